@@ -1,0 +1,117 @@
+package app.api;
+
+import android.os.Build;
+
+import com.torvinia.health.App;
+import com.torvinia.health.news.v6.util.CommonUtil;
+
+import H5.Pair;
+import H5.TuplesKt;
+import I5.F_2;
+import network.ApiCallbacks;
+import network.BodyType;
+import network.HttpMethod;
+import o6.MediaType;
+import o6.RequestBody;
+import app.health.tag.Logger;
+
+import java.util.Map;
+
+public final class EventTracker {
+    public static final EventTracker INSTANCE = new EventTracker();
+
+    /**
+     * trackEventBool and trackEventInt differ only in the type of isPermission and the log text.
+     * Keep their fields in step.
+     */
+    public final void trackEventBool(String identifier, String targetId, String isPermission,
+            ApiCallbacks.ResponseCallback callback) {
+        HttpMethod httpMethod = HttpMethod.POST;
+        BodyType bodyType = BodyType.RAWorBINARY;
+        // The same eight fields are sent twice: as plain strings in map and as text/plain bodies
+        // in map2.
+        Pair[] pairArr = new Pair[8];
+        pairArr[0] = TuplesKt.to("from", "Android");
+        pairArr[1] = TuplesKt.to("model", CommonUtil.getDeviceModel());
+        App.Companion companion = App.Companion;
+        pairArr[2] = TuplesKt.to("userSysId", companion.getProfile().getUserId());
+        pairArr[3] = TuplesKt.to("appVersion", CommonUtil.getVersionName(companion.getContext()));
+        // String.valueOf turns a null into the text "null" here, but the raw value goes to
+        // bodyFactory.create below.
+        pairArr[4] = TuplesKt.to("identifier", String.valueOf(identifier));
+        pairArr[5] = TuplesKt.to("isPermission", String.valueOf(isPermission));
+        pairArr[6] = TuplesKt.to("targetId", String.valueOf(targetId));
+        // SDK_INT is read once, so both maps and the log carry the same number.
+        int sdkInt = Build.VERSION.SDK_INT;
+        pairArr[7] = TuplesKt.to("version", String.valueOf(sdkInt));
+        Map map = F_2.g(pairArr);
+        RequestBody.Companion bodyFactory = RequestBody.Companion;
+        MediaType.Companion mediaTypes = MediaType.Companion;
+        Pair identifierPart = TuplesKt.to("identifier", bodyFactory.create(identifier, mediaTypes.b("text/plain")));
+        Pair targetIdPart = TuplesKt.to("targetId", bodyFactory.create(targetId, mediaTypes.b("text/plain")));
+        Pair permissionPart = TuplesKt.to("isPermission",
+                bodyFactory.create(isPermission.toString(), mediaTypes.b("text/plain")));
+        Pair fromPart = TuplesKt.to("from", bodyFactory.create("Android", mediaTypes.b("text/plain")));
+        String deviceModel = CommonUtil.getDeviceModel();
+        Pair modelPart = TuplesKt.to("model", bodyFactory.create(deviceModel, mediaTypes.b("text/plain")));
+        // The part is named "UserSysId", while the map key above is "userSysId". Renaming either
+        // changes what the server receives.
+        Pair userPart = TuplesKt.to("UserSysId",
+                bodyFactory.create(companion.getProfile().getUserId(), mediaTypes.b("text/plain")));
+        String versionName = CommonUtil.getVersionName(companion.getContext());
+        Map map2 = F_2.g(identifierPart, targetIdPart, permissionPart, fromPart, modelPart, userPart,
+                TuplesKt.to("appVersion", bodyFactory.create(versionName, mediaTypes.b("text/plain"))),
+                TuplesKt.to("version", bodyFactory.create(String.valueOf(sdkInt), mediaTypes.b("text/plain"))));
+        // The log omits the token, which travels only in the header.
+        Logger.INSTANCE.debug("埋点参数---identifier:" + identifier + ",targetId:" + targetId + ",isPermission:"
+                + isPermission + "version:" + sdkInt + "appVersion:" + CommonUtil.getVersionName(companion.getContext())
+                + "->>>");
+        // The stored token is sent as-is with no scheme prefix. It is "" when none is stored.
+        Map headers = F_2.c(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
+        ApiCallbacks.request$default(ApiCallbacks.INSTANCE, httpMethod, bodyType,
+                "https://api.health.example/service/EventTracking/record", map, headers, map2, null, null, null,
+                callback, 448, null);
+    }
+
+    public final void trackEventInt(String identifier, String targetId, int isPermission,
+            ApiCallbacks.ResponseCallback callback) {
+        HttpMethod httpMethod = HttpMethod.POST;
+        BodyType bodyType = BodyType.RAWorBINARY;
+        Pair[] pairArr = new Pair[8];
+        pairArr[0] = TuplesKt.to("from", "Android");
+        pairArr[1] = TuplesKt.to("model", CommonUtil.getDeviceModel());
+        App.Companion companion = App.Companion;
+        pairArr[2] = TuplesKt.to("userSysId", companion.getProfile().getUserId());
+        pairArr[3] = TuplesKt.to("appVersion", CommonUtil.getVersionName(companion.getContext()));
+        pairArr[4] = TuplesKt.to("identifier", String.valueOf(identifier));
+        // An int is never null, so this overload has no null path for isPermission.
+        pairArr[5] = TuplesKt.to("isPermission", String.valueOf(isPermission));
+        pairArr[6] = TuplesKt.to("targetId", String.valueOf(targetId));
+        int sdkInt = Build.VERSION.SDK_INT;
+        pairArr[7] = TuplesKt.to("version", String.valueOf(sdkInt));
+        Map map = F_2.g(pairArr);
+        RequestBody.Companion bodyFactory = RequestBody.Companion;
+        MediaType.Companion mediaTypes = MediaType.Companion;
+        Pair identifierPart = TuplesKt.to("identifier", bodyFactory.create(identifier, mediaTypes.b("text/plain")));
+        Pair targetIdPart = TuplesKt.to("targetId", bodyFactory.create(targetId, mediaTypes.b("text/plain")));
+        Pair permissionPart = TuplesKt.to("isPermission",
+                bodyFactory.create(String.valueOf(isPermission), mediaTypes.b("text/plain")));
+        Pair fromPart = TuplesKt.to("from", bodyFactory.create("Android", mediaTypes.b("text/plain")));
+        String deviceModel = CommonUtil.getDeviceModel();
+        Pair modelPart = TuplesKt.to("model", bodyFactory.create(deviceModel, mediaTypes.b("text/plain")));
+        Pair userPart = TuplesKt.to("UserSysId",
+                bodyFactory.create(companion.getProfile().getUserId(), mediaTypes.b("text/plain")));
+        String versionName = CommonUtil.getVersionName(companion.getContext());
+        Map map2 = F_2.g(identifierPart, targetIdPart, permissionPart, fromPart, modelPart, userPart,
+                TuplesKt.to("appVersion", bodyFactory.create(versionName, mediaTypes.b("text/plain"))),
+                TuplesKt.to("version", bodyFactory.create(String.valueOf(sdkInt), mediaTypes.b("text/plain"))));
+        Logger.INSTANCE.debug("埋点参数--2-identifier:" + identifier + ",targetId:" + targetId + ",,isPermission:"
+                + isPermission + ",,model:" + CommonUtil.getDeviceModel() + ",,UserSysId:"
+                + companion.getProfile().getUserId() + ",,from:Android,version:" + sdkInt + ",appVersion:"
+                + CommonUtil.getVersionName(companion.getContext()) + ",isPermission:" + isPermission + "->>>");
+        Map headers = F_2.c(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
+        ApiCallbacks.request$default(ApiCallbacks.INSTANCE, httpMethod, bodyType,
+                "https://api.health.example/service/EventTracking/record", map, headers, map2, null, null, null,
+                callback, 448, null);
+    }
+}

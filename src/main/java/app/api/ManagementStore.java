@@ -1,0 +1,114 @@
+package app.api;
+
+import com.torvinia.health.App;
+
+import H5.Pair;
+import H5.TuplesKt;
+import I5.F_2;
+import network.ApiCallbacks;
+import network.HttpMethod;
+
+import java.util.Map;
+
+/**
+ * A process-wide static cache of the current management id and name, with loading and loaded
+ * flags. None of it is synchronized.
+ */
+public final class ManagementStore {
+    public static boolean loaded;
+    public static boolean loading;
+    public static final Companion Companion = new Companion();
+    /**
+     * Both start as "" rather than null.
+     */
+    public static String managementName = "";
+    public static String managementId = "";
+
+    public static final String access$getManagementId$cp() {
+        return managementId;
+    }
+
+    public static final String access$getManagementName$cp() {
+        return managementName;
+    }
+
+    public static final boolean access$getLoading$cp() {
+        return loading;
+    }
+
+    public static final boolean access$getLoaded$cp() {
+        return loaded;
+    }
+
+    public static final void access$setManagementId$cp(String str) {
+        ManagementStore.managementId = str;
+    }
+
+    public static final void access$setManagementName$cp(String str) {
+        managementName = str;
+    }
+
+    public static final void access$setLoading$cp(boolean z) {
+        loading = z;
+    }
+
+    public static final void access$setLoaded$cp(boolean z) {
+        loaded = z;
+    }
+
+    public static final class Companion {
+        // Resets the cached state, then requests the management info for the given id.
+        public final void fetchInfo(String tempId, ApiCallbacks.ResponseCallback callback) {
+            // Clears loaded and the name before the request, so readers never see a stale name as
+            // loaded. This method never sets loading, loaded or managementId afterwards; whatever
+            // handles the response must.
+            setLoaded(false);
+            setManagementName("");
+            HttpMethod httpMethod = HttpMethod.GET;
+            Pair[] pairArr = new Pair[3];
+            App.Companion companion = App.Companion;
+            pairArr[0] = TuplesKt.to("UserSysId", companion.getProfile().getUserId());
+            // The token goes both as the "token" parameter and in the Authorization header.
+            pairArr[1] = TuplesKt.to("token", companion.getProfile().getUserToken());
+            // tempId is sent as given; the stored managementId is not used or updated here.
+            pairArr[2] = TuplesKt.to("managementId", tempId);
+            Map map = F_2.g(pairArr);
+            Map headers = F_2.c(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
+            ApiCallbacks.request$default(ApiCallbacks.INSTANCE, httpMethod, null,
+                    "https://api.health.example/service/management/managementInfo", map, headers, null, null, null,
+                    null, callback, 482, null);
+        }
+
+        public final String getManagementId() {
+            return ManagementStore.access$getManagementId$cp();
+        }
+
+        public final String getManagementName() {
+            return ManagementStore.access$getManagementName$cp();
+        }
+
+        public final boolean isLoading() {
+            return ManagementStore.access$getLoading$cp();
+        }
+
+        public final boolean isLoaded() {
+            return ManagementStore.access$getLoaded$cp();
+        }
+
+        public final void setManagementId(String str) {
+            ManagementStore.access$setManagementId$cp(str);
+        }
+
+        public final void setManagementName(String str) {
+            ManagementStore.access$setManagementName$cp(str);
+        }
+
+        public final void setLoading(boolean z) {
+            ManagementStore.access$setLoading$cp(z);
+        }
+
+        public final void setLoaded(boolean z) {
+            ManagementStore.access$setLoaded$cp(z);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.health.tag;
+
+import U5.DefaultConstructorMarker;
+import U5.Intrinsics;
+import U5.StringCompanionObject;
+
+import com.torvinia.health.news.v6.util.CommonUtil;
+
+import java.util.Arrays;
+
+public final class BmiCalculator {
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Returns BMI to two decimals, or "" unless both strings pass isStringChangeIntState.
+         */
+        public final String calculateBmi(String hegiht, String weight) {
+        Intrinsics.f(hegiht, "hegiht");
+        Intrinsics.f(weight, "weight");
+        if (CommonUtil.isStringChangeIntState(hegiht) && CommonUtil.isStringChangeIntState(weight)) {
+            // BMI公式: 体重(kg) / (身高(m))^2
+            Object[] formatArgs = new Object[1];
+
+            // Height is taken in centimetres, so 170 becomes 1.7 metres.
+            float heightInMeters = Float.parseFloat(hegiht) / 100;
+            // For example, weight 65 and height 170 give 65 / 2.89 ≈ 22.49.
+            float bmi = Float.parseFloat(weight) / (heightInMeters * heightInMeters);
+            StringCompanionObject stringCompanionObject = StringCompanionObject.a;
+            formatArgs[0] = bmi;
+            String formatted = String.format("%.2f", Arrays.copyOf(formatArgs, 1));
+            Intrinsics.e(formatted, "format(format, *args)");
+            return formatted;
+        } else {
+            return "";
+        }
+    }
+
+    public final String getBmiLabel(String hegiht, String weight) {
+        Intrinsics.f(hegiht, "hegiht");
+        Intrinsics.f(weight, "weight");
+
+        String bmi = calculateBmi(hegiht, weight);
+
+        // An empty BMI means the input was rejected, so the label is "" as well.
+        if (!CommonUtil.isStringEmpty(bmi)) {
+            return classifyBmi(Double.parseDouble(bmi));
+        }
+        return "";
+    }
+
+    public final String classifyBmi(double bmi) {
+            // Each lower bound is inclusive, so 18.5 is normal, 24.0 is 超重 and 28.0 is 肥胖.
+            if (bmi < 18.5) {
+                return "BMI " + bmi + " 体重过轻";
+            } else if (bmi >= 18.5 && bmi < 24.0) {
+                return "BMI " + bmi + " 正常体重";
+            } else if (bmi >= 24.0 && bmi < 28.0) {
+                return "BMI " + bmi + " 超重";
+            } else {
+                return "BMI " + bmi + " 肥胖";
+            }
+        }
+    }
+}

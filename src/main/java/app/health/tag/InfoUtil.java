@@ -1,0 +1,164 @@
+package app.health.tag;
+
+import U5.Intrinsics;
+import Y5.RangesKt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Insets;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
+
+public final class InfoUtil {
+    public static final InfoUtil INSTANCE = new InfoUtil();
+
+    /**
+     * Returns 1 whenever the package info cannot be read.
+     */
+    public final int getAppVersionCode(Context context) {
+        Intrinsics.f(context, "context");
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            Intrinsics.e(packageManager, "getPackageManager(...)");
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            Intrinsics.e(packageInfo, "getPackageInfo(...)");
+            // The long code is cast to int, so only its low 32 bits survive.
+            return (int) packageInfo.getLongVersionCode();
+        } catch (Exception e) {
+            Logger.INSTANCE.error("InfoUtil getAppVersionCode: 获取包信息出错");
+            e.printStackTrace();
+            return 1;
+        }
+    }
+
+    public final String getAppVersionName(Context context) {
+        Intrinsics.f(context, "context");
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            Intrinsics.e(packageManager, "getPackageManager(...)");
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            Intrinsics.e(packageInfo, "getPackageInfo(...)");
+            String versionName = packageInfo.versionName;
+            Intrinsics.c(versionName);
+            return versionName;
+        } catch (Exception e) {
+            Logger.INSTANCE.error("InfoUtil getAppVersionName: 获取包信息出错");
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public final int getNavigationBarHeight(Context context) {
+        Intrinsics.f(context, "context");
+        try {
+            // API 30 and above ignore visibility, so a hidden navigation bar still reports its
+            // height.
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowMetrics currentWindowMetrics = ((WindowManager) context.getSystemService(WindowManager.class)).getCurrentWindowMetrics();
+                Intrinsics.e(currentWindowMetrics, "getCurrentWindowMetrics(...)");
+                Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars());
+                Intrinsics.e(insetsIgnoringVisibility, "getInsetsIgnoringVisibility(...)");
+                return insetsIgnoringVisibility.bottom;
+            }
+            Object systemService = context.getSystemService("window");
+            WindowManager windowManager = systemService instanceof WindowManager ? (WindowManager) systemService : null;
+            Intrinsics.c(windowManager);
+            Display defaultDisplay = windowManager.getDefaultDisplay();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            DisplayMetrics displayMetrics2 = new DisplayMetrics();
+            defaultDisplay.getRealMetrics(displayMetrics);
+            // Real metrics include system decorations and plain metrics do not; their height
+            // difference is taken as the bar height.
+            defaultDisplay.getMetrics(displayMetrics2);
+            return RangesKt.b(displayMetrics.heightPixels - displayMetrics2.heightPixels, 0);
+        } catch (Throwable t) {
+            // Frame 0 of a fresh Throwable is this method and frame 1 is its caller, so the log
+            // names the calling file and method.
+            Logger.INSTANCE.error(new Throwable().getStackTrace()[1].getFileName() + " " + new Throwable().getStackTrace()[1].getMethodName() + " 正常方式获取导航栏高度失败，改用备用方案: " + t);
+            Resources resources = context.getResources();
+            // An identifier of 0 means the framework dimen was not found, and the result is then
+            // 0.
+            int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+            Integer valueOf = Integer.valueOf(resources.getDimensionPixelSize(identifier));
+            if (identifier <= 0) {
+                valueOf = null;
+            }
+            return valueOf != null ? valueOf.intValue() : 0;
+        }
+    }
+
+    /**
+     * Returns 0 on failure, so callers dividing by the height must guard against it.
+     */
+    public final int getScreenHeight(Context context) {
+        Intrinsics.f(context, "context");
+        try {
+            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+            Intrinsics.e(displayMetrics, "getDisplayMetrics(...)");
+            return displayMetrics.heightPixels;
+        } catch (Exception e) {
+            Logger.INSTANCE.error("InfoUtil getAppVersionName: 获取包信息出错");
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * Returns 0 on failure, like getScreenHeight.
+     */
+    public final int getScreenWidth(Context context) {
+        Intrinsics.f(context, "context");
+        try {
+            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+            Intrinsics.e(displayMetrics, "getDisplayMetrics(...)");
+            return displayMetrics.widthPixels;
+        } catch (Exception e) {
+            Logger.INSTANCE.error("InfoUtil getScreenWidth: 获取包信息出错");
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * Returns the larger of the framework status-bar dimen and the window's top status-bar inset.
+     */
+    public final int getStatusBarHeight(Context context) {
+        Intrinsics.f(context, "context");
+        Resources resources = context.getResources();
+        int insetTop = 0;
+        int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
+        Integer valueOf = Integer.valueOf(resources.getDimensionPixelSize(identifier));
+        if (identifier <= 0) {
+            valueOf = null;
+        }
+        int intValue = valueOf != null ? valueOf.intValue() : 0;
+        if (Build.VERSION.SDK_INT >= 30) {
+            // On API 30 and above the context must be an Activity, or this cast throws
+            // ClassCastException.
+            WindowInsets rootWindowInsets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
+            // Root insets are null until the decor view is attached, and then only the resource
+            // height counts.
+            if (rootWindowInsets != null) {
+                Insets insets = rootWindowInsets.getInsets(WindowInsets.Type.statusBars());
+                if (insets != null) {
+                    insetTop = insets.top;
+                }
+            }
+        }
+        // The larger of the resource height and the window inset
+        Integer larger = Integer.valueOf(intValue);
+        // A tie returns insetTop, which equals intValue; for example, resource 63 and inset 72
+        // give 72.
+        if (intValue <= insetTop) {
+            larger = null;
+        }
+        return larger != null ? larger.intValue() : insetTop;
+    }
+}

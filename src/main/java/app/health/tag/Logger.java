@@ -1,0 +1,27 @@
+package app.health.tag;
+
+import android.util.Log;
+
+public final class Logger {
+    public static final Logger INSTANCE = new Logger();
+
+    /**
+     * All levels share the tag "swong" for one logcat filter, and String.valueOf turns null into
+     * "null".
+     */
+    public final void debug(Object message) {
+        Log.d("swong", String.valueOf(message));
+    }
+
+    public final void error(Object message) {
+        Log.e("swong", String.valueOf(message));
+    }
+
+    public final void info(Object message) {
+        Log.i("swong", String.valueOf(message));
+    }
+
+    public final void warn(Object message) {
+        Log.w("swong", String.valueOf(message));
+    }
+}

@@ -1,0 +1,27 @@
+package app.health.tag;
+
+import android.widget.Toast;
+
+import com.torvinia.health.App;
+
+public final class ToastUtil {
+    public static Toast lastToast;
+    public static final ToastUtil INSTANCE = new ToastUtil();
+
+    public final void show(Object obj) {
+        if (EmptyChecker.INSTANCE.isEmpty(obj)) {
+            return;
+        }
+        // Cancels the previous toast, so rapid calls replace each other instead of queueing.
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast toast = lastToast;
+        if (toast != null) {
+            toast.cancel();
+        }
+        Toast makeText = Toast.makeText(App.Companion.getContext(), String.valueOf(obj), 1);
+        lastToast = makeText;
+        if (makeText != null) {
+            makeText.show();
+        }
+    }
+}

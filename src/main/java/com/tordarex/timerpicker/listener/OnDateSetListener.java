@@ -1,0 +1,14 @@
+package com.tordarex.timerpicker.listener;
+
+import com.tordarex.timerpicker.TimePickerDialog;
+
+/**
+ * 日期正常选择回调接口
+ */
+
+public interface OnDateSetListener {
+    /**
+     * Receives the dialog that fired and the chosen moment as a long count of milliseconds.
+     */
+    void onDateSet(TimePickerDialog dialog, long millseconds);
+}

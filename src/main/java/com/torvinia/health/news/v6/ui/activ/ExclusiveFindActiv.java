@@ -1,0 +1,345 @@
+package com.torvinia.health.news.v6.ui.activ;
+
+import app.health.tag.ToastUtil;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.torvinia.health.R;
+import com.torvinia.health.news.v6.ui.adapter.ExclusiveFindKeyAdapter;
+import com.torvinia.health.news.v6.ui.adapter.base.MultiItemTypeAdapter;
+import com.torvinia.health.news.v6.util.CommonUtil;
+import com.torvinia.health.news.v6.util.room.DaoUtils;
+import com.torvinia.health.news.v6.vo.Find_KEY_VO;
+import com.torvinia.health.ui.BaseActivity;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * This search page lists the keywords stored through DaoUtils, opens ExclusiveFindEndActiv with
+ * the chosen keyword, and records that keyword.
+ */
+public final class ExclusiveFindActiv extends BaseActivity {
+    public static final int $stable = 8;
+
+    private ImageView _leftback;
+    private ImageView _icon_exclusive_find;
+    private ImageView _icon_find_delete;
+    private RecyclerView _find_recycler;
+    private TextView _find_tv;
+    private TextView _hint_title;
+    private TextView _head_title;
+    private Group _empty_gruop;
+    private TextView _empty_tv;
+    private DaoUtils database;
+
+    public final DaoUtils getDatabase() {
+        return this.database;
+    }
+
+    public final void setDatabase(DaoUtils daoUtils) {
+        this.database = daoUtils;
+    }
+
+    public final ImageView get_leftback() {
+        return this._leftback;
+    }
+
+    public final void set_leftback(ImageView imageView) {
+        this._leftback = imageView;
+    }
+
+    public final ImageView get_icon_exclusive_find() {
+        return this._icon_exclusive_find;
+    }
+
+    public final void set_icon_exclusive_find(ImageView imageView) {
+        this._icon_exclusive_find = imageView;
+    }
+
+    public final ImageView get_icon_find_delete() {
+        return this._icon_find_delete;
+    }
+
+    public final void set_icon_find_delete(ImageView imageView) {
+        this._icon_find_delete = imageView;
+    }
+
+    public final RecyclerView get_find_recycler() {
+        return this._find_recycler;
+    }
+
+    public final void set_find_recycler(RecyclerView recyclerView) {
+        this._find_recycler = recyclerView;
+    }
+
+    public final TextView get_find_tv() {
+        return this._find_tv;
+    }
+
+    public final void set_find_tv(TextView textView) {
+        this._find_tv = textView;
+    }
+
+    public final TextView get_hint_title() {
+        return this._hint_title;
+    }
+
+    public final void set_hint_title(TextView textView) {
+        this._hint_title = textView;
+    }
+
+    public final TextView get_head_title() {
+        return this._head_title;
+    }
+
+    public final void set_head_title(TextView textView) {
+        this._head_title = textView;
+    }
+
+    public final Group get_empty_gruop() {
+        return this._empty_gruop;
+    }
+
+    public final void set_empty_gruop(Group group) {
+        this._empty_gruop = group;
+    }
+
+    public final TextView get_empty_tv() {
+        return this._empty_tv;
+    }
+
+    public final void set_empty_tv(TextView textView) {
+        this._empty_tv = textView;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The database is created before findKeys, which reads it. If there were no database, the
+        // page would show the empty state.
+        this.database = new DaoUtils(this);
+        setContentView2Base(R.layout.activity_exclusive_find);
+        _initViewElements();
+        findKeys();
+        isBigApp();
+    }
+
+    private final void _initViewElements() {
+        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.exclusive_find_root);
+        // This throws if the layout lacks the root view, before any other field is bound.
+        Objects.requireNonNull(layout);
+        paddingNavigation(layout);
+        this._icon_exclusive_find = (ImageView) findViewById(R.id.icon_exclusive_find);
+        this._icon_find_delete = (ImageView) findViewById(R.id.icon_find_delete);
+        this._find_recycler = (RecyclerView) findViewById(R.id.find_recycler);
+        this._find_tv = (TextView) findViewById(R.id.find_tv);
+        this._hint_title = (TextView) findViewById(R.id.hint_title);
+        this._head_title = (TextView) findViewById(R.id.find_head_title);
+        this._leftback = (ImageView) findViewById(R.id.leftback);
+        this._empty_gruop = (Group) findViewById(R.id.empty_gruop);
+        this._empty_tv = (TextView) findViewById(R.id.empty_tv);
+        ImageView imageView = this._icon_find_delete;
+        if (imageView != null) {
+            imageView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View it) {
+                    // This clears every stored keyword but hides only the list. The empty group,
+                    // delete icon and hint keep their current visibility until findKeys runs
+                    // again.
+                    DaoUtils database = ExclusiveFindActiv.this.getDatabase();
+                    if (database != null) {
+                        database.deleteTable();
+                    }
+                    RecyclerView _find_recycler = ExclusiveFindActiv.this.get_find_recycler();
+                    if (_find_recycler != null) {
+                        _find_recycler.setVisibility(8);
+                    }
+                }
+            });
+        }
+        ImageView imageView2 = this._icon_exclusive_find;
+        if (imageView2 != null) {
+            imageView2.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    // This searches with whatever the field currently holds. Empty input is
+                    // rejected by initFindKey.
+                    TextView textView = ExclusiveFindActiv.this.get_find_tv();
+                    CharSequence text = textView != null ? textView.getText() : null;
+                    String key = String.valueOf(text);
+                    ExclusiveFindActiv.this.initFindKey(key);
+                }
+            });
+        }
+        ImageView imageView3 = this._leftback;
+        if (imageView3 != null) {
+            imageView3.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    ExclusiveFindActiv.this.finish();
+                }
+            });
+        }
+        TextView textView = this._find_tv;
+        if (textView != null) {
+            textView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+
+                @Override
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    // 3: search action on the soft keyboard
+                    if (actionId == 3) {
+                        TextView textView = ExclusiveFindActiv.this.get_find_tv();
+                        CharSequence text = textView != null ? textView.getText() : null;
+                        String key = String.valueOf(text);
+                        ExclusiveFindActiv.this.initFindKey(key);
+                        // Returning true marks the search action as handled.
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+    }
+
+    public final void initFindKey(String keyword) {
+        // A null or empty keyword only shows a toast. Nothing is opened or stored.
+        if (keyword != null && keyword.length() != 0) {
+            Intent intent = new Intent(getMContext(), ExclusiveFindEndActiv.class);
+            intent.putExtra("keyword", keyword);
+            startActivity(intent);
+            // The list is reloaded before the new keyword is stored. The keyword therefore appears
+            // only on a later reload, such as the next search.
+            findKeys();
+            addFindData(keyword);
+        } else {
+            ToastUtil.INSTANCE.show("请正确输入搜索内容");
+        }
+    }
+
+    private final void findKeys() {
+        DaoUtils daoUtils = this.database;
+        List findDataList = daoUtils != null ? daoUtils.getModels() : null;
+        // A null list and an empty list both lead to the empty state.
+        if (findDataList != null && findDataList.size() != 0) {
+            ImageView imageView = this._icon_find_delete;
+            if (imageView != null) {
+                imageView.setVisibility(0);
+            }
+            TextView textView = this._hint_title;
+            if (textView != null) {
+                textView.setVisibility(0);
+            }
+            Group group = this._empty_gruop;
+            if (group != null) {
+                group.setVisibility(8);
+            }
+            setRecyclerData(findDataList);
+        } else {
+            Group group2 = this._empty_gruop;
+            if (group2 != null) {
+                group2.setVisibility(0);
+            }
+            ImageView imageView2 = this._icon_find_delete;
+            if (imageView2 != null) {
+                // 4 is INVISIBLE, so the icon and hint keep their space and the layout does not
+                // shift. The list itself is left as it was in this branch.
+                imageView2.setVisibility(4);
+            }
+            TextView textView2 = this._hint_title;
+            if (textView2 != null) {
+                textView2.setVisibility(4);
+            }
+        }
+    }
+
+    private final void addFindData(String moudles) {
+        DaoUtils daoUtils = this.database;
+        if (daoUtils != null) {
+            daoUtils.addModel(moudles);
+        }
+    }
+
+    private final void setRecyclerData(List<Find_KEY_VO> data) {
+        if (data != null) {
+            // A new adapter is built on every reload. Clicks read from the list captured here, by
+            // position.
+            MultiItemTypeAdapter<Object> adapter = new ExclusiveFindKeyAdapter(getMActivity(), data);
+            adapter.setOnItemClickListener(new MyItemClickListener() {
+
+                @Override
+                public void onItemClick(View view, int position) {
+                    // The field is filled with the tapped keyword before searching, so it shows
+                    // what was searched.
+                    Find_KEY_VO model = (Find_KEY_VO) data.get(position);
+                    TextView textView = ExclusiveFindActiv.this.get_find_tv();
+                    if (textView != null) {
+                        textView.setText(model.getTitle());
+                    }
+                    ExclusiveFindActiv.this.initFindKey(model.getTitle());
+                }
+
+                @Override
+                public boolean onItemLongClick(View view, int position) {
+                    // Long presses are not handled.
+                    return false;
+                }
+            });
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
+            flexboxLayoutManager.d3(0);
+            flexboxLayoutManager.f3(0);
+            RecyclerView recyclerView = this._find_recycler;
+            if (recyclerView != null) {
+                recyclerView.setAdapter(adapter);
+            }
+            RecyclerView recyclerView2 = this._find_recycler;
+            if (recyclerView2 != null) {
+                recyclerView2.setLayoutManager(flexboxLayoutManager);
+            }
+            RecyclerView recyclerView3 = this._find_recycler;
+            if (recyclerView3 != null) {
+                recyclerView3.setVisibility(0);
+            }
+        }
+    }
+
+    public final void isBigApp() {
+        // Normal sizes apply by default; big mode replaces both.
+        int headSize = R.dimen.headTextSize;
+        int titleSize = R.dimen.bodyTextSize;
+        if (CommonUtil.isBigApp()) {
+            headSize = R.dimen.bigHeadTextSize;
+            titleSize = R.dimen.bigTextSize;
+        }
+        TextView textView = this._head_title;
+        if (textView != null) {
+            // Unit 0 is pixels, which matches the value getDimension returns.
+            textView.setTextSize(0, getResources().getDimension(headSize));
+        }
+        TextView textView2 = this._find_tv;
+        if (textView2 != null) {
+            textView2.setTextSize(0, getResources().getDimension(titleSize));
+        }
+        TextView textView3 = this._hint_title;
+        if (textView3 != null) {
+            textView3.setTextSize(0, getResources().getDimension(titleSize));
+        }
+        TextView textView4 = this._empty_tv;
+        if (textView4 != null) {
+            textView4.setTextSize(0, getResources().getDimension(titleSize));
+        }
+    }
+}

@@ -1,0 +1,414 @@
+package com.torvinia.health.news.v6.ui.activ;
+
+import collections.UserStore;
+
+import app.api.PointsApi2;
+
+import app.health.tag.ActivityLifecycleHelper;
+import app.health.tag.EmptyChecker;
+import app.health.tag.JsonParseUtil;
+import app.health.tag.ToastUtil;
+
+import network.ApiCallbacks;
+
+import runtime.Intrinsics;
+import runtime.MapHolder;
+
+import com.torvinia.health.App;
+import com.torvinia.health.DimenIds;
+import com.torvinia.health.HealthResourceIds;
+import com.torvinia.health.ResIdsA;
+import com.torvinia.health.ResIdsB;
+import com.torvinia.health.news.v6.ui.adapter.IntegralGetAdapter;
+import com.torvinia.health.news.v6.ui.adapter.base.MultiItemTypeAdapter;
+import com.torvinia.health.news.v6.util.CommonUtil;
+import com.torvinia.health.news.v6.vo.INTEGRAL_DETAILS_VO;
+import com.torvinia.health.news.v6.vo.INTEGRAL_VO;
+import com.torvinia.health.news.v6.vo.TRAN_FRAG_VO;
+import com.torvinia.health.ui.BaseActivity;
+import com.torvinia.health.ui.activ.DailyTipActivity;
+import com.torvinia.health.ui.activ.ProfileActiv;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Points screen: shows the user's total, an expiry label and the list of ways to earn points. Both
+ * lists are reloaded from the server in onStart.
+ */
+public final class IntegralActiv extends BaseActivity {
+    public static final int $stable = 8;
+    private TextView _head_title;
+    private TextView _icon_integral_small;
+    private TextView _integral_num;
+    private TextView _integral_num_key;
+    private RecyclerView _integral_recycler;
+    private TextView _integral_rule;
+    private View _integral_rule_bg;
+    private TextView _integral_time;
+    private ImageView _left_back;
+    private INTEGRAL_DETAILS_VO modelsDetail;
+
+    private final View.OnClickListener listener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View view) {
+            IntegralActiv.listener$lambda$0(IntegralActiv.this, view);
+        }
+    };
+
+    /**
+     * One shared handler for the three clickable views, dispatched by view id. Ids not listed here
+     * are ignored.
+     */
+    private static final void listener$lambda$0(final IntegralActiv this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        int id = view.getId();
+        if (id == HealthResourceIds.integralRuleBg) {
+            this$0.getMContext().startActivity(new Intent(this$0, (Class<?>) IntegralRuleActiv.class));
+        } else if (id == HealthResourceIds.integralNumKey) {
+            // modelsDetail stays null until getIntegralsAndExpenditure succeeds. A tap before that
+            // sends a null extra, and the detail screen then shows nothing from it.
+            Intent intent = new Intent(this$0, (Class<?>) IntegralDetailActiv.class);
+            intent.putExtra("TRAN_MODEL", this$0.modelsDetail);
+            this$0.getMContext().startActivity(intent);
+        } else if (id == HealthResourceIds.leftBack) {
+            this$0.finish();
+        }
+    }
+
+    private final void _initViewElements() {
+        this._left_back = (ImageView) findViewById(HealthResourceIds.leftBack);
+        this._integral_rule_bg = findViewById(HealthResourceIds.integralRuleBg);
+        this._integral_num_key = (TextView) findViewById(HealthResourceIds.integralNumKey);
+        this._integral_num = (TextView) findViewById(HealthResourceIds.integralNum);
+        this._integral_time = (TextView) findViewById(HealthResourceIds.integralTime);
+        this._integral_recycler = (RecyclerView) findViewById(HealthResourceIds.integralRecycler);
+        this._head_title = (TextView) findViewById(HealthResourceIds.headTitle);
+        this._icon_integral_small = (TextView) findViewById(HealthResourceIds.iconIntegralSmall);
+        this._integral_rule = (TextView) findViewById(HealthResourceIds.integralRule);
+        // Clicks are wired only when the view exists in the layout. The other views found above
+        // are used only for text and sizes.
+        View view = this._left_back;
+        if (view != null) {
+            view.setOnClickListener(this.listener);
+        }
+        View view2 = this._integral_rule_bg;
+        if (view2 != null) {
+            view2.setOnClickListener(this.listener);
+        }
+        View view3 = this._integral_num_key;
+        if (view3 != null) {
+            view3.setOnClickListener(this.listener);
+        }
+    }
+
+    /**
+     * Routes a tapped earn-points entry by its id. 1: daily tips, only when App allows it. 3 or 4:
+     * health scheme. 5: asks the host through EventBus to switch to tab index 1, then closes. 6:
+     * invite screen. 7: tab 3, child 5, only when isJkgwState(). 8: edit own profile. Null, 2 or
+     * any other id shows the not-open toast.
+     */
+    public final void tranIntegraModel(INTEGRAL_VO integralVO) {
+        Intrinsics.checkNotNullParameter(integralVO, "model");
+        Integer id = integralVO.getId();
+        // When isAllowed() is false, id 1 does nothing at all, with no toast.
+        if (id != null && id.intValue() == 1) {
+            if (App.INSTANCE.isAllowed()) {
+                ActivityLifecycleHelper activityLifecycleHelper = ActivityLifecycleHelper.INSTANCE;
+                String string = getResources().getString(ResIdsB.dailyTipNotice);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                activityLifecycleHelper.showToast(string);
+                startActivity(new Intent(getMContext(), DailyTipActivity.class));
+                return;
+            }
+            return;
+        }
+        if ((id != null && id.intValue() == 3) || (id != null && id.intValue() == 4)) {
+            startActivity(new Intent(getMContext(), MyHealthSchemeActiv.class));
+        } else if (id != null && id.intValue() == 5) {
+            TRAN_FRAG_VO tran_frag_vo = new TRAN_FRAG_VO();
+            tran_frag_vo.setState(true);
+            tran_frag_vo.setIndex(1);
+            // The event must be posted before finish(), so that the receiver switches tabs while
+            // this screen closes.
+            EventBus.getDefault().post(tran_frag_vo);
+            finish();
+        } else if ((id == null || id.intValue() != 6) && (id == null || id.intValue() != 7)) {
+            if (id != null && id.intValue() == 8) {
+                Intent intent = new Intent(getMContext(), ProfileActiv.class);
+                intent.putExtra("GOAL", "EDIT_SELF_PROFILE");
+                getMContext().startActivity(intent);
+                return;
+            }
+            ToastUtil.INSTANCE.show("暂未开放");
+        } else {
+            // Inside this branch, this test is true only for id 7.
+            if (id == null || id.intValue() != 6) {
+                if (isJkgwState()) {
+                    TRAN_FRAG_VO tran_frag_vo2 = new TRAN_FRAG_VO();
+                    tran_frag_vo2.setState(true);
+                    tran_frag_vo2.setIndex(3);
+                    tran_frag_vo2.setChilderIndex(5);
+                    EventBus.getDefault().post(tran_frag_vo2);
+                    finish();
+                    return;
+                }
+                return;
+            }
+            // finish() only schedules teardown, so the invite screen still starts after it.
+            finish();
+            startActivity(new Intent(getMActivity(), InviteActiv.class));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView2Base(ResIdsA.integralLayout);
+        _initViewElements();
+        isBigApp();
+    }
+
+    /**
+     * Loads the earn-points entries and rebuilds the list adapter. Empty or unparsable responses
+     * and errors leave any existing list untouched.
+     */
+    public final void getIntegrals() {
+        PointsApi2.INSTANCE.getEarnPointPaths(new ApiCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(final String result) {
+                Intrinsics.checkNotNullParameter(result, "result");
+                if (EmptyChecker.INSTANCE.isEmpty2(result)) {
+                    return;
+                }
+                final IntegralActiv integralActiv = IntegralActiv.this;
+                List parseArray = JsonParseUtil.parseArray(result, INTEGRAL_VO.class);
+                if (parseArray != null) {
+                    if (parseArray.size() > 0) {
+                        ((INTEGRAL_VO) UserStore.getFirst(parseArray)).setVisDiv(false);
+                        // The adapter sits in a holder so the click listener below, created before
+                        // the adapter is in place, can still reach it.
+                        final MapHolder mapHolder = new MapHolder();
+                        mapHolder.adapter = new IntegralGetAdapter(integralActiv.getMActivity(), parseArray);
+                        ((IntegralGetAdapter) mapHolder.adapter).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+                            @Override
+                            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                                return false;
+                            }
+
+                            @Override
+                            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                                // position indexes the adapter's own data list, the same parsed
+                                // list passed in above.
+                                Object obj = ((IntegralGetAdapter) mapHolder.adapter).getDatas().get(position);
+                                if (obj instanceof INTEGRAL_VO) {
+                                    INTEGRAL_VO integral_vo2 = (INTEGRAL_VO) obj;
+                                    Integer isFinished = integral_vo2.isFinished();
+                                    // Entries marked finished (1) only show a toast. Any other
+                                    // value, including null, navigates.
+                                    if (isFinished != null && isFinished.intValue() == 1) {
+                                        ToastUtil.INSTANCE.show("已完成");
+                                        return;
+                                    }
+                                    IntegralActiv integralActiv2 = integralActiv;
+                                    integralActiv2.tranIntegraModel(integral_vo2);
+                                }
+                            }
+                        });
+                        RecyclerView recyclerView = integralActiv.get_integral_recycler();
+                        if (recyclerView != null) {
+                            recyclerView.setAdapter((RecyclerView.Adapter) mapHolder.adapter);
+                        }
+                        RecyclerView recyclerView2 = integralActiv.get_integral_recycler();
+                        if (recyclerView2 != null) {
+                            // The orientation value 1 is LinearLayoutManager.VERTICAL. The layout
+                            // manager is replaced on every reload, together with the adapter.
+                            recyclerView2.setLayoutManager(new LinearLayoutManager(integralActiv.getMActivity(), 1, false));
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                Intrinsics.checkNotNullParameter(t, "t");
+            }
+        });
+    }
+
+    /**
+     * Loads the points total and income/expenditure details. The result is kept in modelsDetail so
+     * it can be handed to the detail screen.
+     */
+    public final void getIntegralsAndExpenditure() {
+        PointsApi2.INSTANCE.getIncomeExpenditureDetails(new ApiCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(String result) {
+                Intrinsics.checkNotNullParameter(result, "result");
+                if (EmptyChecker.INSTANCE.isEmpty2(result)) {
+                    return;
+                }
+                IntegralActiv integralActiv = IntegralActiv.this;
+                integralActiv.setModelsDetail((INTEGRAL_DETAILS_VO) JsonParseUtil.parseObject(result, INTEGRAL_DETAILS_VO.class));
+                TextView textView = integralActiv.get_integral_num();
+                if (textView != null) {
+                    INTEGRAL_DETAILS_VO modelsDetail = integralActiv.getModelsDetail();
+                    // If the parse or the total is null, String.valueOf prints the text "null".
+                    textView.setText(String.valueOf(modelsDetail != null ? modelsDetail.getPointUserTotal() : null));
+                }
+                TextView textView2 = integralActiv.get_integral_time();
+                if (textView2 != null) {
+                    // The expiry label comes from CommonUtil, not from the response, so it is set
+                    // only after a non-empty reply.
+                    textView2.setText("到期时间:" + CommonUtil.getLastDayOfCurrentYearLegacy());
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                Intrinsics.checkNotNullParameter(t, "t");
+            }
+        });
+    }
+
+    public final INTEGRAL_DETAILS_VO getModelsDetail() {
+        return this.modelsDetail;
+    }
+
+    public final TextView get_head_title() {
+        return this._head_title;
+    }
+
+    public final TextView get_icon_integral_small() {
+        return this._icon_integral_small;
+    }
+
+    public final TextView get_integral_num() {
+        return this._integral_num;
+    }
+
+    public final TextView get_integral_num_key() {
+        return this._integral_num_key;
+    }
+
+    public final RecyclerView get_integral_recycler() {
+        return this._integral_recycler;
+    }
+
+    public final TextView get_integral_rule() {
+        return this._integral_rule;
+    }
+
+    public final View get_integral_rule_bg() {
+        return this._integral_rule_bg;
+    }
+
+    public final TextView get_integral_time() {
+        return this._integral_time;
+    }
+
+    public final ImageView get_left_back() {
+        return this._left_back;
+    }
+
+    /**
+     * Chooses normal or big text sizes from dimension resources. The size unit 0 is
+     * TypedValue.COMPLEX_UNIT_PX, because getDimension already returns pixels.
+     */
+    public final void isBigApp() {
+        boolean isBigApp = CommonUtil.isBigApp();
+        int titleSize = DimenIds.titleSize;
+        int mediumSize = DimenIds.mediumSize;
+        int ruleSize = DimenIds.ruleSize;
+        int numSize = DimenIds.numSize;
+        if (isBigApp) {
+            titleSize = DimenIds.titleSizeBig;
+            mediumSize = DimenIds.mediumSizeBig;
+            ruleSize = DimenIds.ruleSizeBig;
+            numSize = DimenIds.numSizeBig;
+        }
+        // The medium size is shared by the small icon text, the num key and the time label.
+        int i = mediumSize;
+        TextView textView = this._head_title;
+        if (textView != null) {
+            textView.setTextSize(0, getResources().getDimension(titleSize));
+        }
+        TextView textView2 = this._icon_integral_small;
+        if (textView2 != null) {
+            textView2.setTextSize(0, getResources().getDimension(mediumSize));
+        }
+        TextView textView3 = this._integral_rule;
+        if (textView3 != null) {
+            textView3.setTextSize(0, getResources().getDimension(ruleSize));
+        }
+        TextView textView4 = this._integral_num;
+        if (textView4 != null) {
+            textView4.setTextSize(0, getResources().getDimension(numSize));
+        }
+        TextView textView5 = this._integral_num_key;
+        if (textView5 != null) {
+            textView5.setTextSize(0, getResources().getDimension(i));
+        }
+        TextView textView6 = this._integral_time;
+        if (textView6 != null) {
+            textView6.setTextSize(0, getResources().getDimension(i));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getIntegrals();
+        getIntegralsAndExpenditure();
+    }
+
+    public final void setModelsDetail(INTEGRAL_DETAILS_VO integral_details_vo) {
+        this.modelsDetail = integral_details_vo;
+    }
+
+    public final void set_head_title(TextView textView) {
+        this._head_title = textView;
+    }
+
+    public final void set_icon_integral_small(TextView textView) {
+        this._icon_integral_small = textView;
+    }
+
+    public final void set_integral_num(TextView textView) {
+        this._integral_num = textView;
+    }
+
+    public final void set_integral_num_key(TextView textView) {
+        this._integral_num_key = textView;
+    }
+
+    public final void set_integral_recycler(RecyclerView recyclerView) {
+        this._integral_recycler = recyclerView;
+    }
+
+    public final void set_integral_rule(TextView textView) {
+        this._integral_rule = textView;
+    }
+
+    public final void set_integral_rule_bg(View view) {
+        this._integral_rule_bg = view;
+    }
+
+    public final void set_integral_time(TextView textView) {
+        this._integral_time = textView;
+    }
+
+    public final void set_left_back(ImageView imageView) {
+        this._left_back = imageView;
+    }
+}

@@ -1,0 +1,159 @@
+package com.torvinia.health.news.v6.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torvinia.health.DimenIds;
+import com.torvinia.health.HealthResourceIds;
+import com.torvinia.health.LayoutIds;
+import com.torvinia.health.news.v6.util.CommonUtil;
+import com.torvinia.health.ui.dialog.BaseDialog;
+import com.torvinia.health.ui.dialog.DialogManager;
+
+import g.c_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Three controls, view_close, iv_cancel and tv_cancel, all report false. tv_ok reports true. Every
+ * report carries the contentId given to newInstance, so one listener can tell which item the
+ * answer is for.
+ */
+public final class RemindsDialog extends BaseDialog {
+    public static final Companion Companion = new Companion();
+
+    public static final int $stable = 8;
+
+    private WeakReference<c_2> activityRef;
+    private OnClickState mOnClickState;
+    private int contentId;
+
+    public interface OnClickState {
+        void OnClickRemindState(boolean isConfirm, int contentId);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * contentId is stored and echoed back unchanged, and it is not otherwise read.
+         */
+        public final RemindsDialog newInstance(c_2 activity, int contentId, OnClickState onClickState) {
+            RemindsDialog fragment = new RemindsDialog();
+            fragment.activityRef = new WeakReference<>(activity);
+            fragment.contentId = contentId;
+            fragment.mOnClickState = onClickState;
+            return fragment;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Together with setCanceledOnTouchOutside(false), this makes the four click handlers the
+        // user's only way out.
+        setCancelable(false);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(LayoutIds.dialog_reminds, container, false);
+        View closeView = inflate.findViewById(HealthResourceIds.view_close);
+        View view = (ImageView) inflate.findViewById(HealthResourceIds.iv_cancel);
+        TextView textView2 = (TextView) inflate.findViewById(HealthResourceIds.tv_cancel);
+        TextView textView3 = (TextView) inflate.findViewById(HealthResourceIds.tv_ok);
+        TextView textView4 = (TextView) inflate.findViewById(HealthResourceIds.tv_title);
+        TextView textView5 = (TextView) inflate.findViewById(HealthResourceIds.tv_content);
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Each handler closes through dismissDialog before notifying the listener.
+                    RemindsDialog.this.dismissDialog();
+                    OnClickState mOnClickState = RemindsDialog.this.mOnClickState;
+                    if (mOnClickState != null) {
+                        mOnClickState.OnClickRemindState(false, RemindsDialog.this.contentId);
+                    }
+                }
+            });
+        }
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RemindsDialog.this.dismissDialog();
+                    OnClickState mOnClickState = RemindsDialog.this.mOnClickState;
+                    if (mOnClickState != null) {
+                        mOnClickState.OnClickRemindState(false, RemindsDialog.this.contentId);
+                    }
+                }
+            });
+        }
+        if (textView2 != null) {
+            textView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RemindsDialog.this.dismissDialog();
+                    OnClickState mOnClickState = RemindsDialog.this.mOnClickState;
+                    if (mOnClickState != null) {
+                        mOnClickState.OnClickRemindState(false, RemindsDialog.this.contentId);
+                    }
+                }
+            });
+        }
+        if (textView3 != null) {
+            textView3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RemindsDialog.this.dismissDialog();
+                    OnClickState mOnClickState = RemindsDialog.this.mOnClickState;
+                    if (mOnClickState != null) {
+                        mOnClickState.OnClickRemindState(true, RemindsDialog.this.contentId);
+                    }
+                }
+            });
+        }
+        // In big mode every text uses its big dimension. In normal mode the content and the
+        // buttons share normal_text_size, and only the title differs.
+        boolean bigApp = CommonUtil.isBigApp();
+        int i = bigApp ? DimenIds.big_title_text_size : DimenIds.title_text_size;
+        int i2 = bigApp ? DimenIds.big_content_text_size : DimenIds.normal_text_size;
+        int i3 = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
+        if (textView4 != null) {
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels scaled for
+            // the screen density, so passing px keeps the size from being scaled twice.
+            textView4.setTextSize(0, getResources().getDimension(i));
+        }
+        if (textView5 != null) {
+            textView5.setTextSize(0, getResources().getDimension(i2));
+        }
+        // tv_cancel and tv_ok always get the same size.
+        if (textView2 != null) {
+            textView2.setTextSize(0, getResources().getDimension(i3));
+        }
+        if (textView3 != null) {
+            textView3.setTextSize(0, getResources().getDimension(i3));
+        }
+        return inflate;
+    }
+
+    /**
+     * All four click handlers close the dialog through this method.
+     */
+    public final void dismissDialog() {
+        DialogManager.Companion.getInstance().dismissDeleteCommDialog();
+    }
+}

@@ -1,0 +1,43 @@
+package com.torvinia.health.news.v6.ui.frag
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.health.tag.EmptyChecker
+import app.health.tag.JsonParseUtil
+import com.torvinia.health.news.v6.ui.adapter.ExclusiveCourseAdapter
+import com.torvinia.health.news.v6.vo.COURSE_TWO_VO
+import network.ApiCallbacks
+
+/**
+ * Fills the owner's data list with student courses, or shows the empty placeholder on error or
+ * when nothing parses.
+ */
+class TeacherCourseCallback(
+    private val owner: ThreeLevelClassFrag
+) : ApiCallbacks.ResponseCallback {
+
+    override fun onError(t: Throwable) {
+        owner._empty_gruop?.visibility = View.VISIBLE
+        owner._data_recycler?.visibility = View.GONE
+    }
+
+    override fun onSuccess(result: String) {
+        // A result that EmptyChecker.isEmpty2 flags leaves the current views unchanged.
+        if (EmptyChecker.isEmpty2(result)) return
+        val models = JsonParseUtil.parseList(result, COURSE_TWO_VO::class.java)
+        if (models == null || models.isEmpty() || models.size == 0) {
+            owner._empty_gruop?.visibility = View.VISIBLE
+            owner._data_recycler?.visibility = View.GONE
+        } else {
+            owner._data_recycler?.visibility = View.VISIBLE
+            owner._empty_gruop?.visibility = View.GONE
+            // Uses teacherCourses, separate from healthCourses, so switching categories never
+            // mixes the two lists.
+            owner.teacherCourses?.clear()
+            owner.teacherCourses?.addAll(models)
+            owner.teacherCourseAdapter = ExclusiveCourseAdapter(owner.mActivity, owner.teacherCourses!!)
+            owner._data_recycler?.adapter = owner.teacherCourseAdapter
+            owner._data_recycler?.layoutManager = LinearLayoutManager(owner.mActivity, LinearLayoutManager.VERTICAL, false)
+        }
+    }
+}

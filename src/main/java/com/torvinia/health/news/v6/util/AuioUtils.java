@@ -1,0 +1,143 @@
+package com.torvinia.health.news.v6.util;
+
+import app.api.AliTokenApi;
+import app.health.tag.EmptyChecker;
+import app.health.tag.Logger;
+import app.health.tag.MediaUtil;
+import app.health.tag.JsonParseUtil;
+import app.health.tag.PrefsStore;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import com.torvinia.health.App;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+
+import network.ApiCallbacks;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * 音频工具
+ */
+public final class AuioUtils {
+    public static final int $stable = 0;
+
+    public static final Companion Companion = new Companion(null);
+
+    private static String contentDesc;
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final String getContentDesc() {
+            return AuioUtils.contentDesc;
+        }
+
+        public final void setContentDesc(String str) {
+            AuioUtils.contentDesc = str;
+        }
+
+        /**
+         * Stores the text in a shared static field, then starts the token fetch. The text is read
+         * only later, on the audio thread, so a second call before that replaces the text for
+         * both.
+         */
+        public final void playTTSAudio(String content) {
+            try {
+                setContentDesc(content);
+                fetchAliTTSToken();
+            } catch (Exception e) {
+                Logger.INSTANCE.error("TipDialog playTTSAudio: " + e);
+            }
+        }
+
+        /**
+         * Blocks on a network call, so it must not run on the UI thread. Returns null for an empty
+         * token, a failed request or a non-audio response.
+         */
+        public final byte[] fetchTTSAudio(String TTSToken) {
+            if (EmptyChecker.INSTANCE.isEmpty2(TTSToken)) {
+                Logger.INSTANCE.error(" fetchTTSAudio TTSToken 为空：" + TTSToken);
+                return null;
+            }
+            String encode = "";
+            try {
+                // The spoken text is a greeting, the user's display name, then the stored content.
+                String encodedTxt = URLEncoder.encode("亲爱的" + PrefsStore.getUserDisplayName$default(App.INSTANCE.getUser(), null, 1, null) + "，" + getContentDesc(), "UTF-8");
+                // URLEncoder uses form encoding. These replacements turn it into plain
+                // percent-encoding: "a b*~" becomes "a+b*%7E" and then "a%20b%2A~". If encoding
+                // fails, the text stays empty and the request is still sent.
+                String based = encodedTxt.replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
+                encode = based;
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                Logger.INSTANCE.error("TipDialog getTTSAudio: URLEncoder 编码文本时出错");
+            }
+            String url = ("https://nls-gateway-cn-shanghai.aliyuncs.com/stream/v1/tts" + "?appkey=YOUR_APP_KEY") + "&token=" + TTSToken;
+            String str = url + "&text=" + encode;
+            String str2 = str + "&format=mp3";
+            String str3 = str2 + "&voice=aibao";
+            String urlFin = str3 + "&sample_rate=16000";
+            OkHttpClient client = new OkHttpClient.Builder().b(10L, TimeUnit.SECONDS).G(10L, TimeUnit.SECONDS).build();
+            Request request = new Request.Builder().o(urlFin).b().build();
+            try {
+                Response response = client.newCall(request).execute();
+                ResponseBody body = response.body();
+                byte[] responseByte = body != null ? body.bytes() : null;
+                // Bytes are returned only when the Content-Type is exactly "audio/mpeg" and the
+                // body is non-empty.
+                if ("audio/mpeg".equals(response.header("Content-Type")) && !EmptyChecker.INSTANCE.isEmpty2(responseByte)) {
+                    return responseByte;
+                }
+                Logger.INSTANCE.error("TipDialog getTTSAudio: 音频请求返回结果不成功");
+                Logger.INSTANCE.error("可能原因：\n1. 网络请求不成功\n2. 网络请求成功，但 ContentType 为 null 或 \"application/json\"");
+                Logger.INSTANCE.error(response);
+                return null;
+            } catch (IOException e2) {
+                e2.printStackTrace();
+                Logger.INSTANCE.info("TipDialog getTTSAudio: 音频请求方法报错");
+                return null;
+            }
+        }
+
+        /**
+         * On error this only logs, so nothing is played.
+         */
+        public final void fetchAliTTSToken() {
+            AliTokenApi.INSTANCE.fetchToken(new ApiCallbacks.ResponseCallback() {
+                @Override
+                public void onError(Throwable t) {
+                    Logger.INSTANCE.error(" onError: 请求 AliToken 错误");
+                    Logger.INSTANCE.error("continuation.resumeWithException t: " + t);
+                }
+
+                @Override
+                public void onSuccess(String result) {
+                    String ttsToken2 = JsonParseUtil.parseAliTtsToken(result);
+                    // 在子线程中请求音频并播放
+                    Thread responThread = new Thread(() -> {
+                        byte[] responseByte = AuioUtils.Companion.fetchTTSAudio(ttsToken2);
+                        if (EmptyChecker.INSTANCE.isEmpty2(responseByte)) {
+                            Logger.INSTANCE.error(" playTTSAudio responseByte 为空: " + responseByte);
+                        } else {
+                            MediaUtil.INSTANCE.playAudio(responseByte, "cgxz_tts.mp3");
+                        }
+                    });
+                    responThread.start();
+                }
+            });
+        }
+    }
+}

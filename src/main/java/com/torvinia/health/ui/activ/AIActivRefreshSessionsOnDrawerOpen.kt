@@ -1,0 +1,8 @@
+package com.torvinia.health.ui.activ
+
+/**
+ * This drawer-open hook leaves the whole session reload to fetchSessions.
+ */
+suspend fun AIActiv.refreshSessionsOnDrawerOpen() {
+    fetchSessions()
+}

@@ -1,0 +1,16 @@
+package com.torvinia.health.ui.activ
+
+import app.api.AiChatApi
+import app.net.ApiClient
+
+fun loadProductData() {
+    AiChatApi.loadAddressListWithFlag(object : ApiClient.ResultCallback{
+        // Errors are swallowed here, so a failed request shows nothing.
+        override fun onError(t: Throwable) {
+        }
+
+        override fun onSuccess(result: String) {
+            throw Exception("根据实际情况解析产品数据；请实现产品数据解析逻辑")
+        }
+    })
+}

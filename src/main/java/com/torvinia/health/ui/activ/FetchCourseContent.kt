@@ -1,0 +1,27 @@
+package com.torvinia.health.ui.activ
+
+import androidx.lifecycle.lifecycleScope
+import app.api.GroupManagementApi
+import app.net.ApiClient
+import kotlinx.coroutines.launch
+
+fun fetchCourseContent(
+    activity: CourseActiv,
+    managementID: String,
+    groupID: String,
+    selectedDay: String,
+) {
+    GroupManagementApi.getHealthDetail(
+        managementID, groupID, selectedDay,
+        object : ApiClient.ResultCallback {
+            override fun onSuccess(result: String) {
+                // Display runs in the activity's lifecycle scope, so a response arriving after the
+                // activity is destroyed is not shown.
+                activity.lifecycleScope.launch { activity.showCourseContent(result) }
+            }
+
+            override fun onError(t: Throwable) {
+            }
+        }
+    )
+}

@@ -1,0 +1,12 @@
+package com.torvinia.health.ui.activ
+
+import app.api.GroupManagementApi
+
+internal fun CourseActiv.fetchCourseQuestionRequest(
+    managementID: String,
+    groupID: String,
+    selectedDay: String
+) {
+    // FetchCourseQuestionCallback receives this activity and handles the loaded content.
+    GroupManagementApi.getManagementContent(managementID, groupID, selectedDay, FetchCourseQuestionCallback(this))
+}

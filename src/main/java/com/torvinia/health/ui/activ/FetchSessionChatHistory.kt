@@ -1,0 +1,8 @@
+package com.torvinia.health.ui.activ
+
+/**
+ * position must index sessionVOs, or an IndexOutOfBoundsException is thrown.
+ */
+internal suspend fun AIActiv.fetchSessionChatHistory(position: Int) {
+    fetchChatHistory(sessionVOs[position].sessionId)
+}

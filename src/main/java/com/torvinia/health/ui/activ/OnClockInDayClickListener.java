@@ -1,0 +1,8 @@
+package com.torvinia.health.ui.activ;
+
+/**
+ * Called with an int for the clicked clock-in day.
+ */
+interface OnClockInDayClickListener {
+    void onClockInDayClicked(int i);
+}

@@ -1,0 +1,12 @@
+package com.torvinia.health.ui.activ
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Throws ClassCastException unless holder is a ChatGuidingQuesVH; sends its _q2 text.
+ */
+suspend fun AIActiv.sendGuidingQuestion2(holder: RecyclerView.ViewHolder) {
+    holder as AIActiv.MsgAdapter.ChatGuidingQuesVH
+    val guiding = holder._q2.text.toString()
+    chat(guiding)
+}

@@ -1,0 +1,155 @@
+package com.torvinia.health.ui.dialog;
+
+import I5.f_2;
+
+import K4.CommonUtil2;
+import K4.LogUtil;
+import K4.MediaUtil;
+import K4.PermissionUtil;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.torvinia.health.R;
+
+import d.c_2;
+
+import e.b_2;
+import e.d_2;
+
+import java.util.List;
+import java.io.File;
+
+/**
+ * Bottom-sheet style chooser offering camera capture and/or gallery picking; results go to the
+ * MediaCallback passed to newInstance.
+ */
+public final class CaptureImageDialog extends BaseDialog {
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Set only through Companion.newInstance; both it and callback are read without null checks.
+     */
+    private int[] captureChannels;
+    private MediaUtil.MediaCallback callback;
+
+    /**
+     * Kept in a field because the camera result carries no URI; the success branch rebuilds it
+     * from this file.
+     */
+    File photoFile;
+
+    c_2 cameraLauncher;
+
+    private c_2 imagePickerLauncher;
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+
+        // Both launchers are registered here because registration must happen before the fragment
+        // starts, and onCreateDialog runs before onCreateView wires the buttons that use them.
+        cameraLauncher = registerForActivityResult(new d_2(), result -> {
+            if (result.c() == Activity.RESULT_OK) {
+                // A null photoFile yields a null Uri, which is still passed to the callback.
+                Uri uri = photoFile != null ? Uri.fromFile(photoFile) : null;
+                callback.onCameraCallbackSuccess(uri);
+            } else {
+                LogUtil.INSTANCE.error("CaptureImageDialog onCreateDialog: 用户取消拍照 或 调用相机拍照失败");
+            }
+        });
+
+        imagePickerLauncher = registerForActivityResult(new b_2(), uri -> {
+            if (uri != null) {
+                callback.onImagePickerCallbackSuccess(uri);
+            } else {
+                LogUtil.INSTANCE.error("CaptureImageDialog onCreateDialog: 用户取消选择图片 或 调用系统图库失败");
+            }
+        });
+
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.dialog_capture_image, container, false);
+
+        TextView dialogCaptureImageCamera = root.findViewById(R.id.dialog_capture_image_camera);
+        View dialogCaptureImageVline = root.findViewById(R.id.dialog_capture_image_vline);
+        TextView dialogCaptureImagePicker = root.findViewById(R.id.dialog_capture_image_picker);
+
+        TextView dialogCaptureImageCancel = root.findViewById(R.id.dialog_cancel);
+
+        marginNavigation(dialogCaptureImageCancel);
+
+        dialogCaptureImageCamera.setOnClickListener(view -> {
+            checkAndRequestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionUtil.PermissionCallback() {
+                @Override
+                public boolean getGoSetting() {
+                    return PermissionUtil.PermissionCallback.DefaultImpls.getGoSetting(this);
+                }
+
+                public void setGoSetting(boolean goSetting) {
+                    PermissionUtil.PermissionCallback.DefaultImpls.setGoSetting(this, goSetting);
+                }
+
+                @Override
+                public void onPermissionsGranted() {
+                    // A new file is created on every grant, so a later capture replaces the one
+                    // the result handler will report.
+                    photoFile = MediaUtil.INSTANCE.createImageFile();
+                    if (CommonUtil2.INSTANCE.isEmpty2(photoFile)) {
+                        return;
+                    }
+                    // 直接调用 launcher
+                    MediaUtil.INSTANCE.launchCameraCapture(cameraLauncher, photoFile);
+                }
+
+                @Override
+                public void onPermissionsNotGranted(List<String> deniedPermissions, List<String> neverAskAgainedPermissions) {
+                }
+            });
+        });
+
+        dialogCaptureImagePicker.setOnClickListener(view -> {
+            imagePickerLauncher.a("image/*");
+        });
+
+        dialogCaptureImageCancel.setOnClickListener(view -> dismiss());
+
+        // Taps on the root outside the buttons close the dialog.
+        root.setOnClickListener(view -> dismiss());
+
+        if (f_2.k(captureChannels, 0)) dialogCaptureImageCamera.setVisibility(View.VISIBLE);
+        if (f_2.k(captureChannels, 1)) dialogCaptureImagePicker.setVisibility(View.VISIBLE);
+
+        // Depends only on the array length, not its contents: {0, 1} shows the divider, {0} does
+        // not.
+        if (captureChannels.length > 1) dialogCaptureImageVline.setVisibility(View.VISIBLE);
+
+        return root;
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public final CaptureImageDialog newInstance(int[] captureChannels, MediaUtil.MediaCallback callback) {
+            CaptureImageDialog captureImageDialog = new CaptureImageDialog();
+            captureImageDialog.captureChannels = captureChannels;
+            captureImageDialog.callback = callback;
+            return captureImageDialog;
+        }
+    }
+}

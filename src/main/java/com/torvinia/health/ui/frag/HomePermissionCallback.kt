@@ -1,0 +1,30 @@
+package com.torvinia.health.ui.frag
+
+import androidx.lifecycle.lifecycleScope
+import app.util.LogUtil
+import app.util.PermissionUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class HomePermissionCallback(
+    private val frag: HomeFrag
+) : PermissionUtil.PermissionCallback {
+    override fun onPermissionsGranted() {
+        // Runs playTTSAudio off the main thread; the fragment's lifecycle scope cancels it when
+        // the fragment is destroyed.
+        frag.lifecycleScope.launch(Dispatchers.IO) {
+            frag.playTTSAudio()
+        }
+    }
+
+    /**
+     * Denials are only logged; nothing retries or prompts again.
+     */
+    override fun onPermissionsNotGranted(
+        deniedPermissions: List<String>,
+        neverAskAgainedPermissions: List<String>
+    ) {
+        LogUtil.info("HomeFrag onPermissionsNotGranted: " + deniedPermissions)
+        LogUtil.info("HomeFrag onPermissionsNotGranted: " + neverAskAgainedPermissions)
+    }
+}

@@ -1,0 +1,74 @@
+package com.torvinia.health.ui.report.component;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.ui.questionnaire.QuestionnaireResultActivity;
+import com.torvinia.health.ui.tizhi.TizhiActivity;
+import com.torvinia.health.util.LogUtil;
+
+public class ReportTestResultItem extends LinearLayout {
+	private Context mContext;
+
+	private RelativeLayout l_result;
+	private TextView tv_date, tv_title;
+	private final String date;
+	private final String qid;
+	private final String friendUserID;
+	private String questionnaireTitle;
+
+	public ReportTestResultItem(Context context, int i,
+			String questionnaireTitle, String questionnaireResult,
+			String questionnaireDateTime, String questionnaireID, String uid) {
+		super(context);
+		this.init(context);
+		this.date = questionnaireDateTime;
+		this.qid = questionnaireID;
+		this.friendUserID = uid;
+		this.questionnaireTitle = questionnaireTitle;
+		LogUtil.e("date测评", date);
+		tv_date.setText("测评时间：" + questionnaireDateTime.substring(0, 16));
+		LogUtil.e("date测评", date);
+		tv_title.setText("" + questionnaireTitle);
+	}
+
+	private void init(Context context) {
+		this.mContext = context;
+		LayoutInflater.from(context).inflate(
+				R.layout.report_ai_result_item, this, true);
+		
+		tv_title = (TextView) this.findViewById(R.id.tv_title);
+		l_result = (RelativeLayout) this.findViewById(R.id.l_result);
+		tv_date = (TextView) this.findViewById(R.id.tv_date);
+
+		l_result.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				if (qid.equals("1")) {// 问卷1跳转到体质页面
+					Intent intent = new Intent(mContext, TizhiActivity.class);
+					intent.putExtra("createDateTime", date);
+					intent.putExtra("friendUserID", friendUserID);
+					mContext.startActivity(intent);
+				} else {
+					Intent intent = new Intent(mContext,
+							QuestionnaireResultActivity.class);
+					intent.putExtra("questionnaireID", qid);
+					intent.putExtra("createDateTime", date);
+					intent.putExtra("friendUserID", friendUserID);
+					intent.putExtra("questionnaireTitle", questionnaireTitle);
+
+					mContext.startActivity(intent);
+
+				}
+			}
+		});
+
+	}
+}

@@ -1,0 +1,60 @@
+package com.torvinia.health.vo;
+
+import U5.k_2;
+
+/**
+ * All three fields are Strings, including isChecked. Equality and hashing are therefore textual,
+ * and the flag is never read as a boolean.
+ */
+public final class COURSE_GROUP_CLOCK_IN_VO {
+    public static final int $stable = 8;
+
+    private String isChecked;
+
+    private String managementDate;
+
+    private String managementDay;
+
+    public COURSE_GROUP_CLOCK_IN_VO(String isChecked, String managementDate, String managementDay) {
+        k_2.f(isChecked, "isChecked");
+        k_2.f(managementDate, "managementDate");
+        k_2.f(managementDay, "managementDay");
+        this.isChecked = isChecked;
+        this.managementDate = managementDate;
+        this.managementDay = managementDay;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof COURSE_GROUP_CLOCK_IN_VO)) {
+            return false;
+        }
+        COURSE_GROUP_CLOCK_IN_VO course_group_clock_in_vo = (COURSE_GROUP_CLOCK_IN_VO) obj;
+        if (!k_2.a(this.isChecked, course_group_clock_in_vo.isChecked)) {
+            return false;
+        }
+        if (!k_2.a(this.managementDate, course_group_clock_in_vo.managementDate)) {
+            return false;
+        }
+        return k_2.a(this.managementDay, course_group_clock_in_vo.managementDay);
+    }
+
+    public final String getIsChecked() {
+        return this.isChecked;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fold with 31 over the fields in declaration order, matching equals. A null field would
+        // throw NullPointerException here.
+        return (((this.isChecked.hashCode() * 31) + this.managementDate.hashCode()) * 31) + this.managementDay.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "COURSE_GROUP_CLOCK_IN_VO(isChecked=" + this.isChecked + ", managementDate=" + this.managementDate + ", managementDay=" + this.managementDay + ")";
+    }
+}

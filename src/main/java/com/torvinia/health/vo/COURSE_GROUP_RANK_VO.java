@@ -1,0 +1,179 @@
+package com.torvinia.health.vo;
+
+import U5.g_2;
+import U5.k_2;
+
+/**
+ * Value class in which every field, counts and scores included, is a String. isPraise is the only
+ * field that can change after construction.
+ */
+public final class COURSE_GROUP_RANK_VO {
+    public static final int $stable = 8;
+
+    private String avgScore;
+
+    private String groupID;
+
+    private String groupName;
+
+    private String isPraise;
+
+    private String managementDay;
+
+    private String member;
+
+    private String praiseCount;
+
+    private String score;
+
+    private String startDate;
+
+    private String status;
+
+    private String userName;
+
+    private String userPicture;
+
+    private String userSysID;
+
+    // Bit 0x20 of the mask selects the default "-" for praiseCount; the marker is unused.
+    public COURSE_GROUP_RANK_VO(String score, String userName, String userPicture, String userSysID, String isPraise, String praiseCount, String avgScore, String groupID, String groupName, String managementDay, String member, String startDate, String status, int mask, g_2 marker) {
+        // Only bit 0x20 is tested. For example, mask 32 stores "-" whatever praiseCount was
+        // passed, while mask 0 stores the given praiseCount. Other bits change no field.
+        this(score, userName, userPicture, userSysID, isPraise, (mask & 32) != 0 ? "-" : praiseCount, avgScore, groupID, groupName, managementDay, member, startDate, status);
+    }
+
+    /**
+     * Argument order differs from field declaration order. equals, hashCode and toString follow
+     * this argument order, not the declaration order.
+     */
+    public COURSE_GROUP_RANK_VO(String score, String userName, String userPicture, String userSysID, String isPraise, String praiseCount, String avgScore, String groupID, String groupName, String managementDay, String member, String startDate, String status) {
+        k_2.f(score, "score");
+        k_2.f(userName, "userName");
+        k_2.f(userPicture, "userPicture");
+        k_2.f(userSysID, "userSysID");
+        k_2.f(isPraise, "isPraise");
+        k_2.f(praiseCount, "praiseCount");
+        k_2.f(avgScore, "avgScore");
+        k_2.f(groupID, "groupID");
+        k_2.f(groupName, "groupName");
+        k_2.f(managementDay, "managementDay");
+        k_2.f(member, "member");
+        k_2.f(startDate, "startDate");
+        k_2.f(status, "status");
+        this.score = score;
+        this.userName = userName;
+        this.userPicture = userPicture;
+        this.userSysID = userSysID;
+        this.isPraise = isPraise;
+        this.praiseCount = praiseCount;
+        this.avgScore = avgScore;
+        this.groupID = groupID;
+        this.groupName = groupName;
+        this.managementDay = managementDay;
+        this.member = member;
+        this.startDate = startDate;
+        this.status = status;
+    }
+
+    public final String getAvgScore() {
+        return this.avgScore;
+    }
+
+    public final String getGroupName() {
+        return this.groupName;
+    }
+
+    public final String getPraiseCount() {
+        return this.praiseCount;
+    }
+
+    public final String getScore() {
+        return this.score;
+    }
+
+    public final String getUserName() {
+        return this.userName;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof COURSE_GROUP_RANK_VO)) {
+            return false;
+        }
+        COURSE_GROUP_RANK_VO course_group_rank_vo = (COURSE_GROUP_RANK_VO) obj;
+        if (!k_2.a(this.score, course_group_rank_vo.score)) {
+            return false;
+        }
+        if (!k_2.a(this.userName, course_group_rank_vo.userName)) {
+            return false;
+        }
+        if (!k_2.a(this.userPicture, course_group_rank_vo.userPicture)) {
+            return false;
+        }
+        if (!k_2.a(this.userSysID, course_group_rank_vo.userSysID)) {
+            return false;
+        }
+        if (!k_2.a(this.isPraise, course_group_rank_vo.isPraise)) {
+            return false;
+        }
+        if (!k_2.a(this.praiseCount, course_group_rank_vo.praiseCount)) {
+            return false;
+        }
+        if (!k_2.a(this.avgScore, course_group_rank_vo.avgScore)) {
+            return false;
+        }
+        if (!k_2.a(this.groupID, course_group_rank_vo.groupID)) {
+            return false;
+        }
+        if (!k_2.a(this.groupName, course_group_rank_vo.groupName)) {
+            return false;
+        }
+        if (!k_2.a(this.managementDay, course_group_rank_vo.managementDay)) {
+            return false;
+        }
+        if (!k_2.a(this.member, course_group_rank_vo.member)) {
+            return false;
+        }
+        if (!k_2.a(this.startDate, course_group_rank_vo.startDate)) {
+            return false;
+        }
+        return k_2.a(this.status, course_group_rank_vo.status);
+    }
+
+    public final String getUserPicture() {
+        return this.userPicture;
+    }
+
+    public final String getUserSysID() {
+        return this.userSysID;
+    }
+
+    public final String isPraise() {
+        return this.isPraise;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fold with 31 over all thirteen fields in equals order. isPraise is included, so the hash
+        // changes when setIsPraise is called.
+        return (((((((((((((((((((((((this.score.hashCode() * 31) + this.userName.hashCode()) * 31) + this.userPicture.hashCode()) * 31) + this.userSysID.hashCode()) * 31) + this.isPraise.hashCode()) * 31) + this.praiseCount.hashCode()) * 31) + this.avgScore.hashCode()) * 31) + this.groupID.hashCode()) * 31) + this.groupName.hashCode()) * 31) + this.managementDay.hashCode()) * 31) + this.member.hashCode()) * 31) + this.startDate.hashCode()) * 31) + this.status.hashCode();
+    }
+
+    /**
+     * isPraise takes part in equals and hashCode. Changing it while the object is a HashMap key or
+     * HashSet member leaves the object in the wrong bucket, so lookups can miss it.
+     */
+    public final void setIsPraise(String isPraise) {
+        k_2.f(isPraise, "<set-?>");
+        this.isPraise = isPraise;
+    }
+
+    @Override
+    public String toString() {
+        return "COURSE_GROUP_RANK_VO(score=" + this.score + ", userName=" + this.userName + ", userPicture=" + this.userPicture + ", userSysID=" + this.userSysID + ", isPraise=" + this.isPraise + ", praiseCount=" + this.praiseCount + ", avgScore=" + this.avgScore + ", groupID=" + this.groupID + ", groupName=" + this.groupName + ", managementDay=" + this.managementDay + ", member=" + this.member + ", startDate=" + this.startDate + ", status=" + this.status + ")";
+    }
+}

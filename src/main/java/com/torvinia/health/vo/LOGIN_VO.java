@@ -1,0 +1,236 @@
+package com.torvinia.health.vo;
+
+import U5.k_2;
+
+/**
+ * Holds one login result as nineteen strings. Flags such as canBooking and hasAccount are stored
+ * as text rather than booleans, so callers must compare their string values.
+ */
+public final class LOGIN_VO {
+    public static final int $stable = 8;
+    private String canBooking;
+    private String canChangeInfo;
+    private String hasAccount;
+    private String qqopenid;
+    private String userBirth;
+    private String userCard;
+    private String userCity;
+    private String userFirstEstimate;
+    private String userHome;
+    private String userID;
+    private String userLocation;
+    private String userName;
+    private String userPhone;
+    private String userPhoto;
+    private String userProvince;
+    private String userSex;
+    private String userStepTarget;
+    private String userToken;
+    private String wxopenid;
+
+    /**
+     * All nineteen parameters are String and positional. Swapping two arguments at a call site
+     * still compiles and silently stores values under the wrong names. Each argument passes
+     * through k_2.f before any field is assigned.
+     */
+    public LOGIN_VO(String canBooking, String canChangeInfo, String hasAccount, String qqopenid, String userBirth, String userCard, String userCity, String userFirstEstimate, String userHome, String userID, String userLocation, String userName, String userPhone, String userPhoto, String userProvince, String userSex, String userStepTarget, String userToken, String wxopenid) {
+        k_2.f(canBooking, "canBooking");
+        k_2.f(canChangeInfo, "canChangeInfo");
+        k_2.f(hasAccount, "hasAccount");
+        k_2.f(qqopenid, "qqopenid");
+        k_2.f(userBirth, "userBirth");
+        k_2.f(userCard, "userCard");
+        k_2.f(userCity, "userCity");
+        k_2.f(userFirstEstimate, "userFirstEstimate");
+        k_2.f(userHome, "userHome");
+        k_2.f(userID, "userID");
+        k_2.f(userLocation, "userLocation");
+        k_2.f(userName, "userName");
+        k_2.f(userPhone, "userPhone");
+        k_2.f(userPhoto, "userPhoto");
+        k_2.f(userProvince, "userProvince");
+        k_2.f(userSex, "userSex");
+        k_2.f(userStepTarget, "userStepTarget");
+        k_2.f(userToken, "userToken");
+        k_2.f(wxopenid, "wxopenid");
+        this.canBooking = canBooking;
+        this.canChangeInfo = canChangeInfo;
+        this.hasAccount = hasAccount;
+        this.qqopenid = qqopenid;
+        this.userBirth = userBirth;
+        this.userCard = userCard;
+        this.userCity = userCity;
+        this.userFirstEstimate = userFirstEstimate;
+        this.userHome = userHome;
+        this.userID = userID;
+        this.userLocation = userLocation;
+        this.userName = userName;
+        this.userPhone = userPhone;
+        this.userPhoto = userPhoto;
+        this.userProvince = userProvince;
+        this.userSex = userSex;
+        this.userStepTarget = userStepTarget;
+        this.userToken = userToken;
+        this.wxopenid = wxopenid;
+    }
+
+    public final String getCanBooking() {
+        return canBooking;
+    }
+
+    public final String getCanChangeInfo() {
+        return canChangeInfo;
+    }
+
+    public final String getHasAccount() {
+        return hasAccount;
+    }
+
+    public final String getQqopenid() {
+        return qqopenid;
+    }
+
+    public final String getUserBirth() {
+        return userBirth;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof LOGIN_VO)) {
+            return false;
+        }
+        LOGIN_VO login_vo = (LOGIN_VO) other;
+        if (!k_2.a(canBooking, login_vo.canBooking)) {
+            return false;
+        }
+        if (!k_2.a(canChangeInfo, login_vo.canChangeInfo)) {
+            return false;
+        }
+        if (!k_2.a(hasAccount, login_vo.hasAccount)) {
+            return false;
+        }
+        if (!k_2.a(qqopenid, login_vo.qqopenid)) {
+            return false;
+        }
+        if (!k_2.a(userBirth, login_vo.userBirth)) {
+            return false;
+        }
+        if (!k_2.a(userCard, login_vo.userCard)) {
+            return false;
+        }
+        if (!k_2.a(userCity, login_vo.userCity)) {
+            return false;
+        }
+        if (!k_2.a(userFirstEstimate, login_vo.userFirstEstimate)) {
+            return false;
+        }
+        if (!k_2.a(userHome, login_vo.userHome)) {
+            return false;
+        }
+        if (!k_2.a(userID, login_vo.userID)) {
+            return false;
+        }
+        if (!k_2.a(userLocation, login_vo.userLocation)) {
+            return false;
+        }
+        if (!k_2.a(userName, login_vo.userName)) {
+            return false;
+        }
+        if (!k_2.a(userPhone, login_vo.userPhone)) {
+            return false;
+        }
+        if (!k_2.a(userPhoto, login_vo.userPhoto)) {
+            return false;
+        }
+        if (!k_2.a(userProvince, login_vo.userProvince)) {
+            return false;
+        }
+        if (!k_2.a(userSex, login_vo.userSex)) {
+            return false;
+        }
+        if (!k_2.a(userStepTarget, login_vo.userStepTarget)) {
+            return false;
+        }
+        if (!k_2.a(userToken, login_vo.userToken)) {
+            return false;
+        }
+        if (!k_2.a(wxopenid, login_vo.wxopenid)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final String getUserCard() {
+        return userCard;
+    }
+
+    public final String getUserCity() {
+        return userCity;
+    }
+
+    public final String getUserFirstEstimate() {
+        return userFirstEstimate;
+    }
+
+    @Override
+    public int hashCode() {
+        // Folds the fields in the same order as equals, multiplying by 31 between each step, and
+        // int overflow wraps silently. Example with only the first two fields: hashes 1 and 2 give
+        // 1*31+2 = 33. Every field is dereferenced, so none may be null.
+        return (((((((((((((((((((((((((((((((((((canBooking.hashCode() * 31) + canChangeInfo.hashCode()) * 31) + hasAccount.hashCode()) * 31) + qqopenid.hashCode()) * 31) + userBirth.hashCode()) * 31) + userCard.hashCode()) * 31) + userCity.hashCode()) * 31) + userFirstEstimate.hashCode()) * 31) + userHome.hashCode()) * 31) + userID.hashCode()) * 31) + userLocation.hashCode()) * 31) + userName.hashCode()) * 31) + userPhone.hashCode()) * 31) + userPhoto.hashCode()) * 31) + userProvince.hashCode()) * 31) + userSex.hashCode()) * 31) + userStepTarget.hashCode()) * 31) + userToken.hashCode()) * 31) + wxopenid.hashCode();
+    }
+
+    public final String getUserHome() {
+        return userHome;
+    }
+
+    public final String getUserID() {
+        return userID;
+    }
+
+    public final String getUserLocation() {
+        return userLocation;
+    }
+
+    public final String getUserName() {
+        return userName;
+    }
+
+    public final String getUserPhone() {
+        return userPhone;
+    }
+
+    public final String getUserPhoto() {
+        return userPhoto;
+    }
+
+    public final String getUserProvince() {
+        return userProvince;
+    }
+
+    public final String getUserSex() {
+        return userSex;
+    }
+
+    public final String getUserStepTarget() {
+        return userStepTarget;
+    }
+
+    public final String getUserToken() {
+        return userToken;
+    }
+
+    public final String getWxopenid() {
+        return wxopenid;
+    }
+
+    @Override
+    public String toString() {
+        // Prints every field in declaration order without quoting or escaping. A value that itself
+        // contains ", " makes the output ambiguous to split.
+        return "LOGIN_VO(canBooking=" + canBooking + ", canChangeInfo=" + canChangeInfo + ", hasAccount=" + hasAccount + ", qqopenid=" + qqopenid + ", userBirth=" + userBirth + ", userCard=" + userCard + ", userCity=" + userCity + ", userFirstEstimate=" + userFirstEstimate + ", userHome=" + userHome + ", userID=" + userID + ", userLocation=" + userLocation + ", userName=" + userName + ", userPhone=" + userPhone + ", userPhoto=" + userPhoto + ", userProvince=" + userProvince + ", userSex=" + userSex + ", userStepTarget=" + userStepTarget + ", userToken=" + userToken + ", wxopenid=" + wxopenid + ")";
+    }
+}
