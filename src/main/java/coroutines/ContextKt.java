@@ -8,6 +8,9 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class ContextKt {
    /**
     * Merges appendContext onto originalContext, and a key present in both takes the appended

@@ -1,18 +1,19 @@
 package permission;
 
-import H5.Pair;
-import H5.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import I5.ArraysKt;
-import I5.CollectionsKt;
-import I5.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import U5.DefaultConstructorMarker;
-import U5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import Y5.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import n0.ContextCompat;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,11 +34,11 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         }
 
         public final Intent buildRequestIntent(String[] input) {
-            Intrinsics.f(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             // parseResult reads the permission names back under this same extra key, so the two
             // must stay identical.
             Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-            Intrinsics.e(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+            Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
             return putExtra;
         }
 
@@ -47,24 +48,24 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
     @Override
     public Intent createIntent(Context context, String[] input) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return builder.buildRequestIntent(input);
     }
 
     @Override
     public ActivityResultContract.SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // An empty request returns a result at once instead of launching anything.
         if (input.length == 0) {
-            return new ActivityResultContract.SynchronousResult<>(MapsKt.e());
+            return new ActivityResultContract.SynchronousResult<>(MapsKt.emptyMap());
         }
         // An immediate result is only possible when every permission is already granted.
         int i = 0;
         int length = input.length;
         while (i < length) {
-            if (ContextCompat.a(context, input[i]) == 0) {
+            if (ContextCompat.checkSelfPermission(context, input[i]) == 0) {
                 i++;
             } else {
                 // Returning null means no synchronous result, so the request intent is launched
@@ -72,13 +73,13 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
                 return null;
             }
         }
-        int capacity = RangesKt.b(MapsKt.b(input.length), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16);
         // A LinkedHashMap keeps the request order; a permission named twice in the input ends up
         // as one key.
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
         for (String permission : input) {
-            Pair pair = TuplesKt.a(permission, Boolean.TRUE);
-            linkedHashMap.put(pair.c(), pair.d());
+            Pair pair = TuplesKt.to(permission, Boolean.TRUE);
+            linkedHashMap.put(pair.getFirst(), pair.getSecond());
         }
         return new ActivityResultContract.SynchronousResult<>(linkedHashMap);
     }
@@ -88,15 +89,15 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         // -1 is Activity.RESULT_OK; a cancelled request yields an empty map, the same as missing
         // extras.
         if (resultCode != -1) {
-            return MapsKt.e();
+            return MapsKt.emptyMap();
         }
         if (intent == null) {
-            return MapsKt.e();
+            return MapsKt.emptyMap();
         }
         String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         if (intArrayExtra == null || stringArrayExtra == null) {
-            return MapsKt.e();
+            return MapsKt.emptyMap();
         }
         // A grant result of 0 means the permission was granted.
         ArrayList arrayList = new ArrayList(intArrayExtra.length);
@@ -105,6 +106,6 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         }
         // Names and results are matched by position, so the first name goes with the first grant
         // result.
-        return MapsKt.l(CollectionsKt.a0(ArraysKt.m(stringArrayExtra), arrayList));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(stringArrayExtra), arrayList));
     }
 }

@@ -1,8 +1,8 @@
 package app.health.tag;
 
-import U5.DefaultConstructorMarker;
-import U5.Intrinsics;
-import U5.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.torvinia.health.news.v6.util.CommonUtil;
 
@@ -23,8 +23,8 @@ public final class BmiCalculator {
          * Returns BMI to two decimals, or "" unless both strings pass isStringChangeIntState.
          */
         public final String calculateBmi(String hegiht, String weight) {
-        Intrinsics.f(hegiht, "hegiht");
-        Intrinsics.f(weight, "weight");
+        Intrinsics.checkNotNullParameter(hegiht, "hegiht");
+        Intrinsics.checkNotNullParameter(weight, "weight");
         if (CommonUtil.isStringChangeIntState(hegiht) && CommonUtil.isStringChangeIntState(weight)) {
             // BMI公式: 体重(kg) / (身高(m))^2
             Object[] formatArgs = new Object[1];
@@ -33,10 +33,10 @@ public final class BmiCalculator {
             float heightInMeters = Float.parseFloat(hegiht) / 100;
             // For example, weight 65 and height 170 give 65 / 2.89 ≈ 22.49.
             float bmi = Float.parseFloat(weight) / (heightInMeters * heightInMeters);
-            StringCompanionObject stringCompanionObject = StringCompanionObject.a;
+            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             formatArgs[0] = bmi;
             String formatted = String.format("%.2f", Arrays.copyOf(formatArgs, 1));
-            Intrinsics.e(formatted, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
             return formatted;
         } else {
             return "";
@@ -44,8 +44,8 @@ public final class BmiCalculator {
     }
 
     public final String getBmiLabel(String hegiht, String weight) {
-        Intrinsics.f(hegiht, "hegiht");
-        Intrinsics.f(weight, "weight");
+        Intrinsics.checkNotNullParameter(hegiht, "hegiht");
+        Intrinsics.checkNotNullParameter(weight, "weight");
 
         String bmi = calculateBmi(hegiht, weight);
 

@@ -1,6 +1,6 @@
 package app.health.tag;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import Y5.RangesKt;
 
 import android.app.Activity;
@@ -23,12 +23,12 @@ public final class InfoUtil {
      * Returns 1 whenever the package info cannot be read.
      */
     public final int getAppVersionCode(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             PackageManager packageManager = context.getPackageManager();
-            Intrinsics.e(packageManager, "getPackageManager(...)");
+            Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            Intrinsics.e(packageInfo, "getPackageInfo(...)");
+            Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
             // The long code is cast to int, so only its low 32 bits survive.
             return (int) packageInfo.getLongVersionCode();
         } catch (Exception e) {
@@ -39,14 +39,14 @@ public final class InfoUtil {
     }
 
     public final String getAppVersionName(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             PackageManager packageManager = context.getPackageManager();
-            Intrinsics.e(packageManager, "getPackageManager(...)");
+            Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            Intrinsics.e(packageInfo, "getPackageInfo(...)");
+            Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
             String versionName = packageInfo.versionName;
-            Intrinsics.c(versionName);
+            Intrinsics.checkNotNull(versionName);
             return versionName;
         } catch (Exception e) {
             Logger.INSTANCE.error("InfoUtil getAppVersionName: 获取包信息出错");
@@ -56,20 +56,20 @@ public final class InfoUtil {
     }
 
     public final int getNavigationBarHeight(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // API 30 and above ignore visibility, so a hidden navigation bar still reports its
             // height.
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowMetrics currentWindowMetrics = ((WindowManager) context.getSystemService(WindowManager.class)).getCurrentWindowMetrics();
-                Intrinsics.e(currentWindowMetrics, "getCurrentWindowMetrics(...)");
+                Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "getCurrentWindowMetrics(...)");
                 Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars());
-                Intrinsics.e(insetsIgnoringVisibility, "getInsetsIgnoringVisibility(...)");
+                Intrinsics.checkNotNullExpressionValue(insetsIgnoringVisibility, "getInsetsIgnoringVisibility(...)");
                 return insetsIgnoringVisibility.bottom;
             }
             Object systemService = context.getSystemService("window");
             WindowManager windowManager = systemService instanceof WindowManager ? (WindowManager) systemService : null;
-            Intrinsics.c(windowManager);
+            Intrinsics.checkNotNull(windowManager);
             Display defaultDisplay = windowManager.getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             DisplayMetrics displayMetrics2 = new DisplayMetrics();
@@ -98,10 +98,10 @@ public final class InfoUtil {
      * Returns 0 on failure, so callers dividing by the height must guard against it.
      */
     public final int getScreenHeight(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            Intrinsics.e(displayMetrics, "getDisplayMetrics(...)");
+            Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
             return displayMetrics.heightPixels;
         } catch (Exception e) {
             Logger.INSTANCE.error("InfoUtil getAppVersionName: 获取包信息出错");
@@ -114,10 +114,10 @@ public final class InfoUtil {
      * Returns 0 on failure, like getScreenHeight.
      */
     public final int getScreenWidth(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            Intrinsics.e(displayMetrics, "getDisplayMetrics(...)");
+            Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
             return displayMetrics.widthPixels;
         } catch (Exception e) {
             Logger.INSTANCE.error("InfoUtil getScreenWidth: 获取包信息出错");
@@ -130,7 +130,7 @@ public final class InfoUtil {
      * Returns the larger of the framework status-bar dimen and the window's top status-bar inset.
      */
     public final int getStatusBarHeight(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
         int insetTop = 0;
         int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");

@@ -1,6 +1,6 @@
 package app.health.tag;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import b6.Charsets;
 import b6.CharsKt;
 
@@ -10,7 +10,7 @@ public final class Md5Util {
     public static final Md5Util INSTANCE = new Md5Util();
 
     public static final String toHex(byte[] bytes) {
-        Intrinsics.f(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         StringBuilder builder = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             // Masking maps signed bytes -128..-1 to 128..255, so -1 becomes 255 and prints "ff".
@@ -21,11 +21,11 @@ public final class Md5Util {
                 builder.append("0");
             }
             String digits = Integer.toString(value, CharsKt.a(16));
-            Intrinsics.e(digits, "toString(this, checkRadix(radix))");
+            Intrinsics.checkNotNullExpressionValue(digits, "toString(this, checkRadix(radix))");
             builder.append(digits);
         }
         String hex = builder.toString();
-        Intrinsics.e(hex, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(hex, "toString(...)");
         return hex;
     }
 
@@ -33,14 +33,14 @@ public final class Md5Util {
      * MD5's 16 bytes give 32 hex characters, or "" if hashing throws.
      */
     public static final String md5(String sourceString) {
-        Intrinsics.f(sourceString, "sourceString");
+        Intrinsics.checkNotNullParameter(sourceString, "sourceString");
         String result = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = sourceString.getBytes(Charsets.b);
-            Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] hash = digest.digest(bytes);
-            Intrinsics.e(hash, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
             result = toHex(hash);
         } catch (Exception e) {
         }

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an area's details. All seven fields are required and fixed once built, since nothing in

@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A selectable time option. isChecked is the only field that can change after construction.

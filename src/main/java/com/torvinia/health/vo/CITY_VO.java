@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CITY_VO {
     // 城市码

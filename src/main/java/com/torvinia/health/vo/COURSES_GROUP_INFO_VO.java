@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one course group together with the current user's standing in it. Ranks, scores and day
@@ -36,27 +36,27 @@ public final class COURSES_GROUP_INFO_VO {
      * may be null once stored.
      */
     public COURSES_GROUP_INFO_VO(String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID) {
-        k_2.f(groupID, "groupID");
-        k_2.f(groupLeaderAvatar, "groupLeaderAvatar");
-        k_2.f(groupName, "groupName");
-        k_2.f(groupQRCode, "groupQRCode");
-        k_2.f(groupRank, "groupRank");
-        k_2.f(groupScore, "groupScore");
-        k_2.f(hasInvitationCode, "hasInvitationCode");
-        k_2.f(invitationCode, "invitationCode");
-        k_2.f(managementDay, "managementDay");
-        k_2.f(managementID, "managementID");
-        k_2.f(managementPic, "managementPic");
-        k_2.f(managementSurplusDay, "managementSurplusDay");
-        k_2.f(managementTitle, "managementTitle");
-        k_2.f(member, "member");
-        k_2.f(startDate, "startDate");
-        k_2.f(status, "status");
-        k_2.f(userName, "userName");
-        k_2.f(userPicture, "userPicture");
-        k_2.f(userRank, "userRank");
-        k_2.f(userScore, "userScore");
-        k_2.f(userSysID, "userSysID");
+        Intrinsics.checkNotNullParameter(groupID, "groupID");
+        Intrinsics.checkNotNullParameter(groupLeaderAvatar, "groupLeaderAvatar");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(groupQRCode, "groupQRCode");
+        Intrinsics.checkNotNullParameter(groupRank, "groupRank");
+        Intrinsics.checkNotNullParameter(groupScore, "groupScore");
+        Intrinsics.checkNotNullParameter(hasInvitationCode, "hasInvitationCode");
+        Intrinsics.checkNotNullParameter(invitationCode, "invitationCode");
+        Intrinsics.checkNotNullParameter(managementDay, "managementDay");
+        Intrinsics.checkNotNullParameter(managementID, "managementID");
+        Intrinsics.checkNotNullParameter(managementPic, "managementPic");
+        Intrinsics.checkNotNullParameter(managementSurplusDay, "managementSurplusDay");
+        Intrinsics.checkNotNullParameter(managementTitle, "managementTitle");
+        Intrinsics.checkNotNullParameter(member, "member");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userPicture, "userPicture");
+        Intrinsics.checkNotNullParameter(userRank, "userRank");
+        Intrinsics.checkNotNullParameter(userScore, "userScore");
+        Intrinsics.checkNotNullParameter(userSysID, "userSysID");
         this.groupID = groupID;
         this.groupLeaderAvatar = groupLeaderAvatar;
         this.groupName = groupName;
@@ -113,67 +113,67 @@ public final class COURSES_GROUP_INFO_VO {
         COURSES_GROUP_INFO_VO courses_group_info_vo = (COURSES_GROUP_INFO_VO) obj;
         // Fields are compared in declaration order and the first mismatch returns false. Keep this
         // list in step with hashCode so equal objects always hash alike.
-        if (!k_2.a(this.groupID, courses_group_info_vo.groupID)) {
+        if (!Intrinsics.areEqual(this.groupID, courses_group_info_vo.groupID)) {
             return false;
         }
-        if (!k_2.a(this.groupLeaderAvatar, courses_group_info_vo.groupLeaderAvatar)) {
+        if (!Intrinsics.areEqual(this.groupLeaderAvatar, courses_group_info_vo.groupLeaderAvatar)) {
             return false;
         }
-        if (!k_2.a(this.groupName, courses_group_info_vo.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, courses_group_info_vo.groupName)) {
             return false;
         }
-        if (!k_2.a(this.groupQRCode, courses_group_info_vo.groupQRCode)) {
+        if (!Intrinsics.areEqual(this.groupQRCode, courses_group_info_vo.groupQRCode)) {
             return false;
         }
-        if (!k_2.a(this.groupRank, courses_group_info_vo.groupRank)) {
+        if (!Intrinsics.areEqual(this.groupRank, courses_group_info_vo.groupRank)) {
             return false;
         }
-        if (!k_2.a(this.groupScore, courses_group_info_vo.groupScore)) {
+        if (!Intrinsics.areEqual(this.groupScore, courses_group_info_vo.groupScore)) {
             return false;
         }
-        if (!k_2.a(this.hasInvitationCode, courses_group_info_vo.hasInvitationCode)) {
+        if (!Intrinsics.areEqual(this.hasInvitationCode, courses_group_info_vo.hasInvitationCode)) {
             return false;
         }
-        if (!k_2.a(this.invitationCode, courses_group_info_vo.invitationCode)) {
+        if (!Intrinsics.areEqual(this.invitationCode, courses_group_info_vo.invitationCode)) {
             return false;
         }
-        if (!k_2.a(this.managementDay, courses_group_info_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, courses_group_info_vo.managementDay)) {
             return false;
         }
-        if (!k_2.a(this.managementID, courses_group_info_vo.managementID)) {
+        if (!Intrinsics.areEqual(this.managementID, courses_group_info_vo.managementID)) {
             return false;
         }
-        if (!k_2.a(this.managementPic, courses_group_info_vo.managementPic)) {
+        if (!Intrinsics.areEqual(this.managementPic, courses_group_info_vo.managementPic)) {
             return false;
         }
-        if (!k_2.a(this.managementSurplusDay, courses_group_info_vo.managementSurplusDay)) {
+        if (!Intrinsics.areEqual(this.managementSurplusDay, courses_group_info_vo.managementSurplusDay)) {
             return false;
         }
-        if (!k_2.a(this.managementTitle, courses_group_info_vo.managementTitle)) {
+        if (!Intrinsics.areEqual(this.managementTitle, courses_group_info_vo.managementTitle)) {
             return false;
         }
-        if (!k_2.a(this.member, courses_group_info_vo.member)) {
+        if (!Intrinsics.areEqual(this.member, courses_group_info_vo.member)) {
             return false;
         }
-        if (!k_2.a(this.startDate, courses_group_info_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, courses_group_info_vo.startDate)) {
             return false;
         }
-        if (!k_2.a(this.status, courses_group_info_vo.status)) {
+        if (!Intrinsics.areEqual(this.status, courses_group_info_vo.status)) {
             return false;
         }
-        if (!k_2.a(this.userName, courses_group_info_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, courses_group_info_vo.userName)) {
             return false;
         }
-        if (!k_2.a(this.userPicture, courses_group_info_vo.userPicture)) {
+        if (!Intrinsics.areEqual(this.userPicture, courses_group_info_vo.userPicture)) {
             return false;
         }
-        if (!k_2.a(this.userRank, courses_group_info_vo.userRank)) {
+        if (!Intrinsics.areEqual(this.userRank, courses_group_info_vo.userRank)) {
             return false;
         }
-        if (!k_2.a(this.userScore, courses_group_info_vo.userScore)) {
+        if (!Intrinsics.areEqual(this.userScore, courses_group_info_vo.userScore)) {
             return false;
         }
-        return k_2.a(this.userSysID, courses_group_info_vo.userSysID);
+        return Intrinsics.areEqual(this.userSysID, courses_group_info_vo.userSysID);
     }
 
     public final String getInvitationCode() {

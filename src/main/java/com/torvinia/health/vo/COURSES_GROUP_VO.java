@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is the same group data as COURSES_GROUP_INFO_VO plus a mutable isSelected flag. The flag
@@ -33,7 +33,7 @@ public final class COURSES_GROUP_VO {
     private boolean isSelected;
 
     // Default-argument constructor: isSelected falls back to false when its mask bit is set
-    public COURSES_GROUP_VO(String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID, boolean isSelected, int mask, g_2 marker) {
+    public COURSES_GROUP_VO(String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID, boolean isSelected, int mask, DefaultConstructorMarker marker) {
         // 0x200000 is 2097152, or 1 << 21, which is the bit for the 22nd parameter, isSelected. It
         // is the same bit copy$default tests for that field.
         this(groupID, groupLeaderAvatar, groupName, groupQRCode, groupRank, groupScore, hasInvitationCode, invitationCode, managementDay, managementID, managementPic, managementSurplusDay, managementTitle, member, startDate, status, userName, userPicture, userRank, userScore, userSysID, (mask & 0x200000) != 0 ? false : isSelected);
@@ -44,27 +44,27 @@ public final class COURSES_GROUP_VO {
      * isSelected is a primitive and needs no such rule.
      */
     public COURSES_GROUP_VO(String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID, boolean isSelected) {
-        k_2.f(groupID, "groupID");
-        k_2.f(groupLeaderAvatar, "groupLeaderAvatar");
-        k_2.f(groupName, "groupName");
-        k_2.f(groupQRCode, "groupQRCode");
-        k_2.f(groupRank, "groupRank");
-        k_2.f(groupScore, "groupScore");
-        k_2.f(hasInvitationCode, "hasInvitationCode");
-        k_2.f(invitationCode, "invitationCode");
-        k_2.f(managementDay, "managementDay");
-        k_2.f(managementID, "managementID");
-        k_2.f(managementPic, "managementPic");
-        k_2.f(managementSurplusDay, "managementSurplusDay");
-        k_2.f(managementTitle, "managementTitle");
-        k_2.f(member, "member");
-        k_2.f(startDate, "startDate");
-        k_2.f(status, "status");
-        k_2.f(userName, "userName");
-        k_2.f(userPicture, "userPicture");
-        k_2.f(userRank, "userRank");
-        k_2.f(userScore, "userScore");
-        k_2.f(userSysID, "userSysID");
+        Intrinsics.checkNotNullParameter(groupID, "groupID");
+        Intrinsics.checkNotNullParameter(groupLeaderAvatar, "groupLeaderAvatar");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(groupQRCode, "groupQRCode");
+        Intrinsics.checkNotNullParameter(groupRank, "groupRank");
+        Intrinsics.checkNotNullParameter(groupScore, "groupScore");
+        Intrinsics.checkNotNullParameter(hasInvitationCode, "hasInvitationCode");
+        Intrinsics.checkNotNullParameter(invitationCode, "invitationCode");
+        Intrinsics.checkNotNullParameter(managementDay, "managementDay");
+        Intrinsics.checkNotNullParameter(managementID, "managementID");
+        Intrinsics.checkNotNullParameter(managementPic, "managementPic");
+        Intrinsics.checkNotNullParameter(managementSurplusDay, "managementSurplusDay");
+        Intrinsics.checkNotNullParameter(managementTitle, "managementTitle");
+        Intrinsics.checkNotNullParameter(member, "member");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userPicture, "userPicture");
+        Intrinsics.checkNotNullParameter(userRank, "userRank");
+        Intrinsics.checkNotNullParameter(userScore, "userScore");
+        Intrinsics.checkNotNullParameter(userSysID, "userSysID");
         this.groupID = groupID;
         this.groupLeaderAvatar = groupLeaderAvatar;
         this.groupName = groupName;
@@ -102,27 +102,27 @@ public final class COURSES_GROUP_VO {
     public final COURSES_GROUP_VO copy(String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID, boolean isSelected) {
         // The same per-argument calls run again inside the constructor this returns through, so
         // each argument passes through k_2.f twice on this path.
-        k_2.f(groupID, "groupID");
-        k_2.f(groupLeaderAvatar, "groupLeaderAvatar");
-        k_2.f(groupName, "groupName");
-        k_2.f(groupQRCode, "groupQRCode");
-        k_2.f(groupRank, "groupRank");
-        k_2.f(groupScore, "groupScore");
-        k_2.f(hasInvitationCode, "hasInvitationCode");
-        k_2.f(invitationCode, "invitationCode");
-        k_2.f(managementDay, "managementDay");
-        k_2.f(managementID, "managementID");
-        k_2.f(managementPic, "managementPic");
-        k_2.f(managementSurplusDay, "managementSurplusDay");
-        k_2.f(managementTitle, "managementTitle");
-        k_2.f(member, "member");
-        k_2.f(startDate, "startDate");
-        k_2.f(status, "status");
-        k_2.f(userName, "userName");
-        k_2.f(userPicture, "userPicture");
-        k_2.f(userRank, "userRank");
-        k_2.f(userScore, "userScore");
-        k_2.f(userSysID, "userSysID");
+        Intrinsics.checkNotNullParameter(groupID, "groupID");
+        Intrinsics.checkNotNullParameter(groupLeaderAvatar, "groupLeaderAvatar");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(groupQRCode, "groupQRCode");
+        Intrinsics.checkNotNullParameter(groupRank, "groupRank");
+        Intrinsics.checkNotNullParameter(groupScore, "groupScore");
+        Intrinsics.checkNotNullParameter(hasInvitationCode, "hasInvitationCode");
+        Intrinsics.checkNotNullParameter(invitationCode, "invitationCode");
+        Intrinsics.checkNotNullParameter(managementDay, "managementDay");
+        Intrinsics.checkNotNullParameter(managementID, "managementID");
+        Intrinsics.checkNotNullParameter(managementPic, "managementPic");
+        Intrinsics.checkNotNullParameter(managementSurplusDay, "managementSurplusDay");
+        Intrinsics.checkNotNullParameter(managementTitle, "managementTitle");
+        Intrinsics.checkNotNullParameter(member, "member");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userPicture, "userPicture");
+        Intrinsics.checkNotNullParameter(userRank, "userRank");
+        Intrinsics.checkNotNullParameter(userScore, "userScore");
+        Intrinsics.checkNotNullParameter(userSysID, "userSysID");
         return new COURSES_GROUP_VO(groupID, groupLeaderAvatar, groupName, groupQRCode, groupRank, groupScore, hasInvitationCode, invitationCode, managementDay, managementID, managementPic, managementSurplusDay, managementTitle, member, startDate, status, userName, userPicture, userRank, userScore, userSysID, isSelected);
     }
 
@@ -147,68 +147,68 @@ public final class COURSES_GROUP_VO {
             return false;
         }
         COURSES_GROUP_VO courses_group_vo = (COURSES_GROUP_VO) obj;
-        if (!k_2.a(this.groupID, courses_group_vo.groupID)) {
+        if (!Intrinsics.areEqual(this.groupID, courses_group_vo.groupID)) {
             return false;
         }
-        if (!k_2.a(this.groupLeaderAvatar, courses_group_vo.groupLeaderAvatar)) {
+        if (!Intrinsics.areEqual(this.groupLeaderAvatar, courses_group_vo.groupLeaderAvatar)) {
             return false;
         }
-        if (!k_2.a(this.groupName, courses_group_vo.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, courses_group_vo.groupName)) {
             return false;
         }
-        if (!k_2.a(this.groupQRCode, courses_group_vo.groupQRCode)) {
+        if (!Intrinsics.areEqual(this.groupQRCode, courses_group_vo.groupQRCode)) {
             return false;
         }
-        if (!k_2.a(this.groupRank, courses_group_vo.groupRank)) {
+        if (!Intrinsics.areEqual(this.groupRank, courses_group_vo.groupRank)) {
             return false;
         }
-        if (!k_2.a(this.groupScore, courses_group_vo.groupScore)) {
+        if (!Intrinsics.areEqual(this.groupScore, courses_group_vo.groupScore)) {
             return false;
         }
-        if (!k_2.a(this.hasInvitationCode, courses_group_vo.hasInvitationCode)) {
+        if (!Intrinsics.areEqual(this.hasInvitationCode, courses_group_vo.hasInvitationCode)) {
             return false;
         }
-        if (!k_2.a(this.invitationCode, courses_group_vo.invitationCode)) {
+        if (!Intrinsics.areEqual(this.invitationCode, courses_group_vo.invitationCode)) {
             return false;
         }
-        if (!k_2.a(this.managementDay, courses_group_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, courses_group_vo.managementDay)) {
             return false;
         }
-        if (!k_2.a(this.managementID, courses_group_vo.managementID)) {
+        if (!Intrinsics.areEqual(this.managementID, courses_group_vo.managementID)) {
             return false;
         }
-        if (!k_2.a(this.managementPic, courses_group_vo.managementPic)) {
+        if (!Intrinsics.areEqual(this.managementPic, courses_group_vo.managementPic)) {
             return false;
         }
-        if (!k_2.a(this.managementSurplusDay, courses_group_vo.managementSurplusDay)) {
+        if (!Intrinsics.areEqual(this.managementSurplusDay, courses_group_vo.managementSurplusDay)) {
             return false;
         }
-        if (!k_2.a(this.managementTitle, courses_group_vo.managementTitle)) {
+        if (!Intrinsics.areEqual(this.managementTitle, courses_group_vo.managementTitle)) {
             return false;
         }
-        if (!k_2.a(this.member, courses_group_vo.member)) {
+        if (!Intrinsics.areEqual(this.member, courses_group_vo.member)) {
             return false;
         }
-        if (!k_2.a(this.startDate, courses_group_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, courses_group_vo.startDate)) {
             return false;
         }
-        if (!k_2.a(this.status, courses_group_vo.status)) {
+        if (!Intrinsics.areEqual(this.status, courses_group_vo.status)) {
             return false;
         }
-        if (!k_2.a(this.userName, courses_group_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, courses_group_vo.userName)) {
             return false;
         }
-        if (!k_2.a(this.userPicture, courses_group_vo.userPicture)) {
+        if (!Intrinsics.areEqual(this.userPicture, courses_group_vo.userPicture)) {
             return false;
         }
-        if (!k_2.a(this.userRank, courses_group_vo.userRank)) {
+        if (!Intrinsics.areEqual(this.userRank, courses_group_vo.userRank)) {
             return false;
         }
-        if (!k_2.a(this.userScore, courses_group_vo.userScore)) {
+        if (!Intrinsics.areEqual(this.userScore, courses_group_vo.userScore)) {
             return false;
         }
         // isSelected is checked last, only after all 21 strings match.
-        if (k_2.a(this.userSysID, courses_group_vo.userSysID)) {
+        if (Intrinsics.areEqual(this.userSysID, courses_group_vo.userSysID)) {
             return this.isSelected == courses_group_vo.isSelected;
         }
         return false;

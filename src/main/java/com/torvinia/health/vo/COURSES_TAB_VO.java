@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class COURSES_TAB_VO {
     private String ID;
@@ -15,10 +15,10 @@ public final class COURSES_TAB_VO {
      * toString use it too.
      */
     public COURSES_TAB_VO(String TabsName, String ID, String UpdateDateTime, String TabsUrl) {
-        k_2.f(TabsName, "TabsName");
-        k_2.f(ID, "ID");
-        k_2.f(UpdateDateTime, "UpdateDateTime");
-        k_2.f(TabsUrl, "TabsUrl");
+        Intrinsics.checkNotNullParameter(TabsName, "TabsName");
+        Intrinsics.checkNotNullParameter(ID, "ID");
+        Intrinsics.checkNotNullParameter(UpdateDateTime, "UpdateDateTime");
+        Intrinsics.checkNotNullParameter(TabsUrl, "TabsUrl");
         this.TabsName = TabsName;
         this.ID = ID;
         this.UpdateDateTime = UpdateDateTime;
@@ -38,16 +38,16 @@ public final class COURSES_TAB_VO {
             return false;
         }
         COURSES_TAB_VO courses_tab_vo = (COURSES_TAB_VO) obj;
-        if (!k_2.a(this.TabsName, courses_tab_vo.TabsName)) {
+        if (!Intrinsics.areEqual(this.TabsName, courses_tab_vo.TabsName)) {
             return false;
         }
-        if (!k_2.a(this.ID, courses_tab_vo.ID)) {
+        if (!Intrinsics.areEqual(this.ID, courses_tab_vo.ID)) {
             return false;
         }
-        if (!k_2.a(this.UpdateDateTime, courses_tab_vo.UpdateDateTime)) {
+        if (!Intrinsics.areEqual(this.UpdateDateTime, courses_tab_vo.UpdateDateTime)) {
             return false;
         }
-        return k_2.a(this.TabsUrl, courses_tab_vo.TabsUrl);
+        return Intrinsics.areEqual(this.TabsUrl, courses_tab_vo.TabsUrl);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -51,21 +51,21 @@ public final class COURSES_VO {
      * isJoin is a primitive and is not passed to it.
      */
     public COURSES_VO(String contentDetail, String contentExplain, String contentImg, String contentMiniImg, String contentRule, String contentTitle, String endDate, String groupID, int isJoin, String managementDay, String managementID, String managementUser, String startDate, List<? extends Object> tabsIds, List<COURSES_TAB_VO> tabsList, String updateDateTime) {
-        k_2.f(contentDetail, "contentDetail");
-        k_2.f(contentExplain, "contentExplain");
-        k_2.f(contentImg, "contentImg");
-        k_2.f(contentMiniImg, "contentMiniImg");
-        k_2.f(contentRule, "contentRule");
-        k_2.f(contentTitle, "contentTitle");
-        k_2.f(endDate, "endDate");
-        k_2.f(groupID, "groupID");
-        k_2.f(managementDay, "managementDay");
-        k_2.f(managementID, "managementID");
-        k_2.f(managementUser, "managementUser");
-        k_2.f(startDate, "startDate");
-        k_2.f(tabsIds, "tabsIds");
-        k_2.f(tabsList, "tabsList");
-        k_2.f(updateDateTime, "updateDateTime");
+        Intrinsics.checkNotNullParameter(contentDetail, "contentDetail");
+        Intrinsics.checkNotNullParameter(contentExplain, "contentExplain");
+        Intrinsics.checkNotNullParameter(contentImg, "contentImg");
+        Intrinsics.checkNotNullParameter(contentMiniImg, "contentMiniImg");
+        Intrinsics.checkNotNullParameter(contentRule, "contentRule");
+        Intrinsics.checkNotNullParameter(contentTitle, "contentTitle");
+        Intrinsics.checkNotNullParameter(endDate, "endDate");
+        Intrinsics.checkNotNullParameter(groupID, "groupID");
+        Intrinsics.checkNotNullParameter(managementDay, "managementDay");
+        Intrinsics.checkNotNullParameter(managementID, "managementID");
+        Intrinsics.checkNotNullParameter(managementUser, "managementUser");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(tabsIds, "tabsIds");
+        Intrinsics.checkNotNullParameter(tabsList, "tabsList");
+        Intrinsics.checkNotNullParameter(updateDateTime, "updateDateTime");
         this.contentDetail = contentDetail;
         this.contentExplain = contentExplain;
         this.contentImg = contentImg;
@@ -113,53 +113,53 @@ public final class COURSES_VO {
             return false;
         }
         COURSES_VO course_vo = (COURSES_VO) obj;
-        if (!k_2.a(this.contentDetail, course_vo.contentDetail)) {
+        if (!Intrinsics.areEqual(this.contentDetail, course_vo.contentDetail)) {
             return false;
         }
-        if (!k_2.a(this.contentExplain, course_vo.contentExplain)) {
+        if (!Intrinsics.areEqual(this.contentExplain, course_vo.contentExplain)) {
             return false;
         }
-        if (!k_2.a(this.contentImg, course_vo.contentImg)) {
+        if (!Intrinsics.areEqual(this.contentImg, course_vo.contentImg)) {
             return false;
         }
-        if (!k_2.a(this.contentMiniImg, course_vo.contentMiniImg)) {
+        if (!Intrinsics.areEqual(this.contentMiniImg, course_vo.contentMiniImg)) {
             return false;
         }
-        if (!k_2.a(this.contentRule, course_vo.contentRule)) {
+        if (!Intrinsics.areEqual(this.contentRule, course_vo.contentRule)) {
             return false;
         }
-        if (!k_2.a(this.contentTitle, course_vo.contentTitle)) {
+        if (!Intrinsics.areEqual(this.contentTitle, course_vo.contentTitle)) {
             return false;
         }
-        if (!k_2.a(this.endDate, course_vo.endDate)) {
+        if (!Intrinsics.areEqual(this.endDate, course_vo.endDate)) {
             return false;
         }
-        if (!k_2.a(this.groupID, course_vo.groupID)) {
+        if (!Intrinsics.areEqual(this.groupID, course_vo.groupID)) {
             return false;
         }
         // isJoin is the only primitive here, so it is compared with != rather than through k_2.a.
         if (this.isJoin != course_vo.isJoin) {
             return false;
         }
-        if (!k_2.a(this.managementDay, course_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, course_vo.managementDay)) {
             return false;
         }
-        if (!k_2.a(this.managementID, course_vo.managementID)) {
+        if (!Intrinsics.areEqual(this.managementID, course_vo.managementID)) {
             return false;
         }
-        if (!k_2.a(this.managementUser, course_vo.managementUser)) {
+        if (!Intrinsics.areEqual(this.managementUser, course_vo.managementUser)) {
             return false;
         }
-        if (!k_2.a(this.startDate, course_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, course_vo.startDate)) {
             return false;
         }
-        if (!k_2.a(this.tabsIds, course_vo.tabsIds)) {
+        if (!Intrinsics.areEqual(this.tabsIds, course_vo.tabsIds)) {
             return false;
         }
-        if (!k_2.a(this.tabsList, course_vo.tabsList)) {
+        if (!Intrinsics.areEqual(this.tabsList, course_vo.tabsList)) {
             return false;
         }
-        return k_2.a(this.updateDateTime, course_vo.updateDateTime);
+        return Intrinsics.areEqual(this.updateDateTime, course_vo.updateDateTime);
     }
 
     public final String getContentTitle() {

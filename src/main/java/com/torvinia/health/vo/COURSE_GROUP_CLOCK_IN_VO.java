@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three fields are Strings, including isChecked. Equality and hashing are therefore textual,
@@ -16,9 +16,9 @@ public final class COURSE_GROUP_CLOCK_IN_VO {
     private String managementDay;
 
     public COURSE_GROUP_CLOCK_IN_VO(String isChecked, String managementDate, String managementDay) {
-        k_2.f(isChecked, "isChecked");
-        k_2.f(managementDate, "managementDate");
-        k_2.f(managementDay, "managementDay");
+        Intrinsics.checkNotNullParameter(isChecked, "isChecked");
+        Intrinsics.checkNotNullParameter(managementDate, "managementDate");
+        Intrinsics.checkNotNullParameter(managementDay, "managementDay");
         this.isChecked = isChecked;
         this.managementDate = managementDate;
         this.managementDay = managementDay;
@@ -33,13 +33,13 @@ public final class COURSE_GROUP_CLOCK_IN_VO {
             return false;
         }
         COURSE_GROUP_CLOCK_IN_VO course_group_clock_in_vo = (COURSE_GROUP_CLOCK_IN_VO) obj;
-        if (!k_2.a(this.isChecked, course_group_clock_in_vo.isChecked)) {
+        if (!Intrinsics.areEqual(this.isChecked, course_group_clock_in_vo.isChecked)) {
             return false;
         }
-        if (!k_2.a(this.managementDate, course_group_clock_in_vo.managementDate)) {
+        if (!Intrinsics.areEqual(this.managementDate, course_group_clock_in_vo.managementDate)) {
             return false;
         }
-        return k_2.a(this.managementDay, course_group_clock_in_vo.managementDay);
+        return Intrinsics.areEqual(this.managementDay, course_group_clock_in_vo.managementDay);
     }
 
     public final String getIsChecked() {

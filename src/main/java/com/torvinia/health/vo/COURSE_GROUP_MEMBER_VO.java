@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class whose fields are all Strings, score included. Equality is textual, so "10" and
@@ -23,11 +23,11 @@ public final class COURSE_GROUP_MEMBER_VO {
      * Arguments follow field declaration order. equals, hashCode and toString use the same order.
      */
     public COURSE_GROUP_MEMBER_VO(String createDateTime, String score, String userName, String userPicture, String userSysID) {
-        k_2.f(createDateTime, "createDateTime");
-        k_2.f(score, "score");
-        k_2.f(userName, "userName");
-        k_2.f(userPicture, "userPicture");
-        k_2.f(userSysID, "userSysID");
+        Intrinsics.checkNotNullParameter(createDateTime, "createDateTime");
+        Intrinsics.checkNotNullParameter(score, "score");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userPicture, "userPicture");
+        Intrinsics.checkNotNullParameter(userSysID, "userSysID");
         this.createDateTime = createDateTime;
         this.score = score;
         this.userName = userName;
@@ -44,19 +44,19 @@ public final class COURSE_GROUP_MEMBER_VO {
             return false;
         }
         COURSE_GROUP_MEMBER_VO course_group_member_vo = (COURSE_GROUP_MEMBER_VO) obj;
-        if (!k_2.a(this.createDateTime, course_group_member_vo.createDateTime)) {
+        if (!Intrinsics.areEqual(this.createDateTime, course_group_member_vo.createDateTime)) {
             return false;
         }
-        if (!k_2.a(this.score, course_group_member_vo.score)) {
+        if (!Intrinsics.areEqual(this.score, course_group_member_vo.score)) {
             return false;
         }
-        if (!k_2.a(this.userName, course_group_member_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, course_group_member_vo.userName)) {
             return false;
         }
-        if (!k_2.a(this.userPicture, course_group_member_vo.userPicture)) {
+        if (!Intrinsics.areEqual(this.userPicture, course_group_member_vo.userPicture)) {
             return false;
         }
-        return k_2.a(this.userSysID, course_group_member_vo.userSysID);
+        return Intrinsics.areEqual(this.userSysID, course_group_member_vo.userSysID);
     }
 
     public final String getCreateDateTime() {

@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class in which every field, counts and scores included, is a String. isPraise is the only
@@ -37,7 +37,7 @@ public final class COURSE_GROUP_RANK_VO {
     private String userSysID;
 
     // Bit 0x20 of the mask selects the default "-" for praiseCount; the marker is unused.
-    public COURSE_GROUP_RANK_VO(String score, String userName, String userPicture, String userSysID, String isPraise, String praiseCount, String avgScore, String groupID, String groupName, String managementDay, String member, String startDate, String status, int mask, g_2 marker) {
+    public COURSE_GROUP_RANK_VO(String score, String userName, String userPicture, String userSysID, String isPraise, String praiseCount, String avgScore, String groupID, String groupName, String managementDay, String member, String startDate, String status, int mask, DefaultConstructorMarker marker) {
         // Only bit 0x20 is tested. For example, mask 32 stores "-" whatever praiseCount was
         // passed, while mask 0 stores the given praiseCount. Other bits change no field.
         this(score, userName, userPicture, userSysID, isPraise, (mask & 32) != 0 ? "-" : praiseCount, avgScore, groupID, groupName, managementDay, member, startDate, status);
@@ -48,19 +48,19 @@ public final class COURSE_GROUP_RANK_VO {
      * this argument order, not the declaration order.
      */
     public COURSE_GROUP_RANK_VO(String score, String userName, String userPicture, String userSysID, String isPraise, String praiseCount, String avgScore, String groupID, String groupName, String managementDay, String member, String startDate, String status) {
-        k_2.f(score, "score");
-        k_2.f(userName, "userName");
-        k_2.f(userPicture, "userPicture");
-        k_2.f(userSysID, "userSysID");
-        k_2.f(isPraise, "isPraise");
-        k_2.f(praiseCount, "praiseCount");
-        k_2.f(avgScore, "avgScore");
-        k_2.f(groupID, "groupID");
-        k_2.f(groupName, "groupName");
-        k_2.f(managementDay, "managementDay");
-        k_2.f(member, "member");
-        k_2.f(startDate, "startDate");
-        k_2.f(status, "status");
+        Intrinsics.checkNotNullParameter(score, "score");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userPicture, "userPicture");
+        Intrinsics.checkNotNullParameter(userSysID, "userSysID");
+        Intrinsics.checkNotNullParameter(isPraise, "isPraise");
+        Intrinsics.checkNotNullParameter(praiseCount, "praiseCount");
+        Intrinsics.checkNotNullParameter(avgScore, "avgScore");
+        Intrinsics.checkNotNullParameter(groupID, "groupID");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(managementDay, "managementDay");
+        Intrinsics.checkNotNullParameter(member, "member");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.score = score;
         this.userName = userName;
         this.userPicture = userPicture;
@@ -105,43 +105,43 @@ public final class COURSE_GROUP_RANK_VO {
             return false;
         }
         COURSE_GROUP_RANK_VO course_group_rank_vo = (COURSE_GROUP_RANK_VO) obj;
-        if (!k_2.a(this.score, course_group_rank_vo.score)) {
+        if (!Intrinsics.areEqual(this.score, course_group_rank_vo.score)) {
             return false;
         }
-        if (!k_2.a(this.userName, course_group_rank_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, course_group_rank_vo.userName)) {
             return false;
         }
-        if (!k_2.a(this.userPicture, course_group_rank_vo.userPicture)) {
+        if (!Intrinsics.areEqual(this.userPicture, course_group_rank_vo.userPicture)) {
             return false;
         }
-        if (!k_2.a(this.userSysID, course_group_rank_vo.userSysID)) {
+        if (!Intrinsics.areEqual(this.userSysID, course_group_rank_vo.userSysID)) {
             return false;
         }
-        if (!k_2.a(this.isPraise, course_group_rank_vo.isPraise)) {
+        if (!Intrinsics.areEqual(this.isPraise, course_group_rank_vo.isPraise)) {
             return false;
         }
-        if (!k_2.a(this.praiseCount, course_group_rank_vo.praiseCount)) {
+        if (!Intrinsics.areEqual(this.praiseCount, course_group_rank_vo.praiseCount)) {
             return false;
         }
-        if (!k_2.a(this.avgScore, course_group_rank_vo.avgScore)) {
+        if (!Intrinsics.areEqual(this.avgScore, course_group_rank_vo.avgScore)) {
             return false;
         }
-        if (!k_2.a(this.groupID, course_group_rank_vo.groupID)) {
+        if (!Intrinsics.areEqual(this.groupID, course_group_rank_vo.groupID)) {
             return false;
         }
-        if (!k_2.a(this.groupName, course_group_rank_vo.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, course_group_rank_vo.groupName)) {
             return false;
         }
-        if (!k_2.a(this.managementDay, course_group_rank_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, course_group_rank_vo.managementDay)) {
             return false;
         }
-        if (!k_2.a(this.member, course_group_rank_vo.member)) {
+        if (!Intrinsics.areEqual(this.member, course_group_rank_vo.member)) {
             return false;
         }
-        if (!k_2.a(this.startDate, course_group_rank_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, course_group_rank_vo.startDate)) {
             return false;
         }
-        return k_2.a(this.status, course_group_rank_vo.status);
+        return Intrinsics.areEqual(this.status, course_group_rank_vo.status);
     }
 
     public final String getUserPicture() {
@@ -168,7 +168,7 @@ public final class COURSE_GROUP_RANK_VO {
      * HashSet member leaves the object in the wrong bucket, so lookups can miss it.
      */
     public final void setIsPraise(String isPraise) {
-        k_2.f(isPraise, "<set-?>");
+        Intrinsics.checkNotNullParameter(isPraise, "<set-?>");
         this.isPraise = isPraise;
     }
 

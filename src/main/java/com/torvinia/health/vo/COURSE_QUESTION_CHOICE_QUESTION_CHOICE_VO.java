@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class with one mutable flag. exclusive is a String rather than a boolean, and isChecked is
@@ -26,20 +26,20 @@ public final class COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO {
     private String optionTitle;
 
     // Bit 0x80 of the mask selects the default false for isChecked; the marker is unused.
-    public COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO(String exclusive, String itemID, String optionExplain, String optionID, String optionImg, String optionSubTitle, String optionTitle, boolean isChecked, int mask, g_2 marker) {
+    public COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO(String exclusive, String itemID, String optionExplain, String optionID, String optionImg, String optionSubTitle, String optionTitle, boolean isChecked, int mask, DefaultConstructorMarker marker) {
         // Only bit 0x80 is tested. For example, mask 128 with isChecked true still stores false,
         // while mask 0 keeps the passed value.
         this(exclusive, itemID, optionExplain, optionID, optionImg, optionSubTitle, optionTitle, (mask & 128) != 0 ? false : isChecked);
     }
 
     public COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO(String exclusive, String itemID, String optionExplain, String optionID, String optionImg, String optionSubTitle, String optionTitle, boolean isChecked) {
-        k_2.f(exclusive, "exclusive");
-        k_2.f(itemID, "itemID");
-        k_2.f(optionExplain, "optionExplain");
-        k_2.f(optionID, "optionID");
-        k_2.f(optionImg, "optionImg");
-        k_2.f(optionSubTitle, "optionSubTitle");
-        k_2.f(optionTitle, "optionTitle");
+        Intrinsics.checkNotNullParameter(exclusive, "exclusive");
+        Intrinsics.checkNotNullParameter(itemID, "itemID");
+        Intrinsics.checkNotNullParameter(optionExplain, "optionExplain");
+        Intrinsics.checkNotNullParameter(optionID, "optionID");
+        Intrinsics.checkNotNullParameter(optionImg, "optionImg");
+        Intrinsics.checkNotNullParameter(optionSubTitle, "optionSubTitle");
+        Intrinsics.checkNotNullParameter(optionTitle, "optionTitle");
         this.exclusive = exclusive;
         this.itemID = itemID;
         this.optionExplain = optionExplain;
@@ -59,26 +59,26 @@ public final class COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO {
             return false;
         }
         COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO course_question_choice_question_choice_vo = (COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO) obj;
-        if (!k_2.a(this.exclusive, course_question_choice_question_choice_vo.exclusive)) {
+        if (!Intrinsics.areEqual(this.exclusive, course_question_choice_question_choice_vo.exclusive)) {
             return false;
         }
-        if (!k_2.a(this.itemID, course_question_choice_question_choice_vo.itemID)) {
+        if (!Intrinsics.areEqual(this.itemID, course_question_choice_question_choice_vo.itemID)) {
             return false;
         }
-        if (!k_2.a(this.optionExplain, course_question_choice_question_choice_vo.optionExplain)) {
+        if (!Intrinsics.areEqual(this.optionExplain, course_question_choice_question_choice_vo.optionExplain)) {
             return false;
         }
-        if (!k_2.a(this.optionID, course_question_choice_question_choice_vo.optionID)) {
+        if (!Intrinsics.areEqual(this.optionID, course_question_choice_question_choice_vo.optionID)) {
             return false;
         }
-        if (!k_2.a(this.optionImg, course_question_choice_question_choice_vo.optionImg)) {
+        if (!Intrinsics.areEqual(this.optionImg, course_question_choice_question_choice_vo.optionImg)) {
             return false;
         }
-        if (!k_2.a(this.optionSubTitle, course_question_choice_question_choice_vo.optionSubTitle)) {
+        if (!Intrinsics.areEqual(this.optionSubTitle, course_question_choice_question_choice_vo.optionSubTitle)) {
             return false;
         }
         // optionTitle must match first. Only then does isChecked decide the result.
-        if (k_2.a(this.optionTitle, course_question_choice_question_choice_vo.optionTitle)) {
+        if (Intrinsics.areEqual(this.optionTitle, course_question_choice_question_choice_vo.optionTitle)) {
             return this.isChecked == course_question_choice_question_choice_vo.isChecked;
         }
         return false;

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Course question record. Every field, including the flag-like ones and the score, is held as
@@ -34,16 +34,16 @@ public final class COURSE_QUESTION_VO {
      * declaration order; swapping two strings still compiles.
      */
     public COURSE_QUESTION_VO(String id, String checkContent, String checkResult, String checkResultUrl, String checkTitle, String checkType, String contentID, String isChecked, String isNecessary, String score) {
-        Intrinsics.f(id, "id");
-        Intrinsics.f(checkContent, "checkContent");
-        Intrinsics.f(checkResult, "checkResult");
-        Intrinsics.f(checkResultUrl, "checkResultUrl");
-        Intrinsics.f(checkTitle, "checkTitle");
-        Intrinsics.f(checkType, "checkType");
-        Intrinsics.f(contentID, "contentID");
-        Intrinsics.f(isChecked, "isChecked");
-        Intrinsics.f(isNecessary, "isNecessary");
-        Intrinsics.f(score, "score");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(checkContent, "checkContent");
+        Intrinsics.checkNotNullParameter(checkResult, "checkResult");
+        Intrinsics.checkNotNullParameter(checkResultUrl, "checkResultUrl");
+        Intrinsics.checkNotNullParameter(checkTitle, "checkTitle");
+        Intrinsics.checkNotNullParameter(checkType, "checkType");
+        Intrinsics.checkNotNullParameter(contentID, "contentID");
+        Intrinsics.checkNotNullParameter(isChecked, "isChecked");
+        Intrinsics.checkNotNullParameter(isNecessary, "isNecessary");
+        Intrinsics.checkNotNullParameter(score, "score");
         this.id = id;
         this.checkContent = checkContent;
         this.checkResult = checkResult;
@@ -116,34 +116,34 @@ public final class COURSE_QUESTION_VO {
             return false;
         }
         COURSE_QUESTION_VO other = (COURSE_QUESTION_VO) obj;
-        if (!Intrinsics.a(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
-        if (!Intrinsics.a(this.checkContent, other.checkContent)) {
+        if (!Intrinsics.areEqual(this.checkContent, other.checkContent)) {
             return false;
         }
-        if (!Intrinsics.a(this.checkResult, other.checkResult)) {
+        if (!Intrinsics.areEqual(this.checkResult, other.checkResult)) {
             return false;
         }
-        if (!Intrinsics.a(this.checkResultUrl, other.checkResultUrl)) {
+        if (!Intrinsics.areEqual(this.checkResultUrl, other.checkResultUrl)) {
             return false;
         }
-        if (!Intrinsics.a(this.checkTitle, other.checkTitle)) {
+        if (!Intrinsics.areEqual(this.checkTitle, other.checkTitle)) {
             return false;
         }
-        if (!Intrinsics.a(this.checkType, other.checkType)) {
+        if (!Intrinsics.areEqual(this.checkType, other.checkType)) {
             return false;
         }
-        if (!Intrinsics.a(this.contentID, other.contentID)) {
+        if (!Intrinsics.areEqual(this.contentID, other.contentID)) {
             return false;
         }
-        if (!Intrinsics.a(this.isChecked, other.isChecked)) {
+        if (!Intrinsics.areEqual(this.isChecked, other.isChecked)) {
             return false;
         }
-        if (!Intrinsics.a(this.isNecessary, other.isNecessary)) {
+        if (!Intrinsics.areEqual(this.isNecessary, other.isNecessary)) {
             return false;
         }
-        if (!Intrinsics.a(this.score, other.score)) {
+        if (!Intrinsics.areEqual(this.score, other.score)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Daily tip record. days and id are ints; the three text fields are strings.
@@ -24,9 +24,9 @@ public final class DAILY_TIP_VO {
      * silently stores the wrong values.
      */
     public DAILY_TIP_VO(String tipsTitleUrl, int days, String tipsTitle, int id, String tipsUrl) {
-        Intrinsics.f(tipsTitleUrl, "tipsTitleUrl");
-        Intrinsics.f(tipsTitle, "tipsTitle");
-        Intrinsics.f(tipsUrl, "tipsUrl");
+        Intrinsics.checkNotNullParameter(tipsTitleUrl, "tipsTitleUrl");
+        Intrinsics.checkNotNullParameter(tipsTitle, "tipsTitle");
+        Intrinsics.checkNotNullParameter(tipsUrl, "tipsUrl");
         this.tipsTitleUrl = tipsTitleUrl;
         this.days = days;
         this.tipsTitle = tipsTitle;
@@ -68,19 +68,19 @@ public final class DAILY_TIP_VO {
             return false;
         }
         DAILY_TIP_VO other = (DAILY_TIP_VO) obj;
-        if (!Intrinsics.a(this.tipsTitleUrl, other.tipsTitleUrl)) {
+        if (!Intrinsics.areEqual(this.tipsTitleUrl, other.tipsTitleUrl)) {
             return false;
         }
         if (this.days != other.days) {
             return false;
         }
-        if (!Intrinsics.a(this.tipsTitle, other.tipsTitle)) {
+        if (!Intrinsics.areEqual(this.tipsTitle, other.tipsTitle)) {
             return false;
         }
         if (this.id != other.id) {
             return false;
         }
-        if (!Intrinsics.a(this.tipsUrl, other.tipsUrl)) {
+        if (!Intrinsics.areEqual(this.tipsUrl, other.tipsUrl)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -39,15 +39,15 @@ public final class EVALUATE_VO implements Parcelable {
             String questionnaireItemCount, String questionnaireLiterature,
             String questionnairePicture, String questionnaireSubTitle, String questionnaireTitle) {
         super();
-        k_2.f(questionnaireAnswerTime, "questionnaireAnswerTime");
-        k_2.f(questionnaireExplain, "questionnaireExplain");
-        k_2.f(questionnaireHomePicture, "questionnaireHomePicture");
-        k_2.f(questionnaireID, "questionnaireID");
-        k_2.f(questionnaireItemCount, "questionnaireItemCount");
-        k_2.f(questionnaireLiterature, "questionnaireLiterature");
-        k_2.f(questionnairePicture, "questionnairePicture");
-        k_2.f(questionnaireSubTitle, "questionnaireSubTitle");
-        k_2.f(questionnaireTitle, "questionnaireTitle");
+        Intrinsics.checkNotNullParameter(questionnaireAnswerTime, "questionnaireAnswerTime");
+        Intrinsics.checkNotNullParameter(questionnaireExplain, "questionnaireExplain");
+        Intrinsics.checkNotNullParameter(questionnaireHomePicture, "questionnaireHomePicture");
+        Intrinsics.checkNotNullParameter(questionnaireID, "questionnaireID");
+        Intrinsics.checkNotNullParameter(questionnaireItemCount, "questionnaireItemCount");
+        Intrinsics.checkNotNullParameter(questionnaireLiterature, "questionnaireLiterature");
+        Intrinsics.checkNotNullParameter(questionnairePicture, "questionnairePicture");
+        Intrinsics.checkNotNullParameter(questionnaireSubTitle, "questionnaireSubTitle");
+        Intrinsics.checkNotNullParameter(questionnaireTitle, "questionnaireTitle");
         this.questionnaireAnswerTime = questionnaireAnswerTime;
         this.questionnaireExplain = questionnaireExplain;
         this.questionnaireHomePicture = questionnaireHomePicture;
@@ -90,31 +90,31 @@ public final class EVALUATE_VO implements Parcelable {
             return false;
         }
         EVALUATE_VO vo = (EVALUATE_VO) other;
-        if (!k_2.a(this.questionnaireAnswerTime, vo.questionnaireAnswerTime)) {
+        if (!Intrinsics.areEqual(this.questionnaireAnswerTime, vo.questionnaireAnswerTime)) {
             return false;
         }
-        if (!k_2.a(this.questionnaireExplain, vo.questionnaireExplain)) {
+        if (!Intrinsics.areEqual(this.questionnaireExplain, vo.questionnaireExplain)) {
             return false;
         }
-        if (!k_2.a(this.questionnaireHomePicture, vo.questionnaireHomePicture)) {
+        if (!Intrinsics.areEqual(this.questionnaireHomePicture, vo.questionnaireHomePicture)) {
             return false;
         }
-        if (!k_2.a(this.questionnaireID, vo.questionnaireID)) {
+        if (!Intrinsics.areEqual(this.questionnaireID, vo.questionnaireID)) {
             return false;
         }
-        if (!k_2.a(this.questionnaireItemCount, vo.questionnaireItemCount)) {
+        if (!Intrinsics.areEqual(this.questionnaireItemCount, vo.questionnaireItemCount)) {
             return false;
         }
-        if (!k_2.a(this.questionnaireLiterature, vo.questionnaireLiterature)) {
+        if (!Intrinsics.areEqual(this.questionnaireLiterature, vo.questionnaireLiterature)) {
             return false;
         }
-        if (!k_2.a(this.questionnairePicture, vo.questionnairePicture)) {
+        if (!Intrinsics.areEqual(this.questionnairePicture, vo.questionnairePicture)) {
             return false;
         }
-        if (!k_2.a(this.questionnaireSubTitle, vo.questionnaireSubTitle)) {
+        if (!Intrinsics.areEqual(this.questionnaireSubTitle, vo.questionnaireSubTitle)) {
             return false;
         }
-        return k_2.a(this.questionnaireTitle, vo.questionnaireTitle);
+        return Intrinsics.areEqual(this.questionnaireTitle, vo.questionnaireTitle);
     }
 
     public final String getQuestionnaireID() {
@@ -136,7 +136,7 @@ public final class EVALUATE_VO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        k_2.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // A Parcel stores values by position, with no field names. This write order must match the
         // read order in createFromParcel, or values land silently in the wrong fields.
         out.writeString(this.questionnaireAnswerTime);
@@ -170,7 +170,7 @@ public final class EVALUATE_VO implements Parcelable {
 
         @Override
         public final EVALUATE_VO createFromParcel(Parcel parcel) {
-            k_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so these nine reads run in the same order as
             // the nine writes in writeToParcel.
             return new EVALUATE_VO(parcel.readString(), parcel.readString(), parcel.readString(),

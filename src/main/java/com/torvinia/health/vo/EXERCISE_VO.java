@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Seven-string value type for exercise content. Unlike EVALUATE_VO it implements no Parcelable, so
@@ -19,13 +19,13 @@ public final class EXERCISE_VO {
     public EXERCISE_VO(String categoryID, String contentExplain, String contentFirstImg,
             String contentImg, String contentTitle, String contentUrl, String videoID) {
         super();
-        k_2.f(categoryID, "categoryID");
-        k_2.f(contentExplain, "contentExplain");
-        k_2.f(contentFirstImg, "contentFirstImg");
-        k_2.f(contentImg, "contentImg");
-        k_2.f(contentTitle, "contentTitle");
-        k_2.f(contentUrl, "contentUrl");
-        k_2.f(videoID, "videoID");
+        Intrinsics.checkNotNullParameter(categoryID, "categoryID");
+        Intrinsics.checkNotNullParameter(contentExplain, "contentExplain");
+        Intrinsics.checkNotNullParameter(contentFirstImg, "contentFirstImg");
+        Intrinsics.checkNotNullParameter(contentImg, "contentImg");
+        Intrinsics.checkNotNullParameter(contentTitle, "contentTitle");
+        Intrinsics.checkNotNullParameter(contentUrl, "contentUrl");
+        Intrinsics.checkNotNullParameter(videoID, "videoID");
         this.categoryID = categoryID;
         this.contentExplain = contentExplain;
         this.contentFirstImg = contentFirstImg;
@@ -60,25 +60,25 @@ public final class EXERCISE_VO {
             return false;
         }
         EXERCISE_VO vo = (EXERCISE_VO) other;
-        if (!k_2.a(this.categoryID, vo.categoryID)) {
+        if (!Intrinsics.areEqual(this.categoryID, vo.categoryID)) {
             return false;
         }
-        if (!k_2.a(this.contentExplain, vo.contentExplain)) {
+        if (!Intrinsics.areEqual(this.contentExplain, vo.contentExplain)) {
             return false;
         }
-        if (!k_2.a(this.contentFirstImg, vo.contentFirstImg)) {
+        if (!Intrinsics.areEqual(this.contentFirstImg, vo.contentFirstImg)) {
             return false;
         }
-        if (!k_2.a(this.contentImg, vo.contentImg)) {
+        if (!Intrinsics.areEqual(this.contentImg, vo.contentImg)) {
             return false;
         }
-        if (!k_2.a(this.contentTitle, vo.contentTitle)) {
+        if (!Intrinsics.areEqual(this.contentTitle, vo.contentTitle)) {
             return false;
         }
-        if (!k_2.a(this.contentUrl, vo.contentUrl)) {
+        if (!Intrinsics.areEqual(this.contentUrl, vo.contentUrl)) {
             return false;
         }
-        return k_2.a(this.videoID, vo.videoID);
+        return Intrinsics.areEqual(this.videoID, vo.videoID);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thirteen-string value type. The hisAuth1–4 and myAuth1–4 values are stored and returned as
@@ -30,19 +30,19 @@ public final class FAMILY_MEMBER_VO {
             String hisAuth4, String myAuth1, String myAuth2, String myAuth3, String myAuth4,
             String userID, String userName, String userPhone, String userPhoto) {
         super();
-        k_2.f(friendName, "friendName");
-        k_2.f(hisAuth1, "hisAuth1");
-        k_2.f(hisAuth2, "hisAuth2");
-        k_2.f(hisAuth3, "hisAuth3");
-        k_2.f(hisAuth4, "hisAuth4");
-        k_2.f(myAuth1, "myAuth1");
-        k_2.f(myAuth2, "myAuth2");
-        k_2.f(myAuth3, "myAuth3");
-        k_2.f(myAuth4, "myAuth4");
-        k_2.f(userID, "userID");
-        k_2.f(userName, "userName");
-        k_2.f(userPhone, "userPhone");
-        k_2.f(userPhoto, "userPhoto");
+        Intrinsics.checkNotNullParameter(friendName, "friendName");
+        Intrinsics.checkNotNullParameter(hisAuth1, "hisAuth1");
+        Intrinsics.checkNotNullParameter(hisAuth2, "hisAuth2");
+        Intrinsics.checkNotNullParameter(hisAuth3, "hisAuth3");
+        Intrinsics.checkNotNullParameter(hisAuth4, "hisAuth4");
+        Intrinsics.checkNotNullParameter(myAuth1, "myAuth1");
+        Intrinsics.checkNotNullParameter(myAuth2, "myAuth2");
+        Intrinsics.checkNotNullParameter(myAuth3, "myAuth3");
+        Intrinsics.checkNotNullParameter(myAuth4, "myAuth4");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userPhone, "userPhone");
+        Intrinsics.checkNotNullParameter(userPhoto, "userPhoto");
         this.friendName = friendName;
         this.hisAuth1 = hisAuth1;
         this.hisAuth2 = hisAuth2;
@@ -91,43 +91,43 @@ public final class FAMILY_MEMBER_VO {
             return false;
         }
         FAMILY_MEMBER_VO vo = (FAMILY_MEMBER_VO) other;
-        if (!k_2.a(this.friendName, vo.friendName)) {
+        if (!Intrinsics.areEqual(this.friendName, vo.friendName)) {
             return false;
         }
-        if (!k_2.a(this.hisAuth1, vo.hisAuth1)) {
+        if (!Intrinsics.areEqual(this.hisAuth1, vo.hisAuth1)) {
             return false;
         }
-        if (!k_2.a(this.hisAuth2, vo.hisAuth2)) {
+        if (!Intrinsics.areEqual(this.hisAuth2, vo.hisAuth2)) {
             return false;
         }
-        if (!k_2.a(this.hisAuth3, vo.hisAuth3)) {
+        if (!Intrinsics.areEqual(this.hisAuth3, vo.hisAuth3)) {
             return false;
         }
-        if (!k_2.a(this.hisAuth4, vo.hisAuth4)) {
+        if (!Intrinsics.areEqual(this.hisAuth4, vo.hisAuth4)) {
             return false;
         }
-        if (!k_2.a(this.myAuth1, vo.myAuth1)) {
+        if (!Intrinsics.areEqual(this.myAuth1, vo.myAuth1)) {
             return false;
         }
-        if (!k_2.a(this.myAuth2, vo.myAuth2)) {
+        if (!Intrinsics.areEqual(this.myAuth2, vo.myAuth2)) {
             return false;
         }
-        if (!k_2.a(this.myAuth3, vo.myAuth3)) {
+        if (!Intrinsics.areEqual(this.myAuth3, vo.myAuth3)) {
             return false;
         }
-        if (!k_2.a(this.myAuth4, vo.myAuth4)) {
+        if (!Intrinsics.areEqual(this.myAuth4, vo.myAuth4)) {
             return false;
         }
-        if (!k_2.a(this.userID, vo.userID)) {
+        if (!Intrinsics.areEqual(this.userID, vo.userID)) {
             return false;
         }
-        if (!k_2.a(this.userName, vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, vo.userName)) {
             return false;
         }
-        if (!k_2.a(this.userPhone, vo.userPhone)) {
+        if (!Intrinsics.areEqual(this.userPhone, vo.userPhone)) {
             return false;
         }
-        return k_2.a(this.userPhoto, vo.userPhoto);
+        return Intrinsics.areEqual(this.userPhoto, vo.userPhoto);
     }
 
     public final String getMyAuth2() {

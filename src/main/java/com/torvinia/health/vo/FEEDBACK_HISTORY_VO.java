@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-string value type; all three fields take part in equals and hashCode.
@@ -13,9 +13,9 @@ public final class FEEDBACK_HISTORY_VO {
 
     public FEEDBACK_HISTORY_VO(String adviceType, String content, String time) {
         super();
-        k_2.f(adviceType, "adviceType");
-        k_2.f(content, "content");
-        k_2.f(time, "time");
+        Intrinsics.checkNotNullParameter(adviceType, "adviceType");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(time, "time");
         this.adviceType = adviceType;
         this.content = content;
         this.time = time;
@@ -42,13 +42,13 @@ public final class FEEDBACK_HISTORY_VO {
             return false;
         }
         FEEDBACK_HISTORY_VO vo = (FEEDBACK_HISTORY_VO) other;
-        if (!k_2.a(this.adviceType, vo.adviceType)) {
+        if (!Intrinsics.areEqual(this.adviceType, vo.adviceType)) {
             return false;
         }
-        if (!k_2.a(this.content, vo.content)) {
+        if (!Intrinsics.areEqual(this.content, vo.content)) {
             return false;
         }
-        return k_2.a(this.time, vo.time);
+        return Intrinsics.areEqual(this.time, vo.time);
     }
 
     @Override

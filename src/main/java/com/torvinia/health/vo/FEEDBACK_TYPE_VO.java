@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * typeID is a primitive int, so it has no null case. equals compares it with == rather than by
@@ -13,7 +13,7 @@ public final class FEEDBACK_TYPE_VO {
 
     public FEEDBACK_TYPE_VO(String adviceType, int typeID) {
         super();
-        k_2.f(adviceType, "adviceType");
+        Intrinsics.checkNotNullParameter(adviceType, "adviceType");
         this.adviceType = adviceType;
         this.typeID = typeID;
     }
@@ -35,7 +35,7 @@ public final class FEEDBACK_TYPE_VO {
             return false;
         }
         FEEDBACK_TYPE_VO vo = (FEEDBACK_TYPE_VO) other;
-        if (!k_2.a(this.adviceType, vo.adviceType)) {
+        if (!Intrinsics.areEqual(this.adviceType, vo.adviceType)) {
             return false;
         }
         return this.typeID == vo.typeID;

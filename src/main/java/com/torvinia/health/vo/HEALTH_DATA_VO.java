@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ten-string value type. testValue, testDate and updateDateTime are kept as text, so numeric or
@@ -28,16 +28,16 @@ public final class HEALTH_DATA_VO {
             String testDate, String testMemo, String testType, String testValue,
             String updateDateTime, String userSysID) {
         super();
-        k_2.f(category, "category");
-        k_2.f(itemNo, "itemNo");
-        k_2.f(memo, "memo");
-        k_2.f(reserve, "reserve");
-        k_2.f(testDate, "testDate");
-        k_2.f(testMemo, "testMemo");
-        k_2.f(testType, "testType");
-        k_2.f(testValue, "testValue");
-        k_2.f(updateDateTime, "updateDateTime");
-        k_2.f(userSysID, "userSysID");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(itemNo, "itemNo");
+        Intrinsics.checkNotNullParameter(memo, "memo");
+        Intrinsics.checkNotNullParameter(reserve, "reserve");
+        Intrinsics.checkNotNullParameter(testDate, "testDate");
+        Intrinsics.checkNotNullParameter(testMemo, "testMemo");
+        Intrinsics.checkNotNullParameter(testType, "testType");
+        Intrinsics.checkNotNullParameter(testValue, "testValue");
+        Intrinsics.checkNotNullParameter(updateDateTime, "updateDateTime");
+        Intrinsics.checkNotNullParameter(userSysID, "userSysID");
         this.category = category;
         this.itemNo = itemNo;
         this.memo = memo;
@@ -79,34 +79,34 @@ public final class HEALTH_DATA_VO {
             return false;
         }
         HEALTH_DATA_VO vo = (HEALTH_DATA_VO) other;
-        if (!k_2.a(this.category, vo.category)) {
+        if (!Intrinsics.areEqual(this.category, vo.category)) {
             return false;
         }
-        if (!k_2.a(this.itemNo, vo.itemNo)) {
+        if (!Intrinsics.areEqual(this.itemNo, vo.itemNo)) {
             return false;
         }
-        if (!k_2.a(this.memo, vo.memo)) {
+        if (!Intrinsics.areEqual(this.memo, vo.memo)) {
             return false;
         }
-        if (!k_2.a(this.reserve, vo.reserve)) {
+        if (!Intrinsics.areEqual(this.reserve, vo.reserve)) {
             return false;
         }
-        if (!k_2.a(this.testDate, vo.testDate)) {
+        if (!Intrinsics.areEqual(this.testDate, vo.testDate)) {
             return false;
         }
-        if (!k_2.a(this.testMemo, vo.testMemo)) {
+        if (!Intrinsics.areEqual(this.testMemo, vo.testMemo)) {
             return false;
         }
-        if (!k_2.a(this.testType, vo.testType)) {
+        if (!Intrinsics.areEqual(this.testType, vo.testType)) {
             return false;
         }
-        if (!k_2.a(this.testValue, vo.testValue)) {
+        if (!Intrinsics.areEqual(this.testValue, vo.testValue)) {
             return false;
         }
-        if (!k_2.a(this.updateDateTime, vo.updateDateTime)) {
+        if (!Intrinsics.areEqual(this.updateDateTime, vo.updateDateTime)) {
             return false;
         }
-        return k_2.a(this.userSysID, vo.userSysID);
+        return Intrinsics.areEqual(this.userSysID, vo.userSysID);
     }
 
     @Override

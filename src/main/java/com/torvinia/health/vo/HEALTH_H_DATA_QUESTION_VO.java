@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -35,12 +35,12 @@ public final class HEALTH_H_DATA_QUESTION_VO implements Parcelable {
     public HEALTH_H_DATA_QUESTION_VO(String category, String question, String questionExplan,
             String questionNo, String sortNo, String subCategory) {
         super();
-        k_2.f(category, "category");
-        k_2.f(question, "question");
-        k_2.f(questionExplan, "questionExplan");
-        k_2.f(questionNo, "questionNo");
-        k_2.f(sortNo, "sortNo");
-        k_2.f(subCategory, "subCategory");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(questionExplan, "questionExplan");
+        Intrinsics.checkNotNullParameter(questionNo, "questionNo");
+        Intrinsics.checkNotNullParameter(sortNo, "sortNo");
+        Intrinsics.checkNotNullParameter(subCategory, "subCategory");
         this.category = category;
         this.question = question;
         this.questionExplan = questionExplan;
@@ -51,7 +51,7 @@ public final class HEALTH_H_DATA_QUESTION_VO implements Parcelable {
 
     // Each set bit in defaultMask replaces the matching argument with an empty string
     public HEALTH_H_DATA_QUESTION_VO(String category, String question, String questionExplan, String questionNo,
-            String sortNo, String subCategory, int defaultMask, g_2 marker) {
+            String sortNo, String subCategory, int defaultMask, DefaultConstructorMarker marker) {
         // Each bit is tested separately. Mask 5 (1 + 4) blanks category and questionExplan and
         // keeps the other four arguments as passed.
         this((defaultMask & 1) != 0 ? "" : category,
@@ -92,22 +92,22 @@ public final class HEALTH_H_DATA_QUESTION_VO implements Parcelable {
             return false;
         }
         HEALTH_H_DATA_QUESTION_VO vo = (HEALTH_H_DATA_QUESTION_VO) other;
-        if (!k_2.a(this.category, vo.category)) {
+        if (!Intrinsics.areEqual(this.category, vo.category)) {
             return false;
         }
-        if (!k_2.a(this.question, vo.question)) {
+        if (!Intrinsics.areEqual(this.question, vo.question)) {
             return false;
         }
-        if (!k_2.a(this.questionExplan, vo.questionExplan)) {
+        if (!Intrinsics.areEqual(this.questionExplan, vo.questionExplan)) {
             return false;
         }
-        if (!k_2.a(this.questionNo, vo.questionNo)) {
+        if (!Intrinsics.areEqual(this.questionNo, vo.questionNo)) {
             return false;
         }
-        if (!k_2.a(this.sortNo, vo.sortNo)) {
+        if (!Intrinsics.areEqual(this.sortNo, vo.sortNo)) {
             return false;
         }
-        return k_2.a(this.subCategory, vo.subCategory);
+        return Intrinsics.areEqual(this.subCategory, vo.subCategory);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class HEALTH_H_DATA_QUESTION_VO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        k_2.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // A Parcel stores values by position, so this order must match the six reads in
         // createFromParcel.
         out.writeString(this.category);
@@ -151,7 +151,7 @@ public final class HEALTH_H_DATA_QUESTION_VO implements Parcelable {
 
         @Override
         public final HEALTH_H_DATA_QUESTION_VO createFromParcel(Parcel parcel) {
-            k_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads happen in the same order as the
             // writes in writeToParcel.
             return new HEALTH_H_DATA_QUESTION_VO(parcel.readString(), parcel.readString(), parcel.readString(),

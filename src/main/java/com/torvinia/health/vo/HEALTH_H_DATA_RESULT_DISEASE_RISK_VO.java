@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @desc 序号	字段	描述
@@ -50,7 +50,7 @@ public final class HEALTH_H_DATA_RESULT_DISEASE_RISK_VO {
             String riskMultiple,
             String updateDate,
             int mask,
-            g_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Bit n selects argument n+1 in parameter order: 1 darResult, 2 draName, 4 parameterCode,
         // 8 riskFlag, 0x10 riskMultiple, 0x20 updateDate. Only draName has a non-empty default.
@@ -68,12 +68,12 @@ public final class HEALTH_H_DATA_RESULT_DISEASE_RISK_VO {
             String riskMultiple,
             String updateDate
     ) {
-        k_2.f(darResult, "darResult");
-        k_2.f(draName, "draName");
-        k_2.f(parameterCode, "parameterCode");
-        k_2.f(riskFlag, "riskFlag");
-        k_2.f(riskMultiple, "riskMultiple");
-        k_2.f(updateDate, "updateDate");
+        Intrinsics.checkNotNullParameter(darResult, "darResult");
+        Intrinsics.checkNotNullParameter(draName, "draName");
+        Intrinsics.checkNotNullParameter(parameterCode, "parameterCode");
+        Intrinsics.checkNotNullParameter(riskFlag, "riskFlag");
+        Intrinsics.checkNotNullParameter(riskMultiple, "riskMultiple");
+        Intrinsics.checkNotNullParameter(updateDate, "updateDate");
         this.darResult = darResult;
         this.draName = draName;
         this.parameterCode = parameterCode;
@@ -103,22 +103,22 @@ public final class HEALTH_H_DATA_RESULT_DISEASE_RISK_VO {
             return false;
         }
         HEALTH_H_DATA_RESULT_DISEASE_RISK_VO that = (HEALTH_H_DATA_RESULT_DISEASE_RISK_VO) other;
-        if (!k_2.a(this.darResult, that.darResult)) {
+        if (!Intrinsics.areEqual(this.darResult, that.darResult)) {
             return false;
         }
-        if (!k_2.a(this.draName, that.draName)) {
+        if (!Intrinsics.areEqual(this.draName, that.draName)) {
             return false;
         }
-        if (!k_2.a(this.parameterCode, that.parameterCode)) {
+        if (!Intrinsics.areEqual(this.parameterCode, that.parameterCode)) {
             return false;
         }
-        if (!k_2.a(this.riskFlag, that.riskFlag)) {
+        if (!Intrinsics.areEqual(this.riskFlag, that.riskFlag)) {
             return false;
         }
-        if (!k_2.a(this.riskMultiple, that.riskMultiple)) {
+        if (!Intrinsics.areEqual(this.riskMultiple, that.riskMultiple)) {
             return false;
         }
-        if (!k_2.a(this.updateDate, that.updateDate)) {
+        if (!Intrinsics.areEqual(this.updateDate, that.updateDate)) {
             return false;
         }
         return true;

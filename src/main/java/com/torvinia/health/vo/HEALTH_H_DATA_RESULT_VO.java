@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -56,7 +56,7 @@ public final class HEALTH_H_DATA_RESULT_VO implements Parcelable {
             String resultID,
             String userID,
             int mask,
-            g_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Bits map to parameters in order, from 1 for answer through 0x40 for userID. Every
         // default here is the empty string. The last argument is not read.
@@ -74,13 +74,13 @@ public final class HEALTH_H_DATA_RESULT_VO implements Parcelable {
             String resultID,
             String userID
     ) {
-        k_2.f(answer, "answer");
-        k_2.f(createDateTime, "createDateTime");
-        k_2.f(optionID, "optionID");
-        k_2.f(result, "result");
-        k_2.f(resultDetail, "resultDetail");
-        k_2.f(resultID, "resultID");
-        k_2.f(userID, "userID");
+        Intrinsics.checkNotNullParameter(answer, "answer");
+        Intrinsics.checkNotNullParameter(createDateTime, "createDateTime");
+        Intrinsics.checkNotNullParameter(optionID, "optionID");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultDetail, "resultDetail");
+        Intrinsics.checkNotNullParameter(resultID, "resultID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
         this.answer = answer;
         this.createDateTime = createDateTime;
         this.optionID = optionID;
@@ -122,25 +122,25 @@ public final class HEALTH_H_DATA_RESULT_VO implements Parcelable {
             return false;
         }
         HEALTH_H_DATA_RESULT_VO that = (HEALTH_H_DATA_RESULT_VO) other;
-        if (!k_2.a(this.answer, that.answer)) {
+        if (!Intrinsics.areEqual(this.answer, that.answer)) {
             return false;
         }
-        if (!k_2.a(this.createDateTime, that.createDateTime)) {
+        if (!Intrinsics.areEqual(this.createDateTime, that.createDateTime)) {
             return false;
         }
-        if (!k_2.a(this.optionID, that.optionID)) {
+        if (!Intrinsics.areEqual(this.optionID, that.optionID)) {
             return false;
         }
-        if (!k_2.a(this.result, that.result)) {
+        if (!Intrinsics.areEqual(this.result, that.result)) {
             return false;
         }
-        if (!k_2.a(this.resultDetail, that.resultDetail)) {
+        if (!Intrinsics.areEqual(this.resultDetail, that.resultDetail)) {
             return false;
         }
-        if (!k_2.a(this.resultID, that.resultID)) {
+        if (!Intrinsics.areEqual(this.resultID, that.resultID)) {
             return false;
         }
-        if (!k_2.a(this.userID, that.userID)) {
+        if (!Intrinsics.areEqual(this.userID, that.userID)) {
             return false;
         }
         return true;
@@ -164,7 +164,7 @@ public final class HEALTH_H_DATA_RESULT_VO implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        k_2.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.answer);
         out.writeString(this.createDateTime);
         out.writeString(this.optionID);
@@ -177,7 +177,7 @@ public final class HEALTH_H_DATA_RESULT_VO implements Parcelable {
     public static final class Creator implements Parcelable.Creator<HEALTH_H_DATA_RESULT_VO> {
         @Override
         public final HEALTH_H_DATA_RESULT_VO createFromParcel(Parcel parcel) {
-            k_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The seven readString calls are evaluated left to right, matching the write order in
             // writeToParcel.
             return new HEALTH_H_DATA_RESULT_VO(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

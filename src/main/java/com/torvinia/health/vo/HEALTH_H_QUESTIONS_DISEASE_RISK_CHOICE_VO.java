@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @desc 序号	字段	描述
@@ -29,12 +29,12 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO {
     }
 
     /** Fills in the defaults for every argument whose bit is set in the mask. */
-    public HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(String title, boolean isChecked, int mask, g_2 marker) {
+    public HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(String title, boolean isChecked, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? false : isChecked);
     }
 
     public HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(String title, boolean isChecked) {
-        k_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.isChecked = isChecked;
     }
@@ -64,7 +64,7 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO {
             return false;
         }
         HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO that = (HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO) other;
-        if (!k_2.a(this.title, that.title)) {
+        if (!Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
         if (this.isChecked != that.isChecked) {

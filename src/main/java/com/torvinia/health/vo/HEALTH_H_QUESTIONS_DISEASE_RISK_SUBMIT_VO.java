@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @desc 序号	字段	描述
@@ -55,7 +55,7 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_SUBMIT_VO {
             String result,
             String title,
             int mask,
-            g_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Bit order follows the parameters: 1 answer1, 2 answer2, 4 answer3, 8 answer4, 0x10
         // draTypeCode, 0x20 questionNo, 0x40 result, 0x80 title. Only answer2 defaults to a fixed
@@ -76,14 +76,14 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_SUBMIT_VO {
             String result,
             String title
     ) {
-        k_2.f(answer1, "answer1");
-        k_2.f(answer2, "answer2");
-        k_2.f(answer3, "answer3");
-        k_2.f(answer4, "answer4");
-        k_2.f(draTypeCode, "draTypeCode");
-        k_2.f(questionNo, "questionNo");
-        k_2.f(result, "result");
-        k_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(answer1, "answer1");
+        Intrinsics.checkNotNullParameter(answer2, "answer2");
+        Intrinsics.checkNotNullParameter(answer3, "answer3");
+        Intrinsics.checkNotNullParameter(answer4, "answer4");
+        Intrinsics.checkNotNullParameter(draTypeCode, "draTypeCode");
+        Intrinsics.checkNotNullParameter(questionNo, "questionNo");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.answer1 = answer1;
         this.answer2 = answer2;
         this.answer3 = answer3;
@@ -106,28 +106,28 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_SUBMIT_VO {
             return false;
         }
         HEALTH_H_QUESTIONS_DISEASE_RISK_SUBMIT_VO that = (HEALTH_H_QUESTIONS_DISEASE_RISK_SUBMIT_VO) other;
-        if (!k_2.a(this.answer1, that.answer1)) {
+        if (!Intrinsics.areEqual(this.answer1, that.answer1)) {
             return false;
         }
-        if (!k_2.a(this.answer2, that.answer2)) {
+        if (!Intrinsics.areEqual(this.answer2, that.answer2)) {
             return false;
         }
-        if (!k_2.a(this.answer3, that.answer3)) {
+        if (!Intrinsics.areEqual(this.answer3, that.answer3)) {
             return false;
         }
-        if (!k_2.a(this.answer4, that.answer4)) {
+        if (!Intrinsics.areEqual(this.answer4, that.answer4)) {
             return false;
         }
-        if (!k_2.a(this.draTypeCode, that.draTypeCode)) {
+        if (!Intrinsics.areEqual(this.draTypeCode, that.draTypeCode)) {
             return false;
         }
-        if (!k_2.a(this.questionNo, that.questionNo)) {
+        if (!Intrinsics.areEqual(this.questionNo, that.questionNo)) {
             return false;
         }
-        if (!k_2.a(this.result, that.result)) {
+        if (!Intrinsics.areEqual(this.result, that.result)) {
             return false;
         }
-        if (!k_2.a(this.title, that.title)) {
+        if (!Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
         return true;

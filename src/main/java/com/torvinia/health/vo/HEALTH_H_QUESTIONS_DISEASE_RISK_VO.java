@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_VO {
             boolean isShow,
             List<HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO> optionList,
             int mask,
-            g_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Bits 1 to 0x80 cover the eight strings in parameter order, 0x100 covers isShow (default
         // false) and 0x200 covers optionList (default a new empty ArrayList). Only answer2 gets a
@@ -93,15 +93,15 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_VO {
             boolean isShow,
             List<HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO> optionList
     ) {
-        k_2.f(answer1, "answer1");
-        k_2.f(answer2, "answer2");
-        k_2.f(answer3, "answer3");
-        k_2.f(answer4, "answer4");
-        k_2.f(draTypeCode, "draTypeCode");
-        k_2.f(questionNo, "questionNo");
-        k_2.f(result, "result");
-        k_2.f(title, "title");
-        k_2.f(optionList, "optionList");
+        Intrinsics.checkNotNullParameter(answer1, "answer1");
+        Intrinsics.checkNotNullParameter(answer2, "answer2");
+        Intrinsics.checkNotNullParameter(answer3, "answer3");
+        Intrinsics.checkNotNullParameter(answer4, "answer4");
+        Intrinsics.checkNotNullParameter(draTypeCode, "draTypeCode");
+        Intrinsics.checkNotNullParameter(questionNo, "questionNo");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(optionList, "optionList");
         this.answer1 = answer1;
         this.answer2 = answer2;
         this.answer3 = answer3;
@@ -163,15 +163,15 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_VO {
             boolean isShow,
             List<HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO> optionList
     ) {
-        k_2.f(answer1, "answer1");
-        k_2.f(answer2, "answer2");
-        k_2.f(answer3, "answer3");
-        k_2.f(answer4, "answer4");
-        k_2.f(draTypeCode, "draTypeCode");
-        k_2.f(questionNo, "questionNo");
-        k_2.f(result, "result");
-        k_2.f(title, "title");
-        k_2.f(optionList, "optionList");
+        Intrinsics.checkNotNullParameter(answer1, "answer1");
+        Intrinsics.checkNotNullParameter(answer2, "answer2");
+        Intrinsics.checkNotNullParameter(answer3, "answer3");
+        Intrinsics.checkNotNullParameter(answer4, "answer4");
+        Intrinsics.checkNotNullParameter(draTypeCode, "draTypeCode");
+        Intrinsics.checkNotNullParameter(questionNo, "questionNo");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(optionList, "optionList");
         return new HEALTH_H_QUESTIONS_DISEASE_RISK_VO(
                 answer1, answer2, answer3, answer4, draTypeCode,
                 questionNo, result, title, isShow, optionList );
@@ -202,34 +202,34 @@ public final class HEALTH_H_QUESTIONS_DISEASE_RISK_VO {
             return false;
         }
         HEALTH_H_QUESTIONS_DISEASE_RISK_VO that = (HEALTH_H_QUESTIONS_DISEASE_RISK_VO) other;
-        if (!k_2.a(this.answer1, that.answer1)) {
+        if (!Intrinsics.areEqual(this.answer1, that.answer1)) {
             return false;
         }
-        if (!k_2.a(this.answer2, that.answer2)) {
+        if (!Intrinsics.areEqual(this.answer2, that.answer2)) {
             return false;
         }
-        if (!k_2.a(this.answer3, that.answer3)) {
+        if (!Intrinsics.areEqual(this.answer3, that.answer3)) {
             return false;
         }
-        if (!k_2.a(this.answer4, that.answer4)) {
+        if (!Intrinsics.areEqual(this.answer4, that.answer4)) {
             return false;
         }
-        if (!k_2.a(this.draTypeCode, that.draTypeCode)) {
+        if (!Intrinsics.areEqual(this.draTypeCode, that.draTypeCode)) {
             return false;
         }
-        if (!k_2.a(this.questionNo, that.questionNo)) {
+        if (!Intrinsics.areEqual(this.questionNo, that.questionNo)) {
             return false;
         }
-        if (!k_2.a(this.result, that.result)) {
+        if (!Intrinsics.areEqual(this.result, that.result)) {
             return false;
         }
-        if (!k_2.a(this.title, that.title)) {
+        if (!Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
         if (this.isShow != that.isShow) {
             return false;
         }
-        if (!k_2.a(this.optionList, that.optionList)) {
+        if (!Intrinsics.areEqual(this.optionList, that.optionList)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.g_2;
-import U5.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 策略再评估
@@ -57,7 +57,7 @@ public final class HEALTH_H_RE_EVALUATE_VO {
             String userID,
             String createDateTime,
             int mask,
-            g_2 marker
+            DefaultConstructorMarker marker
     ) {
         // Bits follow this constructor's parameter order, which differs from the field list in the
         // class comment: 1 result, 2 answer, 4 resultID, 8 resultDetail, 0x10 optionID, 0x20
@@ -77,13 +77,13 @@ public final class HEALTH_H_RE_EVALUATE_VO {
             String userID,
             String createDateTime
     ) {
-        k_2.f(result, "result");
-        k_2.f(answer, "answer");
-        k_2.f(resultID, "resultID");
-        k_2.f(resultDetail, "resultDetail");
-        k_2.f(optionID, "optionID");
-        k_2.f(userID, "userID");
-        k_2.f(createDateTime, "createDateTime");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(answer, "answer");
+        Intrinsics.checkNotNullParameter(resultID, "resultID");
+        Intrinsics.checkNotNullParameter(resultDetail, "resultDetail");
+        Intrinsics.checkNotNullParameter(optionID, "optionID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(createDateTime, "createDateTime");
         this.result = result;
         this.answer = answer;
         this.resultID = resultID;
@@ -98,7 +98,7 @@ public final class HEALTH_H_RE_EVALUATE_VO {
      * lookups for it.
      */
     public final void setAnswer(String answer) {
-        k_2.f(answer, "<set-?>");
+        Intrinsics.checkNotNullParameter(answer, "<set-?>");
         this.answer = answer;
     }
 
@@ -106,7 +106,7 @@ public final class HEALTH_H_RE_EVALUATE_VO {
      * createDateTime also feeds equals and hashCode, with the same effect on hashed lookups.
      */
     public final void setCreateDateTime(String createDateTime) {
-        k_2.f(createDateTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(createDateTime, "<set-?>");
         this.createDateTime = createDateTime;
     }
 
@@ -122,25 +122,25 @@ public final class HEALTH_H_RE_EVALUATE_VO {
             return false;
         }
         HEALTH_H_RE_EVALUATE_VO that = (HEALTH_H_RE_EVALUATE_VO) other;
-        if (!k_2.a(this.result, that.result)) {
+        if (!Intrinsics.areEqual(this.result, that.result)) {
             return false;
         }
-        if (!k_2.a(this.answer, that.answer)) {
+        if (!Intrinsics.areEqual(this.answer, that.answer)) {
             return false;
         }
-        if (!k_2.a(this.resultID, that.resultID)) {
+        if (!Intrinsics.areEqual(this.resultID, that.resultID)) {
             return false;
         }
-        if (!k_2.a(this.resultDetail, that.resultDetail)) {
+        if (!Intrinsics.areEqual(this.resultDetail, that.resultDetail)) {
             return false;
         }
-        if (!k_2.a(this.optionID, that.optionID)) {
+        if (!Intrinsics.areEqual(this.optionID, that.optionID)) {
             return false;
         }
-        if (!k_2.a(this.userID, that.userID)) {
+        if (!Intrinsics.areEqual(this.userID, that.userID)) {
             return false;
         }
-        if (!k_2.a(this.createDateTime, that.createDateTime)) {
+        if (!Intrinsics.areEqual(this.createDateTime, that.createDateTime)) {
             return false;
         }
         return true;

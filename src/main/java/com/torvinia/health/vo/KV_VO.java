@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-string pair. equals and hashCode both use key then value, so instances holding the same
@@ -12,8 +12,8 @@ public final class KV_VO {
     private String value;
 
     public KV_VO(String key, String value) {
-        k_2.f(key, "key");
-        k_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.key = key;
         this.value = value;
     }
@@ -35,10 +35,10 @@ public final class KV_VO {
             return false;
         }
         KV_VO kv_vo = (KV_VO) other;
-        if (!k_2.a(key, kv_vo.key)) {
+        if (!Intrinsics.areEqual(key, kv_vo.key)) {
             return false;
         }
-        if (!k_2.a(value, kv_vo.value)) {
+        if (!Intrinsics.areEqual(value, kv_vo.value)) {
             return false;
         }
         return true;

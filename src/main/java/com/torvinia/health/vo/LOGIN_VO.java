@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one login result as nineteen strings. Flags such as canBooking and hasAccount are stored
@@ -34,25 +34,25 @@ public final class LOGIN_VO {
      * through k_2.f before any field is assigned.
      */
     public LOGIN_VO(String canBooking, String canChangeInfo, String hasAccount, String qqopenid, String userBirth, String userCard, String userCity, String userFirstEstimate, String userHome, String userID, String userLocation, String userName, String userPhone, String userPhoto, String userProvince, String userSex, String userStepTarget, String userToken, String wxopenid) {
-        k_2.f(canBooking, "canBooking");
-        k_2.f(canChangeInfo, "canChangeInfo");
-        k_2.f(hasAccount, "hasAccount");
-        k_2.f(qqopenid, "qqopenid");
-        k_2.f(userBirth, "userBirth");
-        k_2.f(userCard, "userCard");
-        k_2.f(userCity, "userCity");
-        k_2.f(userFirstEstimate, "userFirstEstimate");
-        k_2.f(userHome, "userHome");
-        k_2.f(userID, "userID");
-        k_2.f(userLocation, "userLocation");
-        k_2.f(userName, "userName");
-        k_2.f(userPhone, "userPhone");
-        k_2.f(userPhoto, "userPhoto");
-        k_2.f(userProvince, "userProvince");
-        k_2.f(userSex, "userSex");
-        k_2.f(userStepTarget, "userStepTarget");
-        k_2.f(userToken, "userToken");
-        k_2.f(wxopenid, "wxopenid");
+        Intrinsics.checkNotNullParameter(canBooking, "canBooking");
+        Intrinsics.checkNotNullParameter(canChangeInfo, "canChangeInfo");
+        Intrinsics.checkNotNullParameter(hasAccount, "hasAccount");
+        Intrinsics.checkNotNullParameter(qqopenid, "qqopenid");
+        Intrinsics.checkNotNullParameter(userBirth, "userBirth");
+        Intrinsics.checkNotNullParameter(userCard, "userCard");
+        Intrinsics.checkNotNullParameter(userCity, "userCity");
+        Intrinsics.checkNotNullParameter(userFirstEstimate, "userFirstEstimate");
+        Intrinsics.checkNotNullParameter(userHome, "userHome");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(userLocation, "userLocation");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userPhone, "userPhone");
+        Intrinsics.checkNotNullParameter(userPhoto, "userPhoto");
+        Intrinsics.checkNotNullParameter(userProvince, "userProvince");
+        Intrinsics.checkNotNullParameter(userSex, "userSex");
+        Intrinsics.checkNotNullParameter(userStepTarget, "userStepTarget");
+        Intrinsics.checkNotNullParameter(userToken, "userToken");
+        Intrinsics.checkNotNullParameter(wxopenid, "wxopenid");
         this.canBooking = canBooking;
         this.canChangeInfo = canChangeInfo;
         this.hasAccount = hasAccount;
@@ -103,61 +103,61 @@ public final class LOGIN_VO {
             return false;
         }
         LOGIN_VO login_vo = (LOGIN_VO) other;
-        if (!k_2.a(canBooking, login_vo.canBooking)) {
+        if (!Intrinsics.areEqual(canBooking, login_vo.canBooking)) {
             return false;
         }
-        if (!k_2.a(canChangeInfo, login_vo.canChangeInfo)) {
+        if (!Intrinsics.areEqual(canChangeInfo, login_vo.canChangeInfo)) {
             return false;
         }
-        if (!k_2.a(hasAccount, login_vo.hasAccount)) {
+        if (!Intrinsics.areEqual(hasAccount, login_vo.hasAccount)) {
             return false;
         }
-        if (!k_2.a(qqopenid, login_vo.qqopenid)) {
+        if (!Intrinsics.areEqual(qqopenid, login_vo.qqopenid)) {
             return false;
         }
-        if (!k_2.a(userBirth, login_vo.userBirth)) {
+        if (!Intrinsics.areEqual(userBirth, login_vo.userBirth)) {
             return false;
         }
-        if (!k_2.a(userCard, login_vo.userCard)) {
+        if (!Intrinsics.areEqual(userCard, login_vo.userCard)) {
             return false;
         }
-        if (!k_2.a(userCity, login_vo.userCity)) {
+        if (!Intrinsics.areEqual(userCity, login_vo.userCity)) {
             return false;
         }
-        if (!k_2.a(userFirstEstimate, login_vo.userFirstEstimate)) {
+        if (!Intrinsics.areEqual(userFirstEstimate, login_vo.userFirstEstimate)) {
             return false;
         }
-        if (!k_2.a(userHome, login_vo.userHome)) {
+        if (!Intrinsics.areEqual(userHome, login_vo.userHome)) {
             return false;
         }
-        if (!k_2.a(userID, login_vo.userID)) {
+        if (!Intrinsics.areEqual(userID, login_vo.userID)) {
             return false;
         }
-        if (!k_2.a(userLocation, login_vo.userLocation)) {
+        if (!Intrinsics.areEqual(userLocation, login_vo.userLocation)) {
             return false;
         }
-        if (!k_2.a(userName, login_vo.userName)) {
+        if (!Intrinsics.areEqual(userName, login_vo.userName)) {
             return false;
         }
-        if (!k_2.a(userPhone, login_vo.userPhone)) {
+        if (!Intrinsics.areEqual(userPhone, login_vo.userPhone)) {
             return false;
         }
-        if (!k_2.a(userPhoto, login_vo.userPhoto)) {
+        if (!Intrinsics.areEqual(userPhoto, login_vo.userPhoto)) {
             return false;
         }
-        if (!k_2.a(userProvince, login_vo.userProvince)) {
+        if (!Intrinsics.areEqual(userProvince, login_vo.userProvince)) {
             return false;
         }
-        if (!k_2.a(userSex, login_vo.userSex)) {
+        if (!Intrinsics.areEqual(userSex, login_vo.userSex)) {
             return false;
         }
-        if (!k_2.a(userStepTarget, login_vo.userStepTarget)) {
+        if (!Intrinsics.areEqual(userStepTarget, login_vo.userStepTarget)) {
             return false;
         }
-        if (!k_2.a(userToken, login_vo.userToken)) {
+        if (!Intrinsics.areEqual(userToken, login_vo.userToken)) {
             return false;
         }
-        if (!k_2.a(wxopenid, login_vo.wxopenid)) {
+        if (!Intrinsics.areEqual(wxopenid, login_vo.wxopenid)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category record. parentID, level, isValid and sort are plain ints with no range check, so
@@ -22,7 +22,7 @@ public final class MATERIAL_CATEGORY_VO {
      * categoryName goes through k_2.f, because ints cannot be null.
      */
     public MATERIAL_CATEGORY_VO(int id, int parentID, String categoryName, int managementID, int isValid, int sort, int level) {
-        k_2.f(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         this.id = id;
         this.parentID = parentID;
         this.categoryName = categoryName;
@@ -55,7 +55,7 @@ public final class MATERIAL_CATEGORY_VO {
         if (this.parentID != material_category_vo.parentID) {
             return false;
         }
-        if (!k_2.a(this.categoryName, material_category_vo.categoryName)) {
+        if (!Intrinsics.areEqual(this.categoryName, material_category_vo.categoryName)) {
             return false;
         }
         if (this.managementID != material_category_vo.managementID) {

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Product detail made of seventeen strings and two ints. id and categoryID are strings here,
@@ -35,23 +35,23 @@ public final class MATERIAL_PRODUCT_DETAIL_VO {
      * primitives.
      */
     public MATERIAL_PRODUCT_DETAIL_VO(String OMIntroductionImg, String OMIntroductionVideo, String TMIntroductionImg, String TMIntroductionVideo, String categoryID, String createDateTime, String detailImg, String id, int isValid, String productName, String shareImg, String shareVideo, String shiYanImg, String smallImg, int sort, String updateDateTime, String yanFaImg, String yuanLiaoImg, String ziZhiImg) {
-        k_2.f(OMIntroductionImg, "OMIntroductionImg");
-        k_2.f(OMIntroductionVideo, "OMIntroductionVideo");
-        k_2.f(TMIntroductionImg, "TMIntroductionImg");
-        k_2.f(TMIntroductionVideo, "TMIntroductionVideo");
-        k_2.f(categoryID, "categoryID");
-        k_2.f(createDateTime, "createDateTime");
-        k_2.f(detailImg, "detailImg");
-        k_2.f(id, "id");
-        k_2.f(productName, "productName");
-        k_2.f(shareImg, "shareImg");
-        k_2.f(shareVideo, "shareVideo");
-        k_2.f(shiYanImg, "shiYanImg");
-        k_2.f(smallImg, "smallImg");
-        k_2.f(updateDateTime, "updateDateTime");
-        k_2.f(yanFaImg, "yanFaImg");
-        k_2.f(yuanLiaoImg, "yuanLiaoImg");
-        k_2.f(ziZhiImg, "ziZhiImg");
+        Intrinsics.checkNotNullParameter(OMIntroductionImg, "OMIntroductionImg");
+        Intrinsics.checkNotNullParameter(OMIntroductionVideo, "OMIntroductionVideo");
+        Intrinsics.checkNotNullParameter(TMIntroductionImg, "TMIntroductionImg");
+        Intrinsics.checkNotNullParameter(TMIntroductionVideo, "TMIntroductionVideo");
+        Intrinsics.checkNotNullParameter(categoryID, "categoryID");
+        Intrinsics.checkNotNullParameter(createDateTime, "createDateTime");
+        Intrinsics.checkNotNullParameter(detailImg, "detailImg");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(shareImg, "shareImg");
+        Intrinsics.checkNotNullParameter(shareVideo, "shareVideo");
+        Intrinsics.checkNotNullParameter(shiYanImg, "shiYanImg");
+        Intrinsics.checkNotNullParameter(smallImg, "smallImg");
+        Intrinsics.checkNotNullParameter(updateDateTime, "updateDateTime");
+        Intrinsics.checkNotNullParameter(yanFaImg, "yanFaImg");
+        Intrinsics.checkNotNullParameter(yuanLiaoImg, "yuanLiaoImg");
+        Intrinsics.checkNotNullParameter(ziZhiImg, "ziZhiImg");
         this.OMIntroductionImg = OMIntroductionImg;
         this.OMIntroductionVideo = OMIntroductionVideo;
         this.TMIntroductionImg = TMIntroductionImg;
@@ -105,61 +105,61 @@ public final class MATERIAL_PRODUCT_DETAIL_VO {
         // Fields are checked in constructor order. The two ints, isValid and sort, are compared
         // with != directly and every other field through k_2.a. A new field must be added here and
         // in hashCode at the same position.
-        if (!k_2.a(this.OMIntroductionImg, material_product_detail_vo.OMIntroductionImg)) {
+        if (!Intrinsics.areEqual(this.OMIntroductionImg, material_product_detail_vo.OMIntroductionImg)) {
             return false;
         }
-        if (!k_2.a(this.OMIntroductionVideo, material_product_detail_vo.OMIntroductionVideo)) {
+        if (!Intrinsics.areEqual(this.OMIntroductionVideo, material_product_detail_vo.OMIntroductionVideo)) {
             return false;
         }
-        if (!k_2.a(this.TMIntroductionImg, material_product_detail_vo.TMIntroductionImg)) {
+        if (!Intrinsics.areEqual(this.TMIntroductionImg, material_product_detail_vo.TMIntroductionImg)) {
             return false;
         }
-        if (!k_2.a(this.TMIntroductionVideo, material_product_detail_vo.TMIntroductionVideo)) {
+        if (!Intrinsics.areEqual(this.TMIntroductionVideo, material_product_detail_vo.TMIntroductionVideo)) {
             return false;
         }
-        if (!k_2.a(this.categoryID, material_product_detail_vo.categoryID)) {
+        if (!Intrinsics.areEqual(this.categoryID, material_product_detail_vo.categoryID)) {
             return false;
         }
-        if (!k_2.a(this.createDateTime, material_product_detail_vo.createDateTime)) {
+        if (!Intrinsics.areEqual(this.createDateTime, material_product_detail_vo.createDateTime)) {
             return false;
         }
-        if (!k_2.a(this.detailImg, material_product_detail_vo.detailImg)) {
+        if (!Intrinsics.areEqual(this.detailImg, material_product_detail_vo.detailImg)) {
             return false;
         }
-        if (!k_2.a(this.id, material_product_detail_vo.id)) {
+        if (!Intrinsics.areEqual(this.id, material_product_detail_vo.id)) {
             return false;
         }
         if (this.isValid != material_product_detail_vo.isValid) {
             return false;
         }
-        if (!k_2.a(this.productName, material_product_detail_vo.productName)) {
+        if (!Intrinsics.areEqual(this.productName, material_product_detail_vo.productName)) {
             return false;
         }
-        if (!k_2.a(this.shareImg, material_product_detail_vo.shareImg)) {
+        if (!Intrinsics.areEqual(this.shareImg, material_product_detail_vo.shareImg)) {
             return false;
         }
-        if (!k_2.a(this.shareVideo, material_product_detail_vo.shareVideo)) {
+        if (!Intrinsics.areEqual(this.shareVideo, material_product_detail_vo.shareVideo)) {
             return false;
         }
-        if (!k_2.a(this.shiYanImg, material_product_detail_vo.shiYanImg)) {
+        if (!Intrinsics.areEqual(this.shiYanImg, material_product_detail_vo.shiYanImg)) {
             return false;
         }
-        if (!k_2.a(this.smallImg, material_product_detail_vo.smallImg)) {
+        if (!Intrinsics.areEqual(this.smallImg, material_product_detail_vo.smallImg)) {
             return false;
         }
         if (this.sort != material_product_detail_vo.sort) {
             return false;
         }
-        if (!k_2.a(this.updateDateTime, material_product_detail_vo.updateDateTime)) {
+        if (!Intrinsics.areEqual(this.updateDateTime, material_product_detail_vo.updateDateTime)) {
             return false;
         }
-        if (!k_2.a(this.yanFaImg, material_product_detail_vo.yanFaImg)) {
+        if (!Intrinsics.areEqual(this.yanFaImg, material_product_detail_vo.yanFaImg)) {
             return false;
         }
-        if (!k_2.a(this.yuanLiaoImg, material_product_detail_vo.yuanLiaoImg)) {
+        if (!Intrinsics.areEqual(this.yuanLiaoImg, material_product_detail_vo.yuanLiaoImg)) {
             return false;
         }
-        if (!k_2.a(this.ziZhiImg, material_product_detail_vo.ziZhiImg)) {
+        if (!Intrinsics.areEqual(this.ziZhiImg, material_product_detail_vo.ziZhiImg)) {
             return false;
         }
         return true;

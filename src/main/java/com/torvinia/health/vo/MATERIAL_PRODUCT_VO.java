@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Short product entry carrying only id, name and thumbnail. id is an int here, whereas
@@ -13,8 +13,8 @@ public final class MATERIAL_PRODUCT_VO {
     private String smallImg;
 
     public MATERIAL_PRODUCT_VO(int id, String productName, String smallImg) {
-        k_2.f(productName, "productName");
-        k_2.f(smallImg, "smallImg");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(smallImg, "smallImg");
         this.id = id;
         this.productName = productName;
         this.smallImg = smallImg;
@@ -44,10 +44,10 @@ public final class MATERIAL_PRODUCT_VO {
         if (this.id != material_product_vo.id) {
             return false;
         }
-        if (!k_2.a(this.productName, material_product_vo.productName)) {
+        if (!Intrinsics.areEqual(this.productName, material_product_vo.productName)) {
             return false;
         }
-        if (!k_2.a(this.smallImg, material_product_vo.smallImg)) {
+        if (!Intrinsics.areEqual(this.smallImg, material_product_vo.smallImg)) {
             return false;
         }
         return true;

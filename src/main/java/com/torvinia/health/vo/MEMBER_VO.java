@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -26,7 +26,7 @@ public final class MEMBER_VO implements Parcelable {
     public static final class Creator implements Parcelable.Creator<MEMBER_VO> {
         @Override
         public final MEMBER_VO createFromParcel(Parcel parcel) {
-            k_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The ten reads feed the constructor positionally. Their order must match both the
             // constructor parameters and the writes in writeToParcel; a mismatch swaps values,
             // such as userHeight and userWeight, without any error.
@@ -44,16 +44,16 @@ public final class MEMBER_VO implements Parcelable {
      * order. The parcel format follows this parameter order, not the declarations.
      */
     public MEMBER_VO(String isFriend, String userID, String userName, String userPhoto, String userPhone, String userSex, String userBirth, String userHeight, String userWeight, String userWaist) {
-        k_2.f(isFriend, "isFriend");
-        k_2.f(userID, "userID");
-        k_2.f(userName, "userName");
-        k_2.f(userPhoto, "userPhoto");
-        k_2.f(userPhone, "userPhone");
-        k_2.f(userSex, "userSex");
-        k_2.f(userBirth, "userBirth");
-        k_2.f(userHeight, "userHeight");
-        k_2.f(userWeight, "userWeight");
-        k_2.f(userWaist, "userWaist");
+        Intrinsics.checkNotNullParameter(isFriend, "isFriend");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userPhoto, "userPhoto");
+        Intrinsics.checkNotNullParameter(userPhone, "userPhone");
+        Intrinsics.checkNotNullParameter(userSex, "userSex");
+        Intrinsics.checkNotNullParameter(userBirth, "userBirth");
+        Intrinsics.checkNotNullParameter(userHeight, "userHeight");
+        Intrinsics.checkNotNullParameter(userWeight, "userWeight");
+        Intrinsics.checkNotNullParameter(userWaist, "userWaist");
         this.isFriend = isFriend;
         this.userID = userID;
         this.userName = userName;
@@ -106,34 +106,34 @@ public final class MEMBER_VO implements Parcelable {
             return false;
         }
         MEMBER_VO member_vo = (MEMBER_VO) other;
-        if (!k_2.a(this.isFriend, member_vo.isFriend)) {
+        if (!Intrinsics.areEqual(this.isFriend, member_vo.isFriend)) {
             return false;
         }
-        if (!k_2.a(this.userID, member_vo.userID)) {
+        if (!Intrinsics.areEqual(this.userID, member_vo.userID)) {
             return false;
         }
-        if (!k_2.a(this.userName, member_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, member_vo.userName)) {
             return false;
         }
-        if (!k_2.a(this.userPhoto, member_vo.userPhoto)) {
+        if (!Intrinsics.areEqual(this.userPhoto, member_vo.userPhoto)) {
             return false;
         }
-        if (!k_2.a(this.userPhone, member_vo.userPhone)) {
+        if (!Intrinsics.areEqual(this.userPhone, member_vo.userPhone)) {
             return false;
         }
-        if (!k_2.a(this.userSex, member_vo.userSex)) {
+        if (!Intrinsics.areEqual(this.userSex, member_vo.userSex)) {
             return false;
         }
-        if (!k_2.a(this.userBirth, member_vo.userBirth)) {
+        if (!Intrinsics.areEqual(this.userBirth, member_vo.userBirth)) {
             return false;
         }
-        if (!k_2.a(this.userHeight, member_vo.userHeight)) {
+        if (!Intrinsics.areEqual(this.userHeight, member_vo.userHeight)) {
             return false;
         }
-        if (!k_2.a(this.userWeight, member_vo.userWeight)) {
+        if (!Intrinsics.areEqual(this.userWeight, member_vo.userWeight)) {
             return false;
         }
-        if (!k_2.a(this.userWaist, member_vo.userWaist)) {
+        if (!Intrinsics.areEqual(this.userWaist, member_vo.userWaist)) {
             return false;
         }
         return true;
@@ -156,7 +156,7 @@ public final class MEMBER_VO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        k_2.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Write order defines the parcel format and must stay identical to the read order in
         // Creator.createFromParcel. A new field has to be appended here, in createFromParcel and
         // in the constructor at the same position.

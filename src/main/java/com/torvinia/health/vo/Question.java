@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public final class Question {
     private final String title;
 
     public Question(String title, List<String> options, QuestionType type) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(options, "options");
-        Intrinsics.f(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.title = title;
         this.options = options;
         this.type = type;

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public final class REGION_VO {
     private String provinceCode;
 
     public REGION_VO(List<CITY_VO> cityList, String province, String provinceCode) {
-        Intrinsics.f(cityList, "cityList");
-        Intrinsics.f(province, "province");
-        Intrinsics.f(provinceCode, "provinceCode");
+        Intrinsics.checkNotNullParameter(cityList, "cityList");
+        Intrinsics.checkNotNullParameter(province, "province");
+        Intrinsics.checkNotNullParameter(provinceCode, "provinceCode");
         this.cityList = cityList;
         this.province = province;
         this.provinceCode = provinceCode;

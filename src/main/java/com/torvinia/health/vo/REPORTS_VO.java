@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public final class REPORTS_VO {
      * is set.
      */
     public REPORTS_VO(List<REPORTS_VO> childrenList, String createDateTime, String description, String reportCode, String reportID, String reportPicture, String reportTitle) {
-        Intrinsics.f(childrenList, "childrenList");
-        Intrinsics.f(createDateTime, "createDateTime");
-        Intrinsics.f(description, "description");
-        Intrinsics.f(reportCode, "reportCode");
-        Intrinsics.f(reportID, "reportID");
-        Intrinsics.f(reportPicture, "reportPicture");
-        Intrinsics.f(reportTitle, "reportTitle");
+        Intrinsics.checkNotNullParameter(childrenList, "childrenList");
+        Intrinsics.checkNotNullParameter(createDateTime, "createDateTime");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(reportCode, "reportCode");
+        Intrinsics.checkNotNullParameter(reportID, "reportID");
+        Intrinsics.checkNotNullParameter(reportPicture, "reportPicture");
+        Intrinsics.checkNotNullParameter(reportTitle, "reportTitle");
         this.childrenList = childrenList;
         this.createDateTime = createDateTime;
         this.description = description;

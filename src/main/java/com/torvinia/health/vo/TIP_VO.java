@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TIP_VO {
     public static final int $stable = 8;
@@ -13,9 +13,9 @@ public final class TIP_VO {
      * three are Strings, so a swapped call still compiles.
      */
     public TIP_VO(String Content, String BnUrl, String BgImg) {
-        Intrinsics.f(Content, "Content");
-        Intrinsics.f(BnUrl, "BnUrl");
-        Intrinsics.f(BgImg, "BgImg");
+        Intrinsics.checkNotNullParameter(Content, "Content");
+        Intrinsics.checkNotNullParameter(BnUrl, "BnUrl");
+        Intrinsics.checkNotNullParameter(BgImg, "BgImg");
         this.Content = Content;
         this.BnUrl = BnUrl;
         this.BgImg = BgImg;

@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.DefaultConstructorMarker;
-import U5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_OPLIST_VO {
     public static final int $stable = 8;
@@ -18,8 +18,8 @@ public final class TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_OPLIST_VO {
     }
 
     public TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_OPLIST_VO(String oId, String qOption, boolean isChecked) {
-        Intrinsics.f(oId, "oId");
-        Intrinsics.f(qOption, "qOption");
+        Intrinsics.checkNotNullParameter(oId, "oId");
+        Intrinsics.checkNotNullParameter(qOption, "qOption");
         this.oId = oId;
         this.qOption = qOption;
         this.isChecked = isChecked;

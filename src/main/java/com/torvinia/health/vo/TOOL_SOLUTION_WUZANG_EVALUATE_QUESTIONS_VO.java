@@ -1,7 +1,7 @@
 package com.torvinia.health.vo;
 
-import U5.DefaultConstructorMarker;
-import U5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ public final class TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO {
     }
 
     public TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO(String qId, String qTitle, String result, List<TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_OPLIST_VO> opList, boolean isShow) {
-        Intrinsics.f(qId, "qId");
-        Intrinsics.f(qTitle, "qTitle");
-        Intrinsics.f(result, "result");
-        Intrinsics.f(opList, "opList");
+        Intrinsics.checkNotNullParameter(qId, "qId");
+        Intrinsics.checkNotNullParameter(qTitle, "qTitle");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(opList, "opList");
         this.qId = qId;
         this.qTitle = qTitle;
         this.result = result;
@@ -65,10 +65,10 @@ public final class TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO {
      * shares that list with the caller.
      */
     public final TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO copy(String qId, String qTitle, String result, List opList, boolean isShow) {
-        Intrinsics.f(qId, "qId");
-        Intrinsics.f(qTitle, "qTitle");
-        Intrinsics.f(result, "result");
-        Intrinsics.f(opList, "opList");
+        Intrinsics.checkNotNullParameter(qId, "qId");
+        Intrinsics.checkNotNullParameter(qTitle, "qTitle");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(opList, "opList");
         return new TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO(qId, qTitle, result, opList, isShow);
     }
 
@@ -114,7 +114,7 @@ public final class TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO {
      * updated in place.
      */
     public final void setResult(String result) {
-        Intrinsics.f(result, "<set-?>");
+        Intrinsics.checkNotNullParameter(result, "<set-?>");
         this.result = result;
     }
 

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULTS_VO {
     private List<KV_VO> resultList;
 
     public TOOL_SOLUTION_WUZANG_MIRROR_RESULTS_VO(String result, List<KV_VO> resultList) {
-        Intrinsics.f(result, "result");
-        Intrinsics.f(resultList, "resultList");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultList, "resultList");
         this.result = result;
         this.resultList = resultList;
     }

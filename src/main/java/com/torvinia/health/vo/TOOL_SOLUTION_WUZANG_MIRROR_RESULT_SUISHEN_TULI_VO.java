@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_TULI_VO {
      * swapped without a compile error.
      */
     public TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_TULI_VO(List<String> caozuo, String content, String xuewei, String img) {
-        Intrinsics.f(caozuo, "caozuo");
-        Intrinsics.f(content, "content");
-        Intrinsics.f(xuewei, "xuewei");
-        Intrinsics.f(img, "img");
+        Intrinsics.checkNotNullParameter(caozuo, "caozuo");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(xuewei, "xuewei");
+        Intrinsics.checkNotNullParameter(img, "img");
         this.caozuo = caozuo;
         this.content = content;
         this.xuewei = xuewei;

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_VO {
     private List<TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_TULI_VO> tuli;
 
     public TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_VO(List<String> fangan, List<String> fangfa, List<TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_TULI_VO> tuli) {
-        Intrinsics.f(fangan, "fangan");
-        Intrinsics.f(fangfa, "fangfa");
-        Intrinsics.f(tuli, "tuli");
+        Intrinsics.checkNotNullParameter(fangan, "fangan");
+        Intrinsics.checkNotNullParameter(fangfa, "fangfa");
+        Intrinsics.checkNotNullParameter(tuli, "tuli");
         this.fangan = fangan;
         this.fangfa = fangfa;
         this.tuli = tuli;

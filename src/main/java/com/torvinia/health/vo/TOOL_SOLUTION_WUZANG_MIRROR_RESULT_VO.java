@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composite of the two nested results. Equals and hashCode delegate to theirs, so comparing two
@@ -16,8 +16,8 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULT_VO {
      * toString follow the constructor order.
      */
     public TOOL_SOLUTION_WUZANG_MIRROR_RESULT_VO(TOOL_SOLUTION_WUZANG_MIRROR_RESULT_WUZANG_VO wuzang, TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_VO suishen) {
-        Intrinsics.f(wuzang, "wuzang");
-        Intrinsics.f(suishen, "suishen");
+        Intrinsics.checkNotNullParameter(wuzang, "wuzang");
+        Intrinsics.checkNotNullParameter(suishen, "suishen");
         this.wuzang = wuzang;
         this.suishen = suishen;
     }

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULT_WUZANG_VO {
     private List<String> imglist;
 
     public TOOL_SOLUTION_WUZANG_MIRROR_RESULT_WUZANG_VO(List<String> caozuo, String color, List<String> imglist) {
-        Intrinsics.f(caozuo, "caozuo");
-        Intrinsics.f(color, "color");
-        Intrinsics.f(imglist, "imglist");
+        Intrinsics.checkNotNullParameter(caozuo, "caozuo");
+        Intrinsics.checkNotNullParameter(color, "color");
+        Intrinsics.checkNotNullParameter(imglist, "imglist");
         this.caozuo = caozuo;
         this.color = color;
         this.imglist = imglist;

@@ -1,6 +1,6 @@
 package com.torvinia.health.vo;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder whose equality, hash and text form cover all seven fields, though only three have

@@ -10,8 +10,8 @@ import com.torvinia.health.HealthResourceIds;
 import com.torvinia.health.ui.BaseFrag;
 import com.torvinia.health.ui.activ.MonitorCamActiv;
 
-import U5.DefaultConstructorMarker;
-import U5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment whose single entry view opens the camera screen, tagging the launch with the current
@@ -34,20 +34,20 @@ public final class MonitorFrag extends BaseFrag {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setContentView2Base(HealthLayouts.fragMonitor);
         // requireView() throws IllegalStateException if the fragment has no view, so this lookup
         // must stay inside onViewCreated or later.
         TextView textView = (TextView) requireView().findViewById(HealthResourceIds.monitorCamEntry);
-        Intrinsics.c(textView);
+        Intrinsics.checkNotNull(textView);
         marginNavigation(textView);
         textView.setOnClickListener(clicked -> openMonitorCam(this, clicked));
     }
 
     // Opens the camera screen, telling it that it was started from this fragment.
     private static final void openMonitorCam(MonitorFrag monitorFrag, View view) {
-        Intrinsics.f(monitorFrag, "this$0");
+        Intrinsics.checkNotNullParameter(monitorFrag, "this$0");
         Intent intent = new Intent(monitorFrag.getMActivity(), MonitorCamActiv.class);
         // The extra is read at click time, so a value changed through the Companion setter before
         // the click is what the camera screen receives.
@@ -76,17 +76,17 @@ public final class MonitorFrag extends BaseFrag {
         }
 
         public final void setMONITOR_FACE(String str) {
-            Intrinsics.f(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             MonitorFrag.MONITOR_FACE = str;
         }
 
         public final void setMONITOR_FRAG(String str) {
-            Intrinsics.f(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             MonitorFrag.MONITOR_FRAG = str;
         }
 
         public final void setMONITOR_TONGUE(String str) {
-            Intrinsics.f(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             MonitorFrag.MONITOR_TONGUE = str;
         }
     }

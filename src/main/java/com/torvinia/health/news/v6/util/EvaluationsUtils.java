@@ -23,11 +23,11 @@ public final class EvaluationsUtils {
 
     public static final int $stable = 0;
     @Nullable
-    private static EVALUATE_VO anxietyModel;
+    public static EVALUATE_VO anxietyModel;
     @Nullable
-    private static EVALUATE_VO sleepModel;
+    public static EVALUATE_VO sleepModel;
     @Nullable
-    private static EVALUATE_VO traditionalModel;
+    public static EVALUATE_VO traditionalModel;
     @NotNull
     public static final EvaluationsUtils.Companion Companion = new EvaluationsUtils.Companion((DefaultConstructorMarker) null);
 

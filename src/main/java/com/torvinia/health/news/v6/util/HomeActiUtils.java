@@ -13,24 +13,24 @@ import com.torvinia.health.App;
 public final class HomeActiUtils {
     public static final int $stable = 0;
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
-    private static int GOSINGSTATE = 1;
-    private static int FINDDETAIL = 2;
-    private static int QUITDIALOG = 3;
+    public static int GOSINGSTATE = 1;
+    public static int FINDDETAIL = 2;
+    public static int QUITDIALOG = 3;
     /**
      * By default, 1 means the first opening of the day, 2 means a repeat on the same day, and 0
      * (the int default for the expired states) means outside the window.
      */
-    private static int dayOldOpenDialogState = 2;
-    private static int dayOpenDialogState = 1;
+    public static int dayOldOpenDialogState = 2;
+    public static int dayOpenDialogState = 1;
     /**
      * The window bounds are parsed by CommonUtil.toMillis on every check, so a value set through a
      * setter takes effect on the next call.
      */
     private static String endDialogTime = "2025-12-03 00:00:00";
     private static String endIconSmallTime = "2025-12-18 00:00:00";
-    private static int expiredDialogState;
-    private static int expiredIconSmallState;
-    private static int openIconSmallState = 1;
+    public static int expiredDialogState;
+    public static int expiredIconSmallState;
+    public static int openIconSmallState = 1;
     private static String startDialogTime = "2025-11-15 00:00:00";
     private static String startIconSmallTime = "2025-11-15 00:00:00";
 

@@ -22,7 +22,7 @@ public final class JkgwUtils {
     /**
      * A positive answer sets this to true. Only setCurrentJkgwState can set it back to false.
      */
-    private static boolean isCurrentJkgwState;
+    public static boolean isCurrentJkgwState;
 
     public static final class Companion {
         private Companion() {

@@ -11,7 +11,7 @@ import app.health.tag.ToastUtil;
 
 import network.ApiCallbacks;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.MapHolder;
 
 import com.torvinia.health.App;

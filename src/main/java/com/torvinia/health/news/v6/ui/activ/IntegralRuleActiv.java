@@ -1,6 +1,6 @@
 package com.torvinia.health.news.v6.ui.activ;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;

@@ -8,8 +8,8 @@ import app.health.tag.ImageLoader;
 import app.health.tag.JsonParseUtil;
 import app.health.tag.PrefsStore;
 
-import U5.Intrinsics;
-import U5.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +94,7 @@ public final class MedalActiv extends BaseActivity {
         App.AppSession session = App.INSTANCE;
         String userPhoto = session.getPrefsStore().getUserPhoto();
         ImageView headImg = this._head_img;
-        Intrinsics.c(headImg);
+        Intrinsics.checkNotNull(headImg);
         // The avatar view is required here, while the other views are null-checked.
         ImageLoader.loadAvatar$default(loader, userPhoto, headImg, 0, 4, null);
         TextView userName = this._user_name;
@@ -138,13 +138,13 @@ public final class MedalActiv extends BaseActivity {
         BadgeApi.INSTANCE.loadMedals(new BadgeApi.BadgeCallback() {
             @Override
             public void onError(String errorInfo) {
-                Intrinsics.f(errorInfo, "result");
+                Intrinsics.checkNotNullParameter(errorInfo, "result");
             }
 
             @Override
             public void onSuccess(String data, int totalLinsNum) {
 
-                Intrinsics.f(data, "result");
+                Intrinsics.checkNotNullParameter(data, "result");
                 // Empty data returns before the count is set, so the count keeps its layout value.
                 if (EmptyChecker.INSTANCE.isEmpty2(data)) {
                     return;
@@ -159,7 +159,7 @@ public final class MedalActiv extends BaseActivity {
                 if (medalList != null && ((List) medalList).size() > 0) {
                     Context mContext = getMContext();
                     Object obj = objectRef.element;
-                    Intrinsics.c(obj);
+                    Intrinsics.checkNotNull(obj);
                     List list = (List) obj;
                     MultiItemTypeAdapter<Object> arAdapter = new MedalAdapter(mContext, list);
 
@@ -335,17 +335,17 @@ public final class MedalActiv extends BaseActivity {
     }
 
     public final void setCurentDesc(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.curentDesc = str;
     }
 
     public final void setCurentImg(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.curentImg = str;
     }
 
     public final void setCurentName(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.curentName = str;
     }
 
@@ -509,7 +509,7 @@ public final class MedalActiv extends BaseActivity {
 
         ImageLoader loader = ImageLoader.INSTANCE;
         ImageView img_medal = _popu_img_medal;
-        Intrinsics.c(img_medal);
+        Intrinsics.checkNotNull(img_medal);
         ImageLoader.loadImage$default(loader, curentImg, img_medal, 0, 4, null);
 
         String dateSeq = model.getTime();
