@@ -5,9 +5,9 @@ import com.torvinia.health.App
 import com.torvinia.health.ui.dialog.DialogManager
 import network.ApiCallbacks
 import network.HttpMethod
-import o6.C_2
-import o6.x_2
-import security.TokenUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.torvinia.health.util.EncryptUtil as TokenUtils
 import app.health.tag.Md5Util
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,10 +44,10 @@ object AccountApi {
         // Every field, including the fixed "android", is sent through params with a text/plain
         // media type. sendCaptcha sends the same four fields as query parameters on a GET instead.
         val params = mapOf(
-            "phone" to C_2.Companion.c(phone, x_2.e.b("text/plain")),
-            "offsetCode" to C_2.Companion.c(offsetCode, x_2.e.b("text/plain")),
-            "accessToken" to C_2.Companion.c(TokenUtils.getEncodingStrNew(phone, offsetCode), x_2.e.b("text/plain")),
-            "from" to C_2.Companion.c("android", x_2.e.b("text/plain"))
+            "phone" to (phone).toRequestBody("text/plain".toMediaType()),
+            "offsetCode" to (offsetCode).toRequestBody("text/plain".toMediaType()),
+            "accessToken" to (TokenUtils.getEncodingStrNew(phone, offsetCode)).toRequestBody("text/plain".toMediaType()),
+            "from" to ("android").toRequestBody("text/plain".toMediaType())
         )
         
         ApiCallbacks.request(dataType, url = url, params = params, callback = callback)

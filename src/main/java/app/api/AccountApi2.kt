@@ -3,6 +3,7 @@ package app.api
 import androidx.appcompat.app.AppCompatActivity
 import com.torvinia.health.App
 import com.torvinia.health.ui.dialog.DialogManager
+import app.net.ApiClient
 import network.ApiCallbacks
 import network.HttpMethod
 
@@ -10,7 +11,7 @@ object AccountApi2 {
     /**
      * This is the only call here that sends neither a token nor any parameters.
      */
-    fun getCustomerPhone(callback: ApiCallbacks.ResponseCallback) {
+    fun getCustomerPhone(callback: ApiClient.ResultCallback) {
         DialogManager.getInstance().showLoadingDialog(
             if (App.currentActivity() != null) App.currentActivity() as AppCompatActivity else null
         )

@@ -7,8 +7,8 @@ import com.torvinia.health.ui.dialog.DialogManager
 import network.ApiCallbacks
 import network.BodyType
 import network.HttpMethod
-import o6.C_2
-import o6.x_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import app.health.tag.EmptyChecker
 import app.health.tag.JsonParseUtil
@@ -55,10 +55,7 @@ object BadgeApi {
             }
         """.trimIndent()
 
-        val requestBody = C_2.Companion.c(
-            json,
-            x_2.e.b("application/json; charset=utf-8")
-        )
+        val requestBody = (json).toRequestBody("application/json; charset=utf-8".toMediaType())
         ApiCallbacks.request(
             dataType,
             binaryData,
@@ -93,12 +90,11 @@ object BadgeApi {
     }
 
     fun loadMedals( callBack: BadgeCallback, autoLogin: Boolean) {
-        // The cached path makes no request and passes UserStore.getToken() as the first argument.
-        // The network path passes the response JSON there instead. A true autoLogin always forces
-        // a fetch.
-        if (UserStore.getToken().isNotEmpty() && !autoLogin) {
+        // The cached path makes no request and passes the last response JSON as the first
+        // argument, as the network path does. A true autoLogin always forces a fetch.
+        if (lastJson.isNotEmpty() && !autoLogin) {
             callBack.onSuccess(
-                UserStore.getToken(),
+                lastJson,
                 medalCount
             )
         } else{
@@ -116,7 +112,7 @@ object BadgeApi {
     interface BadgeCallback {
         fun onSuccess(json: String, count: Int)
 
-        fun onError(msg: String)
+        fun onError(msg: String) {}
     }
 
     private class MedalCallback(private val callback: BadgeCallback?) : ApiCallbacks.ResponseCallback {

@@ -5,14 +5,14 @@ import android.os.Build;
 import com.torvinia.health.App;
 import com.torvinia.health.news.v6.util.CommonUtil;
 
-import H5.Pair;
-import H5.TuplesKt;
-import I5.F_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 import network.ApiCallbacks;
 import network.BodyType;
 import network.HttpMethod;
-import o6.MediaType;
-import o6.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.health.tag.Logger;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class EventTracker {
      * trackEventBool and trackEventInt differ only in the type of isPermission and the log text.
      * Keep their fields in step.
      */
-    public final void trackEventBool(String identifier, String targetId, String isPermission,
+    public static void trackEventBool(String identifier, String targetId, String isPermission,
             ApiCallbacks.ResponseCallback callback) {
         HttpMethod httpMethod = HttpMethod.POST;
         BodyType bodyType = BodyType.RAWorBINARY;
@@ -33,7 +33,7 @@ public final class EventTracker {
         Pair[] pairArr = new Pair[8];
         pairArr[0] = TuplesKt.to("from", "Android");
         pairArr[1] = TuplesKt.to("model", CommonUtil.getDeviceModel());
-        App.Companion companion = App.Companion;
+        App.AppSession companion = App.Companion;
         pairArr[2] = TuplesKt.to("userSysId", companion.getProfile().getUserId());
         pairArr[3] = TuplesKt.to("appVersion", CommonUtil.getVersionName(companion.getContext()));
         // String.valueOf turns a null into the text "null" here, but the raw value goes to
@@ -44,43 +44,43 @@ public final class EventTracker {
         // SDK_INT is read once, so both maps and the log carry the same number.
         int sdkInt = Build.VERSION.SDK_INT;
         pairArr[7] = TuplesKt.to("version", String.valueOf(sdkInt));
-        Map map = F_2.g(pairArr);
+        Map map = MapsKt.mapOf(pairArr);
         RequestBody.Companion bodyFactory = RequestBody.Companion;
         MediaType.Companion mediaTypes = MediaType.Companion;
-        Pair identifierPart = TuplesKt.to("identifier", bodyFactory.create(identifier, mediaTypes.b("text/plain")));
-        Pair targetIdPart = TuplesKt.to("targetId", bodyFactory.create(targetId, mediaTypes.b("text/plain")));
+        Pair identifierPart = TuplesKt.to("identifier", bodyFactory.create(identifier, mediaTypes.get("text/plain")));
+        Pair targetIdPart = TuplesKt.to("targetId", bodyFactory.create(targetId, mediaTypes.get("text/plain")));
         Pair permissionPart = TuplesKt.to("isPermission",
-                bodyFactory.create(isPermission.toString(), mediaTypes.b("text/plain")));
-        Pair fromPart = TuplesKt.to("from", bodyFactory.create("Android", mediaTypes.b("text/plain")));
+                bodyFactory.create(isPermission.toString(), mediaTypes.get("text/plain")));
+        Pair fromPart = TuplesKt.to("from", bodyFactory.create("Android", mediaTypes.get("text/plain")));
         String deviceModel = CommonUtil.getDeviceModel();
-        Pair modelPart = TuplesKt.to("model", bodyFactory.create(deviceModel, mediaTypes.b("text/plain")));
+        Pair modelPart = TuplesKt.to("model", bodyFactory.create(deviceModel, mediaTypes.get("text/plain")));
         // The part is named "UserSysId", while the map key above is "userSysId". Renaming either
         // changes what the server receives.
         Pair userPart = TuplesKt.to("UserSysId",
-                bodyFactory.create(companion.getProfile().getUserId(), mediaTypes.b("text/plain")));
+                bodyFactory.create(companion.getProfile().getUserId(), mediaTypes.get("text/plain")));
         String versionName = CommonUtil.getVersionName(companion.getContext());
-        Map map2 = F_2.g(identifierPart, targetIdPart, permissionPart, fromPart, modelPart, userPart,
-                TuplesKt.to("appVersion", bodyFactory.create(versionName, mediaTypes.b("text/plain"))),
-                TuplesKt.to("version", bodyFactory.create(String.valueOf(sdkInt), mediaTypes.b("text/plain"))));
+        Map map2 = MapsKt.mapOf(identifierPart, targetIdPart, permissionPart, fromPart, modelPart, userPart,
+                TuplesKt.to("appVersion", bodyFactory.create(versionName, mediaTypes.get("text/plain"))),
+                TuplesKt.to("version", bodyFactory.create(String.valueOf(sdkInt), mediaTypes.get("text/plain"))));
         // The log omits the token, which travels only in the header.
         Logger.INSTANCE.debug("埋点参数---identifier:" + identifier + ",targetId:" + targetId + ",isPermission:"
                 + isPermission + "version:" + sdkInt + "appVersion:" + CommonUtil.getVersionName(companion.getContext())
                 + "->>>");
         // The stored token is sent as-is with no scheme prefix. It is "" when none is stored.
-        Map headers = F_2.c(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
-        ApiCallbacks.request$default(ApiCallbacks.INSTANCE, httpMethod, bodyType,
+        Map headers = MapsKt.mapOf(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
+        ApiCallbacks.INSTANCE.request(httpMethod, bodyType,
                 "https://api.health.example/service/EventTracking/record", map, headers, map2, null, null, null,
-                callback, 448, null);
+                callback);
     }
 
-    public final void trackEventInt(String identifier, String targetId, int isPermission,
+    public static void trackEventInt(String identifier, String targetId, int isPermission,
             ApiCallbacks.ResponseCallback callback) {
         HttpMethod httpMethod = HttpMethod.POST;
         BodyType bodyType = BodyType.RAWorBINARY;
         Pair[] pairArr = new Pair[8];
         pairArr[0] = TuplesKt.to("from", "Android");
         pairArr[1] = TuplesKt.to("model", CommonUtil.getDeviceModel());
-        App.Companion companion = App.Companion;
+        App.AppSession companion = App.Companion;
         pairArr[2] = TuplesKt.to("userSysId", companion.getProfile().getUserId());
         pairArr[3] = TuplesKt.to("appVersion", CommonUtil.getVersionName(companion.getContext()));
         pairArr[4] = TuplesKt.to("identifier", String.valueOf(identifier));
@@ -89,29 +89,29 @@ public final class EventTracker {
         pairArr[6] = TuplesKt.to("targetId", String.valueOf(targetId));
         int sdkInt = Build.VERSION.SDK_INT;
         pairArr[7] = TuplesKt.to("version", String.valueOf(sdkInt));
-        Map map = F_2.g(pairArr);
+        Map map = MapsKt.mapOf(pairArr);
         RequestBody.Companion bodyFactory = RequestBody.Companion;
         MediaType.Companion mediaTypes = MediaType.Companion;
-        Pair identifierPart = TuplesKt.to("identifier", bodyFactory.create(identifier, mediaTypes.b("text/plain")));
-        Pair targetIdPart = TuplesKt.to("targetId", bodyFactory.create(targetId, mediaTypes.b("text/plain")));
+        Pair identifierPart = TuplesKt.to("identifier", bodyFactory.create(identifier, mediaTypes.get("text/plain")));
+        Pair targetIdPart = TuplesKt.to("targetId", bodyFactory.create(targetId, mediaTypes.get("text/plain")));
         Pair permissionPart = TuplesKt.to("isPermission",
-                bodyFactory.create(String.valueOf(isPermission), mediaTypes.b("text/plain")));
-        Pair fromPart = TuplesKt.to("from", bodyFactory.create("Android", mediaTypes.b("text/plain")));
+                bodyFactory.create(String.valueOf(isPermission), mediaTypes.get("text/plain")));
+        Pair fromPart = TuplesKt.to("from", bodyFactory.create("Android", mediaTypes.get("text/plain")));
         String deviceModel = CommonUtil.getDeviceModel();
-        Pair modelPart = TuplesKt.to("model", bodyFactory.create(deviceModel, mediaTypes.b("text/plain")));
+        Pair modelPart = TuplesKt.to("model", bodyFactory.create(deviceModel, mediaTypes.get("text/plain")));
         Pair userPart = TuplesKt.to("UserSysId",
-                bodyFactory.create(companion.getProfile().getUserId(), mediaTypes.b("text/plain")));
+                bodyFactory.create(companion.getProfile().getUserId(), mediaTypes.get("text/plain")));
         String versionName = CommonUtil.getVersionName(companion.getContext());
-        Map map2 = F_2.g(identifierPart, targetIdPart, permissionPart, fromPart, modelPart, userPart,
-                TuplesKt.to("appVersion", bodyFactory.create(versionName, mediaTypes.b("text/plain"))),
-                TuplesKt.to("version", bodyFactory.create(String.valueOf(sdkInt), mediaTypes.b("text/plain"))));
+        Map map2 = MapsKt.mapOf(identifierPart, targetIdPart, permissionPart, fromPart, modelPart, userPart,
+                TuplesKt.to("appVersion", bodyFactory.create(versionName, mediaTypes.get("text/plain"))),
+                TuplesKt.to("version", bodyFactory.create(String.valueOf(sdkInt), mediaTypes.get("text/plain"))));
         Logger.INSTANCE.debug("埋点参数--2-identifier:" + identifier + ",targetId:" + targetId + ",,isPermission:"
                 + isPermission + ",,model:" + CommonUtil.getDeviceModel() + ",,UserSysId:"
                 + companion.getProfile().getUserId() + ",,from:Android,version:" + sdkInt + ",appVersion:"
                 + CommonUtil.getVersionName(companion.getContext()) + ",isPermission:" + isPermission + "->>>");
-        Map headers = F_2.c(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
-        ApiCallbacks.request$default(ApiCallbacks.INSTANCE, httpMethod, bodyType,
+        Map headers = MapsKt.mapOf(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
+        ApiCallbacks.INSTANCE.request(httpMethod, bodyType,
                 "https://api.health.example/service/EventTracking/record", map, headers, map2, null, null, null,
-                callback, 448, null);
+                callback);
     }
 }

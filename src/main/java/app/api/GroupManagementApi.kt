@@ -23,6 +23,10 @@ import java.io.File
  * xsdApp/course carry it in the Authorization header.
  */
 object GroupManagementApi {
+    /** For the callers that reach the object as GroupManagementApi.instance. */
+    @JvmField
+    val instance = this
+
     fun getManagementList( callback: ApiClient.ResultCallback) {
         // The cast uses as AppCompatActivity?, so a null current activity passes through but a
         // current activity of any other type throws ClassCastException before the request is

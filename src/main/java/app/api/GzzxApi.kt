@@ -6,8 +6,8 @@ import com.torvinia.health.ui.dialog.DialogManager
 import network.ApiCallbacks
 import network.BodyType
 import network.HttpMethod
-import o6.C_2
-import o6.x_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
@@ -37,10 +37,7 @@ object GzzxApi {
         val json = "{\"method\":\"isJkgw\",\"phone\":${JSONObject.quote(phone)}}"
         // The media type string matches the Content-Type header above, so both carry the same
         // charset.
-        val requestBody = C_2.Companion.c(
-            json,
-            x_2.e.b("application/json; charset=utf-8")
-        )
+        val requestBody = (json).toRequestBody("application/json; charset=utf-8".toMediaType())
         // The JSON goes out as a raw body, so no query or form params are sent with it.
         ApiCallbacks.request(dataType, binaryData, url, requestHeaders = requestHeaders, requestBody = requestBody, callback = callback)
     }

@@ -5,7 +5,7 @@ import app.health.tag.Logger
 import com.torvinia.health.App
 import com.torvinia.health.ui.dialog.DialogManager
 import androidx.appcompat.app.AppCompatActivity
-import json.JsonUtil
+import app.util.JsonUtils as JsonUtil
 import network.ApiCallbacks
 import network.BodyType
 import network.HttpMethod

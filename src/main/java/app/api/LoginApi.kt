@@ -5,7 +5,7 @@ import app.net.ApiClient
 import app.net.ApiClient.ResultCallback
 import app.net.HttpMethod
 import app.util.Md5Util
-import app.util.TokenEncoder
+import com.torvinia.health.util.EncryptUtil as TokenEncoder
 import com.torvinia.health.App
 import com.torvinia.health.ui.dialog.DialogManager
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -2,9 +2,9 @@ package app.api;
 
 import com.torvinia.health.App;
 
-import H5.Pair;
-import H5.TuplesKt;
-import I5.F_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 import network.ApiCallbacks;
 import network.HttpMethod;
 
@@ -15,8 +15,8 @@ import java.util.Map;
  * flags. None of it is synchronized.
  */
 public final class ManagementStore {
-    public static boolean loaded;
-    public static boolean loading;
+    public static boolean isLoaded;
+    public static boolean isLoading;
     public static final Companion Companion = new Companion();
     /**
      * Both start as "" rather than null.
@@ -33,11 +33,11 @@ public final class ManagementStore {
     }
 
     public static final boolean access$getLoading$cp() {
-        return loading;
+        return isLoading;
     }
 
     public static final boolean access$getLoaded$cp() {
-        return loaded;
+        return isLoaded;
     }
 
     public static final void access$setManagementId$cp(String str) {
@@ -49,11 +49,16 @@ public final class ManagementStore {
     }
 
     public static final void access$setLoading$cp(boolean z) {
-        loading = z;
+        isLoading = z;
     }
 
     public static final void access$setLoaded$cp(boolean z) {
-        loaded = z;
+        isLoaded = z;
+    }
+
+    /** For Kotlin callers, which reach Companion's members through the class. */
+    public static void fetchInfo(String tempId, ApiCallbacks.ResponseCallback callback) {
+        Companion.fetchInfo(tempId, callback);
     }
 
     public static final class Companion {
@@ -66,17 +71,18 @@ public final class ManagementStore {
             setManagementName("");
             HttpMethod httpMethod = HttpMethod.GET;
             Pair[] pairArr = new Pair[3];
-            App.Companion companion = App.Companion;
+            App.AppSession companion = App.Companion;
             pairArr[0] = TuplesKt.to("UserSysId", companion.getProfile().getUserId());
             // The token goes both as the "token" parameter and in the Authorization header.
             pairArr[1] = TuplesKt.to("token", companion.getProfile().getUserToken());
             // tempId is sent as given; the stored managementId is not used or updated here.
             pairArr[2] = TuplesKt.to("managementId", tempId);
-            Map map = F_2.g(pairArr);
-            Map headers = F_2.c(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
-            ApiCallbacks.request$default(ApiCallbacks.INSTANCE, httpMethod, null,
+            Map map = MapsKt.mapOf(pairArr);
+            Map headers = MapsKt.mapOf(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
+            ApiCallbacks.INSTANCE.request(httpMethod, null,
                     "https://api.health.example/service/management/managementInfo", map, headers, null, null, null,
-                    null, callback, 482, null);
+                    null,
+                callback);
         }
 
         public final String getManagementId() {

@@ -41,7 +41,7 @@ object PointsApi {
         val reqUrl = "https://api.backend.example/xsdGzjk/point/earnPoints"
         ApiClient.sendRequest(
             method = method,
-            type = bodyType,
+            bodyType = bodyType,
             url = reqUrl,
             params = null,
             header = header,

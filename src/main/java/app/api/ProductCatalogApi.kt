@@ -9,6 +9,9 @@ import network.ApiCallbacks
 import network.HttpMethod
 
 object ProductCatalogApi {
+    /** For the callers that reach the object as ProductCatalogApi.instance. */
+    @JvmField
+    val instance = this
 
     /**
      * Empty means nothing is cached yet. Within this object it is written only by

@@ -3,6 +3,7 @@ package app.api
 import androidx.appcompat.app.AppCompatActivity
 import com.torvinia.health.App
 import com.torvinia.health.ui.dialog.DialogManager
+import app.net.ApiClient
 import network.ApiCallbacks
 import network.HttpMethod
 import retrofit2.Call
@@ -13,7 +14,7 @@ object TipsApi {
     /**
      * 获取小贴士
      */
-    fun getTips(callback: ApiCallbacks.ResponseCallback): Call<*>? {
+    fun getTips(callback: ApiClient.ResultCallback): Call<*>? {
         DialogManager.getInstance().showLoadingDialog(
             if (App.getCurrentActivity() != null) App.getCurrentActivity() as AppCompatActivity else null
         )

@@ -3,6 +3,7 @@ package app.api
 import androidx.appcompat.app.AppCompatActivity
 import com.torvinia.health.App
 import com.torvinia.health.ui.dialog.DialogManager
+import app.net.ApiClient
 import network.ApiCallbacks
 import network.HttpMethod
 import okhttp3.MediaType.Companion.toMediaType
@@ -47,7 +48,7 @@ object UserApi {
     /**
      * 注销账号
      */
-    fun cancelAccount(callback: ApiCallbacks.ResponseCallback){
+    fun cancelAccount(callback: ApiClient.ResultCallback){
         DialogManager.getInstance().showLoadingDialog(
             if (App.getCurrentActivity() != null) App.getCurrentActivity() as AppCompatActivity else null
         )
@@ -69,7 +70,7 @@ object UserApi {
     /**
      * 修改密码
      */
-    fun updatePassword(newPwd:String,callback: ApiCallbacks.ResponseCallback){
+    fun updatePassword(newPwd:String,callback: ApiClient.ResultCallback){
         DialogManager.getInstance().showLoadingDialog(
             if (App.getCurrentActivity() != null) App.getCurrentActivity() as AppCompatActivity else null
         )

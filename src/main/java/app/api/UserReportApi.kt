@@ -3,6 +3,7 @@ package app.api
 import androidx.appcompat.app.AppCompatActivity
 import com.torvinia.health.App
 import com.torvinia.health.ui.dialog.DialogManager
+import app.net.ApiClient
 import network.ApiCallbacks
 import network.HttpMethod
 
@@ -19,4 +20,11 @@ object UserReportApi {
             callback = callback)
     }
 
+    /** The user's report history (data.list); a legacy multipart request. */
+    fun getUserReportList(userID: String, callback: ApiClient.ResultCallback) {
+        ApiCallbacks.request(HttpMethod.POST,
+            url = "https://www.health.example/xsd/api/userreport/getuserreportlist.jspx",
+            partMap = mapOf("token" to App.spUtil.getToken(), "friendUserID" to userID, "from" to "android"),
+            callback = callback)
+    }
 }

@@ -59,7 +59,7 @@ object ActivityManager {
      */
     fun trackEvent(event: String) {
         // Events for which isEmpty2 holds are dropped without a request.
-        if (event.isEmpty2()) return
+        if (CommonUtil2.isEmpty2(event)) return
         // The request runs on the IO dispatcher outside any lifecycle. Its result is only logged,
         // never reported to the caller.
         GlobalScope.launch(Dispatchers.IO) {

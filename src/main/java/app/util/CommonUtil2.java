@@ -13,16 +13,17 @@ public final class CommonUtil2 {
 
     @NotNull
     public static final CommonUtil2 INSTANCE = new CommonUtil2();
+    public static final CommonUtil2 Companion = INSTANCE;
 
     /**
      * Null, empty collections and maps, and zero-length arrays count as empty; any other
      * non-string object never does.
      */
-    public final boolean isEmpty2(@Nullable Object str) {
+    public static boolean isEmpty2(@Nullable Object str) {
         if (str == null) {
             return true;
         } else if (str instanceof String) {
-            return b6.j_2.x0((String) str).toString().length() == 0;
+            return kotlin.text.StringsKt.trim((String) str).toString().length() == 0;
         } else if (str instanceof Collection) {
             return ((Collection<?>) str).isEmpty();
         } else if (str instanceof Map) {
@@ -35,7 +36,7 @@ public final class CommonUtil2 {
     }
 
     // 距上次记录的点击不足 200 毫秒时视为快速点击
-    public final boolean isFastClick() {
+    public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
         long timeD = currentTime - lastClickTime;
         if (timeD < 200) {
@@ -48,4 +49,16 @@ public final class CommonUtil2 {
         }
     }
 
+
+    public static boolean isEmpty(@Nullable Object str) {
+        return isEmpty2(str);
+    }
+
+    public static boolean isNull(@Nullable Object obj) {
+        return obj == null;
+    }
+
+    public static boolean KtNonNullOrNull(@Nullable Object obj) {
+        return obj == null;
+    }
 }

@@ -36,7 +36,7 @@ object GlideUtil {
                 .get()
             // The copy is mutable and belongs to the caller, who may recycle it without touching
             // the bitmap Glide handed back.
-            originalBitmap.copy(originalBitmap.config, true)
+            originalBitmap.copy(originalBitmap.config ?: Bitmap.Config.ARGB_8888, true)
         } catch (e: Exception) {
             LogUtil.error("GlideUtil getByteArrayFromUrl: Glide加载图片出错")
             e.printStackTrace()
@@ -132,8 +132,8 @@ object GlideUtil {
     fun loadImageWithTransform(
         imageUrlOrBitmap: Any?,
         imageView: ImageView,
-        placeholder: Int,
-        cornerRadius: Int
+        placeholder: Int = ResourceIdsGroup3.image_placeholder,
+        cornerRadius: Int = 40
     ) {
         if (!imageView.context.isContextAlive()) {
             return
@@ -172,4 +172,18 @@ object GlideUtil {
             .into(imageView)
     }
 
+    /** loadImage under the other names its callers use. */
+    fun loadImageWithPlaceholder(imageUrlOrBitmap: Any?, imageView: ImageView, placeholder: Int = ResourceIdsGroup3.image_placeholder) =
+        loadImage(imageUrlOrBitmap, imageView, placeholder)
+
+    fun loadImageDefault(imageUrlOrBitmap: Any?, imageView: ImageView) = loadImage(imageUrlOrBitmap, imageView)
+
+    fun loadImageSimple(imageUrlOrBitmap: Any?, imageView: ImageView) = loadImage(imageUrlOrBitmap, imageView)
+
+    fun loadImageRes(resId: Int, imageView: ImageView) = loadImage(resId, imageView)
+
+    /** A round head image. */
+    fun loadAvatar(imageUrlOrBitmap: Any?, imageView: ImageView) = loadCircleImage(imageUrlOrBitmap, imageView)
+
+    fun loadAvatarImage(imageUrlOrBitmap: Any?, imageView: ImageView) = loadCircleImage(imageUrlOrBitmap, imageView)
 }

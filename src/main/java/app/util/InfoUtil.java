@@ -24,7 +24,7 @@ public final class InfoUtil {
      *
      * @param context 应用上下文
      */
-    public final int getAppVersionCode(@NotNull Context context) {
+    public static int getAppVersionCode(@NotNull Context context) {
         // Returned when the package lookup fails.
         int version = 1;
         try {
@@ -45,7 +45,7 @@ public final class InfoUtil {
      * @param context 应用上下文
      */
     @NotNull
-    public final String getAppVersionName(@NotNull Context context) {
+    public static String getAppVersionName(@NotNull Context context) {
         String version = "";
         try {
             PackageManager manager = context.getPackageManager();
@@ -67,7 +67,7 @@ public final class InfoUtil {
      *
      * @param context 应用上下文
      */
-    public final int getScreenHeight(@NotNull Context context) {
+    public static int getScreenHeight(@NotNull Context context) {
 
         // Stays 0 if the display metrics cannot be read.
         int height = 0;
@@ -86,7 +86,7 @@ public final class InfoUtil {
      *
      * @param context 应用上下文
      */
-    public final int getScreenWidth(@NotNull Context context) {
+    public static int getScreenWidth(@NotNull Context context) {
 
         int width = 0;
         try {
@@ -104,7 +104,7 @@ public final class InfoUtil {
      *
      * @param context 上下文
      */
-    public final int getStatusBarHeight(@NotNull Context context) {
+    public static int getStatusBarHeight(@NotNull Context context) {
         Integer barHeight;
         // Only a positive resource id's size is kept; otherwise the base height is 0.
         int barRoundingId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -132,7 +132,7 @@ public final class InfoUtil {
      *
      * @param context 上下文
      */
-    public final int getNavigationBarHeight(@NotNull Context context) {
+    public static int getNavigationBarHeight(@NotNull Context context) {
         int barHeight;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -154,7 +154,7 @@ public final class InfoUtil {
                 // height difference is taken as the bar, e.g. 2400 - 2280 = 120.
                 display.getRealMetrics(realDisplayMetrics);
                 display.getMetrics(displayMetrics);
-                barHeight = Y5.d_2.b(realDisplayMetrics.heightPixels - displayMetrics.heightPixels, 0);
+                barHeight = kotlin.ranges.RangesKt.coerceAtLeast(realDisplayMetrics.heightPixels - displayMetrics.heightPixels, 0);
             }
             return barHeight;
         } catch (Throwable e) {

@@ -105,11 +105,11 @@ object JsonParseUtil {
 
     /****** 单个类解析 ******/
     @JvmStatic
-    fun parseClass(result: String, clazz: Class<*>): Any? {
-        var dailyTip: Any? = null
+    fun <T> parseClass(result: String, clazz: Class<T>): T? {
+        var dailyTip: T? = null
         try {
-            // The same text-then-Gson path as parseDailyTip. The result is typed Any?, so callers
-            // cast it to clazz themselves. Null means either a parse failure or a null data value.
+            // The same text-then-Gson path as parseDailyTip, typed by clazz. Null means either a
+            // parse failure or a null data value.
             val data = JSONObject(result).getString("data")
             dailyTip = Gson().fromJson(data, clazz)
         } catch (t: Exception) {
@@ -1537,4 +1537,8 @@ object JsonParseUtil {
         }
         return dataJsonObject
     }
+
+    /** The disease risk results, as app.health.tag.JsonParseUtil reads them. */
+    @JvmStatic
+    suspend fun parseDiseaseRiskList(result: String?) = app.health.tag.JsonParseUtil.parseDiseaseRiskResults(result)
 }

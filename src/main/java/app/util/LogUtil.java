@@ -13,19 +13,27 @@ public final class LogUtil {
     public static final LogUtil INSTANCE = new LogUtil();
 
 
-    public final void debug(@Nullable Object msg) {
+    public static void debug(@Nullable Object msg) {
         Log.d("applog", String.valueOf(msg));
     }
 
-    public final void error(@Nullable Object msg) {
+    public static void error(@Nullable Object msg) {
         Log.e("applog", String.valueOf(msg));
     }
 
-    public final void info(@Nullable Object msg) {
+    public static void info(@Nullable Object msg) {
         Log.i("applog", String.valueOf(msg));
     }
 
-    public final void warn(@Nullable Object msg) {
+    public static void warn(@Nullable Object msg) {
         Log.w("applog", String.valueOf(msg));
+    }
+
+    public static void d(@Nullable Object msg) {
+        debug(msg);
+    }
+
+    public static void e(@Nullable Object msg) {
+        error(msg);
     }
 }

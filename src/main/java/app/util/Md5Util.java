@@ -32,7 +32,7 @@ public final class Md5Util {
         String result = "";
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            byte[] bytes = sourceString.getBytes(b6.d_2.b);
+            byte[] bytes = sourceString.getBytes(kotlin.text.Charsets.UTF_8);
             byte[] digest = instance.digest(bytes);
             result = toHexString(digest);
         } catch (Exception e) {

@@ -25,6 +25,9 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.torvinia.health.ui.dialog.DialogManager;
 
+import app.health.tag.EmptyChecker;
+import app.health.tag.Logger;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +55,7 @@ public final class MediaUtil {
      * @param cameraLauncher 相机启动器
      * @param photoFile      临时照片文件
      */
-    public void launchCameraCapture(@NonNull ActivityResultLauncher<Intent> cameraLauncher, @NonNull File photoFile) {
+    public static void launchCameraCapture(@NonNull ActivityResultLauncher<Intent> cameraLauncher, @NonNull File photoFile) {
         // The camera app writes the full-size photo to photoFile through this content Uri. The
         // authority must match a FileProvider declared in the manifest, and photoFile must sit
         // under one of its configured paths, or getUriForFile throws IllegalArgumentException.
@@ -62,8 +65,13 @@ public final class MediaUtil {
         cameraLauncher.launch(takePictureIntent);
     }
 
+    /** Keeps the bitmap: isRecycle false. */
+    public static byte[] compressToByteArray(Bitmap bitmap, int maxSizeKB) {
+        return compressToByteArray(bitmap, maxSizeKB, false);
+    }
+
     // 压缩 Bitmap，确保压缩后的文件不超过目标大小
-    public byte[] compressToByteArray(Bitmap bitmap, int maxSizeKB, boolean isRecycle) {
+    public static byte[] compressToByteArray(Bitmap bitmap, int maxSizeKB, boolean isRecycle) {
         // A null or recycled bitmap yields an empty array, never null.
         if (bitmap == null) {
             return new byte[0];
@@ -124,7 +132,7 @@ public final class MediaUtil {
      * @return 压缩后的图片文件，如果失败返回 null
      */
     @Nullable
-    public File compressImageFile(@NonNull File imageFile, int maxCompressSize) throws IOException {
+    public static File compressImageFile(@NonNull File imageFile, int maxCompressSize) throws IOException {
         int rotate = 0;
         // BitmapFactory ignores EXIF orientation, so it is read here first. Only 90, 180 and 270
         // are applied; mirrored orientations decode unrotated.
@@ -224,7 +232,7 @@ public final class MediaUtil {
      * @return 临时图片文件，如果失败返回null
      */
     @Nullable
-    public File createImageFile() {
+    public static File createImageFile() {
         // createTempFile appends a unique number after the prefix, so two calls in the same second
         // still get distinct files. Locale.US keeps the timestamp in ASCII digits. If
         // getExternalFilesDir returns null, createTempFile uses the default temporary directory.
@@ -248,7 +256,7 @@ public final class MediaUtil {
      * @return 解析后的文件，如果失败返回null
      */
     @Nullable
-    public File resolveUriToFile(@NonNull Uri uri, @Nullable Context context) {
+    public static File resolveUriToFile(@NonNull Uri uri, @Nullable Context context) {
         // Only content and file schemes are handled; any other or missing scheme returns null.
         String scheme = uri.getScheme();
         File icon = null;
@@ -303,8 +311,8 @@ public final class MediaUtil {
      *
      * @param bitmap 图片Bitmap
      */
-    public void saveImage(@NonNull Bitmap bitmap) throws IOException {
-        if (EmptyChecks.INSTANCE.isEmpty(bitmap)) {
+    public static void saveImage(@NonNull Bitmap bitmap) throws IOException {
+        if (EmptyChecker.INSTANCE.isEmpty(bitmap)) {
             return;
         }
 
@@ -317,12 +325,12 @@ public final class MediaUtil {
      * @param bytes    音频数据
      * @param fileName 文件名
      */
-    public void playAudio(byte[] bytes, String fileName) throws IOException {
+    public static void playAudio(byte[] bytes, String fileName) throws IOException {
         // Audio is first written to MediaStore and played from its Uri, so playing also replaces
         // any stored file of the same name.
         Uri savedUri = saveAudio(bytes, fileName);
 
-        if (EmptyChecks.INSTANCE.isEmpty(savedUri)) {
+        if (EmptyChecker.INSTANCE.isEmpty(savedUri)) {
             // The loading dialog is dismissed on every exit, here and in the finally block below.
             DialogManager.Companion.getInstance().dismissLoadingDialog();
             Logger.INSTANCE.error("MediaUtil playAudio: 本地音频文件 savedUri 地址为空: " + savedUri);
@@ -380,16 +388,16 @@ public final class MediaUtil {
 
     private static final int DEFAULT_BUFFER_SIZE = 1024 * 8;
 
-    public MediaPlayer getMediaPlayer() {
+    public static MediaPlayer getMediaPlayer() {
         return mediaPlayer;
     }
 
     // 存储音频到媒体库
-    public Uri saveAudio(byte[] bytes, String fileName) throws IOException {
+    public static Uri saveAudio(byte[] bytes, String fileName) throws IOException {
         // Returns null when EmptyChecks reports the data empty, otherwise whatever the MediaStore
         // insert returns, which may also be null.
         Uri filePath = null;
-        if (EmptyChecks.INSTANCE.isEmpty(bytes)) {
+        if (EmptyChecker.INSTANCE.isEmpty(bytes)) {
             return null;
         }
 
@@ -401,7 +409,7 @@ public final class MediaUtil {
     /*
      * 公共音乐目录：Music/gzjk/
      * */
-    public @Nullable Uri insertAudioToMediaStore(@NonNull byte[] audioData, String fileName) throws IOException {
+    public static @Nullable Uri insertAudioToMediaStore(@NonNull byte[] audioData, String fileName) throws IOException {
         ContentResolver resolver = App.Companion.getAppContext().getContentResolver();
 
         // VOLUME_EXTERNAL_PRIMARY, RELATIVE_PATH and IS_PENDING need API 29 or later.
@@ -450,7 +458,7 @@ public final class MediaUtil {
      * appears only when a stream opened. Without a resolver or insert result, only the failure
      * toast is shown.
      */
-    public void saveImageToMediaStore(Bitmap bitmap) throws IOException {
+    public static void saveImageToMediaStore(Bitmap bitmap) throws IOException {
         ContentResolver resolver = App.Companion.getAppContext().getContentResolver();
 
         ContentValues values = new ContentValues();

@@ -30,7 +30,7 @@ public final class PermissionUtil {
      * @return 未授予的权限列表
      */
     @NonNull
-    public List<String> getDeniedPermissions(@NonNull Context context, @NonNull String[] permissions) {
+    public static List<String> getDeniedPermissions(@NonNull Context context, @NonNull String[] permissions) {
         // Denied permissions keep their input order; an empty input gives an empty list.
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
@@ -50,7 +50,7 @@ public final class PermissionUtil {
      * @return 包含需解释和永久拒绝权限列表的Pair
      */
     @NonNull
-    public Pair<List<String>, List<String>> splitPermissionResults(@NonNull Activity activity, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public static Pair<List<String>, List<String>> splitPermissionResults(@NonNull Activity activity, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // permissions and grantResults are read by the same index, and iteration follows
         // grantResults. An empty result from a cancelled request therefore returns two empty
         // lists. A false rationale after a denial means the user chose not to be asked again or
@@ -78,14 +78,15 @@ public final class PermissionUtil {
      * @param permissionsNeeded 需要请求的权限列表
      * @param requestCode       请求码
      */
-    public void requestPermissions(@NonNull AppCompatActivity activity, @NonNull List<String> permissionsNeeded, int requestCode) {
+    public static void requestPermissions(@NonNull AppCompatActivity activity, @NonNull List<String> permissionsNeeded, int requestCode) {
         // An empty list becomes an empty array. requestCode comes back in
         // onRequestPermissionsResult and must not be negative.
         String[] permArray = permissionsNeeded.toArray(new String[0]);
         ActivityCompat.requestPermissions(activity, permArray, requestCode);
     }
 
-    public interface PermissionCallback {
+    /** The same callback as app.health.tag's, so either kind fits the screens' shared callback slot. */
+    public interface PermissionCallback extends app.health.tag.PermissionUtil.PermissionCallback {
 
         boolean getGoSetting();
 

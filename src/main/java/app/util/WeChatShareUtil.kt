@@ -141,7 +141,7 @@ object WeChatShareUtil {
             }
             // When isEmpty2 holds for image, the thumbnail comes from the bundled icon_a1 resource
             // instead of a download.
-            var bitmap: Bitmap? = if (image.isEmpty2()) {
+            var bitmap: Bitmap? = if (CommonUtil2.isEmpty2(image)) {
                 BitmapFactory.decodeResource(context.resources, ResourceIdsDimen.icon_a1)
             } else {
                 GlideUtil.getBitmapFromUrl(context, image)

@@ -7,8 +7,9 @@ import json.JsonBuilder
 import app.health.tag.Logger
 import network.BodyType
 import network.HttpMethod
-import network.network
-import network.network.ResponseCallback
+import app.net.ApiClient
+import network.ApiCallbacks as network
+import network.ApiCallbacks.ResponseCallback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -85,6 +86,14 @@ object CustomerApi {
             callback = callback
         )
     }
+
+    /** addCommRecord for the callers that hold an ApiClient.ResultCallback. */
+    fun addCommunicationRecord(custId: Int, commRecordContent: String, commRecordTime: String, callback: ApiClient.ResultCallback) =
+        addCommRecord(custId, commRecordContent, commRecordTime, object : ResponseCallback, ApiClient.ResultCallback by callback {})
+
+    /** updateCommRecord for the callers that hold an ApiClient.ResultCallback. */
+    fun updateCommunicationRecord(recordId: Int, commRecordContent: String, commRecordTime: String, callback: ApiClient.ResultCallback) =
+        updateCommRecord(recordId, commRecordContent, commRecordTime, object : ResponseCallback, ApiClient.ResultCallback by callback {})
 
     /**
      * 添加提醒

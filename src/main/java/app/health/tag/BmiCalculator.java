@@ -18,11 +18,12 @@ public final class BmiCalculator {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
+    }
 
         /**
          * Returns BMI to two decimals, or "" unless both strings pass isStringChangeIntState.
          */
-        public final String calculateBmi(String hegiht, String weight) {
+        public static String calculateBmi(String hegiht, String weight) {
         Intrinsics.checkNotNullParameter(hegiht, "hegiht");
         Intrinsics.checkNotNullParameter(weight, "weight");
         if (CommonUtil.isStringChangeIntState(hegiht) && CommonUtil.isStringChangeIntState(weight)) {
@@ -43,7 +44,7 @@ public final class BmiCalculator {
         }
     }
 
-    public final String getBmiLabel(String hegiht, String weight) {
+    public static String getBmiLabel(String hegiht, String weight) {
         Intrinsics.checkNotNullParameter(hegiht, "hegiht");
         Intrinsics.checkNotNullParameter(weight, "weight");
 
@@ -56,7 +57,7 @@ public final class BmiCalculator {
         return "";
     }
 
-    public final String classifyBmi(double bmi) {
+    public static String classifyBmi(double bmi) {
             // Each lower bound is inclusive, so 18.5 is normal, 24.0 is 超重 and 28.0 is 肥胖.
             if (bmi < 18.5) {
                 return "BMI " + bmi + " 体重过轻";
@@ -68,5 +69,4 @@ public final class BmiCalculator {
                 return "BMI " + bmi + " 肥胖";
             }
         }
-    }
 }

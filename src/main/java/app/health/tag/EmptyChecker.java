@@ -1,6 +1,6 @@
 package app.health.tag;
 
-import b6.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Array;
 import java.util.Collection;
@@ -9,17 +9,18 @@ import java.util.Map;
 public final class EmptyChecker {
     public static long lastClickTime;
     public static final EmptyChecker INSTANCE = new EmptyChecker();
+    public static final EmptyChecker Companion = INSTANCE;
     public static final int sizeLimit = 8;
 
     /**
      * Null is empty; a string, collection, map or array is empty by its contents, and any other
      * object never is.
      */
-    public final boolean isEmpty(Object obj) {
+    public static boolean isEmpty(Object obj) {
         boolean empty = true;
         if (obj != null) {
             if (obj instanceof String) {
-                if (StringsKt.x0((String) obj).toString().length() != 0) {
+                if (StringsKt.trim((String) obj).toString().length() != 0) {
                     empty = false;
                 }
             } else if (obj instanceof Collection) {
@@ -33,7 +34,7 @@ public final class EmptyChecker {
         return empty;
     }
 
-    public final boolean isRapidClick() {
+    public static boolean isRapidClick() {
         long currentTimeMillis = System.currentTimeMillis();
         // Only accepted clicks move lastClickTime, so taps every 100 ms still let one through
         // every 200 ms across all callers.
@@ -42,5 +43,14 @@ public final class EmptyChecker {
         }
         lastClickTime = currentTimeMillis;
         return false;
+    }
+
+    public static boolean isEmpty2(Object obj) {
+        return isEmpty(obj);
+    }
+
+    /** True when a reply is empty text. */
+    public static boolean isEmptyResult(String result) {
+        return isEmpty(result);
     }
 }

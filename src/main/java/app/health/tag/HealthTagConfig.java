@@ -6,7 +6,7 @@ import com.torvinia.health.news.v6.vo.CLIENT_TAG_VO;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import json.JsonMapper;
+import app.util.JsonUtils;
 import network.ApiCallbacks;
 
 /**
@@ -143,6 +143,13 @@ public final class HealthTagConfig {
      * change the same data.
      */
     public static final TagSubmitter instance = new TagSubmitter();
+    /** The same submitter under the names its other callers use. */
+    public static final TagSubmitter Companion = instance, INSTANCE = instance;
+
+    /** Fetches the tag lists not cached yet. */
+    public static void refreshTags() {
+        instance.requestAllMissingTags();
+    }
 
     /**
      * Accessor and network layer over the static tag data of HealthTagConfig. The tag type codes
@@ -251,6 +258,19 @@ public final class HealthTagConfig {
          */
         public final int getNoneType() {
             return HealthTagConfig.noneType;
+        }
+
+        /** The fewest points a customer's tags must reach before an AI plan is asked for: noneType. */
+        public final int getNone_type() {
+            return HealthTagConfig.noneType;
+        }
+
+        public final int getMinPoint() {
+            return HealthTagConfig.noneType;
+        }
+
+        public final void loadTags() {
+            requestAllMissingTags();
         }
 
         public final int getWomenHealthType() {
@@ -522,14 +542,14 @@ public final class HealthTagConfig {
             // submission. The keys become the field names of the JSON body.
             final HashMap<String, Object> map = new HashMap<>();
             // height, weight, trouble and customerId are stored as given, null included.
-            // JsonMapper decides how a null value is written.
+            // JsonUtils decides how a null value is written.
             map.put("height", height);
             map.put("weight", weight);
             map.put("trouble", trouble);
             map.put("customerId", customerId);
             // The "bmi" key is always present, because exactly one of the two branches below sets
             // it.
-            String bmi = BmiCalculator.Companion.calculateBmi(height, weight);
+            String bmi = BmiCalculator.calculateBmi(height, weight);
             if (CommonUtil.isStringEmpty(bmi)) {
                 map.put("bmi", bmi);
             } else {
@@ -789,7 +809,7 @@ public final class HealthTagConfig {
 
             // The map is serialized once, after every key has been set. Anything put into the map
             // after this line is not sent.
-            String value = JsonMapper.toJson(map);
+            String value = JsonUtils.toJson(map);
 
             // The response is only logged and forwarded. A submission leaves the cached tag
             // strings untouched.

@@ -1,7 +1,7 @@
 package app.health.tag;
 
 import kotlin.jvm.internal.Intrinsics;
-import Y5.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ public final class InfoUtil {
     /**
      * Returns 1 whenever the package info cannot be read.
      */
-    public final int getAppVersionCode(Context context) {
+    public static int getAppVersionCode(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -38,7 +38,7 @@ public final class InfoUtil {
         }
     }
 
-    public final String getAppVersionName(Context context) {
+    public static String getAppVersionName(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -55,7 +55,7 @@ public final class InfoUtil {
         }
     }
 
-    public final int getNavigationBarHeight(Context context) {
+    public static int getNavigationBarHeight(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             // API 30 and above ignore visibility, so a hidden navigation bar still reports its
@@ -77,7 +77,7 @@ public final class InfoUtil {
             // Real metrics include system decorations and plain metrics do not; their height
             // difference is taken as the bar height.
             defaultDisplay.getMetrics(displayMetrics2);
-            return RangesKt.b(displayMetrics.heightPixels - displayMetrics2.heightPixels, 0);
+            return RangesKt.coerceAtLeast(displayMetrics.heightPixels - displayMetrics2.heightPixels, 0);
         } catch (Throwable t) {
             // Frame 0 of a fresh Throwable is this method and frame 1 is its caller, so the log
             // names the calling file and method.
@@ -97,7 +97,7 @@ public final class InfoUtil {
     /**
      * Returns 0 on failure, so callers dividing by the height must guard against it.
      */
-    public final int getScreenHeight(Context context) {
+    public static int getScreenHeight(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -113,7 +113,7 @@ public final class InfoUtil {
     /**
      * Returns 0 on failure, like getScreenHeight.
      */
-    public final int getScreenWidth(Context context) {
+    public static int getScreenWidth(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -129,7 +129,7 @@ public final class InfoUtil {
     /**
      * Returns the larger of the framework status-bar dimen and the window's top status-bar inset.
      */
-    public final int getStatusBarHeight(Context context) {
+    public static int getStatusBarHeight(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
         int insetTop = 0;

@@ -30,6 +30,7 @@ import com.torvinia.health.vo.COURSE_QUESTION_VO
 import com.torvinia.health.vo.DAILY_TIP_VO
 import com.torvinia.health.vo.EVALUATE_HISTORY_VO
 import com.torvinia.health.vo.EVALUATE_RESULT_VO
+import com.torvinia.health.vo.APP_VO as VersionInfo
 import com.torvinia.health.vo.EVALUATE_VO
 import com.torvinia.health.vo.EXERCISE_VO
 import com.torvinia.health.vo.FAMILY_MEMBER_VO
@@ -182,10 +183,9 @@ object JsonParseUtil {
      * 解析对象
      * */
     @JvmStatic
-    fun parseObject(result: String, clazz: Class<*>): Any? {
-        // The result is typed Any?, so the caller must cast it to the type of clazz. It is null on
-        // any failure.
-        var obj: Any? = null
+    fun <T> parseObject(result: String, clazz: Class<T>): T? {
+        // Typed by clazz, so callers read the fields directly. It is null on any failure.
+        var obj: T? = null
         try {
             // getString accepts data either as an object, returned as its JSON text, or as a
             // string holding JSON, so both shapes reach Gson. A missing data field ends in the
@@ -223,13 +223,13 @@ object JsonParseUtil {
                 hasAccount = loginData.hasAccount
                 // An absent QQ or WeChat open ID is stored as "" rather than null. Every other
                 // field is copied exactly as Gson produced it.
-                qqOpenId = loginData.qqOpenId ?: ""
+                qqOpenId = loginData.qqopenid ?: ""
                 userBirth = loginData.userBirth
                 userCard = loginData.userCard
                 userCity = loginData.userCity
                 userFirstEstimate = loginData.userFirstEstimate
                 userHome = loginData.userHome
-                userId = loginData.userId
+                userId = loginData.userID
                 userLocation = loginData.userLocation
                 userName = loginData.userName
                 userPhone = loginData.userPhone
@@ -238,7 +238,7 @@ object JsonParseUtil {
                 userSex = loginData.userSex
                 userStepTarget = loginData.userStepTarget
                 userToken = loginData.userToken
-                wxOpenId = loginData.wxOpenId ?: ""
+                wxOpenId = loginData.wxopenid ?: ""
             }
 
             return true
@@ -1968,4 +1968,8 @@ object JsonParseUtil {
 
         return list
     }
+
+    /** A list of objects, as app.util.JsonParseUtil.parseObjectList reads it. */
+    @JvmStatic
+    fun <T> parseArray(jsonStr: String?, clazz: Class<T>): MutableList<T> = app.util.JsonParseUtil.parseObjectList(jsonStr, clazz)
 }

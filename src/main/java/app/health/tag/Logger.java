@@ -9,19 +9,27 @@ public final class Logger {
      * All levels share the tag "swong" for one logcat filter, and String.valueOf turns null into
      * "null".
      */
-    public final void debug(Object message) {
+    public static void debug(Object message) {
         Log.d("swong", String.valueOf(message));
     }
 
-    public final void error(Object message) {
+    public static void error(Object message) {
         Log.e("swong", String.valueOf(message));
     }
 
-    public final void info(Object message) {
+    public static void info(Object message) {
         Log.i("swong", String.valueOf(message));
     }
 
-    public final void warn(Object message) {
+    public static void warn(Object message) {
         Log.w("swong", String.valueOf(message));
+    }
+
+    public static void d(Object message) {
+        debug(message);
+    }
+
+    public static void log(Object message) {
+        debug(message);
     }
 }

@@ -1,8 +1,8 @@
 package app.health.tag;
 
 import kotlin.jvm.internal.Intrinsics;
-import b6.Charsets;
-import b6.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
 
 import java.security.MessageDigest;
 
@@ -20,7 +20,7 @@ public final class Md5Util {
             if (value < 16) {
                 builder.append("0");
             }
-            String digits = Integer.toString(value, CharsKt.a(16));
+            String digits = Integer.toString(value, CharsKt.checkRadix(16));
             Intrinsics.checkNotNullExpressionValue(digits, "toString(this, checkRadix(radix))");
             builder.append(digits);
         }
@@ -37,7 +37,7 @@ public final class Md5Util {
         String result = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = sourceString.getBytes(Charsets.b);
+            byte[] bytes = sourceString.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] hash = digest.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");

@@ -45,7 +45,7 @@ public final class MediaUtil {
     /**
      * 启动系统相机拍照，照片写入指定文件。
      */
-    public void launchCamera(ActivityResultLauncher<Intent> cameraLauncher, File photoFile) {
+    public static void launchCamera(ActivityResultLauncher<Intent> cameraLauncher, File photoFile) {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Context context = App.INSTANCE.getContext();
 
@@ -60,7 +60,7 @@ public final class MediaUtil {
     /**
      * 将 Bitmap 压缩为字节数组。
      */
-    public byte[] compressToBytes(Bitmap bitmap, int MAX_SIZE_KB, boolean flag) {
+    public static byte[] compressToBytes(Bitmap bitmap, int MAX_SIZE_KB, boolean flag) {
         // Null or recycled input yields an empty array, never null. The result bytes are copied
         // out of the stream, so recycling a bitmap here never affects them.
         if (bitmap == null) {
@@ -109,7 +109,7 @@ public final class MediaUtil {
     /**
      * 按 EXIF 方向旋转图片文件并压缩到指定大小，另存为新文件。
      */
-    public File compressImageFile(File imageFile, int MAX_SIZE_KB) {
+    public static File compressImageFile(File imageFile, int MAX_SIZE_KB) {
         // 1. 获取图片旋转角度
         ExifInterface exif;
         try {
@@ -199,7 +199,7 @@ public final class MediaUtil {
     /**
      * 在应用图片目录下创建临时 JPEG 文件。
      */
-    public File createImageFile() {
+    public static File createImageFile() {
         File image = null;
         try {
             // Create an image file name
@@ -222,7 +222,7 @@ public final class MediaUtil {
     /**
      * 将 Uri 解析为文件，若为 content:// 则复制到缓存目录。
      */
-    public File resolveToFile(Uri uri, Context context) {
+    public static File resolveToFile(Uri uri, Context context) {
         // Only the file and content schemes are handled. Any other or missing scheme gives null.
         String scheme = uri.getScheme();
         if (scheme != null) {
@@ -257,7 +257,7 @@ public final class MediaUtil {
     /**
      * 将Bitmap保存到系统相册。
      */
-    public void saveBitmap(Bitmap bitmap) {
+    public static void saveBitmap(Bitmap bitmap) {
         // An empty bitmap returns silently, with no toast.
         if (EmptyChecker.INSTANCE.isEmpty2(bitmap)) {
             return;
@@ -265,14 +265,14 @@ public final class MediaUtil {
         saveImageToMediaStore(bitmap);
     }
 
-    public MediaPlayer getPlayer() {
+    public static MediaPlayer getPlayer() {
         return player;
     }
 
     /**
      * 将音频字节保存到媒体库后播放。
      */
-    public void playAudio(byte[] bytes, String fileName) {
+    public static void playAudio(byte[] bytes, String fileName) {
         Uri savedUri = saveAudio(bytes, fileName);
 
         if (EmptyChecker.INSTANCE.isEmpty2(savedUri)) {
@@ -331,7 +331,7 @@ public final class MediaUtil {
     /**
      * 将音频字节流存储为共享媒体文件，便于后续播放。
      */
-    public Uri saveAudio(byte[] bytes, String fileName) {
+    public static Uri saveAudio(byte[] bytes, String fileName) {
         // Empty data returns null, which playAudio treats as a failure.
         if (EmptyChecker.INSTANCE.isEmpty2(bytes)) {
             return null;
@@ -342,7 +342,7 @@ public final class MediaUtil {
     /**
      * 将音频写入 MediaStore，以便其他组件直接获取资源。
      */
-    public Uri insertAudioToMediaStore(byte[] byteArray, String fileName) {
+    public static Uri insertAudioToMediaStore(byte[] byteArray, String fileName) {
         Context context = App.INSTANCE.getContext();
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -397,7 +397,7 @@ public final class MediaUtil {
     /**
      * 将 Bitmap 写入系统相册。
      */
-    public void saveImageToMediaStore(Bitmap bitmap) {
+    public static void saveImageToMediaStore(Bitmap bitmap) {
         ContentResolver resolver = App.INSTANCE.getContext().getContentResolver();
 
         ContentValues contentValues = new ContentValues();

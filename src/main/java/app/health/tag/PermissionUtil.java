@@ -30,12 +30,14 @@ public final class PermissionUtil {
          * @param deniedPermissions 被拒绝的权限列表
          * @param permanentlyDeniedPermissions 被永久拒绝的权限列表
          */
-        void onPermissionsNotGranted(List deniedPermissions, List permanentlyDeniedPermissions);
+        void onPermissionsNotGranted(List<String> deniedPermissions, List<String> permanentlyDeniedPermissions);
 
         /**
-         * 是否前往设置页
+         * 是否前往设置页; defaults to true, as Defaults.defaultGoSetting says
          */
-        boolean getGoSetting();
+        default boolean getGoSetting() {
+            return Defaults.defaultGoSetting(this);
+        }
 
         /**
          * Static helpers that implementations can delegate to. defaultGoSetting always returns
@@ -64,7 +66,7 @@ public final class PermissionUtil {
      * @param permissions 需要检查的权限数组
      * @return 未被授予的权限列表，如果所有权限都已授予则返回空列表
      */
-    public List getDeniedPermissions(Context context, String[] permissions) {
+    public static List<String> getDeniedPermissions(Context context, String[] permissions) {
         List deniedPermissions = new ArrayList();
         for (String permission : permissions) {
             // 0 is PackageManager.PERMISSION_GRANTED, and any other result counts as denied. Input
@@ -86,7 +88,7 @@ public final class PermissionUtil {
      *         第一类：权限被拒绝但用户可以再次请求的权限
      *         第二类：权限被永久拒绝的权限
      */
-    public Pair classifyPermissionResults(Activity activity, String[] permissions, int[] grantResults) {
+    public static Pair<List<String>, List<String>> classifyPermissionResults(Activity activity, String[] permissions, int[] grantResults) {
         List deniedPermissions = new ArrayList();
         List permanentlyDeniedPermissions = new ArrayList();
         
@@ -114,7 +116,7 @@ public final class PermissionUtil {
      * @param permissionsNeeded 需要申请的权限列表
      * @param requestCode 权限请求码
      */
-    public void requestPermissions(AppCompatActivity activity, List permissionsNeeded, int requestCode) {
+    public static void requestPermissions(AppCompatActivity activity, List<String> permissionsNeeded, int requestCode) {
         // Every element must be a String, or toArray throws ArrayStoreException. requestCode must
         // not be negative.
         ActivityCompat.requestPermissions(activity, (String[]) permissionsNeeded.toArray(new String[0]), requestCode);

@@ -8,7 +8,7 @@ public final class ToastUtil {
     public static Toast lastToast;
     public static final ToastUtil INSTANCE = new ToastUtil();
 
-    public final void show(Object obj) {
+    public static void show(Object obj) {
         if (EmptyChecker.INSTANCE.isEmpty(obj)) {
             return;
         }

@@ -10,7 +10,7 @@ import com.torvinia.health.news.v6.util.CommonUtil;
  * Wraps one SharedPreferences file in which every profile field is stored as a string.
  * Companion.obtain hands out one shared instance.
  */
-public final class UserProfileStore {
+public class UserProfileStore {
     private static volatile UserProfileStore instance;
     public static final Companion Companion = new Companion();
     private final SharedPreferences prefs;
@@ -158,7 +158,7 @@ public final class UserProfileStore {
     public final boolean isBigStyle() {
         // If the key was never written, this falls back to App.Companion.getDefaultStyle().
         String string = this.prefs.getString("APP_STYLE_NORMAL_OR_BIG", App.Companion.getDefaultStyle());
-        return CommonUtil.isStringEmpty(string) && b6.j_2.r(string, CommonUtil.APP_BIG_STYLE, false, 2, null);
+        return CommonUtil.isStringEmpty(string) && kotlin.text.StringsKt.equals(string, CommonUtil.APP_BIG_STYLE, false);
     }
 
     public final int getInt(String k, int i) {

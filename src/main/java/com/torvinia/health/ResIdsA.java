@@ -313,4 +313,31 @@ public abstract class ResIdsA {
      * added after it needs its own assigned value, not simply the next integer.
      */
     public static int resIdLk4 = 2131558756;
+
+    // Named members the code reads, each set from R.
+    public static int activ_exclusive_scheme_sign_quick_reference_web = R.layout.activ_exclusive_scheme_sign_quick_reference_web;
+    public static int add_reminder = R.layout.add_reminder;
+    public static int back_icon = R.id.back_icon;
+    public static int back_title = R.id.back_title;
+    public static int back_title_big = R.id.back_title_big;
+    public static int back_view_bg = R.id.back_view_bg;
+    public static int back_view_bg_big = R.id.back_view_bg_big;
+    public static int big_gruop = R.id.big_gruop;
+    public static int card_view = R.id.card_view;
+    public static int discuss_all = R.id.discuss_all;
+    public static int discuss_bg = R.id.discuss_bg;
+    public static int discuss_recycler = R.id.discuss_recycler;
+    public static int empty_gruop = R.id.empty_gruop;
+    public static int head_bg = R.id.head_bg;
+    public static int integralDetailLayout = R.layout.integral_detail_layout;
+    public static int integralLayout = R.layout.integral_layout;
+    public static int integralRuleLayout = R.layout.integral_rule_layout;
+    public static int msg = R.id.msg;
+    public static int newsSixFragLayout = R.layout.news_six_frag_layout;
+    public static int right_img = R.id.right_img;
+    public static int small_gruop = R.id.small_gruop;
+    public static int time = R.id.time;
+    public static int title = R.id.title;
+    public static int up = R.id.up;
+    public static int web_view = R.id.web_view;
 }

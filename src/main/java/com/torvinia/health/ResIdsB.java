@@ -92,4 +92,9 @@ public abstract class ResIdsB {
     public static int altResIdLx = 2131820979;
     public static int altResIdLy = 2131820980;
     public static int altResIdLz = 2131820983;
+
+    // Named members the code reads, each set from R.
+    public static int dailyTipNotice = R.string.daily_tip_notice;
+    public static int event_title = R.string.event_title;
+    public static int successCode = R.string.success_code;
 }

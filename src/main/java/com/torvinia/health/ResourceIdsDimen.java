@@ -5,4 +5,7 @@ package com.torvinia.health;
  */
 public abstract class ResourceIdsDimen {
    public static int lowerA = 2131689476;
+
+   // Named members the code reads, each set from R.
+   public static int icon_a1 = R.mipmap.icon_a1;
 }

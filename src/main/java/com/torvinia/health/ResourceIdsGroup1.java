@@ -36,4 +36,20 @@ public abstract class ResourceIdsGroup1 {
      */
     public ResourceIdsGroup1() {
     }
+
+    // Named members the code reads, each set from R.
+    public static int checkedColor = R.color.checked_color;
+    public static int color_1b1b1b = R.color.color_1b1b1b;
+    public static int color_state_not_updated = R.color.color_state_not_updated;
+    public static int color_state_updated = R.color.color_state_updated;
+    public static int colorChecked = R.color.color_checked;
+    public static int colorUnchecked = R.color.color_unchecked;
+    public static int marker_available = R.color.marker_available;
+    public static int marker_unavailable = R.color.marker_unavailable;
+    public static int orange = R.color.orange;
+    public static int r = R.color.r;
+    public static int time_available = R.color.time_available;
+    public static int u = R.color.u;
+    public static int uncheckedColor = R.color.unchecked_color;
+    public static int white = R.color.white;
 }

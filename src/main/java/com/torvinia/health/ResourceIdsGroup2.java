@@ -10,4 +10,8 @@ public abstract class ResourceIdsGroup2 {
 
    public ResourceIdsGroup2() {
    }
+
+   // Named members the code reads, each set from R.
+   public static int modeColorPrimary = R.color.mode_color_primary;
+   public static int modeColorSecondary = R.color.mode_color_secondary;
 }

@@ -226,4 +226,62 @@ public abstract class ResourceIdsGroup3 {
     */
    public ResourceIdsGroup3() {
    }
+
+   // Named members the code reads, each set from R.
+   public static int agreement_checked = R.drawable.agreement_checked;
+   public static int agreement_unchecked = R.drawable.agreement_unchecked;
+   public static int bg_corner_blue_f6f6f6_30dp = R.drawable.bg_corner_blue_f6f6f6_30dp;
+   public static int bg_corner_sky_30dp = R.drawable.bg_corner_sky_30dp;
+   public static int bg_day_selected = R.drawable.bg_day_selected;
+   public static int bg_option_checked = R.drawable.bg_option_checked;
+   public static int bg_option_normal = R.drawable.bg_option_normal;
+   public static int bg_option_right = R.drawable.bg_option_right;
+   public static int bg_option_selected = R.drawable.bg_option_selected;
+   public static int bg_option_wrong = R.drawable.bg_option_wrong;
+   public static int bg_optional = R.drawable.bg_optional;
+   public static int bg_required = R.drawable.bg_required;
+   public static int bg_state_not_updated = R.drawable.bg_state_not_updated;
+   public static int bg_state_updated = R.drawable.bg_state_updated;
+   public static int bg_time_checked = R.drawable.bg_time_checked;
+   public static int bg_time_unchecked = R.drawable.bg_time_unchecked;
+   public static int clock_in_checked = R.drawable.clock_in_checked;
+   public static int clock_in_divider = R.drawable.clock_in_divider;
+   public static int clock_in_past_checked = R.drawable.clock_in_past_checked;
+   public static int clock_in_past_unchecked = R.drawable.clock_in_past_unchecked;
+   public static int clock_in_unchecked = R.drawable.clock_in_unchecked;
+   public static int CURSOR_DRAWABLE = R.drawable.cursor_drawable;
+   public static int emptyBrandImage = R.drawable.empty_brand_image;
+   public static int emptySchemeImage = R.drawable.empty_scheme_image;
+   public static int greenBackground = R.drawable.green_background;
+   public static int greenTabSign = R.drawable.green_tab_sign;
+   public static int H2 = R.drawable.upper_h2;
+   public static int I2 = R.drawable.upper_i2;
+   public static int ic_check_type_1 = R.drawable.ic_check_type_1;
+   public static int ic_check_type_2 = R.drawable.ic_check_type_2;
+   public static int ic_check_type_3 = R.drawable.ic_check_type_3;
+   public static int ic_check_type_4 = R.drawable.ic_check_type_4;
+   public static int ic_checked = R.drawable.ic_checked;
+   public static int ic_option_right = R.drawable.ic_option_right;
+   public static int ic_option_wrong = R.drawable.ic_option_wrong;
+   public static int ic_unchecked = R.drawable.ic_unchecked;
+   public static int iconAwardObtained = R.drawable.icon_award_obtained;
+   public static int image_placeholder = R.drawable.image_placeholder;
+   public static int k = R.drawable.k;
+   public static int l = R.drawable.l;
+   public static int m = R.drawable.m;
+   public static int N = R.drawable.upper_n;
+   public static int n = R.drawable.n;
+   public static int option_checked_bg = R.drawable.option_checked_bg;
+   public static int option_normal_bg = R.drawable.option_normal_bg;
+   public static int orangeBackground = R.drawable.orange_background;
+   public static int orangeTabSign = R.drawable.orange_tab_sign;
+   public static int people_all_see_bg_green = R.drawable.people_all_see_bg_green;
+   public static int people_all_see_bg_orange = R.drawable.people_all_see_bg_orange;
+   public static int refresh_icon_green = R.drawable.refresh_icon_green;
+   public static int refresh_icon_orange = R.drawable.refresh_icon_orange;
+   public static int search_cursor = R.drawable.search_cursor;
+   public static int SELECTED_BG = R.drawable.selected_bg;
+   public static int selected_day_background = R.drawable.selected_day_background;
+   public static int shareButtonIcon = R.drawable.share_button_icon;
+   public static int w = R.drawable.w;
 }

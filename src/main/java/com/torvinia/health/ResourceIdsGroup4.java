@@ -79,4 +79,14 @@ public abstract class ResourceIdsGroup4 {
     */
    public ResourceIdsGroup4() {
    }
+
+   // Named members the code reads, each set from R.
+   public static int tool_ear_acupoint = R.integer.tool_ear_acupoint;
+   public static int tool_fuyang_can = R.integer.tool_fuyang_can;
+   public static int tool_negative_pressure = R.integer.tool_negative_pressure;
+   public static int tool_skin_analysis = R.integer.tool_skin_analysis;
+   public static int tool_songjiang_paste = R.integer.tool_songjiang_paste;
+   public static int tool_wenyang = R.integer.tool_wenyang;
+   public static int tool_wuzang_moxibustion = R.integer.tool_wuzang_moxibustion;
+   public static int tool_zhixin = R.integer.tool_zhixin;
 }

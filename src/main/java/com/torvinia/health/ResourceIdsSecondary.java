@@ -83,4 +83,45 @@ public abstract class ResourceIdsSecondary {
 
    public static int lowerZ = 2131821009;
 
+   // Named members the code reads, each set from R. Two members whose names lead to one resource name share its value.
+   public static int callPhoneHint = R.string.call_phone_hint;
+   public static int cameraHint = R.string.camera_hint;
+   public static int categoryId = R.string.category_id;
+   public static int chatErrorText = R.string.chat_error_text;
+   public static int check_version_code_often = R.string.check_version_code_often;
+   public static int code_already_booked = R.string.code_already_booked;
+   public static int code_booking_success = R.string.code_booking_success;
+   public static int code_error = R.string.code_error;
+   public static int code_invalid_phone = R.string.code_invalid_phone;
+   public static int code_sms_sent = R.string.code_sms_sent;
+   public static int code_sms_too_frequent = R.string.code_sms_too_frequent;
+   public static int code_success = R.string.code_success;
+   public static int code_time_full = R.string.code_time_full;
+   public static int e = R.string.e;
+   public static int emptyBrandText = R.string.empty_brand_text;
+   public static int emptySchemeText = R.string.empty_scheme_text;
+   public static int HEALTH_H_CATEGORY_YUNDONGDUANLIAN = R.string.health_h_category_yundongduanlian;
+   public static int HEALTH_H_YES = R.string.health_h_yes;
+   public static int health_item_blood_pressure = R.string.health_item_blood_pressure;
+   public static int health_item_blood_sugar = R.string.health_item_blood_sugar;
+   public static int health_item_cholesterol = R.string.health_item_cholesterol;
+   public static int health_item_triglyceride = R.string.health_item_triglyceride;
+   public static int health_item_uric_acid = R.string.health_item_uric_acid;
+   public static int no_phone_number = R.string.no_phone_number;
+   public static int O = R.string.upper_o;
+   public static int permissionCallPhone = R.string.permission_call_phone;
+   public static int permissionCamera = R.string.permission_camera;
+   public static int permissionRecordAudio = R.string.permission_record_audio;
+   public static int phone_num_invalid = R.string.phone_num_invalid;
+   public static int recordAudioHint = R.string.record_audio_hint;
+   public static int result_card_mismatch = R.string.result_card_mismatch;
+   public static int result_invalid_card = R.string.result_invalid_card;
+   public static int result_success = R.string.result_success;
+   public static int share_content_primary = R.string.share_content_primary;
+   public static int share_content_secondary = R.string.share_content_secondary;
+   public static int success = R.string.success;
+   public static int success_code = R.string.success_code;
+   public static int successCode = R.string.success_code;
+   public static int V = R.string.upper_v;
+   public static int yinshiyingyangCategoryId = R.string.yinshiyingyang_category_id;
 }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.LogUtil;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Has no UI of its own: it sends a WeChat authorization request, or warns that WeChat is missing,

@@ -142,7 +142,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // noticeype 1 opens getCaoIntent and anything else opens getOnlyIntent. This receiver
         // always passes 0.
-        PendingIntent pintent = PendingIntent.getActivity(context, 0, noticeype == 1 ? AppInfoUtil.getCaoIntent() : AppInfoUtil.getOnlyIntent(), 0);// 获取消息
+        PendingIntent pintent = PendingIntent.getActivity(context, 0, noticeype == 1 ? AppInfoUtil.getCaoIntent() : AppInfoUtil.getOnlyIntent(), PendingIntent.FLAG_IMMUTABLE);// 获取消息
 
         // 反馈提示信息到状态栏
         NotificationManager barNotice = (NotificationManager) context

@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import app.net.ServerSetting;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -229,7 +230,7 @@ public class AiChat2Activity extends AppCompatActivity {
     private void runChatModel(String text) {
         // The read timeout applies to each read, so a gap of more than 60 s between streamed lines
         // ends the stream with an exception.
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
@@ -304,7 +305,7 @@ public class AiChat2Activity extends AppCompatActivity {
     }
 
     private void runChatModel2(String text) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();

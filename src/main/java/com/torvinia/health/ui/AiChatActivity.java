@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import app.net.ServerSetting;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -272,7 +273,7 @@ public class AiChatActivity extends AppCompatActivity {
      * @param currentQuestion
      */
     private void runChatModel(String currentQuestion){
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor)
                 .connectTimeout(60, TimeUnit.SECONDS) // Set connection timeout
                 .readTimeout(60, TimeUnit.SECONDS) // Set read timeout
                 .build();
@@ -338,7 +339,7 @@ public class AiChatActivity extends AppCompatActivity {
      * @param currentQuestion
      */
     private void runChatModel2(String currentQuestion){
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor)
                 .connectTimeout(60, TimeUnit.SECONDS) // Set connection timeout
                 .readTimeout(60, TimeUnit.SECONDS) // Set read timeout
                 .build();

@@ -184,7 +184,7 @@ open class BaseActivity : AppCompatActivity() {
         } else {
             var ignoredAll = 0
             deniedPermissions.forEach{
-                if (App.context.checkSelfPermission(it,0) ==  PackageManager.PERMISSION_DENIED) {
+                if (App.spUtil.getInt(it, 0) == -1) {
                     ignoredAll++
                 }
             }
@@ -279,6 +279,9 @@ open class BaseActivity : AppCompatActivity() {
         val p_bottom = v.paddingBottom + InfoUtil.getNavigationBarHeight(mContext)
         v.setPadding(p_left, p_top, p_right, p_bottom)
     }
+
+    /** Receiver form of marginNavigation, as screens call it on their buttons. */
+    fun View.marginNavigation() = marginNavigation(this)
 
     fun marginNavigation(v: View) {
         val lp: ViewGroup.MarginLayoutParams = v.layoutParams as ViewGroup.MarginLayoutParams

@@ -7,13 +7,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.torvinia.health.R;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 
 import java.io.ByteArrayOutputStream;
 
@@ -38,7 +39,7 @@ public class WXShareUtil {
 		api.registerApp("YOUR_WX_APP_ID");
 		// Sharing only proceeds when WeChat is installed and supports the API; otherwise a toast
 		// is shown and false is returned.
-		if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+		if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT) {
 			Bitmap bigmap = BYFileUtil.readBitmapAutoSize(context, pathimg);
 			Bitmap thumb;
 			// If the path cannot be read into a bitmap, the round-corner logo is shared instead.
@@ -85,7 +86,7 @@ public class WXShareUtil {
 	public static boolean wxShare(Context context, Bitmap bit, String flag) {
 		IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
 		api.registerApp("YOUR_WX_APP_ID");
-		if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+		if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT) {
 			Bitmap thumb;
 			Bitmap bigmap = bit;
 			if (bigmap == null) {
@@ -133,7 +134,7 @@ public class WXShareUtil {
 			String pathimg, String flag) {
 		IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
 		api.registerApp("YOUR_WX_APP_ID");
-		if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+		if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT) {
 			Bitmap bigmap = BYFileUtil.readBitmapAutoSize(context, pathimg);
 			Bitmap thumb;
 			if (bigmap == null) {
@@ -173,7 +174,7 @@ public class WXShareUtil {
 		LogUtil.e("sendurl", "sendurl  start");
 		IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
 		api.registerApp("YOUR_WX_APP_ID");
-		if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+		if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT) {
 			Bitmap bigmap = thumidfile;
 			if (bigmap == null) {
 				bigmap = BitmapFactory.decodeResource(context.getResources(),
@@ -227,7 +228,7 @@ public class WXShareUtil {
 		LogUtil.e("sendurl", "sendurl  start");
 		IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
 		api.registerApp("YOUR_WX_APP_ID");
-		if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+		if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT) {
 			WXTextObject textObj = new WXTextObject();
 			textObj.text = str;
 			WXMediaMessage msg = new WXMediaMessage();
@@ -258,7 +259,7 @@ public class WXShareUtil {
 			Bitmap bigmap, String flag) {
 		IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
 		api.registerApp("YOUR_WX_APP_ID");
-		if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+		if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT) {
 			if (bigmap == null) {
 				bigmap = BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.logo_round_corner);

@@ -93,6 +93,14 @@ public final class HEALTH_H_RE_EVALUATE_VO {
         this.createDateTime = createDateTime;
     }
 
+    public final String getAnswer() {
+        return this.answer;
+    }
+
+    public final String getCreateDateTime() {
+        return this.createDateTime;
+    }
+
     /**
      * answer is part of equals and hashCode, so setting it on an object used as a hash key breaks
      * lookups for it.

@@ -191,6 +191,13 @@ public final class LOGIN_VO {
         return userID;
     }
 
+    /** The nickname, when the login reply carries one. */
+    private String userNickname;
+
+    public final String getUserNickname() {
+        return userNickname;
+    }
+
     public final String getUserLocation() {
         return userLocation;
     }

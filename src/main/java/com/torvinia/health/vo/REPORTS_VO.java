@@ -43,7 +43,7 @@ public final class REPORTS_VO {
         this.reportTitle = reportTitle;
     }
 
-    public final List getChildrenList() {
+    public final List<REPORTS_VO> getChildrenList() {
         return this.childrenList;
     }
 

@@ -72,7 +72,7 @@ public final class TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO {
         return new TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO(qId, qTitle, result, opList, isShow);
     }
 
-    public final List getOpList() {
+    public final List<TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_OPLIST_VO> getOpList() {
         return this.opList;
     }
 

@@ -24,7 +24,7 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULTS_VO {
         return this.result;
     }
 
-    public final List getResultList() {
+    public final List<KV_VO> getResultList() {
         return this.resultList;
     }
 

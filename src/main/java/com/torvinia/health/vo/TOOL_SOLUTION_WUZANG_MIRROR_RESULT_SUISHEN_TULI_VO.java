@@ -30,7 +30,7 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_TULI_VO {
         this.img = img;
     }
 
-    public final List getCaozuo() {
+    public final List<String> getCaozuo() {
         return this.caozuo;
     }
 

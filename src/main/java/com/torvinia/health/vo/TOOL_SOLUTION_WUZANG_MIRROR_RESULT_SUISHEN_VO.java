@@ -27,15 +27,15 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_VO {
      * Returns the stored list itself, so a caller's edits show up in this object's equals and
      * hashCode.
      */
-    public final List getFangan() {
+    public final List<String> getFangan() {
         return this.fangan;
     }
 
-    public final List getFangfa() {
+    public final List<String> getFangfa() {
         return this.fangfa;
     }
 
-    public final List getTuli() {
+    public final List<TOOL_SOLUTION_WUZANG_MIRROR_RESULT_SUISHEN_TULI_VO> getTuli() {
         return this.tuli;
     }
 

@@ -23,7 +23,7 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULT_WUZANG_VO {
         this.imglist = imglist;
     }
 
-    public final List getCaozuo() {
+    public final List<String> getCaozuo() {
         return this.caozuo;
     }
 
@@ -34,7 +34,7 @@ public final class TOOL_SOLUTION_WUZANG_MIRROR_RESULT_WUZANG_VO {
     /**
      * Returns the stored list itself, so changing it changes this object's equals and hashCode.
      */
-    public final List getImglist() {
+    public final List<String> getImglist() {
         return this.imglist;
     }
 

@@ -89,7 +89,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                             AccountApi.wxLogin(
                                 unionid,
                                 openid,
-                                responseCallback = object : ResponseCallback {
+                                callback = object : ResponseCallback {
                                     override fun onError(t: Throwable) {
 
                                     }
@@ -102,7 +102,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                             startActivity(intent)
 
                                             //记录登录成功
-                                            RcordUtils.recodeClickDeaflut(RcordConfig.loginSuccessful)
+                                            RcordUtils.recodeClickDeaflut(RcordConfig.LoginSuccessful)
                                         } else {
                                             GlobalScope.launch(Dispatchers.Main) {
                                                 ToastUtil.show("该微信暂未绑定手机号，请通过手机号登录")

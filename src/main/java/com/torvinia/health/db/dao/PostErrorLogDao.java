@@ -47,7 +47,7 @@ public class PostErrorLogDao {
 		List<PostErrorLog>list = new ArrayList<PostErrorLog>();
 		try {
 			QueryBuilder<PostErrorLog, Integer>qu=dao.queryBuilder();
-			qu.limit(1);
+			qu.limit(1L);
 			PreparedQuery<PostErrorLog>pquery=qu.prepare();
 			list=dao.query(pquery);
 		} catch (SQLException e) {
@@ -65,7 +65,7 @@ public class PostErrorLogDao {
 		try {
 			QueryBuilder<PostErrorLog, Integer>qu=dao.queryBuilder();
 			qu.orderBy("updateDate", false);
-			qu.limit(1);
+			qu.limit(1L);
 			qu.where().eq("from", "android");
 			PreparedQuery<PostErrorLog>pquery=qu.prepare();
 			list=dao.query(pquery);
@@ -86,7 +86,7 @@ public class PostErrorLogDao {
 		List<PostErrorLog>list = new ArrayList<PostErrorLog>();
 		try {
 			QueryBuilder<PostErrorLog, Integer>qu=dao.queryBuilder();
-			qu.limit(1);
+			qu.limit(1L);
 			PreparedQuery<PostErrorLog>pquery=qu.prepare();
 			list=dao.query(pquery);
 		} catch (SQLException e) {

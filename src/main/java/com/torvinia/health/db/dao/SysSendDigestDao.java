@@ -128,7 +128,7 @@ public class SysSendDigestDao {
 		List<SysSendDigest>list = new ArrayList<SysSendDigest>();
 		try{
 			QueryBuilder<SysSendDigest, Integer>qu=dao.queryBuilder();
-			qu.limit(1).orderBy("digestShow", false);
+			qu.limit(1L).orderBy("digestShow", false);
 			qu.where().le("digestShow", date);
 			PreparedQuery<SysSendDigest>pquery=qu.prepare();
 			list=dao.query(pquery);

@@ -93,7 +93,7 @@ public class UsrAccessTrackingDao {
             // The limit of 1 with descending operationTime makes this the newest row for
             // operationID. The order of these builder calls does not matter because the SQL is
             // built at prepare.
-            usrAccessTrackQb.limit(1);
+            usrAccessTrackQb.limit(1L);
             usrAccessTrackQb.orderBy("operationTime", false);
             Where<UsrAccessTracking,Integer> where = usrAccessTrackQb.where();
             where.eq("operationID", operationID);

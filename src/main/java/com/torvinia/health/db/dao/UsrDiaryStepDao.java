@@ -188,7 +188,7 @@ public class UsrDiaryStepDao {
         try{
             usrDiaryStepQb = dao.queryBuilder();
             // The limit is 11 despite the method name, and rows come newest diaryDate first.
-            usrDiaryStepQb.limit(11);
+            usrDiaryStepQb.limit(11L);
             usrDiaryStepQb.orderBy("diaryDate", false);
             Where<UsrDiaryStep,Integer> where = usrDiaryStepQb.where();
             where.eq("userSysID", userSysID);

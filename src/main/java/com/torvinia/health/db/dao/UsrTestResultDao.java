@@ -120,7 +120,7 @@ public class UsrTestResultDao {
 		try {
 			QueryBuilder<UsrTestResult, Integer> builder = dao.queryBuilder();
 			builder.orderBy("testDate", false);
-			builder.limit(7);
+			builder.limit(7L);
 			Where<UsrTestResult, Integer> where = builder.where();
 			where.eq("userSysID", userSysID).and().eq("itemNo", itemNo).and().eq("memo", "0");
 			PreparedQuery<UsrTestResult> prepare = builder.prepare();
@@ -140,7 +140,7 @@ public class UsrTestResultDao {
 		try {
 			QueryBuilder<UsrTestResult, Integer> builder = dao.queryBuilder();
 			builder.orderBy("testDate", false);
-			builder.limit(1);
+			builder.limit(1L);
 			Where<UsrTestResult, Integer> where = builder.where();
 			where.eq("userSysID", userSysID).and().eq("itemNo", itemNo).and().eq("memo", "0");
 			PreparedQuery<UsrTestResult> prepare = builder.prepare();
@@ -166,7 +166,7 @@ public class UsrTestResultDao {
 		try {
 			QueryBuilder<UsrTestResult, Integer> builder = dao.queryBuilder();
 			builder.orderBy("testDate", false);
-			builder.limit(1);
+			builder.limit(1L);
 			Where<UsrTestResult, Integer> where = builder.where();
 			where.eq("userSysID", userSysID).and().eq("itemNo", itemNo).and().lt("testDate", testDate).and().eq("memo", "0");
 			PreparedQuery<UsrTestResult> prepare = builder.prepare();
@@ -186,7 +186,7 @@ public class UsrTestResultDao {
 			QueryBuilder<UsrTestResult, Integer> builder = dao.queryBuilder();
 			builder.orderBy("testDate", false);
 			// Returns at most five rows, whatever the method name suggests.
-			builder.limit(5);
+			builder.limit(5L);
 			Where<UsrTestResult, Integer> where = builder.where();
 			where.eq("userSysID", userSysID).and().eq("memo", "0").and().eq("itemNo", itemNo);
 			PreparedQuery<UsrTestResult> prepare = builder.prepare();
@@ -299,7 +299,7 @@ public class UsrTestResultDao {
 		List<UsrTestResult> listLog = new ArrayList<UsrTestResult>();
 		try {
 			QueryBuilder<UsrTestResult, Integer> builder = dao.queryBuilder();
-			builder.orderBy("testDate", false).limit(1);
+			builder.orderBy("testDate", false).limit(1L);
 			Where<UsrTestResult, Integer> where = builder.where();
 			where.eq("userSysID", userSysID).and().eq("testType", testType);
 			PreparedQuery<UsrTestResult> prepare = builder.prepare();

@@ -117,7 +117,7 @@ fun AIActiv.appendMoreChatHistory(result: String?) {
         adapter?.notifyItemRangeInserted(0, historyAiMessageVOs.size)
 
         // 记住插入前的首个可见项及其偏移，插入后恢复原来的阅读位置
-        val firstVisicbleItemPosition = layoutManager.x2()
+        val firstVisicbleItemPosition = layoutManager.findFirstVisibleItemPosition()
         // This is 0 when no child is laid out.
         val firstVisibleItemTop = _chats.getChildAt(0)?.top ?: 0
 

@@ -1,14 +1,14 @@
 package com.torvinia.health.ui.activ
 
-import W4.a_2
-import W4.g_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
 
-class AIActivLinkConfiguration:a_2() {
-    override fun configureConfiguration(builder: g_2.b_2) {
-        builder.i { widget, url ->
+class AIActivLinkConfiguration:AbstractMarkwonPlugin() {
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+        builder.linkResolver { widget, url ->
             Log.e("DEBUG_LINK", "点击事件被触发了！链接是: $url")
             // 超链接跳转逻辑
             try {

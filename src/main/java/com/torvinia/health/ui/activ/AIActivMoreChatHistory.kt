@@ -54,7 +54,7 @@ internal fun AIActiv.applyMoreChatHistory(result: String) {
         // The first visible position and its pixel offset are read before the inserted rows are
         // laid out.
         val originalPosition =
-            layoutManager.x2()
+            layoutManager.findFirstVisibleItemPosition()
         val topOffset = _chats.getChildAt(0)?.top ?: 0
         // Posted so the scroll runs after layout. Shifting by the inserted count keeps the same
         // row in place, so row 0 at -30px becomes row 5 at -30px.

@@ -1,17 +1,17 @@
 package com.torvinia.health.ui.activ
 
-import audio.AudioPlayListener
+import com.torvinia.health.ui.ali.AudioPlayerCallback
 
 /**
  * Every callback body is empty, so playback events are received and ignored.
  */
-class AIShoppingActivAudioPlayer1 : AudioPlayListener {
+class AIShoppingActivAudioPlayer1 : AudioPlayerCallback {
     override fun playStart() {
     }
 
     override fun playOver() {
     }
 
-    fun playSoundLevel(level: Int) {
+    override fun playSoundLevel(level: Int) {
     }
 }

@@ -101,9 +101,9 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
                     }
                     // The right-hand toolbar text only becomes clickable once a non-empty picture
                     // list arrives. An empty list shows a toast and adds no listener.
-                    get_base_right_text().setOnClickListener {
+                    _base_right_text.setOnClickListener {
                         val i = Intent(mContext, LongImageActiv::class.java)
-                        i.putStringArrayListExtra("IMGS", list)
+                        i.putStringArrayListExtra("IMGS", ArrayList(list))
                         i.putExtra("TITLE", "穴位图")
                         startActivity(i)
                     }
@@ -135,7 +135,7 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
         withContext(Dispatchers.IO) {
             // The field is replaced rather than filled. The adapters read acupointVOs through the
             // activity on every call, so they see the new list without being set again.
-            acupointVOs = JsonParseUtil.parseKvList(result)
+            acupointVOs = JsonParseUtil.parseKvList(result).toMutableList()
             if (!CommonUtil2.isEmpty2(acupointVOs)) {
                 withContext(Dispatchers.Main) {
                     _acupoints.post {
@@ -148,7 +148,7 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
 
     suspend fun showAcupointCategories(result: String) {
         withContext(Dispatchers.IO) {
-            categoryVOs = JsonParseUtil.parseKvList(result)
+            categoryVOs = JsonParseUtil.parseKvList(result).toMutableList()
             // An empty result leaves both lists empty, because the fetch step already cleared
             // them, and no first category is loaded.
             if (!CommonUtil2.isEmpty2(categoryVOs)) {
@@ -174,7 +174,7 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
             _acupoint_list_title.text = "搜索结果"
             _acupoint_list_title_detail.visibility = View.GONE
             withContext(Dispatchers.IO) {
-                acupointVOs = JsonParseUtil.parseKvList(result)
+                acupointVOs = JsonParseUtil.parseKvList(result).toMutableList()
                 if (!CommonUtil2.isEmpty2(acupointVOs)) {
                     withContext(Dispatchers.Main) {
                         _acupoints.post {
@@ -254,7 +254,7 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
         }
         _categories = findViewById(ViewIds.CATEGORIES)
         _categories.adapter = CategoryAdapter(this)
-        _categories.layoutManager = LinearLayoutManager(getMContext())
+        _categories.layoutManager = LinearLayoutManager(mContext)
         _categories.isNestedScrollingEnabled = false
         marginNavigation(_categories)
         _acupoints = findViewById(ViewIds.ACUPOINTS)

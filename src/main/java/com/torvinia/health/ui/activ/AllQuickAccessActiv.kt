@@ -136,7 +136,7 @@ class AllQuickAccessActiv : BaseActivity() {
         this._quick_access_container.adapter =
             QuickAccessContainerAdapter(this)
         this._quick_access_container.layoutManager =
-            LinearLayoutManager(getMContext())
+            LinearLayoutManager(mContext)
         this._quick_access_container.isNestedScrollingEnabled = false
     }
 

@@ -19,7 +19,7 @@ suspend fun AIActiv.applyDeleteSessionCode(code: Int, position: Int) {
             aiMessageVOs.clear()
             _chats.adapter?.notifyDataSetChanged()
 
-            _drawer.h()
+            _drawer.closeDrawers()
             _tip.visibility = View.VISIBLE
             _guiding_q0.visibility = View.VISIBLE
             _guiding_q1.visibility = View.VISIBLE

@@ -50,7 +50,7 @@ class BookingActiv : BaseActivity() {
         // into view.
         _items.setItemViewCacheSize(30)
 
-        get_base_right_text().setOnClickListener { startActivity(Intent(this, BookingHistoryActiv::class.java)) }
+        _base_right_text.setOnClickListener { startActivity(Intent(this, BookingHistoryActiv::class.java)) }
         // Runs in lifecycleScope, so the coroutine ends with the activity.
         lifecycleScope.launch { fetch() }
     }
@@ -60,7 +60,7 @@ class BookingActiv : BaseActivity() {
         withContext(Dispatchers.IO) {
             BookingApi.getBookingItem(object : ApiClient.ResultCallback {
                 override fun onSuccess(result: String) {
-                    bookingVOs = JsonParseUtil.parseBookingItems(result)
+                    bookingVOs = JsonParseUtil.parseBookingItems(result).toMutableList()
                     // Only a non-empty result triggers a refresh.
                     if (!CommonUtil2.isEmpty2(bookingVOs)) {
                         // The callback's thread is not fixed here, so the notify is sent to Main.

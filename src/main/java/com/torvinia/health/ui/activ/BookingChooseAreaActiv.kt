@@ -53,7 +53,7 @@ class BookingChooseAreaActiv : BaseActivity() {
         // Keeps up to 30 off-screen holders bound, so they need not be rebound when scrolled back
         // into view.
         _items.setItemViewCacheSize(30)
-        _items.addItemDecoration(DividerVerticalItemDecoration(mContext, marginRight = 0f))
+        _items.addItemDecoration(DividerVerticalItemDecoration(mContext, marginEnd = 0f))
         lifecycleScope.launch { fetch() }
     }
 
@@ -71,7 +71,7 @@ class BookingChooseAreaActiv : BaseActivity() {
         withContext(Dispatchers.IO) {
             BookingApi.getPavilions(itemID, object : ApiClient.ResultCallback {
                 override fun onSuccess(result: String) {
-                    bookingAreaVOs = JsonParseUtil.parseBookingAreas(result)
+                    bookingAreaVOs = JsonParseUtil.parseBookingAreas(result).toMutableList()
                     // Only a non-empty store list triggers a refresh.
                     if (!CommonUtil2.isEmpty2(bookingAreaVOs)) {
                         // The callback's thread is not fixed here, so the notify is sent to Main.

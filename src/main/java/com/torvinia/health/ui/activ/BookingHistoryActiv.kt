@@ -63,11 +63,11 @@ class BookingHistoryActiv : BaseActivity() {
         // The adapter takes no data of its own. It reads bookingSuccessVOs from this activity, so
         // replacing the list and notifying is enough to redraw.
         _items.adapter = Adapter(this)
-        _items.layoutManager = LinearLayoutManager(getMContext())
+        _items.layoutManager = LinearLayoutManager(mContext)
         _items.isNestedScrollingEnabled = false
         // Keeps up to 30 off-screen rows bound, so scrolling back to them does not rebind.
         _items.setItemViewCacheSize(30)
-        _items.addItemDecoration(DividerVerticalItemDecoration(getMContext(), 0f, 0f))
+        _items.addItemDecoration(DividerVerticalItemDecoration(mContext, 0f, 0f))
 
         // Started in lifecycleScope, so the coroutine is cancelled when the activity is destroyed.
         lifecycleScope.launch {

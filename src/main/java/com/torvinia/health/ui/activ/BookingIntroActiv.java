@@ -12,6 +12,7 @@ import app.util.CommonUtil2;
 import app.util.GlideUtil;
 
 import com.torvinia.health.App;
+import com.torvinia.health.ResourceIdsGroup3;
 import com.torvinia.health.ResourceIdsPrimary;
 import com.torvinia.health.ViewIds;
 import com.torvinia.health.ui.BaseActivity;
@@ -39,12 +40,12 @@ public final class BookingIntroActiv extends BaseActivity {
         this.bookingVO = parcelableExtra;
         // With no extra, setup stops here, so the title, image and intro stay empty and no click
         // listener is attached.
-        if (CommonUtil2.INSTANCE.isNull(parcelableExtra)) {
+        if (CommonUtil2.INSTANCE.isEmpty2(parcelableExtra)) {
             return;
         }
         TextView titleView = get_base_title();
         BOOKING_VO bookingVO = this.bookingVO;
-        titleView.setText(bookingVO != null ? bookingVO.getTitle() : null);
+        titleView.setText(bookingVO != null ? bookingVO.getItem() : null);
         RelativeLayout rlRoot = (RelativeLayout) findViewById(ViewIds.rl_booking_intro);
         paddingNavigation(rlRoot);
         ImageView ivImage = (ImageView) findViewById(ViewIds.iv_booking_image);
@@ -55,11 +56,11 @@ public final class BookingIntroActiv extends BaseActivity {
         marginNavigation(llAddMember);
         GlideUtil glideUtil = GlideUtil.INSTANCE;
         BOOKING_VO bookingVO1 = this.bookingVO;
-        String imageUrl = bookingVO1 != null ? bookingVO1.getImageUrl() : null;
-        // Mask 4 makes the third argument take its default, so the 0 passed there is not used.
-        GlideUtil.loadImage$default(glideUtil, imageUrl, ivImage, 0, 4, null);
+        String imageUrl = bookingVO1 != null ? bookingVO1.getPicture() : null;
+        // The third argument is loadImage's default placeholder.
+        glideUtil.loadImage(imageUrl, ivImage, ResourceIdsGroup3.image_placeholder);
         BOOKING_VO bookingVO2 = this.bookingVO;
-        tvIntro.setText(bookingVO2 != null ? bookingVO2.getIntro() : null);
+        tvIntro.setText(bookingVO2 != null ? bookingVO2.getDescription() : null);
 
         // Opens profile creation for another member. Nothing is read back here.
         llAddMember.setOnClickListener(v -> {
@@ -74,7 +75,7 @@ public final class BookingIntroActiv extends BaseActivity {
             BOOKING_VO vo = this.bookingVO;
             String itemId;
             // A missing item id is sent as "" so ITEM_ID is always a String extra.
-            if (vo == null || (itemId = vo.getItemId()) == null) {
+            if (vo == null || (itemId = vo.getItemID()) == null) {
                 itemId = "";
             }
             intent.putExtra("ITEM_ID", itemId);
@@ -94,13 +95,13 @@ public final class BookingIntroActiv extends BaseActivity {
                                 Intent intent = new Intent(getMContext(), BookingChooseAreaActiv.class);
                                 BOOKING_VO booking = bookingVO;
                                 String itemId;
-                                if (booking == null || (itemId = booking.getItemId()) == null) {
+                                if (booking == null || (itemId = booking.getItemID()) == null) {
                                     itemId = "";
                                 }
                                 intent.putExtra("ITEM_ID", itemId);
                                 // Here the picked member's id replaces the signed-in user's id
                                 // used by the self-booking button.
-                                intent.putExtra("USER_ID", vo.getUserId());
+                                intent.putExtra("USER_ID", vo.getUserID());
                                 getMContext().startActivity(intent);
                             }
                         }));

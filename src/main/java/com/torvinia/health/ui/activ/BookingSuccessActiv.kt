@@ -62,12 +62,12 @@ class BookingSuccessActiv : BaseActivity() {
         _items = findViewById<RecyclerView>(R.id.items)
         paddingNavigation(_items)
         _items.adapter = Adapter(this)
-        _items.layoutManager = LinearLayoutManager(getMContext())
+        _items.layoutManager = LinearLayoutManager(mContext)
         _items.isNestedScrollingEnabled = false
         // Keeps up to 30 off-screen rows bound without rebinding, although this screen shows one
         // row at most.
         _items.setItemViewCacheSize(30)
-        _items.addItemDecoration(DividerVerticalItemDecoration(getMContext(),0f,0f))
+        _items.addItemDecoration(DividerVerticalItemDecoration(mContext,0f,0f))
 
         lifecycleScope.launch {
             fetch()

@@ -1,9 +1,9 @@
 package com.torvinia.health.ui.activ
 
-import o6.E_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 
-class CallCanceller(private val call: Call<E_2>) : (Throwable?) -> Unit {
+class CallCanceller(private val call: Call<ResponseBody>) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         call.cancel()
     }

@@ -45,7 +45,7 @@ class ChangePhoneActiv : BaseActivity() {
 
             // 请求接口发送验证码到手机
             lifecycleScope.launch(Dispatchers.IO) {
-                AccountApi2.requestVerificationCode(account, object : ApiCallbacks.ResponseCallback {
+                AccountApi2.sendCaptcha(account, object : ApiCallbacks.ResponseCallback {
                     override fun onError(t: Throwable) {
                     }
 

@@ -1,6 +1,6 @@
 package com.torvinia.health.ui.activ
 
-import api.SessionApi
+import app.api.AiChatApi as SessionApi
 import app.health.tag.EmptyChecker
 import app.health.tag.JsonParseUtil
 import app.health.tag.Logger

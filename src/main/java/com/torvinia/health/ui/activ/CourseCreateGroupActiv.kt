@@ -29,7 +29,6 @@ import app.health.tag.JsonParseUtil
 import app.health.tag.Logger
 import app.health.tag.MediaUtil
 import app.health.tag.ToastUtil
-import util.getNickname
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -53,10 +52,10 @@ class CourseCreateGroupActiv : BaseActivity() {
         val scGroupJoin: SwitchCompat = findViewById(R.id.switch_need_joinCode)
         val _invite_code: EditText = findViewById(R.id.edt_joinCode)
         _confirm = findViewById(R.id.tv_confirm)
-        _confirm?.marginNavigation()
+        _confirm?.let { marginNavigation(it) }
 
         // The default name is the user's nickname plus a suffix, and the user can edit it.
-        _name.setText(App.getAppContext().getNickname() + "的小组")
+        _name.setText(App.spUtil.getUserName() + "的小组")
         val calendar = Calendar.getInstance()
         // Seconds and milliseconds are zeroed so the initial text has the same ":00" ending the
         // picker writes.

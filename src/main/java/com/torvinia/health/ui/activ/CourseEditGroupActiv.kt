@@ -46,8 +46,8 @@ class CourseEditGroupActiv : BaseActivity() {
         val disband_group : TextView = findViewById(ViewIds.disband_group)
         val save_btn : TextView = findViewById(ViewIds.save_btn)
 
-        disband_group.marginNavigation()
-        save_btn.marginNavigation()
+        marginNavigation(disband_group)
+        marginNavigation(save_btn)
 
         _avatar.setOnClickListener {
             DialogManager.getInstance().showCaptureImageDialog(

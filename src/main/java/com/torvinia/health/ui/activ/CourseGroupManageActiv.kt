@@ -107,7 +107,7 @@ class CourseGroupManageActiv: com.torvinia.health.ui.BaseActivity() {
                     lifecycleScope.launch(Dispatchers.Main){
                         // This replaces the list rather than refilling it; the adapter reads
                         // activ.courseGroupMemberVOs on every call, so it sees the new list.
-                        courseGroupMemberVOs= JsonParseUtil.parseCourseGroupJoinedMember(result)
+                        courseGroupMemberVOs= JsonParseUtil.parseCourseGroupJoinedMember(result).toMutableList()
                         _detail.text="已有${courseGroupMemberVOs.size}个组员"
                         _member_list.adapter?.notifyDataSetChanged()
                     }

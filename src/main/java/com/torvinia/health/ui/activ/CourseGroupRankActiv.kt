@@ -19,7 +19,6 @@ import app.util.CommonUtil2
 import app.util.GlideUtil
 import app.util.JsonParseUtil
 import app.util.ToastUtil
-import util.getUserName
 import com.torvinia.health.App
 import com.torvinia.health.R
 import com.torvinia.health.ui.BaseActivity
@@ -165,7 +164,7 @@ class CourseGroupRankActiv: BaseActivity(){
                     return@setOnClickListener
                 }
 
-                GroupManagementApi.praiseMember(activity.groupID, courseGroupRankVO.userSysID, object : ApiClient.ResultCallback {
+                GroupManagementApi.saveManagementPraise(activity.groupID, courseGroupRankVO.userSysID, object : ApiClient.ResultCallback {
                     override fun onSuccess(result: String) {
                         val backs = JsonParseUtil.parseNormal(result)
 
@@ -176,7 +175,7 @@ class CourseGroupRankActiv: BaseActivity(){
                             (holder._upvote_num).text = (courseGroupRankVO.praiseCount!!.toInt() + 1).toString()
                             // Only isPraise is written back to the row, so a second tap is refused
                             // locally. praiseCount keeps its old value.
-                            courseGroupRankVO.isPraise = "1"
+                            courseGroupRankVO.setIsPraise("1")
                         } else {
                             ToastUtil.show("点赞失败，请稍后重试")
                         }
@@ -200,7 +199,7 @@ class CourseGroupRankActiv: BaseActivity(){
             override fun onSuccess(result: String) {
                 // The field is reassigned rather than filled in place. The adapter always reads it
                 // through the activity, so it sees the new list.
-                courseGroupRankVOs = JsonParseUtil.parseCourseGroupRank(result)
+                courseGroupRankVOs = JsonParseUtil.parseCourseGroupRank(result).toMutableList()
                 if (CommonUtil2.isEmpty2(courseGroupRankVOs)) {
                     return
                 }

@@ -120,7 +120,7 @@ class DailyTipActivity : BaseActivity(), OnDailyTipActivityCalendarDayClickListe
                 )
                 DialogManager.getInstance().showSharingDialog(
                     this@DailyTipActivity, type, shareTypes,
-                    imagePath = imagePath, thumbPath = thumbPath, shareContentStrings = shareContentStrings
+                    image = imagePath, imageViewUrl = thumbPath, eventSigns = shareContentStrings.map { it.orEmpty() }
                 )
                 // The share is recorded as soon as the dialog is shown, whatever the user picks in
                 // it.
@@ -432,7 +432,7 @@ class DailyTipActivity : BaseActivity(), OnDailyTipActivityCalendarDayClickListe
 
         class CalendarViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             private val _day: TextView = itemView.findViewById<TextView>(ViewIds.day_text)
-            private val _day_marker: ImageView = itemView.findViewById<ImageView>(ViewIds.day_marker)
+            private val _day_marker: View = itemView.findViewById<View>(ViewIds.day_marker)
 
             fun bind(day: CalendarDay) {
                 when (day) {

@@ -15,6 +15,7 @@ import app.util.GlideUtil;
 
 import com.torvinia.health.App;
 import com.torvinia.health.R;
+import com.torvinia.health.ResourceIdsGroup3;
 import com.torvinia.health.ui.BaseActivity;
 import com.torvinia.health.ui.dialog.DialogManager;
 import com.torvinia.health.vo.EVALUATE_VO;
@@ -37,7 +38,7 @@ public final class EvaluateIntroActiv extends BaseActivity {
         }
         // When this check is true for evaluateVO, setup stops here and no views or listeners are
         // bound.
-        if (CommonUtil2.INSTANCE.KtNonNullOrNull(evaluateVO)) return;
+        if (CommonUtil2.INSTANCE.isEmpty2(evaluateVO)) return;
         get_base_title().setText(evaluateVO != null ? evaluateVO.getQuestionnaireTitle() : null);
         
         RelativeLayout _evaluate_intor_title_rl = findViewById(R.id._evaluate_intor_title_rl);
@@ -54,7 +55,7 @@ public final class EvaluateIntroActiv extends BaseActivity {
         marginNavigation(_for_others);
         
         GlideUtil glideUtil = GlideUtil.INSTANCE;
-        glideUtil.loadImageDefault(evaluateVO != null ? evaluateVO.getQuestionnaireHomePicture() : null, _intro_image);
+        glideUtil.loadImage(evaluateVO != null ? evaluateVO.getQuestionnaireHomePicture() : null, _intro_image, ResourceIdsGroup3.image_placeholder);
         // For example, an answer time of 10 and an item count of 20 give "预计10分钟 ｜ 共20道题". A null
         // value is concatenated as "null".
         _one_has.setText("预计" + (evaluateVO != null ? evaluateVO.getQuestionnaireAnswerTime() : null) + "分钟 ｜ 共" + (evaluateVO != null ? evaluateVO.getQuestionnaireItemCount() : null) + "道题");

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.GroupManagementApi
-import util.AbsClickUtil
+import app.util.AbsClickUtil
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import app.util.LogUtil
@@ -32,18 +32,18 @@ import java.lang.ref.WeakReference
 class ExaminationActiv : BaseActivity() {
 
     //控件
-    private lateinit var _questions: RecyclerView       //所有题目
+    lateinit var _questions: RecyclerView       //所有题目
 
     //通信
     private var FROM = ""           //从哪来的
-    private var userID = ""         //用户ID
+    var userID = ""         //用户ID
     private var groupID = ""        //组ID
-    private var questionnaireID = ""        //问卷ID
+    var questionnaireID = ""        //问卷ID
 
     //变量
-    private var curQuestionPosition = 0         //当前做题或者看题的位置
+    var curQuestionPosition = 0         //当前做题或者看题的位置
     private var bookingQuestions = arrayListOf<BOOKING_EVALUATE_BEFORE_BOOKING_VO>()    //预约评估问题
-    private var courseQuestionChoiceQuestionVOs: MutableList<COURSE_QUESTION_CHOICE_QUESTION_VO> = arrayListOf()//体检问题们
+    var courseQuestionChoiceQuestionVOs: MutableList<COURSE_QUESTION_CHOICE_QUESTION_VO> = arrayListOf()//体检问题们
     val resultMap = mutableMapOf<String, String>()      //保存答案：<问题ID，答案ID，@排好序的答案ID>
 
     @SuppressLint("MissingInflatedId", "ClickableViewAccessibility")
@@ -189,7 +189,7 @@ class ExaminationActiv : BaseActivity() {
             //根据来源来区分
             when (FROM) {
                 //健康服务点的
-                ExaminationActiv.CourseActiv -> GroupManagementApi.instance.submitQuestionnaire(
+                ExaminationActiv.CourseActiv -> GroupManagementApi.submitQuestionnaire(
                     "https://www.health-service.example/xsd/api/management/getmanagementcheckitem.jspx",
                     questionnaireID,
                     object : AbsClickUtil.NetResponseCallback(this@ExaminationActiv) {
@@ -205,7 +205,7 @@ class ExaminationActiv : BaseActivity() {
                 ExaminationActiv.BookingChooseDateActiv -> showQuestions("")
 
                 //健康评估
-                ExaminationActiv.EvaluateIntroActiv -> GroupManagementApi.instance.submitQuestionnaire(
+                ExaminationActiv.EvaluateIntroActiv -> GroupManagementApi.submitQuestionnaire(
                     if (questionnaireID == "1") "https://www.health-service.example/xsd/api/tizhi/gettizhiquestionlist_iterate.jspx" else "https://www.health-service.example/xsd/api/questionnaire/questionnaireitem.jspx",
                     questionnaireID,
                     object : AbsClickUtil.NetResponseCallback(this@ExaminationActiv) {
@@ -224,7 +224,7 @@ class ExaminationActiv : BaseActivity() {
     }
 
     //根据不同地方选择题到这里生成问题集合
-    private suspend fun showQuestions(result: String) {
+    suspend fun showQuestions(result: String) {
         withContext(Dispatchers.IO) {
             when (FROM) {
                 //预约服务点的
@@ -234,12 +234,12 @@ class ExaminationActiv : BaseActivity() {
                         //获取问题选项
                         val options = arrayListOf<COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO>()
                         // Every booking question gets the same five options, with fourth argument
-                        // "1" to "5" and the matching weight_N as the last argument.
-                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "1", "", "", it.weight_1))
-                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "2", "", "", it.weight_2))
-                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "3", "", "", it.weight_3))
-                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "4", "", "", it.weight_4))
-                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "5", "", "", it.weight_5))
+                        // "1" to "5", the matching weightN as the title and none checked.
+                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "1", "", "", it.weight1, false))
+                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "2", "", "", it.weight2, false))
+                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "3", "", "", it.weight3, false))
+                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "4", "", "", it.weight4, false))
+                        options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "5", "", "", it.weight5, false))
                         //选项加入问题
                         courseQuestionChoiceQuestionVOs.add(
                             COURSE_QUESTION_CHOICE_QUESTION_VO(
@@ -260,7 +260,7 @@ class ExaminationActiv : BaseActivity() {
                 //健康服务点的||健康评估的
                 ExaminationActiv.CourseActiv, ExaminationActiv.EvaluateIntroActiv -> {
                     //解析成问题集合
-                    courseQuestionChoiceQuestionVOs = JsonParseUtil.parseCourseQuestionChoiceQuestion(result)
+                    courseQuestionChoiceQuestionVOs = JsonParseUtil.parseCourseQuestionChoiceQuestion(result).toMutableList()
                 }
 
                 else -> {
@@ -293,7 +293,7 @@ class ExaminationActiv : BaseActivity() {
     //检查选完后提交问卷结果
     internal suspend fun submitCourseQuestionChoiceQuestionCheck(jsonString: String) {
         withContext(Dispatchers.IO) {
-            GroupManagementApi.instance.saveCheckQuestionnaire(
+            GroupManagementApi.saveManagementCheckQuestionnaire(
                 groupID,
                 questionnaireID,
                 jsonString,
@@ -309,31 +309,16 @@ class ExaminationActiv : BaseActivity() {
     //提交健康评估结果
     internal suspend fun submitEvaluationResult(sendStr: String, questionnaireID: String) {
         withContext(Dispatchers.IO) {
-            GroupManagementApi.instance.submitEvaluationResult(
-                sendStr,
-                userID,
-                questionnaireID,
-                object : AbsClickUtil.NetResponseCallback(this@ExaminationActiv) {
-                    override fun onSuccess(result: String, msg: String, calledFunc: String) {
-                        setResult(RESULT_OK)
-                        finish()
-                    }
-                })
+            // Saves the answers for this questionnaire and opens its report.
+            submitEvaluationResultRequest(this@ExaminationActiv, userID, sendStr)
         }
     }
 
     //提交预约评估结果
     internal suspend fun submitEvaluationResultBeforeBooking(sendStr: String, userID: String) {
         withContext(Dispatchers.IO) {
-            GroupManagementApi.instance.submitEvaluationResultBeforeBooking(
-                sendStr,
-                userID,
-                object : AbsClickUtil.NetResponseCallback(this@ExaminationActiv) {
-                    override fun onSuccess(result: String, msg: String, calledFunc: String) {
-                        setResult(RESULT_OK)
-                        finish()
-                    }
-                })
+            // Saves the answers for this member; the booking then goes on.
+            submitEvaluationResultBeforeBookingRequest(this@ExaminationActiv, userID, sendStr)
         }
     }
 

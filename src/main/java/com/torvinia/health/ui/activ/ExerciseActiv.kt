@@ -35,7 +35,7 @@ class ExerciseActiv : BaseActivity() {
                 override fun onSuccess(result: String) {
                     // The list is replaced, not refilled, so the adapter sees the new items only
                     // because it reads exerciseVOs through the activity on every call.
-                    exerciseVOs = JsonParseUtil.parseExerciseList(result)
+                    exerciseVOs = JsonParseUtil.parseExerciseList(result).toMutableList()
                     // An empty result posts no refresh. The tab handler has already cleared the
                     // list and notified the adapter, so the screen stays empty.
                     if (CommonUtil2.isEmpty2(exerciseVOs)) return

@@ -9,7 +9,7 @@ import app.api.FeedbackRepository
 import app.net.ApiClient
 import app.util.JsonParseUtil
 import app.util.ToastUtil
-import picker.OptionPickerDialog
+import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import com.torvinia.health.R
 import com.torvinia.health.ui.BaseActivity
 import com.torvinia.health.vo.FEEDBACK_TYPE_VO
@@ -66,7 +66,7 @@ class FeedbackActiv : BaseActivity() {
         showBackBtn()
 
         showRightText("反馈记录")
-        get_base_right_text().setOnClickListener {
+        _base_right_text.setOnClickListener {
             startActivity(Intent(mContext, FeedbackHistoryActiv::class.java))
         }
 
@@ -77,9 +77,9 @@ class FeedbackActiv : BaseActivity() {
                 val strs = mutableListOf<String>().apply {
                     feedbackTypeVOs.forEach { add(it.adviceType) }
                 }
-                OptionPickerDialog(this@FeedbackActiv).apply {
-                    setItems(strs)
-                    setOnItemSelectedListener { _, item ->
+                OptionPicker(this@FeedbackActiv).apply {
+                    setData(strs)
+                    setOnOptionPickedListener { _, item ->
                         typeView.text = item.toString()
                     }
                     show()

@@ -66,7 +66,7 @@ class HealthDataActivity : BaseActivity() {
         _info = findViewById(R.id.tv_info)
         val unit = findViewById<TextView>(R.id.tv_unit)
 
-        get_base_right_text().setOnClickListener {
+        _base_right_text.setOnClickListener {
             val historyIntent = Intent(mContext, HealthDataHistoryActivity::class.java)
             // The same item number is forwarded so the history screen lists readings for this item
             // only.

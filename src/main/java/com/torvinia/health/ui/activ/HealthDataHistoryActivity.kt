@@ -48,7 +48,7 @@ class HealthDataHistoryActivity : BaseActivity() {
         recyclerView.adapter = ReportHistoryAdapter(this)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.isNestedScrollingEnabled = false;
-        recyclerView.addItemDecoration(DividerVerticalItemDecoration(this, paddingEnd = 0f))
+        recyclerView.addItemDecoration(DividerVerticalItemDecoration(this, marginEnd = 0f))
 
 
         lifecycleScope.launch(Dispatchers.IO) {

@@ -38,7 +38,7 @@ class HealthHReEvaluateActiv_gongzuoyali : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView2Base(ResourceIdsPrimary.activityHealthHReEvaluate)
-        this.showToolBar(titleText = "健康综合评估")
+        this.showToolBar("健康综合评估")
         this.showBackBtn()
         this.categoryID = this.resources.getString(ResourceIdsSecondary.categoryId)
 
@@ -103,7 +103,7 @@ class HealthHReEvaluateActiv_gongzuoyali : BaseActivity() {
             this@HealthHReEvaluateActiv_gongzuoyali.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val msg = this@HealthHReEvaluateActiv_gongzuoyali.fetchQuestionData()
                 this@HealthHReEvaluateActiv_gongzuoyali.healthHDataQuestionVOs =
-                    JsonParseUtil.parseHealthHDataQuestions(msg)
+                    JsonParseUtil.parseHealthHDataQuestions(msg).toMutableList()
 
                 for (health_h_data_question_vo in this@HealthHReEvaluateActiv_gongzuoyali.healthHDataQuestionVOs) {
                     // Only questions in this screen's category become options.
@@ -120,8 +120,8 @@ class HealthHReEvaluateActiv_gongzuoyali : BaseActivity() {
                         this@HealthHReEvaluateActiv_gongzuoyali._qs0.addView(rb)
 
                         val health_h_re_evaluate_vo = HEALTH_H_RE_EVALUATE_VO(
-                            questionNo = health_h_data_question_vo.questionNo,
-                            userId = App.userStore.userId,
+                            "", "否", "", "", health_h_data_question_vo.questionNo,
+                            App.userStore.userId, "",
                         )
                         // Keyed by the button text so the click handler can map the checked button
                         // back to its record; two questions with the same text keep only the later

@@ -24,8 +24,8 @@ import java.time.format.DateTimeFormatter
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import n.f_2
-import n0.a_2
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.content.ContextCompat
 
 class HealthHReEvaluateActiv_jiankangwenti : BaseActivity() {
 
@@ -85,16 +85,16 @@ class HealthHReEvaluateActiv_jiankangwenti : BaseActivity() {
                 healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(res)
                 healthHDataQuestionVOs.forEach { it ->
                     if (it.category == categoryID) {
-                        val checkBox = f_2(mContext).apply {
+                        val checkBox = AppCompatCheckBox(mContext).apply {
                             text = it.question
                             buttonTintList = ColorStateList(
                                 arrayOf(
                                     intArrayOf(android.R.attr.state_checked),
                                     intArrayOf(-android.R.attr.state_checked)
                                 ), intArrayOf(
-                                    a_2.b(
+                                    ContextCompat.getColor(
                                         mContext, R.color.dataNormal
-                                    ), a_2.b(mContext, R.color.normal)
+                                    ), ContextCompat.getColor(mContext, R.color.normal)
                                 )
                             )
                             setOnCheckedChangeListener { _, isChecked ->
@@ -116,7 +116,7 @@ class HealthHReEvaluateActiv_jiankangwenti : BaseActivity() {
                         }
                         _qs0.addView(checkBox)
                         val v = HEALTH_H_RE_EVALUATE_VO(
-                            questionNumber = it.questionNo, user_no = App.userStore.userId
+                            "", "否", "", "", it.questionNo, App.userStore.userId, ""
                         )
                         // Entries are keyed by question text, so two questions with the same text
                         // share one entry, and the later one wins. The checkbox listener looks up

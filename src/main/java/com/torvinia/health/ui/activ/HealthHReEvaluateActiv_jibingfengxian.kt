@@ -179,7 +179,7 @@ class HealthHReEvaluateActiv_jibingfengxian : BaseActivity() {
                 /*问卷调查接口*/
                 val result = fetchQuestions()
                 healthHQuestionsDiseaseRiskVOs =
-                    JsonParseUtil.parseHealthHQuestionsDiseaseRisk(result)
+                    JsonParseUtil.parseHealthHQuestionsDiseaseRisk(result).toMutableList()
                 if (CommonUtil2.isEmpty2(healthHQuestionsDiseaseRiskVOs)) {
                     return@repeatOnLifecycle
                 }
@@ -190,16 +190,16 @@ class HealthHReEvaluateActiv_jibingfengxian : BaseActivity() {
                     // Only non-empty answers become options, so a question can have between 0 and
                     // 4 choices.
                     if (!CommonUtil2.isEmpty2(x.answer1)) {
-                        x.optionList.add(HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(x.answer1))
+                        x.optionList.add(HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(x.answer1, false))
                     }
                     if (!CommonUtil2.isEmpty2(x.answer2)) {
-                        x.optionList.add(HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(x.answer2))
+                        x.optionList.add(HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(x.answer2, false))
                     }
                     if (!CommonUtil2.isEmpty2(x.answer3)) {
-                        x.optionList.add(HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(x.answer3))
+                        x.optionList.add(HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(x.answer3, false))
                     }
                     if (!CommonUtil2.isEmpty2(x.answer4)) {
-                        x.optionList.add(HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(x.answer4))
+                        x.optionList.add(HEALTH_H_QUESTIONS_DISEASE_RISK_CHOICE_VO(x.answer4, false))
                     }
                 }
 

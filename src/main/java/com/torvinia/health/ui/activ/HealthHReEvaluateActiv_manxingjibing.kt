@@ -22,8 +22,8 @@ import app.util.ToastUtil
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import n.f_2
-import n0.a_2
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.content.ContextCompat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -74,12 +74,12 @@ class HealthHReEvaluateActiv_manxingjibing : BaseActivity() {
             // it leaves that state, so the question list is fetched again on every resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val result = fetchQuestionData()
-                healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(result)
+                healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(result).toMutableList()
                 for (healthHDataQuestionVO in healthHDataQuestionVOs) {
                     // Only questions whose category equals the string resource read in onCreate
                     // get a row.
                     if (healthHDataQuestionVO.category == categoryID) {
-                        val checkBox = f_2(mContext)
+                        val checkBox = AppCompatCheckBox(mContext)
                         checkBox.text = healthHDataQuestionVO.question
                         val colorStateList = ColorStateList(
                             arrayOf(
@@ -87,8 +87,8 @@ class HealthHReEvaluateActiv_manxingjibing : BaseActivity() {
                                 intArrayOf(-android.R.attr.state_checked)  // 未选中状态
                             ),
                             intArrayOf(
-                                a_2.b(mContext, R.color.CheckBoxRadioButtonColor),  // 选中颜色
-                                a_2.b(mContext, R.color.CheckBoxRadioButtonUncheckedColor),  // 未选中颜色
+                                ContextCompat.getColor(mContext, R.color.CheckBoxRadioButtonColor),  // 选中颜色
+                                ContextCompat.getColor(mContext, R.color.CheckBoxRadioButtonUncheckedColor),  // 未选中颜色
                             )
                         )
                         checkBox.setButtonTintList(colorStateList)
@@ -113,8 +113,8 @@ class HealthHReEvaluateActiv_manxingjibing : BaseActivity() {
                         _qs0.addView(checkBox)
 
                         val healthHReEvaluateVO = HEALTH_H_RE_EVALUATE_VO(
-                            appUserId = App.Companion.getUserStore().userId,
-                            questionID = healthHDataQuestionVO.questionNo
+                            "", "否", "", "", healthHDataQuestionVO.questionNo,
+                            App.Companion.getUserStore().userId, ""
                         )
                         // Entries are keyed by question text, so two questions in this category
                         // with the same text share one key and only the last VO is kept and sent.

@@ -199,7 +199,7 @@ class HealthHReEvaluateActiv_xiyan : BaseActivity() {
             // the list is re-fetched each time.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val json = fetchQuestionData()
-                healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(json)
+                healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(json).toMutableList()
                 healthHDataQuestionVOs.forEach {
                     if (it.category == categoryID) {
                         val radioButton = RadioButton(mContext)
@@ -223,8 +223,8 @@ class HealthHReEvaluateActiv_xiyan : BaseActivity() {
                         // replaces entries instead of adding new ones.
                         question2QUESTION_VO[radioButton.text.toString()] = it
                         val healthHReEvaluateVO = HEALTH_H_RE_EVALUATE_VO(
-                            sortNo = it.questionNo,
-                            sysUserId = App.userStore.userId
+                            "", "否", "", "", it.questionNo,
+                            App.userStore.userId, ""
                         )
                         question2RE_EVALUATE_VO[radioButton.text.toString()] = healthHReEvaluateVO
                     }

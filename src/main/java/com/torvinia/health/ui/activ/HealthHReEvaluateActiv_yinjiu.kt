@@ -151,8 +151,8 @@ class HealthHReEvaluateActiv_yinjiu : BaseActivity() {
                         rb.layoutParams = layoutParams
                         _qs0.addView(rb)
                         val voRE_EVALUATE_VO = HEALTH_H_RE_EVALUATE_VO(
-                            questionNo = voQuestion.questionNo,
-                            userId = App.userStore.userId()
+                            "", "否", "", "", voQuestion.questionNo,
+                            App.userStore.userId(), ""
                         )
                         // The map is keyed by question text, so two questions with the same text
                         // keep only the later one. LinkedHashMap keeps the insertion order.

@@ -209,16 +209,17 @@ class HealthHReEvaluateActiv_yinshiyingyang : BaseActivity() {
                                 _qs1.addView(radioButton)
                             }
                         }
-                        // Every question in the category gets an entry with a null answer. All of
+                        // Every question in the category gets an entry answered "否". All of
                         // them are sent on submit, including radio options that were not chosen
                         // and checkboxes never touched.
                         val re_evaluate = HEALTH_H_RE_EVALUATE_VO(
-                            null,
-                            null,
-                            null,
-                            null,
+                            "",
+                            "否",
+                            "",
+                            "",
                             vo.questionNo,
-                            App.userStore.getUserId()
+                            App.userStore.getUserId(),
+                            ""
                         )
 
                         // The map is keyed by question text, and the submit handler looks entries

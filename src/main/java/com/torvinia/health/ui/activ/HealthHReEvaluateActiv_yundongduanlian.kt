@@ -165,7 +165,7 @@ class HealthHReEvaluateActiv_yundongduanlian : BaseActivity() {
             // falls below that state.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val health_h_data_question_list = fetchQuestionData();
-                healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(health_h_data_question_list)
+                healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(health_h_data_question_list).toMutableList()
 
                 healthHDataQuestionVOs.forEachIndexed { _, it ->
                     if (it.category == categoryID) {
@@ -187,7 +187,7 @@ class HealthHReEvaluateActiv_yundongduanlian : BaseActivity() {
                         };
 
                         val health_h_re_evaluate = HEALTH_H_RE_EVALUATE_VO(
-                            questionNo = it.questionNo, userId = App.getInstance().getUserId()
+                            "", "否", "", "", it.questionNo, App.getInstance().getUserId(), ""
                         );
                         // Entries are keyed by question text, so two questions with the same text
                         // keep only the later one.

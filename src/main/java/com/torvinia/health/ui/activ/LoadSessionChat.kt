@@ -22,7 +22,7 @@ suspend fun CoroutineScope.loadSessionChat(activ: AIActiv, position: Int) {
     activ._chats.post {
         activ._chats.post {
             activ._chats.post {
-                activ._chats.x1(activ.msgAdapter.itemCount - 1)
+                activ._chats.scrollToPosition(activ.msgAdapter.itemCount - 1)
             }
         }
     }

@@ -252,9 +252,9 @@ class MainActivity : BaseActivity() {
                     if (childerIndex == 5 || childerIndex == 7) {
                         var typeVO: TYPE_VO? = null
                         if (childerIndex == 5) {
-                            typeVO = ProductCatalogApi.getSecondaryType()
+                            typeVO = ProductCatalogApi.secondaryType
                         } else {
-                            typeVO = ProductCatalogApi.getQuaternaryType()
+                            typeVO = ProductCatalogApi.quaternaryType
                         }
                         if (typeVO != null) {
                             delay(800)
@@ -300,7 +300,7 @@ class MainActivity : BaseActivity() {
                                         // A result other than 1 opens the intro screen keyed by
                                         // MANAGEMENT_ID. Otherwise the join detail keyed by
                                         // GROUP_ID opens.
-                                        if (vo.isJoin() != 1) {
+                                        if (vo.isJoin != 1) {
                                             val intent = Intent(mContext, HealthCourseIntroActiv::class.java)
                                             intent.putExtra("MANAGEMENT_ID", vo.managementID)
                                             intent.putExtra(TranKV.IntentContent.TITLE, vo.contentTitle)

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.api.UserApi
-import app.net.ApiClient
+import network.ApiCallbacks
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import app.util.ToastUtil
@@ -77,7 +77,7 @@ class ModifyPwdActiv : BaseActivity() {
 
     private suspend fun modifyPwd(newPwdValue: String) {
         withContext(Dispatchers.IO) {
-            UserApi.setPassword(newPwdValue, object : ApiClient.ResultCallback {
+            UserApi.updatePassword(newPwdValue, object : ApiCallbacks.ResponseCallback {
                 override fun onSuccess(result: String) {
                     // Only a parsed status equal to the success string resource counts as success.
                     // Any other value shows the failure toast and keeps the screen open.

@@ -1,12 +1,12 @@
 package com.torvinia.health.ui.activ
 
 import app.net.ApiClient
-import coroutines.j_2
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /** 加载更多聊天记录的回调：把结果交给协程；出错时交回 null 并结束加载状态。 */
 internal class MoreChatHistoryCallback(
-    private val continuation: j_2<String?>,
+    private val continuation: CancellableContinuation<String?>,
     private val activity: AIActiv
 ) : ApiClient.ResultCallback {
     override fun onSuccess(result: String) {

@@ -136,7 +136,7 @@ class MyHealthActiv : BaseActivity() {
         // stepped values.
         val steps = ScaleQuantizer.quantizeToSteps(values)
         this._radar_image.setAttributes(steps)
-        this._radar_image.h(0, 1)
+        this._radar_image.setAttribute(0, 1)
     }
 
     /**

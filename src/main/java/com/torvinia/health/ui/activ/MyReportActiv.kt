@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.UserReportApi
-import app.net.ApiClient
+import network.ApiCallbacks
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import com.torvinia.health.App
@@ -47,14 +47,14 @@ class MyReportActiv : BaseActivity() {
         // The adapter reads reportsVOs through the activity each time. Assigning a new list and
         // notifying the adapter is therefore enough to refresh it.
         recyclerView.adapter = ReportHistoryAdapter(this)
-        recyclerView.layoutManager = LinearLayoutManager(getMContext())
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.addItemDecoration(DividerVerticalItemDecoration(this, 0F, 0F))
 
         lifecycleScope.launch(Dispatchers.IO) {
-            UserReportApi.getUserReportList(
+            UserReportApi.reportUser(
                 App.getUserStore().userId,
-                object : ApiClient.ResultCallback {
+                object : ApiCallbacks.ResponseCallback {
                     override fun onSuccess(result: String) {
                         reportsVOs = JsonParseUtil.parseReportList(result)
                         // An empty result posts no refresh. The adapter already showed zero items,

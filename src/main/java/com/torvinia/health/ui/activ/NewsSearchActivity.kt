@@ -131,7 +131,7 @@ class NewsSearchActivity : BaseActivity() {
                 _news_hot.text = "阅读量：${vo.contentCount}"
                 _news_author.text = vo.contentExplain
                 _news_date.text = vo.contentDate
-                GlideUtil.instance.loadImage(vo.contentImg, _news_image)
+                GlideUtil.loadImage(vo.contentImg, _news_image)
                 //region Clicking event Response-------------------------------------------------
                 _news_item.setOnClickListener {
                     if (vo.videoFlag != 0) {
@@ -218,7 +218,7 @@ class NewsSearchActivity : BaseActivity() {
     //region Inner Methods---------------------------------------------------------------------
     suspend fun searchNews(keyword: String) {
         withContext(Dispatchers.IO) {
-            NewsApi.search(object:ApiClient.ResultCallback{
+            NewsApi.search(keyword, object:ApiClient.ResultCallback{
                 // On error the list is left as it was, which is empty after a tab switch.
                 override fun onError(t: Throwable) {
 

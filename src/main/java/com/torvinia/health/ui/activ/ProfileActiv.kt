@@ -19,6 +19,7 @@ import com.torvinia.health.R
 import com.torvinia.health.news.v6.util.EarnIttegralUtils
 import com.torvinia.health.ui.BaseActivity
 import com.torvinia.health.ui.dialog.DialogManager
+import com.torvinia.health.ui.dialog.NormalAlertDialog
 import com.torvinia.health.vo.MEMBER_VO
 import com.torvinia.health.vo.REGION_VO
 import java.io.File
@@ -28,12 +29,13 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.OnLinkagePickedListener
+import com.github.gzuliyujiang.wheelpicker.contract.OnLinkagePickedListener
 import network.ApiCallbacks
 import org.json.JSONObject
-import picker.AreaPicker
-import picker.DatePicker
-import picker.OptionPicker
+import com.github.gzuliyujiang.wheelpicker.LinkagePicker
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.OptionPicker
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import app.health.tag.EmptyChecker
 import app.health.tag.ImageLoader
 import app.health.tag.JsonParseUtil
@@ -135,16 +137,16 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
             change_picture.visibility = View.GONE
             logout_btn.visibility = View.VISIBLE
 
-            phone_edit.setText(VO?.x())
-            name_edit.setText(VO?.q())
+            phone_edit.setText(VO?.userPhone)
+            name_edit.setText(VO?.userName)
             // Calling equals on a null z() or a null VO gives false here, so a missing value shows
             // as 女.
-            sex_edit.text = if (VO?.z().equals("1")) "男" else "女"
+            sex_edit.text = if (VO?.userSex.equals("1")) "男" else "女"
 
-            if (!EmptyChecker.isEmpty(VO?.b())) {
+            if (!EmptyChecker.isEmpty(VO?.userBirth)) {
                 val date =
                     SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(
-                        VO?.b() ?: ""
+                        VO?.userBirth ?: ""
                     )
 
                 year_month_day_edit.text =
@@ -153,14 +155,14 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
                     )
             }
 
-            height_edit.text = "${VO?.c()} cm"
-            weight_edit.text = "${VO?.B()} kg"
+            height_edit.text = "${VO?.userHeight} cm"
+            weight_edit.text = "${VO?.userWeight} kg"
 
             // With no waist value the field stays empty, and the save check then asks for it
             // before anything is sent.
-            if (!EmptyChecker.isEmpty(VO?.A())) {
+            if (!EmptyChecker.isEmpty(VO?.userWaist)) {
                 Waistline_edit.text =
-                    "${VO?.A()} cm，约 ${String.format("%.2f", VO?.A()?.toFloat()?.div(33.3333f))} 尺"
+                    "${VO?.userWaist} cm，约 ${String.format("%.2f", VO?.userWaist?.toFloat()?.div(33.3333f))} 尺"
             }
         } else if (goal == IntentContent.GOAL_INTENT.CREATE_PROFILE_MEMBER_OTHER) {
             head_img.visibility = View.GONE
@@ -198,8 +200,8 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
 
         sex_edit.setOnClickListener {
             OptionPicker(this).apply {
-                setItems(listOf("男", "女"))
-                setOnItemSelectedListener { _, item ->
+                setData(listOf("男", "女"))
+                setOnOptionPickedListener { _, item ->
                     sex_edit.text = item.toString()
                 }
 
@@ -210,12 +212,12 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
         year_month_day_edit.setOnClickListener {
             DatePicker(this).apply {
                 // The wheel opens on 2000-1-1, not on the birthday currently shown.
-                setDefaultDate(2000, 1, 1)
-                setOnDateSelectedListener { year, month, day ->
+                wheelLayout.setDefaultValue(DateEntity.target(2000, 1, 1))
+                setOnDatePickedListener { year, month, day ->
                     year_month_day_edit.text = "$year 年 $month 月 $day 日"
                 }
 
-                wheelView.resetWhenLinkage = false
+                wheelLayout.setResetWhenLinkage(false)
 
                 show()
             }
@@ -225,8 +227,8 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
             // regionVOs starts empty and is replaced only when fetchRegionData succeeds, so a tap
             // before that opens a picker with no regions.
             regionVOs?.let {
-                AreaPicker(this).apply {
-                    setAdapter(RegionAdapter(regionVOs))
+                LinkagePicker(this).apply {
+                    setData(RegionAdapter(regionVOs))
                     setOnLinkagePickedListener(this@ProfileActiv)
                     show()
                 }
@@ -242,8 +244,8 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
             }
 
             OptionPicker(this).apply {
-                setItems(data)
-                setOnItemSelectedListener { _, item ->
+                setData(data)
+                setOnOptionPickedListener { _, item ->
                     height_edit.text = item.toString()
                 }
 
@@ -260,8 +262,8 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
             }
 
             OptionPicker(this).apply {
-                setItems(data)
-                setOnItemSelectedListener { _, item ->
+                setData(data)
+                setOnOptionPickedListener { _, item ->
                     weight_edit.text = item.toString()
                 }
 
@@ -279,8 +281,8 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
             }
 
             OptionPicker(this).apply {
-                setItems(data)
-                setOnItemSelectedListener { _, item ->
+                setData(data)
+                setOnOptionPickedListener { _, item ->
                     Waistline_edit.text = item.toString()
                 }
 
@@ -362,7 +364,7 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
                     )
                 } else if (goal == IntentContent.GOAL_INTENT.EDIT_PROFILE_MEMBER_OTHER) {
                     // With no VO extra this sends the text "null" as the member id.
-                    val memberId = VO?.d().toString()
+                    val memberId = VO?.userID.toString()
                     val tellphone = phone_edit.text.trim().toString()
                     val userName = name_edit.text.toString()
                     val userSex = if (sex_edit.text.toString() == "男") "1" else "2"
@@ -444,7 +446,8 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
             DialogManager.getInstance().showNormalAlertDialog(
                 mActivity,
                 "确定删除该成员吗？",
-                callback = object : DialogManager.OnAlertDialogActionCallback {
+                callback = object : NormalAlertDialog.Callback {
+                    override fun onCancel() {}
                     override fun onConfirm() {
                         lifecycleScope.launch {
                             deleteOtherMember()
@@ -464,7 +467,7 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
         waist: String
     ) {
         withContext(Dispatchers.IO) {
-            UserRelationApi.createTempUser(
+            UserRelationApi.saveTempUser(
                 tellphone,
                 username,
                 usersex,
@@ -622,7 +625,7 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
         withContext(Dispatchers.IO) {
             // The id comes from the VO extra, the same as in updateOtherMember. A missing VO sends
             // "null".
-            UserRelationApi.deleteTempUser(VO?.d().toString(), object : ApiCallbacks.ResponseCallback {
+            UserRelationApi.deleteTempUser(VO?.userID.toString(), object : ApiCallbacks.ResponseCallback {
                 override fun onError(t: Throwable) {
                 }
 

@@ -1,13 +1,13 @@
 package com.torvinia.health.ui.activ
 
 import app.net.ApiClient
-import coroutines.j_2
+import kotlinx.coroutines.CancellableContinuation
 import com.torvinia.health.ui.dialog.DialogManager
 import kotlin.coroutines.resume
 
 /** 获取会话列表的回调：把结果（出错时为 null）交给协程并关闭加载对话框。 */
 internal class SessionsCallback(
-    private val continuation: j_2<String?>
+    private val continuation: CancellableContinuation<String?>
 ) : ApiClient.ResultCallback{
     override fun onSuccess(result: String) {
         continuation.resume(result)

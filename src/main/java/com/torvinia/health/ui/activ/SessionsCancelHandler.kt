@@ -1,11 +1,11 @@
 package com.torvinia.health.ui.activ
 
-import o6.E_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /** 协程被取消时，取消"会话列表"的请求。 */
 internal class SessionsCancelHandler(
-    private val call: Call<E_2>
+    private val call: Call<ResponseBody>
 ) : (Throwable?) -> Unit {
     /**
      * The cause is ignored, and the request is always cancelled.

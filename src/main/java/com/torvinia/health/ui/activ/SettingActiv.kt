@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.UserApi
 import app.api.VersionApi
 import app.net.ApiClient
+import network.ApiCallbacks
 import app.util.CommonUtil2
 import app.util.InfoUtil
 import app.util.JsonParseUtil
@@ -172,7 +173,7 @@ class SettingActiv : BaseActivity() {
     fun cancel(): Job{
         return lifecycleScope.launch {
             launch(Dispatchers.IO){
-                UserApi.cancelAccount(object: ApiClient.ResultCallback{
+                UserApi.cancelAccount(object: ApiCallbacks.ResponseCallback{
                     override fun onSuccess(result: String) {
                         // The server result counts as success only when the parsed code equals the
                         // code_success string resource.

@@ -12,7 +12,7 @@ class SubmitCourseQuestionChoiceQuestionCheckCallback(
         // lifecycleScope runs this on the main thread and cancels it once the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            submitCourseQuestionChoiceQuestionCheckOnSuccess(activity, result)
+            activity.showCourseQuestionChoiceQuestionCheck(result)
         }
     }
 

@@ -4,5 +4,5 @@ package com.torvinia.health.ui.activ
  * Sends the current userID with the JSON through the before-booking submission.
  */
 suspend fun ExaminationActiv.submitEvaluationResultBeforeBookingFromJson(jsonString: String) {
-    submitEvaluationResultBeforeBooking(userID, jsonString)
+    submitEvaluationResultBeforeBooking(jsonString, userID)
 }

@@ -22,7 +22,7 @@ internal suspend fun switchSession(target: AIActiv, position: Int) {
     target.curSessionId = target.sessionVOs[position].sessionId
     coroutineScope {
       val job1 = launch {
-        loadSessionMessages(target, position)
+        target.fetchSessionChatHistory(position)
       }
       job1.join()
       target._chats.adapter?.notifyDataSetChanged()

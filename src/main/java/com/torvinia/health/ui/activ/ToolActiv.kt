@@ -101,7 +101,7 @@ class ToolActiv: BaseActivity() {
                 override fun onSuccess(result: String) {
                     // Replaces the shared list reference. The adapter was attached earlier and
                     // picks up the new list on its next count.
-                    toolVOs = JsonParseUtil.parseToolVideo(result)
+                    toolVOs = JsonParseUtil.parseToolVideo(result).toMutableList()
 
                     // 如果为空的情况下就不展示这个模块
                     if (CommonUtil2.isEmpty2(toolVOs)) {
@@ -326,7 +326,7 @@ class ToolActiv: BaseActivity() {
                 val api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID")
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = "YOUR_MINI_PROGRAM_ID_WENYANG"
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 val res = api.sendReq(req)
                 LogUtil.info("ToolActiv : 跳转小程序 $res")
             } else if (toolId == resources.getInteger(ResourceIdsGroup4.tool_zhixin)) {
@@ -334,7 +334,7 @@ class ToolActiv: BaseActivity() {
                 val api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID")
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = "YOUR_MINI_PROGRAM_ID_ZHIXIN"
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 val res = api.sendReq(req)
                 LogUtil.info("ToolActiv : 跳转小程序 $res")
             }

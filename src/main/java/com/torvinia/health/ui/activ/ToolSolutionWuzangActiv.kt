@@ -33,7 +33,7 @@ class ToolSolutionWuzangActiv : BaseActivity(), LinkagePickListener {
                 override fun onSuccess(result: String) {
                     // Replaces the whole list; the dialog reads whatever list is current when
                     // tapped, and a failed load leaves the previous list in place.
-                    mirrorResultVOs = JsonParseUtil.parseToolSolutionMirrorResults(result)
+                    mirrorResultVOs = JsonParseUtil.parseToolSolutionMirrorResults(result).toMutableList()
                 }
 
                 override fun onError(throwable: Throwable) {
@@ -63,7 +63,7 @@ class ToolSolutionWuzangActiv : BaseActivity(), LinkagePickListener {
         _tool_solution_mirror = findViewById(R.id.tool_solution_mirror)
         _tool_solution_evaluate.setOnClickListener {
             // Forwards this screen's own title and management ID.
-            val intent = Intent(getMContext(), ToolSolutionWuzangEvaluateActiv::class.java).apply {
+            val intent = Intent(mContext, ToolSolutionWuzangEvaluateActiv::class.java).apply {
                 putExtra(IntentContent.MANAGEMENT_ID, managementID)
                 putExtra(IntentContent.TITLE, title)
             }
@@ -113,7 +113,7 @@ class ToolSolutionWuzangActiv : BaseActivity(), LinkagePickListener {
                     // "PHYSIQUE".
                     if (vo?.data != null) {
                         val intent =
-                            Intent(getMContext(), ToolSolutionWuzangResultActiv::class.java).apply {
+                            Intent(mContext, ToolSolutionWuzangResultActiv::class.java).apply {
                                 putExtra(IntentContent.MANAGEMENT_ID, managementID)
                                 putExtra(
                                     "PHYSIQUE",

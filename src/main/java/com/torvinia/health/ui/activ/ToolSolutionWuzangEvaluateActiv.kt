@@ -178,7 +178,7 @@ class ToolSolutionWuzangEvaluateActiv : BaseActivity() {
 
     internal suspend fun showQuestions(result: String) {
         withContext(Dispatchers.IO) {
-            toolSolutionWuzangEvaluateQuestionsVOs = JsonParseUtil.parseToolSolutionEvaluateQuestions(result)
+            toolSolutionWuzangEvaluateQuestionsVOs = JsonParseUtil.parseToolSolutionEvaluateQuestions(result).toMutableList()
             // The results list shares the question items, so picked answers stay on them
             toolSolutionWuzangEvaluateResultsVOs = toolSolutionWuzangEvaluateQuestionsVOs
 

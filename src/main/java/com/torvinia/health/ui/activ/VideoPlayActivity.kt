@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import api.CourseApi
+import app.api.GroupManagementApi as CourseApi
 import com.torvinia.health.R
 import com.torvinia.health.news.v6.ui.activ.CourseAnserActivity
 import com.torvinia.health.news.v6.ui.dialog.CourseAIDialog
@@ -20,9 +20,9 @@ import com.torvinia.health.ui.dialog.DialogManager
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import net.ApiClient
-import util.JsonUtils
-import util.LogUtils
+import app.net.ApiClient
+import app.util.JsonUtils
+import app.util.LogUtil as LogUtils
 import kotlin.random.Random
 
 /**

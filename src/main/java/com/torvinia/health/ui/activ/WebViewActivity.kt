@@ -56,7 +56,7 @@ class WebViewActivity : BaseActivity(){
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.builtInZoomControls = false
         settings.displayZoomControls = false
         settings.allowFileAccess = true //设置允许访问文件数据

@@ -67,7 +67,7 @@ class WebViewShareActivity : BaseActivity(){
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.builtInZoomControls = false
         settings.displayZoomControls = false
         settings.allowFileAccess = true //设置允许访问文件数据
@@ -125,7 +125,7 @@ class WebViewShareActivity : BaseActivity(){
         webview.loadUrl(url)
         // The share values are read once in onCreate, so every click shares the same data,
         // whatever page the WebView has moved to since.
-        get_base_right_img().setOnClickListener {
+        _base_right_img.setOnClickListener {
             DialogManager.getInstance().showSharingDialog(this,wxType,sharingChannels ?:IntArray(0),
                 wxTitle,wxDescription,wxUrl,wxImage)
         }

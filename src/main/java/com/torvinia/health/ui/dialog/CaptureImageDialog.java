@@ -1,11 +1,11 @@
 package com.torvinia.health.ui.dialog;
 
-import I5.f_2;
+import kotlin.collections.ArraysKt;
 
-import K4.CommonUtil2;
-import K4.LogUtil;
-import K4.MediaUtil;
-import K4.PermissionUtil;
+import app.util.CommonUtil2;
+import app.util.LogUtil;
+import app.util.MediaUtil;
+import app.util.PermissionUtil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,10 +22,8 @@ import androidx.annotation.Nullable;
 
 import com.torvinia.health.R;
 
-import d.c_2;
-
-import e.b_2;
-import e.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.List;
 import java.io.File;
@@ -37,6 +35,11 @@ import java.io.File;
 public final class CaptureImageDialog extends BaseDialog {
 
     public static final Companion Companion = new Companion();
+
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static CaptureImageDialog newInstance(int[] captureChannels, MediaUtil.MediaCallback callback) {
+        return Companion.newInstance(captureChannels, callback);
+    }
 
     /**
      * Set only through Companion.newInstance; both it and callback are read without null checks.
@@ -50,9 +53,9 @@ public final class CaptureImageDialog extends BaseDialog {
      */
     File photoFile;
 
-    c_2 cameraLauncher;
+    ActivityResultLauncher<android.content.Intent> cameraLauncher;
 
-    private c_2 imagePickerLauncher;
+    private ActivityResultLauncher<String> imagePickerLauncher;
 
     @NonNull
     @Override
@@ -60,8 +63,8 @@ public final class CaptureImageDialog extends BaseDialog {
 
         // Both launchers are registered here because registration must happen before the fragment
         // starts, and onCreateDialog runs before onCreateView wires the buttons that use them.
-        cameraLauncher = registerForActivityResult(new d_2(), result -> {
-            if (result.c() == Activity.RESULT_OK) {
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 // A null photoFile yields a null Uri, which is still passed to the callback.
                 Uri uri = photoFile != null ? Uri.fromFile(photoFile) : null;
                 callback.onCameraCallbackSuccess(uri);
@@ -70,7 +73,7 @@ public final class CaptureImageDialog extends BaseDialog {
             }
         });
 
-        imagePickerLauncher = registerForActivityResult(new b_2(), uri -> {
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
             if (uri != null) {
                 callback.onImagePickerCallbackSuccess(uri);
             } else {
@@ -98,11 +101,11 @@ public final class CaptureImageDialog extends BaseDialog {
             checkAndRequestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionUtil.PermissionCallback() {
                 @Override
                 public boolean getGoSetting() {
-                    return PermissionUtil.PermissionCallback.DefaultImpls.getGoSetting(this);
+                    return PermissionUtil.PermissionCallback.PermissionCallbackDefaults.getGoSettingDefault(this);
                 }
 
                 public void setGoSetting(boolean goSetting) {
-                    PermissionUtil.PermissionCallback.DefaultImpls.setGoSetting(this, goSetting);
+                    PermissionUtil.PermissionCallback.PermissionCallbackDefaults.setGoSettingDefault(this, goSetting);
                 }
 
                 @Override
@@ -124,7 +127,7 @@ public final class CaptureImageDialog extends BaseDialog {
         });
 
         dialogCaptureImagePicker.setOnClickListener(view -> {
-            imagePickerLauncher.a("image/*");
+            imagePickerLauncher.launch("image/*");
         });
 
         dialogCaptureImageCancel.setOnClickListener(view -> dismiss());
@@ -132,8 +135,8 @@ public final class CaptureImageDialog extends BaseDialog {
         // Taps on the root outside the buttons close the dialog.
         root.setOnClickListener(view -> dismiss());
 
-        if (f_2.k(captureChannels, 0)) dialogCaptureImageCamera.setVisibility(View.VISIBLE);
-        if (f_2.k(captureChannels, 1)) dialogCaptureImagePicker.setVisibility(View.VISIBLE);
+        if (ArraysKt.contains(captureChannels, 0)) dialogCaptureImageCamera.setVisibility(View.VISIBLE);
+        if (ArraysKt.contains(captureChannels, 1)) dialogCaptureImagePicker.setVisibility(View.VISIBLE);
 
         // Depends only on the array length, not its contents: {0, 1} shows the divider, {0} does
         // not.

@@ -10,7 +10,7 @@ import app.health.tag.ToastUtil
 import com.torvinia.health.HealthLayoutIds
 import com.torvinia.health.HealthResourceIds
 import com.torvinia.health.news.v6.ui.activ.MyHealthSchemeJoinIdentitySelectActiv
-import g.c_2
+import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 
 /**
@@ -18,12 +18,12 @@ import java.lang.ref.WeakReference
  * so an open dialog does not keep it alive.
  */
 class CourseGroupInviteCodeDialog : BaseDialog() {
-    private var activityRef: WeakReference<c_2>? = null
+    private var activityRef: WeakReference<AppCompatActivity>? = null
     private var groupID = ""
     private lateinit var _invite_code: EditText
 
     companion object {
-        fun newInstance(activity: c_2, groupID: String): CourseGroupInviteCodeDialog {
+        fun newInstance(activity: AppCompatActivity, groupID: String): CourseGroupInviteCodeDialog {
             val dialog = CourseGroupInviteCodeDialog()
             dialog.activityRef = WeakReference(activity)
             dialog.groupID = groupID

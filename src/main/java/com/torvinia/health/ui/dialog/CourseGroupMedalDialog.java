@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.torvinia.health.R;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -22,10 +22,15 @@ public final class CourseGroupMedalDialog extends BaseDialog {
 
     public static final Companion Companion = new Companion();
 
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static CourseGroupMedalDialog newInstance(AppCompatActivity activity) {
+        return Companion.newInstance(activity);
+    }
+
     /**
      * Held weakly so this dialog does not keep the activity alive after it is destroyed.
      */
-    private WeakReference<c_2> activityRef;
+    private WeakReference<AppCompatActivity> activityRef;
 
     @Nullable
     @Override
@@ -42,7 +47,7 @@ public final class CourseGroupMedalDialog extends BaseDialog {
     public static final class Companion {
         private Companion() {}
 
-        public final CourseGroupMedalDialog newInstance(c_2 activity) {
+        public final CourseGroupMedalDialog newInstance(AppCompatActivity activity) {
             CourseGroupMedalDialog courseGroupMedalDialog = new CourseGroupMedalDialog();
             courseGroupMedalDialog.activityRef = new WeakReference<>(activity);
 

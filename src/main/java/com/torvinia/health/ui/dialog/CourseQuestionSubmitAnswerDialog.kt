@@ -13,7 +13,7 @@ import com.torvinia.health.HealthLayoutIds
 import com.torvinia.health.HealthResourceIds
 import com.torvinia.health.news.v6.ui.activ.MyHealthSchemeJoinDetailActiv
 import com.torvinia.health.news.v6.util.CommonUtil
-import g.c_2
+import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 
 /**
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * is held weakly.
  */
 class CourseQuestionSubmitAnswerDialog : BaseDialog() {
-    private var activityRef: WeakReference<c_2>? = null
+    private var activityRef: WeakReference<AppCompatActivity>? = null
     private var groupID = ""
     private var checkID: String = ""
     private var checkType: String = ""
@@ -34,7 +34,7 @@ class CourseQuestionSubmitAnswerDialog : BaseDialog() {
          * submitCourseQuestionAnswer. titleDes and contentDes only fill the title and the input
          * hint.
          */
-        fun newInstance(activity: c_2, groupID: String, checkID: String, checkType : String, titleDes: String, contentDes: String): CourseQuestionSubmitAnswerDialog {
+        fun newInstance(activity: AppCompatActivity, groupID: String, checkID: String, checkType : String, titleDes: String, contentDes: String): CourseQuestionSubmitAnswerDialog {
             val dialog = CourseQuestionSubmitAnswerDialog()
             dialog.activityRef = WeakReference(activity)
             dialog.groupID = groupID

@@ -111,7 +111,7 @@ public class DialogJiankangkeActivityCoupon extends Dialog {
                 // The coupon becomes the exchangeCode query parameter. sourceName's value includes
                 // literal double quotes.
                 req.path = "pages/index/index?exchangeCode=" + coupon + "&sourceName=\"云溪生活\"";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 Boolean b = mWXApi.sendReq(req);
                 System.out.println("跳转荐康客小程序" + b);
             }

@@ -93,11 +93,15 @@ class DialogManager private constructor() {
         @Volatile
         private var _instance: DialogManager? = null
         val instance: DialogManager
-            get() = synchronized(this) {
+            @JvmName("instanceOf") get() = synchronized(this) {
                 _instance ?: synchronized(this) {
                     _instance ?: DialogManager().also { _instance = it }
                 }
             }
+
+        /** The form most callers use (Kotlin and Java alike). */
+        @JvmStatic
+        fun getInstance(): DialogManager = instance
     }
 
     /**
@@ -449,15 +453,21 @@ class DialogManager private constructor() {
         activity: AppCompatActivity,
         captureChannels: IntArray,
         callback: MediaUtil.MediaPickCallback
+    ) = showCaptureImageDialog(activity, captureChannels, object : app.util.MediaUtil.MediaCallback {
+        override fun onCameraCallbackSuccess(cameraPictureUri: android.net.Uri?) = callback.onCameraCallbackSuccess(cameraPictureUri)
+        override fun onImagePickerCallbackSuccess(pickedImageUri: android.net.Uri?) = callback.onImagePickerCallbackSuccess(pickedImageUri)
+    })
+
+    fun showCaptureImageDialog(
+        activity: AppCompatActivity,
+        captureChannels: IntArray,
+        callback: app.util.MediaUtil.MediaCallback
     ) {
         init(activity = activity)
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissCaptureImageDialog()
-                captureImageDialog = CaptureImageDialog.newInstance(
-                    captureChannels = captureChannels,
-                    callback = callback
-                )
+                captureImageDialog = CaptureImageDialog.newInstance(captureChannels, callback)
                 captureImageDialog?.show(
                     activity.supportFragmentManager,
                     "CaptureImageDialog"
@@ -562,11 +572,7 @@ class DialogManager private constructor() {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissCourseNoticeDialog()
                 if (activeRequests == 0) {
-                    courseAIDialog = CourseAIDialog.newInstance(
-                        desc = desc,
-                        activity = activity,
-                        onClickState = onClickState
-                    )
+                    courseAIDialog = CourseAIDialog.newInstance(activity, desc, onClickState)
                     courseAIDialog?.show(
                         activity.supportFragmentManager,
                         "CourseAIDialog"
@@ -603,9 +609,7 @@ class DialogManager private constructor() {
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissCourseGroupMedalDialog()
-                courseGroupMedalDialog = CourseGroupMedalDialog.newInstance(
-                    activity = activity
-                )
+                courseGroupMedalDialog = CourseGroupMedalDialog.newInstance(activity)
                 courseGroupMedalDialog?.show(
                     activity.supportFragmentManager,
                     "CourseGroupMedalDialog"
@@ -627,10 +631,7 @@ class DialogManager private constructor() {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissCourseNoticeDialog()
                 if (activeRequests == 0) {
-                    courseNoticeDialog = CourseNoticeDialog.newInstance(
-                        desc = desc,
-                        activity = activity
-                    )
+                    courseNoticeDialog = CourseNoticeDialog.newInstance(activity, desc)
                     courseNoticeDialog?.show(
                         activity.supportFragmentManager,
                         "CourseNoticeDialog"
@@ -727,11 +728,7 @@ class DialogManager private constructor() {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissCourseNoticeDialog()
                 if (activeRequests == 0) {
-                    homeActiDialog = HomeActiDialog.newInstance(
-                        desc = desc,
-                        activity = activity,
-                        onClickState = onClickState
-                    )
+                    homeActiDialog = HomeActiDialog.newInstance(activity, desc, onClickState)
                     homeActiDialog?.show(
                         activity.supportFragmentManager,
                         "HomeActiDialog"
@@ -756,11 +753,7 @@ class DialogManager private constructor() {
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissCourseNoticeDialog()
-                homeActiRewardDialog = HomeActiRewardDialog.newInstance(
-                    desc = desc,
-                    activity = activity,
-                    state = state
-                )
+                homeActiRewardDialog = HomeActiRewardDialog.newInstance(activity, desc, state)
                 homeActiRewardDialog?.show(
                     activity.supportFragmentManager,
                     "HomeActiRewardDialog"
@@ -817,7 +810,7 @@ class DialogManager private constructor() {
                 medalSucessDialog = MedalSucessDialog.newInstance(
                     model = model,
                     activity = activity,
-                    isCancelable = isCancelable,
+                    isSharedClick = isCancelable,
                     state = state
                 )
                 medalSucessDialog?.show(
@@ -858,11 +851,7 @@ class DialogManager private constructor() {
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissNormalAlertDialog()
-                normalAlertDialog = NormalAlertDialog.newInstance(
-                    title = title,
-                    description = description,
-                    callback = callback
-                )
+                normalAlertDialog = NormalAlertDialog.newInstance(title, description, callback)
                 normalAlertDialog?.show(
                     activity.supportFragmentManager, "NormalAlertDialog"
                 )
@@ -904,11 +893,7 @@ class DialogManager private constructor() {
                 // that case no new one opens.
                 dismissRemindsDialog()
                 if (activeRequests == 0) {
-                    remindsDialog = RemindsDialog.newInstance(
-                        type = type,
-                        activity = activity,
-                        onClickState = onClickState
-                    )
+                    remindsDialog = RemindsDialog.newInstance(activity, type, onClickState)
                     remindsDialog?.show(
                         activity.supportFragmentManager,
                         "RemindsDialog"
@@ -934,11 +919,7 @@ class DialogManager private constructor() {
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
                 if (activeRequests == 0) {
-                    mSendDiscussDialog = SendDiscussDialog.newInstance(
-                        category = category,
-                        onSend = onSend,
-                        activity = activity
-                    )
+                    mSendDiscussDialog = SendDiscussDialog.newInstance(activity, category, onSend)
                     mSendDiscussDialog?.show(
                         activity.supportFragmentManager,
                         "SendDiscussDialog"
@@ -990,11 +971,11 @@ class DialogManager private constructor() {
         shareType: String,
         sharingChannels: IntArray,
         title: String = "示例应用",
-        description: String = "用户填写中医体质测评问卷和其他问卷，分析其体质类型与健康状态，给出相应的健康解决方案，包括精神、运动、饮食、起居等建议，通过分享等方式促进用户健康方案的实施。",
+        description: String? = "用户填写中医体质测评问卷和其他问卷，分析其体质类型与健康状态，给出相应的健康解决方案，包括精神、运动、饮食、起居等建议，通过分享等方式促进用户健康方案的实施。",
         url: String = "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.app",
         image: String = "https://www.sample.example/upload/u/cms/www/pinggu/logo114m.png",
-        imageViewUrl: String = "",
-        eventSigns: List<String> = listOf("", "", ""),
+        imageViewUrl: String? = "",
+        eventSigns: List<String>? = listOf("", "", ""),
         contentId: Int
     ) {
         init(activity = activity)
@@ -1002,14 +983,8 @@ class DialogManager private constructor() {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissSharingDialog()
                 shareVisxDialog = ShareVSixDialog.newInstance(
-                    sharingChannels = sharingChannels,
-                    shareType = shareType,
-                    title = title,
-                    description = description,
-                    url = url,
-                    image = image,
-                    imageViewUrl = imageViewUrl,
-                    eventSigns = eventSigns
+                    sharingChannels, shareType, title, description.orEmpty(), url, image, imageViewUrl.orEmpty(),
+                    eventSigns ?: listOf("", "", "")
                 )
                 shareVisxDialog?.show(
                     activity.supportFragmentManager,
@@ -1038,9 +1013,9 @@ class DialogManager private constructor() {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissTipDialog()
                 tipDialog = TipDialog.newInstance(
-                    title = title,
-                    content = content,
-                    buttonText = buttonText
+                    bg = title.orEmpty(),
+                    content = content.orEmpty(),
+                    btnImg = buttonText.orEmpty()
                 )
                 tipDialog?.show(
                     activity.supportFragmentManager, "TipDialog"
@@ -1060,9 +1035,9 @@ class DialogManager private constructor() {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 dismissTipDialogVSix()
                 tipDialogVSix = TipVSixDialog.newInstance(
-                    title = title,
+                    bg = title,
                     content = content,
-                    buttonText = buttonText
+                    btnImg = buttonText
                 )
                 // This tag must stay identical to the one in dismissTipDialogVSix, spelling
                 // included.
@@ -1075,10 +1050,10 @@ class DialogManager private constructor() {
 
     fun showUpdateDialog(
         activity: AppCompatActivity,
-        versionCode: Long?,
-        versionName: String?,
+        apksize: String?,
+        description: String?,
         downloadUrl: String?,
-        updateType: Int?,
+        isCompel: String?,
         callback: UpdateDialog.Callback
     ) {
         init(activity = activity)
@@ -1087,10 +1062,10 @@ class DialogManager private constructor() {
                 dismissUpdateDialog()
                 updateDialog = UpdateDialog.newInstance(
                     activity = activity,
-                    versionCode = versionCode,
-                    versionName = versionName,
+                    apksize = apksize,
+                    description = description,
                     downloadUrl = downloadUrl,
-                    updateType = updateType,
+                    isCompel = isCompel,
                     callback = callback
                 )
                 updateDialog?.show(

@@ -1,5 +1,6 @@
 package com.torvinia.health.ui.dialog
 
+import app.api.HealthQuestionApi
 import app.health.tag.JsonParseUtil
 import androidx.lifecycle.lifecycleScope
 import com.torvinia.health.vo.KV_VO
@@ -12,7 +13,7 @@ internal class FetchDialogQuestionsCallback(private val dialog: HealthHDataPicke
     override fun onSuccess(result: String) {
         // The parsed list replaces vos entirely. Then a fixed entry with key "0" is always
         // appended last.
-        dialog.vos = JsonParseUtil.parseKvList(result)
+        dialog.vos = JsonParseUtil.parseKvList(result).toMutableList()
         dialog.vos.add(KV_VO("0", "不确定，去做评估"))
         // The UI refresh runs on the main dispatcher in the dialog's lifecycle scope.
         dialog.lifecycleScope.launch(Dispatchers.Main) {
@@ -23,4 +24,12 @@ internal class FetchDialogQuestionsCallback(private val dialog: HealthHDataPicke
     override fun onError(t: Throwable) {
     }
 
+}
+
+/** Asks for the options of quesType; the reply fills the dialog's list. */
+internal fun fetchDialogQuestionsBlock(quesType: String, dialog: HealthHDataPickerDialog) =
+    HealthQuestionApi.getHealthResultList(quesType, FetchDialogQuestionsCallback(dialog))
+
+internal fun loadDialogOptionsUi(dialog: HealthHDataPickerDialog) {
+    dialog._options.adapter?.notifyDataSetChanged()
 }

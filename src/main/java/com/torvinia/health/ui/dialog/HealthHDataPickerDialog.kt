@@ -60,9 +60,9 @@ class HealthHDataPickerDialog : BaseDialog() {
 
         _options = view.findViewById(HealthResourceIds.options)
         _options.adapter = Adapter(this)
-        _options.layoutManager = LinearLayoutManager(App.AppSession.context)
+        _options.layoutManager = LinearLayoutManager(App.Companion.context)
         _options.isNestedScrollingEnabled = false
-        _options.addItemDecoration(DividerVerticalItemDecoration(App.AppSession.context))
+        _options.addItemDecoration(DividerVerticalItemDecoration(App.Companion.context))
         // This runs in the fragment's lifecycle scope, so the fetch is cancelled when the dialog
         // is destroyed.
         lifecycleScope.launch {

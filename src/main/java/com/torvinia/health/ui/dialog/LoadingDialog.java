@@ -1,6 +1,6 @@
 package com.torvinia.health.ui.dialog;
 
-import K4.GlideUtil;
+import app.util.GlideUtil;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -20,6 +20,11 @@ import com.torvinia.health.R;
 public final class LoadingDialog extends BaseDialog {
 
     public static final Companion Companion = new Companion();
+
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static LoadingDialog newInstance() {
+        return Companion.newInstance();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,7 +51,7 @@ public final class LoadingDialog extends BaseDialog {
 
         // The loading animation is loaded through GlideUtil rather than set directly on the
         // ImageView.
-        GlideUtil.INSTANCE.loadImage(R.drawable.ic_loading_anim, dialogLoadingIv);
+        GlideUtil.INSTANCE.loadImage(R.drawable.ic_loading_anim, dialogLoadingIv, com.torvinia.health.ResourceIdsGroup3.image_placeholder);
 
         return root;
     }

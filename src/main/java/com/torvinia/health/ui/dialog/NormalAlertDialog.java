@@ -18,6 +18,11 @@ public final class NormalAlertDialog extends BaseDialog {
 
     public static final Companion Companion = new Companion();
 
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static NormalAlertDialog newInstance(String title, String description, Callback callback) {
+        return Companion.newInstance(title, description, callback);
+    }
+
     private String title;
     private String description;
 

@@ -21,6 +21,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.net.ApiClient
 import okhttp3.OkHttpClient
+import app.net.ServerSetting
 import okhttp3.Request
 import app.util.AppStrings
 import app.util.CommonUtil2
@@ -157,7 +158,7 @@ class TipDialog : BaseDialog() {
                 "&voice=aibao" + // 合成音频的语音名称
                 "&sample_rate=" + 16000
 
-        val client = OkHttpClient.Builder()
+        val client = OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor)
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .build()

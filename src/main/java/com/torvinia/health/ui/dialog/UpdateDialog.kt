@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
+import app.net.ServerSetting
 import okhttp3.Request
 
 class UpdateDialog : BaseDialog() {
@@ -123,7 +124,7 @@ class UpdateDialog : BaseDialog() {
         }
         val apkUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: throw IOException("APK下载异常：无法在 Downloads 文件夹中创建下载")
         val request = Request.Builder().url(apkUrl).build()
-        val response = OkHttpClient().newCall(request).execute()
+        val response = OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor).build().newCall(request).execute()
         response.use {
             if (!response.isSuccessful) {
                 throw IOException("APK下载异常：失败，响应码: ${response.code}")

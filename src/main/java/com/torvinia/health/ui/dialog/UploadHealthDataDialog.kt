@@ -1,9 +1,9 @@
 package com.torvinia.health.ui.dialog
 
-import picker.DatePicker
-import picker.OptionPicker
-import pickerdata.CalendarDate
-import pickerdata.DateUtil
+import com.github.gzuliyujiang.wheelpicker.DatimePicker
+import com.github.gzuliyujiang.wheelpicker.OptionPicker
+import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,20 +55,20 @@ class UploadHealthDataDialog : BaseDialog() {
         val tvValue2 = parentView.findViewById<TextView>(ViewIds.tv_value2)
         val tvSubmit=parentView.findViewById<TextView>(ViewIds.tv_submit)
         tvTime.setOnClickListener {
-            val picker = DatePicker(activityRef?.get() as Activity)
-            picker.wheel.setDateMode(0)
-            picker.wheel.setTimeMode(0)
-            val minDate = CalendarDate()
+            val picker = DatimePicker(activityRef?.get() as Activity)
+            picker.wheelLayout.setDateMode(0)
+            picker.wheelLayout.setTimeMode(0)
+            val minDate = DatimeEntity()
             // The earliest selectable date is 1 January of the year ten years before the current
             // one.
-            minDate.setDate(DateUtil.create(LocalDate.now().year - 10, 1, 1))
-            val maxDate: CalendarDate = CalendarDate.getDefault()
-            picker.wheel.setRange(minDate, maxDate)
-            picker.wheel.setDefaultValue(CalendarDate.getDefault())
-            picker.wheel.setDateLabels("年", "月", "日")
-            picker.wheel.setTimeLabels("时", "分", "秒")
-            picker.wheel.setCyclic(false, false)
-            picker.setOnDateTimeSelectedListener { year, month, day, hour, minute, second ->
+            minDate.setDate(DateEntity.target(LocalDate.now().year - 10, 1, 1))
+            val maxDate: DatimeEntity = DatimeEntity.now()
+            picker.wheelLayout.setRange(minDate, maxDate)
+            picker.wheelLayout.setDefaultValue(DatimeEntity.now())
+            picker.wheelLayout.setDateLabel("年", "月", "日")
+            picker.wheelLayout.setTimeLabel("时", "分", "秒")
+            picker.wheelLayout.setResetWhenLinkage(false, false)
+            picker.setOnDatimePickedListener { year, month, day, hour, minute, second ->
                 tvTime.text = String.format("%04d-%02d-%02d %02d:%02d:%02d", year, month, day, hour, minute, second)
             }
             picker.show()
@@ -86,8 +86,8 @@ class UploadHealthDataDialog : BaseDialog() {
                     items.add("$i mmHg")
                 }
                 val picker = OptionPicker(activityRef?.get() as Activity)
-                picker.setItems(items)
-                picker.setOnItemSelectedListener { _: Int, item: Any ->
+                picker.setData(items)
+                picker.setOnOptionPickedListener { _: Int, item: Any ->
                     tvValue1.text=item.toString()
                 }
                 picker.show()
@@ -103,8 +103,8 @@ class UploadHealthDataDialog : BaseDialog() {
                     items.add("$i mmHg")
                 }
                 val picker = OptionPicker(activityRef?.get() as Activity)
-                picker.setItems(items)
-                picker.setOnItemSelectedListener { _: Int, item: Any ->
+                picker.setData(items)
+                picker.setOnOptionPickedListener { _: Int, item: Any ->
                     tvValue2.text=item.toString()
                 }
                 picker.show()
@@ -118,8 +118,8 @@ class UploadHealthDataDialog : BaseDialog() {
                     items.add((i/10.0).toString() + " mmol/L")
                 }
                 val picker = OptionPicker(activityRef?.get() as Activity)
-                picker.setItems(items)
-                picker.setOnItemSelectedListener { _: Int, item: Any ->
+                picker.setData(items)
+                picker.setOnOptionPickedListener { _: Int, item: Any ->
                     tvValue1.text=item.toString()
                 }
                 picker.show()
@@ -133,8 +133,8 @@ class UploadHealthDataDialog : BaseDialog() {
                     items.add((i/10.0).toString() + " mmol/L")
                 }
                 val picker = OptionPicker(activityRef?.get() as Activity)
-                picker.setItems(items)
-                picker.setOnItemSelectedListener { _: Int, item: Any ->
+                picker.setData(items)
+                picker.setOnOptionPickedListener { _: Int, item: Any ->
                     tvValue1.text=item.toString()
                 }
                 picker.show()
@@ -147,8 +147,8 @@ class UploadHealthDataDialog : BaseDialog() {
                     items.add((i/10.0).toString() + " mmol/L")
                 }
                 val picker = OptionPicker(activityRef?.get() as Activity)
-                picker.setItems(items)
-                picker.setOnItemSelectedListener { _: Int, item: Any ->
+                picker.setData(items)
+                picker.setOnOptionPickedListener { _: Int, item: Any ->
                     tvValue1.text=item.toString()
                 }
                 picker.show()
@@ -162,8 +162,8 @@ class UploadHealthDataDialog : BaseDialog() {
                     items.add("$i umol/L")
                 }
                 val picker = OptionPicker(activityRef?.get() as Activity)
-                picker.setItems(items)
-                picker.setOnItemSelectedListener { _: Int, item: Any ->
+                picker.setData(items)
+                picker.setOnOptionPickedListener { _: Int, item: Any ->
                     tvValue1.text=item.toString()
                 }
                 picker.show()

@@ -62,6 +62,7 @@ import kotlin.coroutines.resume
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
+import app.net.ServerSetting
 import okhttp3.Request
 import okhttp3.Response
 
@@ -272,7 +273,7 @@ class HomeFrag : BaseFrag() {
                 "&voice=aibao" +
                 "&sample_rate=16000"
         // 生成请求对象
-        val TTS_Client: OkHttpClient = OkHttpClient.Builder()
+        val TTS_Client: OkHttpClient = OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor)
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .build()
@@ -457,7 +458,7 @@ class HomeFrag : BaseFrag() {
                                 req.userName = "YOUR_MINI_PROGRAM_ID" // 填小程序 原始id,就是小程序页面 公众号和小程序关联页获取的那个id
                                 req.path = "package_service/pages/report/index/index.html"                  // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
                                 req.miniprogramType =
-                                    WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+                                    WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                                 val sendReq = api.sendReq(req);
                                 LogUtil.info("报告查询：跳转示例小程序 $sendReq")
                             }

@@ -246,7 +246,7 @@ class MyFrag : BaseFrag() {
                 val iwxApi: IWXAPI = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID")
                 val req: WXLaunchMiniProgram.Req = WXLaunchMiniProgram.Req()
                 req.userName = "YOUR_MINI_PROGRAM_ID" // 填小程序原始id
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 // sendReq is called from the click handler on the main thread.
                 val sent = iwxApi.sendReq(req)
                 Logger.info("MyFrag 跳转小程序: $sent")

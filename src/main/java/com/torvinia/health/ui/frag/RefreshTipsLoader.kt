@@ -23,7 +23,7 @@ internal class RefreshTipsLoader(
                     return
                 }
                 frag.lifecycleScope.launch(Dispatchers.Main) {
-                    val tipName = AppStrings.displayName(App.getUser())
+                    val tipName = AppStrings.displayName(App.user)
                     // For display name Li, the text reads "亲爱的Li，" followed by the tip content.
                     frag._tip.text = "亲爱的$tipName，" + tip!!.content
                 }

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
+import app.net.ServerSetting;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -146,7 +147,7 @@ public class ManagementInfoActivity extends BaseActivity
 	 */
 	private void hasJoinedCourse()
 	{
-		OkHttpClient okHttpClientBuilder = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
+		OkHttpClient okHttpClientBuilder = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor).connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 
 		Request.Builder reqBuilder = new Request.Builder();
 		reqBuilder.url("https://www.health.example/xsd/api/home/selectJoinStatusByUserSysID.jspx?UserSysId=" + sysConfig.getUserID_()).get();

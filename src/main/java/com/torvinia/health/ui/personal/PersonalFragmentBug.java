@@ -106,7 +106,7 @@ public class PersonalFragmentBug extends BaseFragment{
                     IWXAPI api = WXAPIFactory.createWXAPI(mContext,"YOUR_WECHAT_APP_ID");
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     req.userName = "YOUR_WEIGOU_MINI_PROGRAM_ID"; // 填小程序原始id
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     // The send result is only printed; nothing else happens when it is false.
                     Boolean result = api.sendReq(req);
 
@@ -119,7 +119,7 @@ public class PersonalFragmentBug extends BaseFragment{
                     IWXAPI api1 = WXAPIFactory.createWXAPI(mContext,"YOUR_WECHAT_APP_ID");
                     WXLaunchMiniProgram.Req req1 = new WXLaunchMiniProgram.Req();
                     req1.userName = "YOUR_JIANKANGKE_MINI_PROGRAM_ID"; // 填小程序原始id
-                    req1.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req1.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     Boolean result1 = api1.sendReq(req1);
 
                     System.out.println("跳转荐康客小程序"+result1);

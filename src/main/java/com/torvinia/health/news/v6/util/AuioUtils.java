@@ -1,6 +1,6 @@
 package com.torvinia.health.news.v6.util;
 
-import app.api.AliTokenApi;
+import app.api.VoiceTokenApi;
 import app.health.tag.EmptyChecker;
 import app.health.tag.Logger;
 import app.health.tag.MediaUtil;
@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import network.ApiCallbacks;
 
 import okhttp3.OkHttpClient;
+import app.net.ServerSetting;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -30,6 +31,12 @@ public final class AuioUtils {
     public static final int $stable = 0;
 
     public static final Companion Companion = new Companion(null);
+
+    /** Static forms of the Companion members that Kotlin callers reach as AuioUtils.x(). */
+    public static void playTTSAudio(String content) {
+        Companion.playTTSAudio(content);
+    }
+
 
     private static String contentDesc;
 
@@ -90,8 +97,8 @@ public final class AuioUtils {
             String str2 = str + "&format=mp3";
             String str3 = str2 + "&voice=aibao";
             String urlFin = str3 + "&sample_rate=16000";
-            OkHttpClient client = new OkHttpClient.Builder().b(10L, TimeUnit.SECONDS).G(10L, TimeUnit.SECONDS).build();
-            Request request = new Request.Builder().o(urlFin).b().build();
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor).connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).build();
+            Request request = new Request.Builder().url(urlFin).get().build();
             try {
                 Response response = client.newCall(request).execute();
                 ResponseBody body = response.body();
@@ -116,7 +123,7 @@ public final class AuioUtils {
          * On error this only logs, so nothing is played.
          */
         public final void fetchAliTTSToken() {
-            AliTokenApi.INSTANCE.fetchToken(new ApiCallbacks.ResponseCallback() {
+            VoiceTokenApi.INSTANCE.fetchToken(new ApiCallbacks.ResponseCallback() {
                 @Override
                 public void onError(Throwable t) {
                     Logger.INSTANCE.error(" onError: 请求 AliToken 错误");

@@ -92,7 +92,7 @@ public class CommonUtil {
 
 
     public static void  setTextViewDrawableDirection(TextView tv, int direction, int resourcesId){
-        Drawable drawable= App.context.getResources().getDrawable(resourcesId);
+        Drawable drawable= App.getContext().getResources().getDrawable(resourcesId);
         // setCompoundDrawables draws with the drawable's bounds. Without setBounds the bounds stay
         // empty and the icon does not show.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());   // 必须设置,这一步很重要
@@ -430,7 +430,7 @@ public class CommonUtil {
      * 判断是否大字版
      */
     public static boolean isBigApp(){
-        return PrefsStore.Companion.getInstance(App.context).isBigStyle();
+        return PrefsStore.Companion.getInstance(App.getContext()).isBigStyle();
     }
 
     public static  String getDeviceModel(){

@@ -11,6 +11,12 @@ public final class DiscussDeaflutUtils {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Static forms of the Companion members that Kotlin callers reach as DiscussDeaflutUtils.x(). */
+    public static String getDefalutName() {
+        return Companion.getDefalutName();
+    }
+
+
     /**
      * Arrays.asList gives a fixed-size list. The setter replaces it as a whole.
      */

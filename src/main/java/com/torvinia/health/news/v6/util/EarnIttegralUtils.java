@@ -20,6 +20,32 @@ public final class EarnIttegralUtils {
     @NotNull
     public static final EarnIttegralUtils.Companion Companion = new EarnIttegralUtils.Companion((DefaultConstructorMarker) null);
 
+    /** Static forms of the Companion members that Kotlin callers reach as EarnIttegralUtils.x(). */
+    public static void upCourseDetail(int courseId, EarnIttegralUtils.Companion.OnEarnIttegralState state) {
+        Companion.upCourseDetail(courseId, state);
+    }
+
+    public static void upDailyTip(EarnIttegralUtils.Companion.OnEarnIttegralState onEarn) {
+        Companion.upDailyTip(onEarn);
+    }
+
+    public static void upHealthDetail(int from, String groupId, EarnIttegralUtils.Companion.OnEarnIttegralState onEarn) {
+        Companion.upHealthDetail(from, groupId, onEarn);
+    }
+
+    public static void upSaveProfile() {
+        Companion.upSaveProfile();
+    }
+
+    public static void upSharedContent(int id, EarnIttegralUtils.Companion.OnEarnIttegralState onEarn) {
+        Companion.upSharedContent(id, onEarn);
+    }
+
+    public static void upStudentContent(int id, EarnIttegralUtils.Companion.OnEarnIttegralState onEarn) {
+        Companion.upStudentContent(id, onEarn);
+    }
+
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

@@ -31,6 +31,24 @@ public final class EvaluationsUtils {
     @NotNull
     public static final EvaluationsUtils.Companion Companion = new EvaluationsUtils.Companion((DefaultConstructorMarker) null);
 
+    /** Static forms of the Companion members that Kotlin callers reach as EvaluationsUtils.x(). */
+    public static EVALUATE_VO getAnxietyModel() {
+        return Companion.getAnxietyModel();
+    }
+
+    public static void getInitEvaluations() {
+        Companion.getInitEvaluations();
+    }
+
+    public static EVALUATE_VO getSleepModel() {
+        return Companion.getSleepModel();
+    }
+
+    public static EVALUATE_VO getTraditionalModel() {
+        return Companion.getTraditionalModel();
+    }
+
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

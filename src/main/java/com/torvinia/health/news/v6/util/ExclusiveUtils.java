@@ -14,6 +14,12 @@ public final class ExclusiveUtils {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Static forms of the Companion members that Kotlin callers reach as ExclusiveUtils.x(). */
+    public static void initExclusiveRootType() {
+        Companion.initExclusiveRootType();
+    }
+
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();

@@ -13,6 +13,16 @@ import com.torvinia.health.App;
 public final class HomeActiUtils {
     public static final int $stable = 0;
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    /** Static forms of the Companion members that Kotlin callers reach as HomeActiUtils.x(). */
+    public static int isHomeActiShowDialogState() {
+        return Companion.isHomeActiShowDialogState();
+    }
+
+    public static int isHomeActiShowIconSmallState() {
+        return Companion.isHomeActiShowIconSmallState();
+    }
+
     public static int GOSINGSTATE = 1;
     public static int FINDDETAIL = 2;
     public static int QUITDIALOG = 3;

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import api.HealthServiceApi;
+import app.api.GzzxApi;
 import app.health.tag.JsonParseUtil;
 import app.health.tag.Logger;
 
@@ -19,6 +19,20 @@ import network.ApiCallbacks;
 public final class JkgwUtils {
     public static final int $stable = 0;
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    /** Static forms of the Companion members that Kotlin callers reach as JkgwUtils.x(). */
+    public static boolean isCurrentJkgwState() {
+        return Companion.isCurrentJkgwState();
+    }
+
+    public static void isJkgwState(Companion.OnisJkgwState onisJkgw) {
+        Companion.isJkgwState(onisJkgw);
+    }
+
+    public static void setCurrentJkgwState(boolean z) {
+        Companion.setCurrentJkgwState(z);
+    }
+
     /**
      * A positive answer sets this to true. Only setCurrentJkgwState can set it back to false.
      */
@@ -58,7 +72,7 @@ public final class JkgwUtils {
             }
             phone.element = App.INSTANCE.getUser().getPhone();
             if (CommonUtil.isStringEmpty((String) phone.element)) {
-                HealthServiceApi.INSTANCE.getPermission((String) phone.element, new ApiCallbacks.ResponseCallback() {
+                GzzxApi.INSTANCE.getPermission((String) phone.element, new ApiCallbacks.ResponseCallback() {
                     public void onSuccess(String result) {
                         Intrinsics.checkNotNullParameter(result, "result");
                         if (CommonUtil.isStringEmpty(result)) {
@@ -67,7 +81,7 @@ public final class JkgwUtils {
                             // immediate positive answer and the second checkJkgw request.
                             String isExclusiveRecord = JsonParseUtil.INSTANCE.extractField(str, result);
                             if (!CommonUtil.isStringEmpty(isExclusiveRecord) || !isExclusiveRecord.equals("1")) {
-                                HealthServiceApi.INSTANCE.checkJkgw((String) phone.element, new ApiCallbacks.ResponseCallback() {
+                                GzzxApi.INSTANCE.checkJkgw((String) phone.element, new ApiCallbacks.ResponseCallback() {
                                     public void onSuccess(String result) {
                                         Intrinsics.checkNotNullParameter(result, "result");
                                         Logger.INSTANCE.debug("健康顾问-其他服务-返回结果:" + result);

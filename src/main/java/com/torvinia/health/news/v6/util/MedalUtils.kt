@@ -2,7 +2,7 @@ package com.torvinia.health.news.v6.util
 
 import androidx.appcompat.app.AppCompatActivity
 import app.api.BadgeApi
-import app.net.ApiClient
+import network.ApiCallbacks
 import app.util.JsonParseUtil
 import com.torvinia.health.news.v6.vo.MEDAL_VO
 import com.torvinia.health.ui.dialog.DialogManager
@@ -20,7 +20,7 @@ class MedalUtils {
          * count as 0.
          */
         fun initMedalEarn(content: AppCompatActivity,groupId:String="",count: Int=0,type: String) {
-            BadgeApi.earnBadge(groupId, count, type, object : ApiClient.ResultCallback {
+            BadgeApi.earnBadge(groupId, count, type, object : ApiCallbacks.ResponseCallback {
                 override fun onSuccess(result: String) {
                     if (content != null && content.isFinishing == false) {
 
@@ -29,7 +29,7 @@ class MedalUtils {
                     // non-null MEDAL_VO and isObtain() returns 1.
                     if (CommonUtil.isStringEmpty(result) == true && CommonUtil.isStringEmpty(JsonParseUtil.extractDataField(result)) == true) {
                         val clazz: Class<MEDAL_VO> = MEDAL_VO::class.java!!
-                        val medalData = JsonParseUtil.parseClass(result, clazz)
+                        val medalData = JsonParseUtil.parseClass(result, clazz) as MEDAL_VO?
                         if (medalData != null && medalData.isObtain() == 1) {
                             DialogManager.getInstance().showMedalDialogVSix(content, medalData, true, null)
                         }

@@ -37,6 +37,12 @@ public final class QuickAccessClickUtils {
     public static final int $stable = 0;
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
+    /** Static forms of the Companion members that Kotlin callers reach as QuickAccessClickUtils.x(). */
+    public static void itemOnClick(View view) {
+        Companion.itemOnClick(view);
+    }
+
+
     public static final class Companion {
         private Companion() {
         }

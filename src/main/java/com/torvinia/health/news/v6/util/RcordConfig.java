@@ -8,10 +8,43 @@ package com.torvinia.health.news.v6.util;
 public final class RcordConfig {
     public static final int $stable = 0;
     /**
-     * The single shared instance. Every name is reached through a getter on it, since the
-     * constants themselves are private to RcordConfig.
+     * The single shared instance. Java callers reach every name through a getter on it; Kotlin
+     * callers read the public constants directly.
      */
     public static final Companion Companion = new Companion();
+
+    /** Static forms of the getters that Kotlin callers reach as RcordConfig.x(). */
+    public static String getHSP_Share_Click() {
+        return Companion.getHSP_Share_Click();
+    }
+
+    public static String getHSP_Details_Click() {
+        return Companion.getHSP_Details_Click();
+    }
+
+    public static String getPGP_Share_Click() {
+        return Companion.getPGP_Share_Click();
+    }
+
+    public static String getPGP_Details_Click() {
+        return Companion.getPGP_Details_Click();
+    }
+
+    public static String getDOP_Share_Click() {
+        return Companion.getDOP_Share_Click();
+    }
+
+    public static String getDOP_Details_Click() {
+        return Companion.getDOP_Details_Click();
+    }
+
+    public static String getBPP_Share_Click() {
+        return Companion.getBPP_Share_Click();
+    }
+
+    public static String getBPP_Details_Click() {
+        return Companion.getBPP_Details_Click();
+    }
 
     public static final class Companion {
         /**
@@ -244,7 +277,7 @@ public final class RcordConfig {
     /**
      * Unlike its neighbours, this name carries neither a page prefix nor a _Click suffix.
      */
-    private static final String LoginSuccessful = "LoginSuccessful";
+    public static final String LoginSuccessful = "LoginSuccessful";
 
     /*首页*/
     private static final String HomePage_View = "HomePage_View";
@@ -254,7 +287,7 @@ public final class RcordConfig {
     /**
      * These two sit in the home page group but, unlike the rest of it, have no HP_ prefix.
      */
-    private static final String Tips_Save_Click = "Tips_Save_Click";
+    public static final String Tips_Save_Click = "Tips_Save_Click";
     private static final String Tips_Voice_Click = "Tips_Voice_Click";
     private static final String HP_SongBaoSelected_Click = "HP_SongBaoSelected_Click";
     private static final String HP_ErXueTiaoYang_Click = "HP_ErXueTiaoYang_Click";
@@ -264,27 +297,27 @@ public final class RcordConfig {
     private static final String HP_TakeaTest_Click = "HP_TakeaTest_Click";
     private static final String HP_MyHealth_Click = "HP_MyHealth_Click";
     private static final String DDP_Share_Click = "DDP_Share_Click";
-    private static final String SBSP_Details_Click = "SBSP_Details_Click";
-    private static final String SBSP_Share_Click = "SBSP_Share_Click";
-    private static final String MHP_Share_Click = "MHP_Share_Click";
+    public static final String SBSP_Details_Click = "SBSP_Details_Click";
+    public static final String SBSP_Share_Click = "SBSP_Share_Click";
+    public static final String MHP_Share_Click = "MHP_Share_Click";
     /**
      * This is not the same key as HSP_Share_Click in the exclusive section group. Note also
      * "Detail" here versus "Details" in HSP_Details_Click; the strings must be used exactly as
      * spelled.
      */
-    private static final String HSP_Detail_Share_Click = "HSP_Detail_Share_Click";
-    private static final String DP_Share_Click = "DP_Share_Click";
+    public static final String HSP_Detail_Share_Click = "HSP_Detail_Share_Click";
+    public static final String DP_Share_Click = "DP_Share_Click";
 
     /*专属板块*/
-    private static final String ExclusiveSectionPage = "ExclusiveSectionPage";
-    private static final String ECAP_PromotionMaterials_Click = "ECAP_PromotionMaterials_Click";  /*Press on the Promotional Materials card.*/
-    private static final String ECAP_HealthSolutions_Click = "ECAP_HealthSolutions_Click";  /*Clicked on the Health Solutions card.*/
-    private static final String ECAP_ProductGuide_Click = "ECAP_ProductGuide_Click";  /*Clicked on the Product Guide card*/
-    private static final String ECAP_DeviceOperation_Click = "ECAP_DeviceOperation_Click";  /*clicked on the Device Operation card.*/
-    private static final String ECAP_HealthKnowledge_Click = "ECAP_HealthKnowledge_Click";  /*Clicked on the Health Knowledge card.*/
-    private static final String ECAP_ExpertLectures_Click = "ECAP_ExpertLectures_Click";  /*clicked on the Expert Lectures card.*/
-    private static final String ECAP_ClientManagement_Click = "ECAP_ClientManagement_Click";  /*clicked on the Client Management card.*/
-    private static final String ECAP_BrandPromotion_Click = "ECAP_BrandPromotion_Click";  /*clicked on the Brand Promotion card.*/
+    public static final String ExclusiveSectionPage = "ExclusiveSectionPage";
+    public static final String ECAP_PromotionMaterials_Click = "ECAP_PromotionMaterials_Click";  /*Press on the Promotional Materials card.*/
+    public static final String ECAP_HealthSolutions_Click = "ECAP_HealthSolutions_Click";  /*Clicked on the Health Solutions card.*/
+    public static final String ECAP_ProductGuide_Click = "ECAP_ProductGuide_Click";  /*Clicked on the Product Guide card*/
+    public static final String ECAP_DeviceOperation_Click = "ECAP_DeviceOperation_Click";  /*clicked on the Device Operation card.*/
+    public static final String ECAP_HealthKnowledge_Click = "ECAP_HealthKnowledge_Click";  /*Clicked on the Health Knowledge card.*/
+    public static final String ECAP_ExpertLectures_Click = "ECAP_ExpertLectures_Click";  /*clicked on the Expert Lectures card.*/
+    public static final String ECAP_ClientManagement_Click = "ECAP_ClientManagement_Click";  /*clicked on the Client Management card.*/
+    public static final String ECAP_BrandPromotion_Click = "ECAP_BrandPromotion_Click";  /*clicked on the Brand Promotion card.*/
 
     private static final String PMP_Details_Click = "PMP_Details_Click";  /*Users click "Details" within the Promotional Materials page.*/
     private static final String HSP_Details_Click = "HSP_Details_Click";  /*Users click "Details" within the Health Solutions page*/
@@ -299,11 +332,13 @@ public final class RcordConfig {
      * Named as the start counterpart of HKP_CourseSectionPlayCompleted_Status. The ELP start key
      * below follows the same pattern.
      */
-    private static final String HKP_ValidCourseSectionStarted_Status = "HKP_ValidCourseSectionStarted_Status";
+    public static final String HKP_ValidCourseSectionStarted_Status = "HKP_ValidCourseSectionStarted_Status";
     /*Users finish playback of a course section within the Health Knowledge page*/
-    private static final String HKP_CourseSectionPlayCompleted_Status = "HKP_CourseSectionPlayCompleted_Status";
+    public static final String HKP_CourseSectionPlayCompleted_Status = "HKP_CourseSectionPlayCompleted_Status";
     /*Users begin playback of the corresponding course catalog entry within the Expert Lectures page.*/
-    private static final String ELP_ValidCourseSectionStarted_Status = "ELP_ValidCourseSectionStarted_Status";
+    public static final String ELP_ValidCourseSectionStarted_Status = "ELP_ValidCourseSectionStarted_Status";
+    /*Users finish playback of a course section within the Expert Lectures page.*/
+    public static final String ELP_CourseSectionPlayCompleted_Status = "ELP_CourseSectionPlayCompleted_Status";
 
     /**
      * Differs from HKP_CourseSectionPlayCompleted_Status only by the "_2" suffix. Keep the two
@@ -311,7 +346,7 @@ public final class RcordConfig {
      */
     private static final String HKP_CourseSectionPlayCompleted_Status_2 = "HKP_CourseSectionPlayCompleted_Status_2";
 
-    private static final String CMP_AddCustomer_Click = "CMP_AddCustomer_Click";  /*Users click "Add Customer" within the Client Management page*/
+    public static final String CMP_AddCustomer_Click = "CMP_AddCustomer_Click";  /*Users click "Add Customer" within the Client Management page*/
     private static final String CMP_AddRecord_Click = "CMP_AddRecord_Click";   /*Users click "Add Record" within the Client Management page*/
 
     /*我的*/

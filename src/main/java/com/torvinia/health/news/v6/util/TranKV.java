@@ -21,7 +21,7 @@ public final class TranKV {
          * Private keys are reachable only through the getters below; public keys are read directly
          * as constants.
          */
-        private static final String TITLE = "TITLE";
+        public static final String TITLE = "TITLE";
         private static final String URL = "URL";
         public static final String BRIEF = "BRIEF";
         public static final String IMAGE = "IMAGE";
@@ -44,7 +44,7 @@ public final class TranKV {
         private static final String WX_URL = "WX_URL";
         private static final String WX_IMAGE = "WX_IMAGE";
 
-        private static final int RESULT_CODE = 10090;
+        public static final int RESULT_CODE = 10090;
 
 
         private IntentContent() {

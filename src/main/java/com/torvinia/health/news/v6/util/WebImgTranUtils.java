@@ -12,6 +12,12 @@ public final class WebImgTranUtils {
     public static final int $stable = 0;
     public static final Companion Companion = new Companion();
 
+    /** Static forms of the Companion members that Kotlin callers reach as WebImgTranUtils.x(). */
+    public static void openImg(Activity context, String img) {
+        Companion.openImg(context, img);
+    }
+
+
     public static final class Companion {
         private Companion() {
         }

@@ -6,15 +6,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.torvinia.health.bll.BLLUsrClock;
+import com.torvinia.health.entity.UsrClock;
 import com.torvinia.health.receiver.AlarmReceiver;
 import com.torvinia.health.ui.clock.base.ClockConstant.IntentType;
 import com.torvinia.health.ui.clock.base.ClockConstant.RemindType;
 import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.DateUtil;
+import com.torvinia.health.util.DoNumberUtil;
 import com.torvinia.health.util.LogUtil;
 import com.torvinia.health.util.SysConfig;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Schedules reminder broadcasts to AlarmReceiver through AlarmManager.
@@ -51,8 +55,19 @@ public class RemindAlarmUtil {
 
 	}
 
+	/**
+	 * 重新设置当前用户所有启用的提醒：开机后闹钟已清空，按周提醒响过一次后也要设下一次。
+	 */
 	private void ReRemind() {
-
+		List<UsrClock> clocks = new BLLUsrClock(context).getUsrClock(sysConfig.getUserID_());
+		for (UsrClock clock : clocks) {
+			String[] split = clock.getClock_time() == null ? new String[0] : clock.getClock_time().split(":");
+			if (clock.getEnable() == 0 || split.length < 2) {
+				continue;
+			}
+			setLoopNotice(DoNumberUtil.intNullDowith(split[0]), DoNumberUtil.intNullDowith(split[1]),
+					DoNumberUtil.intNullDowith(clock.getId()), clock.getType(), clock.getTitle());
+		}
 	}
 
 	/**
@@ -67,7 +82,7 @@ public class RemindAlarmUtil {
 		intent.putExtra(IntentType.TITLE_TIME, textTitle);
 		intent.putExtra(IntentType.REMIND_WEEK, remindWeekType);
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		LogUtil.e("remindWeekType",remindWeekType);
 		LogUtil.e("content",textTitle);

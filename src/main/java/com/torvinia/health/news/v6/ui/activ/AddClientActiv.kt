@@ -29,7 +29,8 @@ import com.torvinia.health.ui.BaseActivity
 import com.torvinia.health.ui.dialog.DialogManager
 import network.ApiCallbacks
 import org.greenrobot.eventbus.EventBus
-import picker.DateSelectDialog
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import app.health.tag.BmiCalculator
 import app.health.tag.EmptyChecker
 import app.health.tag.HealthTagConfig
@@ -631,7 +632,7 @@ class AddClientActiv : BaseActivity() {
 			val item = JsonParseUtil.parseObject(
 				result,
 				CLIENT_REPLENISH_INFO_VO::class.java
-			)
+			) as CLIENT_REPLENISH_INFO_VO?
 			if (item != null) {
 				//身高
 				val height: Long = item.height
@@ -722,7 +723,7 @@ class AddClientActiv : BaseActivity() {
 					_figure_one_defalut_value?.visibility = View.GONE
 					_figure_one_value_hint?.visibility = View.GONE
 					_figure_one_value?.visibility = View.VISIBLE
-					_figure_one_value?.setText(BmiCalculator.format(BMI))
+					_figure_one_value?.setText(BmiCalculator.classifyBmi(BMI))
 				} else {
 					_figure_one_defalut_value?.visibility = View.VISIBLE
 					_figure_one_value_hint?.visibility = View.VISIBLE
@@ -795,7 +796,7 @@ class AddClientActiv : BaseActivity() {
 	) {
 		// Each call parses the category's option JSON again, so every category gets fresh
 		// CLIENT_TAG_VO objects. Setting isAdd on them does not carry over between calls.
-		val models = JsonParseUtil.parseList(tagTypeDesc, CLIENT_TAG_VO::class.java)
+		val models = JsonParseUtil.parseList(tagTypeDesc, CLIENT_TAG_VO::class.java).toMutableList()
 		//标签数据不存在时展示默认值
 		if (!CommonUtil.isListEmpty(tagModel) || !CommonUtil.isStringEmpty(tagTypeDesc)) {
 			//没有选项,直接展示默认值
@@ -934,7 +935,7 @@ class AddClientActiv : BaseActivity() {
 			override fun onError(t: Throwable) {}
 			override fun onSuccess(result: String) {
 				if (EmptyChecker.isEmpty2(result)) return
-				tags = JsonParseUtil.parseClientHealthList(result)
+				tags = JsonParseUtil.parseClientHealthList(result).toMutableList()
 				if (tags != null) {
 					val allTags = CLIENT_HEALTH_VO()
 					allTags.hlthTagId = tagAllId
@@ -1181,11 +1182,11 @@ class AddClientActiv : BaseActivity() {
 				_popu_health?.visibility = View.GONE
 			} else if (id == R.id.birthday_value) {
 				hideSoft()
-				val datePicker = DateSelectDialog(this)
+				val datePicker = DatePicker(this)
 				// The picker opens at 2000-01-01. Parts are zero-padded, so 2000, 1, 5 becomes
 				// "2000-01-05".
-				datePicker.setDefaultDate(2000, 1, 1)
-				datePicker.setOnDateSelectListener { year, month, day ->
+				datePicker.wheelLayout.setDefaultValue(DateEntity.target(2000, 1, 1))
+				datePicker.setOnDatePickedListener { year, month, day ->
 					val y = String.format("%04d", year)
 					val m = String.format("%02d", month)
 					val d = String.format("%02d", day)
@@ -1195,7 +1196,7 @@ class AddClientActiv : BaseActivity() {
 						getResources().getColor(R.color.colorBirthday)
 					)
 				}
-				datePicker.getDateLayout().setResetWhenLinkage(false)
+				datePicker.wheelLayout.setResetWhenLinkage(false)
 				datePicker.show()
 			} else if (id == R.id.delete_img) {
 				deleteClient()
@@ -1283,7 +1284,7 @@ class AddClientActiv : BaseActivity() {
 		if (CommonUtil.isStringChangeIntState(weight) && weight.toFloat() <= 0) return
 		_figure_one_value_hint?.visibility = View.GONE
 		_figure_one_value?.visibility = View.VISIBLE
-		_figure_one_value?.setText(BmiCalculator.calculate(height, weight))
+		_figure_one_value?.setText(BmiCalculator.getBmiLabel(height, weight))
 	}
 
 	/**
@@ -1609,12 +1610,12 @@ class AddClientActiv : BaseActivity() {
 							// null final argument.
 							DialogManager.instance.showRemindsDialog(
 								mActivity, clientId
-							) {
+							) { _, _ ->
 								finish()
 							}
 							val questionDis = _question_value?.text ?: ""
 							//保存健康信息
-							HealthTagConfig.saveHealthInfo(
+							HealthTagConfig.instance.submitTags(
 								heightDesc.toString(),
 								weightDesc,
 								questionDis.toString(),
@@ -1667,7 +1668,7 @@ class AddClientActiv : BaseActivity() {
 						tempNewModel.custInfoBirthDate = dayDesc
 						val questionDis = _question_value?.text ?: ""
 						//保存健康信息
-						HealthTagConfig.saveHealthInfo(
+						HealthTagConfig.instance.submitTags(
 							heightDesc.toString(),
 							weightDesc,
 							questionDis.toString(),
@@ -1686,11 +1687,15 @@ class AddClientActiv : BaseActivity() {
 							endAllSelectTags_15,
 							endAllSelectTags_16,
 							endAllSelectTags_17,
-							endAllSelectTags_18
-						) {
-							EventBus.getDefault().post(tempNewModel)
-							finish()
-						}
+							endAllSelectTags_18,
+							object : ApiCallbacks.ResponseCallback {
+								override fun onSuccess(result: String) {
+									EventBus.getDefault().post(tempNewModel)
+									finish()
+								}
+
+								override fun onError(error: Throwable) {}
+							})
 					}
 				})
 		}
@@ -1758,11 +1763,11 @@ class AddClientActiv : BaseActivity() {
 	 * built on every call.
 	 */
 	fun showHealthSelectTag(models: List<CLIENT_HEALTH_VO>) {
-		val selectAdapter = ClientHealthTagAdapter(getMActivity(), models)
+		val selectAdapter = ClientHealthTagAdapter(mActivity, models)
 		selectAdapter.setVisState(false)
-		val stateLayoutManager = FlexboxLayoutManager(getMActivity())
-		stateLayoutManager.d3(1)
-		stateLayoutManager.f3(0)
+		val stateLayoutManager = FlexboxLayoutManager(mActivity)
+		stateLayoutManager.setFlexDirection(1)
+		stateLayoutManager.setJustifyContent(0)
 		_health_recycler?.adapter = selectAdapter
 		_health_recycler?.layoutManager = stateLayoutManager
 	}
@@ -1773,7 +1778,7 @@ class AddClientActiv : BaseActivity() {
 	 */
 	fun showPopuHealthNormalTag() {
 		val tags = this.tags ?: return
-		normalAdapter = ClientHealthTagAdapter(getMActivity(), tags)
+		normalAdapter = ClientHealthTagAdapter(mActivity, tags)
 		normalAdapter!!.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
 			override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
 				//常规项点击后移入选中项
@@ -1789,9 +1794,9 @@ class AddClientActiv : BaseActivity() {
 				return false
 			}
 		})
-		val stateLayoutManager = FlexboxLayoutManager(getMActivity())
-		stateLayoutManager.d3(0)
-		stateLayoutManager.f3(0)
+		val stateLayoutManager = FlexboxLayoutManager(mActivity)
+		stateLayoutManager.setFlexDirection(0)
+		stateLayoutManager.setJustifyContent(0)
 		_popu_health_normal_recycler?.adapter = normalAdapter
 		_popu_health_normal_recycler?.layoutManager = stateLayoutManager
 	}
@@ -1802,7 +1807,7 @@ class AddClientActiv : BaseActivity() {
 	 */
 	fun showPopuHealthSelectTag() {
 		if (selectTags == null) return
-		selectAdapter = ClientHealthTagAdapter(getMActivity(), selectTags)
+		selectAdapter = ClientHealthTagAdapter(mActivity, selectTags)
 		selectAdapter!!.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
 			override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
 				//选中项点击后移回常规项
@@ -1818,9 +1823,9 @@ class AddClientActiv : BaseActivity() {
 				return false
 			}
 		})
-		val stateLayoutManager = FlexboxLayoutManager(getMActivity())
-		stateLayoutManager.d3(0)
-		stateLayoutManager.f3(0)
+		val stateLayoutManager = FlexboxLayoutManager(mActivity)
+		stateLayoutManager.setFlexDirection(0)
+		stateLayoutManager.setJustifyContent(0)
 		_popu_health_select_recycler?.adapter = selectAdapter
 		_popu_health_select_recycler?.layoutManager = stateLayoutManager
 	}
@@ -1835,7 +1840,7 @@ class AddClientActiv : BaseActivity() {
 	) {
 		if (normalModels == null) return
 		normalAITagAdapter =
-			ClientHealthTagAdapter(getMActivity(), normalModels)
+			ClientHealthTagAdapter(mActivity, normalModels)
 		normalAITagAdapter!!.setVisiOtherTopState(true)
 		normalAITagAdapter?.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
 			override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
@@ -1852,9 +1857,9 @@ class AddClientActiv : BaseActivity() {
 				return false
 			}
 		})
-		val tagLayoutManager = FlexboxLayoutManager(getMActivity())
-		tagLayoutManager.d3(0)
-		tagLayoutManager.f3(0)
+		val tagLayoutManager = FlexboxLayoutManager(mActivity)
+		tagLayoutManager.setFlexDirection(0)
+		tagLayoutManager.setJustifyContent(0)
 		_popu_ai_tag_normal_recycler?.adapter = normalAITagAdapter
 		_popu_ai_tag_normal_recycler?.layoutManager = tagLayoutManager
 	}
@@ -1870,7 +1875,7 @@ class AddClientActiv : BaseActivity() {
 		if (selectModels == null) return
 		selectAITagAdapter =
 			ClientHealthTagAdapter(
-				getMActivity(),
+				mActivity,
 				selectModels
 			)
 		selectAITagAdapter!!.setVisiOtherTopState(true)
@@ -1891,9 +1896,9 @@ class AddClientActiv : BaseActivity() {
 				return false
 			}
 		})
-		val tagLayoutManager = FlexboxLayoutManager(getMActivity())
-		tagLayoutManager.d3(0)
-		tagLayoutManager.f3(0)
+		val tagLayoutManager = FlexboxLayoutManager(mActivity)
+		tagLayoutManager.setFlexDirection(0)
+		tagLayoutManager.setJustifyContent(0)
 		_popu_ai_tag_select_recycler?.adapter = selectAITagAdapter
 		_popu_ai_tag_select_recycler?.layoutManager = tagLayoutManager
 	}
@@ -1905,11 +1910,11 @@ class AddClientActiv : BaseActivity() {
 		tagRecycler: RecyclerView?,
 		models: List<CLIENT_TAG_VO>
 	) {
-		val selectAdapter = ClientHealthTagAdapter(getMActivity(), models)
+		val selectAdapter = ClientHealthTagAdapter(mActivity, models)
 		selectAdapter.setVisState(false)
-		val stateLayoutManager = FlexboxLayoutManager(getMActivity())
-		stateLayoutManager.d3(1)
-		stateLayoutManager.f3(0)
+		val stateLayoutManager = FlexboxLayoutManager(mActivity)
+		stateLayoutManager.setFlexDirection(1)
+		stateLayoutManager.setJustifyContent(0)
 		tagRecycler?.adapter = selectAdapter
 		tagRecycler?.layoutManager = stateLayoutManager
 	}

@@ -21,13 +21,15 @@ import app.net.ApiClient
 import nui.NuiTokenHelper
 import app.util.CommonUtil2
 import app.util.LogUtil
-import app.util.PermissionUtil
+import app.health.tag.PermissionUtil
 import app.util.ToastUtil
 import com.alibaba.idst.nui.AsrResult
 import com.alibaba.idst.nui.Constants
 import com.alibaba.idst.nui.INativeNuiCallback
 import com.alibaba.idst.nui.KwsResult
 import com.alibaba.idst.nui.NativeNui
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.torvinia.health.R
 import com.torvinia.health.news.v6.ui.dialog.RemindsDialog
 import com.torvinia.health.news.v6.util.CommonUtil
@@ -35,9 +37,9 @@ import com.torvinia.health.news.v6.vo.CLIENT_VO
 import com.torvinia.health.news.v6.vo.COMMUNICATE_VO
 import com.torvinia.health.ui.BaseActivity
 import com.torvinia.health.ui.dialog.DialogManager
-import y1.f_2
-import y1.i_2
-import y1.j_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
+import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -237,15 +239,15 @@ class AddCommunicateActiv : BaseActivity(), INativeNuiCallback {
                         mThisDay =  strDays[2].toInt()
                     }
                 }
-                val picker3 = C2.a_2(this)
-                picker3.I(mThisYear, mThisMonth, mThisDay)
-                picker3.H { year, month, day ->
+                val picker3 = DatePicker(this)
+                picker3.wheelLayout.setDefaultValue(DateEntity.target(mThisYear, mThisMonth, mThisDay))
+                picker3.setOnDatePickedListener { year, month, day ->
                     val mYear = String.format("%04d",year)
                     val mMonth = String.format("%02d",month)
                     val mDay = String.format("%02d",day)
                     _select_time?.setText(mYear + "-" + mMonth + "-" + mDay)
                 }
-                picker3.G().setResetWhenLinkage(false)
+                picker3.wheelLayout.setResetWhenLinkage(false)
                 picker3.show()
             }
             else -> {}
@@ -298,13 +300,13 @@ class AddCommunicateActiv : BaseActivity(), INativeNuiCallback {
         var params = ""
         try {
             // The token is refreshed only when needed, with 5 * 60 = 300 passed as the second
-            // argument. On i_2 the method returns "", and startDialog receives empty params.
+            // argument. On JSONException the method returns "", and startDialog receives empty params.
             val dialog_param = NuiTokenHelper.refreshTokenIfNeed(
-                j_2(),
+                JSONObject(),
                 5 * 60L
             )
             params = dialog_param.toString()
-        } catch (e: i_2) {
+        } catch (e: JSONException) {
             e.printStackTrace()
         }
         return params
@@ -313,14 +315,14 @@ class AddCommunicateActiv : BaseActivity(), INativeNuiCallback {
     private fun genParams(): String {
         var params = ""
         try {
-            val nls_config = j_2()
+            val nls_config = JSONObject()
             nls_config.put("enable_intermediate_result", true) //是否返回中间识别结果
             nls_config.put("enable_punctuation_prediction", true) //是否在后处理中添加标点
-            val parameters = j_2()
+            val parameters = JSONObject()
             parameters.put("nls_config", nls_config)
             parameters.put("service_type", 0)
             params = parameters.toString()
-        } catch (e:i_2) {
+        } catch (e:JSONException) {
             e.printStackTrace()
         }
         return params
@@ -338,16 +340,16 @@ class AddCommunicateActiv : BaseActivity(), INativeNuiCallback {
         if (CommonUtil2.isEmpty2(asrResult)) return
 
         if (event == Constants.NuiEvent.EVENT_ASR_STARTED) { //语音识别初始化成功
-            val taskId = f_2.k(asrResult!!.allResponse).r("header").s("task_id")
+            val taskId = JSON.parseObject(asrResult!!.allResponse).getJSONObject("header").getString("task_id")
             LogUtil.info(Throwable().stackTrace[1].fileName + " " + Throwable().stackTrace[1].methodName + " 开始识别，taskId: " + taskId);
         } else if (event == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT) { //识别中间结果
-            val payload = f_2.k(asrResult!!.asrResult).r("payload")
-            val result: String? = payload.s("result")
+            val payload = JSON.parseObject(asrResult!!.asrResult).getJSONObject("payload")
+            val result: String? = payload.getString("result")
             LogUtil.info(Throwable().stackTrace[1].fileName + " " + Throwable().stackTrace[1].methodName + " 识别中，中间结果 result: " + result);
 
         }else if (event == Constants.NuiEvent.EVENT_ASR_RESULT) { //最终识别结果
-            val payload = f_2.k(asrResult!!.asrResult).r("payload")
-            val result: String? = payload.s("result")
+            val payload = JSON.parseObject(asrResult!!.asrResult).getJSONObject("payload")
+            val result: String? = payload.getString("result")
             LogUtil.info(
                 Throwable().stackTrace[1].fileName + " " + Throwable().stackTrace[1].methodName
                         + " 识别结束，最终结果 result: " + result
@@ -509,18 +511,18 @@ class AddCommunicateActiv : BaseActivity(), INativeNuiCallback {
             NuiTokenHelper.setAccessKey("YOUR_ACCESS_KEY_ID") // accessKey
             NuiTokenHelper.setAccessKeySecret("YOUR_ACCESS_KEY_SECRET") // accessKeySecret
             val nui_config = NuiTokenHelper.getTicket(NuiTokenHelper.TicketMethod.GET_ACCESS_IN_CLIENT_FOR_ONLINE_FEATURES)
-            nui_config.t("device_id", "empty_device_id")
-            nui_config.t("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1")
+            nui_config.put("device_id", "empty_device_id")
+            nui_config.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1")
             // No audio is written to disk.
-            nui_config.t("save_wav", "false") //不保存音频
-            nui_config.t(
+            nui_config.put("save_wav", "false") //不保存音频
+            nui_config.put(
                 "debug_path",
                 "/storage/emulated/0/Android/data/com.torvinia.health/cache/debug"
             ) //debug目录
-            nui_config.t("log_track_level", Constants.LogLevel.toInt(Constants.LogLevel.LOG_LEVEL_INFO).toString())
-            nui_config.t("service_mode", "4")
+            nui_config.put("log_track_level", Constants.LogLevel.toInt(Constants.LogLevel.LOG_LEVEL_INFO).toString())
+            nui_config.put("service_mode", "4")
             params = nui_config.toString()
-        } catch (e: i_2) { //获取初始化参数出错
+        } catch (e: JSONException) { //获取初始化参数出错
             e.printStackTrace()
             params = ""
         }

@@ -21,11 +21,10 @@ import com.torvinia.health.news.v6.vo.COURSE_TWO_VO;
 import com.torvinia.health.news.v6.vo.DISCUSS__RANDOM_VO;
 import com.torvinia.health.ui.BaseActivity;
 import com.torvinia.health.ui.dialog.DialogManager;
+import com.torvinia.health.news.v6.ui.dialog.SendDiscussDialog;
 
 import java.io.Serializable;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Screen for posting a rating and a discussion entry for one course. The entry is picked from a
@@ -96,10 +95,9 @@ public final class AddCourseDiscussActiv extends BaseActivity {
             DialogManager.Companion companion = DialogManager.Companion;
             // The dialog gets the same category that is later sent on save. The picked entry comes
             // back through setRandomDiscuuModel.
-            companion.getInstance().showSendDiscussDialog(AddCourseDiscussActiv.this, AddCourseDiscussActiv.this.getCategoryDesc(), new Function1<DISCUSS__RANDOM_VO, Unit>() {
-               public Unit invoke(DISCUSS__RANDOM_VO model) {
+            companion.getInstance().showSendDiscussDialog(AddCourseDiscussActiv.this, AddCourseDiscussActiv.this.getCategoryDesc(), new SendDiscussDialog.onSendDiscuss() {
+               public void onSendDiscuss(boolean success, DISCUSS__RANDOM_VO model) {
                   AddCourseDiscussActiv.this.setRandomDiscuuModel(model);
-                  return Unit.INSTANCE;
                }
             });
          } else if (id == HealthResourceIds.save_comm) {
@@ -138,7 +136,7 @@ public final class AddCourseDiscussActiv extends BaseActivity {
                         // that case the course is not recorded as discussed.
                         if (custInfoId != null) {
                            int count = custInfoId.intValue();
-                           App.Companion app = App.Companion;
+                           App.AppSession app = App.Companion;
                            // Skips the add if the course id is already in the list, so it is never
                            // listed twice.
                            if (!app.getDiscussedCourseIds().contains(count)) {

@@ -6,9 +6,9 @@ import app.health.tag.ToastUtil;
 
 import app.api.CustomerApi;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import dates.DateRangeBound;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import network.ApiCallbacks;
 
@@ -133,12 +133,12 @@ public final class AddReminderActiv extends BaseActivity {
         DateWheelLayout dateWheel = _date_wheel;
         if (dateWheel != null) {
             // 设置默认值
-            dateWheel.setDefaultValue(DateRangeBound.start(1));
+            dateWheel.setDefaultValue(DateEntity.today());
         }
         DateWheelLayout rangeDateWheel = _date_wheel;
         if (rangeDateWheel != null) {
             // 设置时间范围
-            rangeDateWheel.setRange(DateRangeBound.start(1), DateRangeBound.end(1));
+            rangeDateWheel.setRange(DateEntity.today(), DateEntity.yearOnFuture(1));
         }
 
     }
@@ -415,7 +415,7 @@ public final class AddReminderActiv extends BaseActivity {
                 Logger.INSTANCE.error("权限---onPermissionsGranted->>>");
                 // Permission is checked again inside the granted callback. Without write access it
                 // returns with no message, and no remind is sent to the server.
-                if (PermissionCompat.checkSelfPermission(getMContext(), "android.permission.WRITE_CALENDAR") != 0) {
+                if (ContextCompat.checkSelfPermission(getMContext(), "android.permission.WRITE_CALENDAR") != 0) {
 
                     return;
                 }

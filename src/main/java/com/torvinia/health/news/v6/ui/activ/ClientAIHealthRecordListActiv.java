@@ -30,7 +30,7 @@ import com.torvinia.health.news.v6.vo.CLIENT_VO;
 import com.torvinia.health.ui.BaseActivity;
 import com.torvinia.health.ui.dialog.DialogManager;
 
-import common.UserStore;
+import kotlin.collections.CollectionsKt;
 
 import network.ApiCallbacks;
 
@@ -153,7 +153,7 @@ public final class ClientAIHealthRecordListActiv extends BaseActivity {
                                             // Looks up the record in the same models list the
                                             // adapter was built from, so adapter positions line
                                             // up. A null result skips navigation.
-                                            final CLIENT_AI_HEALTH_RECORD_VO model = UserStore.getItemAt(models, position);
+                                            final CLIENT_AI_HEALTH_RECORD_VO model = CollectionsKt.getOrNull(models, position);
                                             if (model != null) {
                                                 Context context = ClientAIHealthRecordListActiv.this;
                                                 Intent intent = new Intent(ClientAIHealthRecordListActiv.this, ClientAIHealthWebActiv.class);

@@ -108,9 +108,9 @@ class ClientAIHealthWebActiv : BaseActivity() {
                     // With no stored model the general evaluation screen opens; otherwise the
                     // intro screen receives the model.
                     if (null == traditionalModel) {
-                        startActivity(Intent(getMActivity(), EvaluateActiv::class.java))
+                        startActivity(Intent(mActivity, EvaluateActiv::class.java))
                     } else {
-                        val intent = Intent(getMActivity(), EvaluateIntroActiv::class.java)
+                        val intent = Intent(mActivity, EvaluateIntroActiv::class.java)
                         intent.putExtra("EVALUATE_VO", traditionalModel)
                         startActivity(intent)
                     }
@@ -118,9 +118,9 @@ class ClientAIHealthWebActiv : BaseActivity() {
                 "gzjk_sleep" -> {
                     val sleepModel = EvaluationsUtils.sleepModel
                     if (null == sleepModel) {
-                        startActivity(Intent(getMActivity(), EvaluateActiv::class.java))
+                        startActivity(Intent(mActivity, EvaluateActiv::class.java))
                     } else {
-                        val intent = Intent(getMActivity(), EvaluateIntroActiv::class.java)
+                        val intent = Intent(mActivity, EvaluateIntroActiv::class.java)
                         intent.putExtra("EVALUATE_VO", sleepModel)
                         startActivity(intent)
                     }
@@ -128,28 +128,28 @@ class ClientAIHealthWebActiv : BaseActivity() {
                 "gzjk_anxiety" -> {
                     val anxietyModel = EvaluationsUtils.anxietyModel
                     if (null == anxietyModel) {
-                        startActivity(Intent(getMActivity(), EvaluateActiv::class.java))
+                        startActivity(Intent(mActivity, EvaluateActiv::class.java))
                     } else {
-                        val intent = Intent(getMActivity(), EvaluateIntroActiv::class.java)
+                        val intent = Intent(mActivity, EvaluateIntroActiv::class.java)
                         intent.putExtra("EVALUATE_VO", anxietyModel)
                         startActivity(intent)
                     }
                 }
                 "gzjk_healthH" -> {
-                    startActivity(Intent(getMContext(), HealthHActiv::class.java))
+                    startActivity(Intent(mContext, HealthHActiv::class.java))
                 }
                 "gzjk_xz" -> {
-                    val intent = Intent(getMActivity(), HealthDataActivity::class.java)
+                    val intent = Intent(mActivity, HealthDataActivity::class.java)
                     intent.putExtra("ITEM_NO", resources.getString(StringIds.item_no_xz))
                     startActivity(intent)
                 }
                 "gzjk_xy" -> {
-                    val intent = Intent(getMActivity(), HealthDataActivity::class.java)
+                    val intent = Intent(mActivity, HealthDataActivity::class.java)
                     intent.putExtra("ITEM_NO", resources.getString(StringIds.item_no_xy))
                     startActivity(intent)
                 }
                 "gzjk_xt" -> {
-                    val intent = Intent(getMActivity(), HealthDataActivity::class.java)
+                    val intent = Intent(mActivity, HealthDataActivity::class.java)
                     intent.putExtra("ITEM_NO", resources.getString(StringIds.item_no_xt))
                     startActivity(intent)
                 }
@@ -181,7 +181,7 @@ class ClientAIHealthWebActiv : BaseActivity() {
     }
 
     fun getIntegralsAndExpenditure() {
-        PointsApi2.instance.getIncomeExpenditureDetails(object :
+        PointsApi2.getIncomeExpenditureDetails(object :
             ApiCallbacks.ResponseCallback {
             override fun onSuccess(response: String) {
                 // An empty response or an error leaves isSubmit unchanged, so the button stays
@@ -191,7 +191,7 @@ class ClientAIHealthWebActiv : BaseActivity() {
                         JsonParseUtil.parseObject(
                             response,
                             INTEGRAL_DETAILS_VO::class.java
-                        )
+                        ) as INTEGRAL_DETAILS_VO?
                     // A null parse result or a missing total counts as 0 points.
                     val pointUserTotal = pointJsonVO?.pointUserTotal ?: 0
                     isSubmit = pointUserTotal >= minPoint
@@ -226,7 +226,7 @@ class ClientAIHealthWebActiv : BaseActivity() {
                     .showSharingVSixDialog(
                         this@ClientAIHealthWebActiv, "WXWebpageObject",
                         intArrayOf(0, 1), "智能健康", "智能健康",
-                        baseUrl!!, "", null, null, 0
+                        baseUrl!!, "", contentId = 0
                     )
                 RcordUtils.recodeClickDeaflut(RcordConfig.MHP_Share_Click)
             }

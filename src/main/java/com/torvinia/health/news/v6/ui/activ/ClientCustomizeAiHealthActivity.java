@@ -1,7 +1,7 @@
 package com.torvinia.health.news.v6.ui.activ;
 
 import app.api.CustomerApi;
-import api.PointsApi;
+import app.api.PointsApi2;
 
 import app.health.tag.BmiCalculator;
 import app.health.tag.EmptyChecker;
@@ -296,7 +296,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
      */
     public final void setData(CLIENT_VO model) {
         custInfoId = model.getCustInfoId();
-        isMan = b6.j_2.r(model.getCustInfoGender(), "M", false, 2, null);
+        isMan = kotlin.text.StringsKt.equals(model.getCustInfoGender(), "M", false);
         String sex = isMan ? "男" : "女";
         String birth = model.getCustInfoBirthDate();
         String hlthTags = model.getHealthTags();
@@ -351,7 +351,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
      */
     public final void getHealthTags(String healthTags) {
         if (healthTags.length() > 0) {
-            List<String> split = (List<String>) b6.j_2.p0(healthTags, new String[]{","}, false, 0, 6, null);
+            List<String> split = (List<String>) kotlin.text.StringsKt.split(healthTags, new String[]{","}, false, 0);
             List<CLIENT_HEALTH_VO> models = new ArrayList<>();
             for (String item : split) {
                 CLIENT_HEALTH_VO model = new CLIENT_HEALTH_VO();
@@ -406,7 +406,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
                     List<String> names = new ArrayList<>();
                     String healthTags = clientVo.getHealthTags();
                     if (healthTags != null && healthTags.length() > 0) {
-                        List<String> tagIds = (List<String>) b6.j_2.p0(healthTags, new String[]{","}, false, 0, 6, null);
+                        List<String> tagIds = (List<String>) kotlin.text.StringsKt.split(healthTags, new String[]{","}, false, 0);
                         for (String tagId : tagIds) {
                             for (CLIENT_HEALTH_VO item : tags) {
                                 // Ids are compared as strings, so a tag id must print exactly as
@@ -538,7 +538,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
                 }
                 // Each section pairs the bean's selected ids with the config's JSON list of all
                 // tags for that section. These lists are the source of the names shown.
-                HealthTagConfig.Companion config = HealthTagConfig.Companion;
+                HealthTagConfig.TagSubmitter config = HealthTagConfig.Companion;
                 setTagsDetail(bean.getSymptomsImmunityList(), config.getImmunityTagJson(), _symptom_one_value, _symptom_one_recycler);
                 setTagsDetail(bean.getSymptomsCardiovascularList(), config.getCardiovascularTagJson(), _symptom_two_value, _symptom_two_recycler);
                 setTagsDetail(bean.getSymptomsIntestineList(), config.getIntestineTagJson(), _symptom_three_value, _symptom_three_recycler);
@@ -558,7 +558,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
                         _figure_one_value.setVisibility(View.VISIBLE);
                     }
                     if (_figure_one_value != null) {
-                        _figure_one_value.setText(BmiCalculator.Companion.calculate(bmivalue));
+                        _figure_one_value.setText(BmiCalculator.classifyBmi(bmivalue));
                     }
                 } else {
                     if (_figure_one_defalut_value != null) {
@@ -586,8 +586,8 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
         ClientHealthTagAdapter healthExpAdapter = new ClientHealthTagAdapter(getMActivity(), models);
         healthExpAdapter.setVisState(false);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getMActivity());
-        flexboxLayoutManager.d3(1);
-        flexboxLayoutManager.f3(0);
+        flexboxLayoutManager.setFlexDirection(1);
+        flexboxLayoutManager.setJustifyContent(0);
         if (recyclerView != null) {
             recyclerView.setAdapter(healthExpAdapter);
         }
@@ -603,8 +603,8 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
         ClientHealthTagAdapter healthExpAdapter = new ClientHealthTagAdapter(getMActivity(), models);
         healthExpAdapter.setVisState(false);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getMActivity());
-        flexboxLayoutManager.d3(1);
-        flexboxLayoutManager.f3(0);
+        flexboxLayoutManager.setFlexDirection(1);
+        flexboxLayoutManager.setJustifyContent(0);
         if (_health_recycler != null) {
             _health_recycler.setAdapter(healthExpAdapter);
         }
@@ -663,7 +663,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
      * response or an error leaves isSubmit unchanged, which is false at start.
      */
     public final void getIntegralsAndExpenditure() {
-        PointsApi.INSTANCE.getIncomeExpenditureDetails(new ApiCallbacks.ResponseCallback() {
+        PointsApi2.INSTANCE.getIncomeExpenditureDetails(new ApiCallbacks.ResponseCallback() {
 
             @Override
             public void onError(Throwable t) {

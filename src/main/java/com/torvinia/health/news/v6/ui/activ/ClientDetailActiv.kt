@@ -393,9 +393,9 @@ class ClientDetailActiv : BaseActivity() {
             this.gonePopuDeleteView()
             this.deleteClient()
         } else if (id == R.id.client_detail_remind) { // 添加提醒
-            var intent: Intent = Intent(this.getMActivity(), AddReminderActiv::class.java)
+            var intent: Intent = Intent(this.mActivity, AddReminderActiv::class.java)
             intent.putExtra("TRAN_MODEL", this.clietnInfo)
-            this.getMActivity().startActivity(intent)
+            this.mActivity.startActivity(intent)
         } else if (id == R.id.client_detail_remind_view) { //查看提醒
             var intent: Intent = Intent(this, RemindsListActiv::class.java)
             intent.putExtra("TRAN_MODEL", this.clietnInfo)
@@ -576,7 +576,7 @@ class ClientDetailActiv : BaseActivity() {
         // showed before.
         if (CommonUtil.isStringEmpty(result)) {
             val model: CLIENT_REPLENISH_INFO_VO? =
-                JsonParseUtil.parseObject(result, CLIENT_REPLENISH_INFO_VO::class.java)
+                JsonParseUtil.parseObject(result, CLIENT_REPLENISH_INFO_VO::class.java) as CLIENT_REPLENISH_INFO_VO?
             if (model == null) return
             //身高
             val height = model.height
@@ -667,7 +667,7 @@ class ClientDetailActiv : BaseActivity() {
             if (bmi > 0.0) {
                 _figure_one_defalut_value?.setVisibility(View.GONE)
                 _figure_one_value?.setVisibility(View.VISIBLE)
-                _figure_one_value?.setText(BmiCalculator.formatBmi(bmi))
+                _figure_one_value?.setText(BmiCalculator.classifyBmi(bmi))
             } else {
                 _figure_one_defalut_value?.setVisibility(View.VISIBLE)
                 _figure_one_value?.setVisibility(View.GONE)
@@ -876,21 +876,21 @@ class ClientDetailActiv : BaseActivity() {
 
     fun showHealthSelectTag(models: List<CLIENT_HEALTH_VO>) {
         // A new adapter and layout manager are created on every call, replacing the previous ones.
-        var adapter: ClientHealthTagAdapter = ClientHealthTagAdapter(getMActivity(), models)
+        var adapter: ClientHealthTagAdapter = ClientHealthTagAdapter(mActivity, models)
         adapter.setVisState(false)
-        var flexboxLayoutManager: FlexboxLayoutManager = FlexboxLayoutManager(getMActivity())
-        flexboxLayoutManager.d3(0)
-        flexboxLayoutManager.f3(0)
+        var flexboxLayoutManager: FlexboxLayoutManager = FlexboxLayoutManager(mActivity)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setJustifyContent(0)
         _health_recycler?.setAdapter(adapter)
         _health_recycler?.setLayoutManager(flexboxLayoutManager)
     }
 
     fun showSolutionHealthSelectTag(cycler: RecyclerView?, models: List<CLIENT_TAG_VO>) {
-        var adapter: ClientHealthTagAdapter = ClientHealthTagAdapter(getMActivity(), models)
+        var adapter: ClientHealthTagAdapter = ClientHealthTagAdapter(mActivity, models)
         adapter.setVisState(false)
-        var flexboxLayoutManager: FlexboxLayoutManager = FlexboxLayoutManager(getMActivity())
-        flexboxLayoutManager.d3(0)
-        flexboxLayoutManager.f3(0)
+        var flexboxLayoutManager: FlexboxLayoutManager = FlexboxLayoutManager(mActivity)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setJustifyContent(0)
         cycler?.setAdapter(adapter)
         cycler?.setLayoutManager(flexboxLayoutManager)
     }

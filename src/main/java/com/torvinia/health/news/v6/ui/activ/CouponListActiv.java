@@ -1,6 +1,7 @@
 package com.torvinia.health.news.v6.ui.activ;
 
-import api.CouponApi;
+import app.api.CouponApi;
+import app.net.ApiClient;
 
 import app.health.tag.EmptyChecker;
 import app.health.tag.JsonParseUtil;
@@ -125,7 +126,7 @@ public final class CouponListActiv extends BaseActivity {
     }
     private final void contentRecycler(String couponType){
         CouponApi couponApi = CouponApi.INSTANCE;
-        couponApi.getCoupons(couponType, new ApiCallbacks.ResponseCallback() {
+        couponApi.getCouponList(couponType, new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if(EmptyChecker.INSTANCE.isEmpty(result)) return;

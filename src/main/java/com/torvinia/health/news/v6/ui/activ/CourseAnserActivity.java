@@ -1,6 +1,5 @@
 package com.torvinia.health.news.v6.ui.activ;
 
-import collection.MapUtils;
 
 import app.api.HealthApi;
 
@@ -10,7 +9,7 @@ import app.health.tag.JsonParseUtil;
 import app.health.tag.PrefsStore;
 import app.health.tag.ToastUtil;
 
-import text.StringUtil;
+import kotlin.text.StringsKt;
 
 import com.torvinia.health.App;
 import com.torvinia.health.DimenIds;
@@ -793,8 +792,8 @@ public final class CourseAnserActivity extends BaseActivity {
             String gain_str = "获得" + score + "积分";
             // Only an accuracy ending in "%" is shown, with the sign removed. For example, "85%"
             // shows as "85". A null value or any other form shows as empty text.
-            if (accuracy != null && StringUtil.endsWith(accuracy, "%", false, 2, null)) {
-                accuracy = StringUtil.replace(accuracy, "%", "", false, 4, null);
+            if (accuracy != null && StringsKt.endsWith(accuracy, "%", false)) {
+                accuracy = StringsKt.replace(accuracy, "%", "", false);
             } else {
                 accuracy = "";
             }
@@ -913,7 +912,7 @@ public final class CourseAnserActivity extends BaseActivity {
                     }
                     // clear the previously chosen option of this question
                     if (CourseAnserActivity.this.getTempAnswer().containsKey(Integer.valueOf(CourseAnserActivity.this.getDefalutIndex()))) {
-                        ANSWER_VO previous = (ANSWER_VO) MapUtils.get(CourseAnserActivity.this.getTempAnswer(), Integer.valueOf(CourseAnserActivity.this.getDefalutIndex()));
+                        ANSWER_VO previous = (ANSWER_VO) CourseAnserActivity.this.getTempAnswer().get(Integer.valueOf(CourseAnserActivity.this.getDefalutIndex()));
                         if (previous != null && previous != null) {
                             previous.setState(0);
                         }

@@ -204,7 +204,7 @@ class CourseDetailsActiv : BaseActivity() {
                 DialogManager.getInstance().showSharingVSixDialog(this,
                     "WXImageObject", intArrayOf(0,1),
                     courseTitle, contentExplain,
-                    "",courseImg,courseId = courseId)
+                    "",courseImg,contentId = courseId)
             }
             ViewIds.go_redeem_now->{
                 var intent = Intent(this@CourseDetailsActiv, ExchangeCourseActiv::class.java)
@@ -399,7 +399,7 @@ class CourseDetailsActiv : BaseActivity() {
             // An empty teacher name selects the secondary header; a non-empty name selects the
             // tertiary one and hides the AI button.
             if (name.length==0){  // 二级
-                var typeModel = ProductCatalogApi.getSecondaryType()
+                var typeModel = ProductCatalogApi.secondaryType
                 typeModel?.let {
                     headTitle = it.getName().toString()
                 } ?: { headTitle = "返回" }
@@ -410,7 +410,7 @@ class CourseDetailsActiv : BaseActivity() {
                 ImageLoader.loadWithPlaceholder(imgS, _back_icon_big!!, DrawableIds.icon_back_secondary)
                 headImg = DrawableIds.bg_course_head_secondary
             }else { // 三级
-                var typeModel = ProductCatalogApi.getTertiaryType()
+                var typeModel = ProductCatalogApi.tertiaryType
                 typeModel?.let {
                     headTitle = it.getName().toString()
                 } ?: { headTitle = "返回" }

@@ -278,29 +278,29 @@ public final class ExclusiveFindActiv extends BaseActivity {
             // A new adapter is built on every reload. Clicks read from the list captured here, by
             // position.
             MultiItemTypeAdapter<Object> adapter = new ExclusiveFindKeyAdapter(getMActivity(), data);
-            adapter.setOnItemClickListener(new MyItemClickListener() {
+            adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // The field is filled with the tapped keyword before searching, so it shows
                     // what was searched.
                     Find_KEY_VO model = (Find_KEY_VO) data.get(position);
                     TextView textView = ExclusiveFindActiv.this.get_find_tv();
                     if (textView != null) {
-                        textView.setText(model.getTitle());
+                        textView.setText(model.getKey_value());
                     }
-                    ExclusiveFindActiv.this.initFindKey(model.getTitle());
+                    ExclusiveFindActiv.this.initFindKey(model.getKey_value());
                 }
 
                 @Override
-                public boolean onItemLongClick(View view, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Long presses are not handled.
                     return false;
                 }
             });
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-            flexboxLayoutManager.d3(0);
-            flexboxLayoutManager.f3(0);
+            flexboxLayoutManager.setFlexDirection(0);
+            flexboxLayoutManager.setJustifyContent(0);
             RecyclerView recyclerView = this._find_recycler;
             if (recyclerView != null) {
                 recyclerView.setAdapter(adapter);

@@ -1,7 +1,7 @@
 package com.torvinia.health.news.v6.ui.activ;
 
 import app.api.ProductCatalogApi;
-import net.HttpRequest;
+import network.ApiCallbacks;
 import app.health.tag.EmptyChecker;
 import app.health.tag.JsonParseUtil;
 
@@ -188,7 +188,7 @@ public final class ExclusiveFindEndActiv extends BaseActivity {
         String keyword = this.keyword;
         if (keyword != null) {
             ProductCatalogApi.INSTANCE.searchGlobal(keyword,
-                    new HttpRequest.ResponseCallback() {
+                    new ApiCallbacks.ResponseCallback() {
                         @Override
                         public void onError(Throwable t) {
                         }

@@ -242,7 +242,7 @@ class ExclusiveSchemeSignQuickReferemceWebActiv : BaseActivity() {
                 // baseUrl!! throws when no SCHEME_VO arrived. The shared link is the same page the
                 // WebView shows.
                 DialogManager.instance.showSharingVSixDialog(this, "WXWebpageObject",
-                    customShareList, "体征速查", "体征速查", baseUrl!!, "", null, null, 0)
+                    customShareList, "体征速查", "体征速查", baseUrl!!, "", contentId = 0)
                 RcordUtils.recodeClickDeaflut(RcordConfig.MHP_Share_Click)
             }
         }

@@ -164,7 +164,7 @@ class HomeActiDetailActiv : BaseActivity() {
             }
             ViewIds.right_img ->{
                 DialogManager.instance.showSharingVSixDialog(this@HomeActiDetailActiv, "WXWebpageObject",
-                        intArrayOf(0, 1), "签到活动", "签到活动", webDetailUrl, "", null, null, 0)
+                        intArrayOf(0, 1), "签到活动", "签到活动", webDetailUrl, "", contentId = 0)
             }
 
         }

@@ -1,6 +1,6 @@
 package com.torvinia.health.news.v6.ui.activ;
 
-import collections.UserStore;
+import kotlin.collections.CollectionsKt;
 
 import app.api.PointsApi2;
 
@@ -12,7 +12,7 @@ import app.health.tag.ToastUtil;
 import network.ApiCallbacks;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.MapHolder;
+import kotlin.jvm.internal.Ref;
 
 import com.torvinia.health.App;
 import com.torvinia.health.DimenIds;
@@ -195,12 +195,12 @@ public final class IntegralActiv extends BaseActivity {
                 List parseArray = JsonParseUtil.parseArray(result, INTEGRAL_VO.class);
                 if (parseArray != null) {
                     if (parseArray.size() > 0) {
-                        ((INTEGRAL_VO) UserStore.getFirst(parseArray)).setVisDiv(false);
+                        ((INTEGRAL_VO) CollectionsKt.first(parseArray)).setVisDiv(false);
                         // The adapter sits in a holder so the click listener below, created before
                         // the adapter is in place, can still reach it.
-                        final MapHolder mapHolder = new MapHolder();
-                        mapHolder.adapter = new IntegralGetAdapter(integralActiv.getMActivity(), parseArray);
-                        ((IntegralGetAdapter) mapHolder.adapter).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+                        final Ref.ObjectRef<Object> mapHolder = new Ref.ObjectRef<>();
+                        mapHolder.element = new IntegralGetAdapter(integralActiv.getMActivity(), parseArray);
+                        ((IntegralGetAdapter) mapHolder.element).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                             @Override
                             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                                 return false;
@@ -210,7 +210,7 @@ public final class IntegralActiv extends BaseActivity {
                             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                 // position indexes the adapter's own data list, the same parsed
                                 // list passed in above.
-                                Object obj = ((IntegralGetAdapter) mapHolder.adapter).getDatas().get(position);
+                                Object obj = ((IntegralGetAdapter) mapHolder.element).getDatas().get(position);
                                 if (obj instanceof INTEGRAL_VO) {
                                     INTEGRAL_VO integral_vo2 = (INTEGRAL_VO) obj;
                                     Integer isFinished = integral_vo2.isFinished();
@@ -227,7 +227,7 @@ public final class IntegralActiv extends BaseActivity {
                         });
                         RecyclerView recyclerView = integralActiv.get_integral_recycler();
                         if (recyclerView != null) {
-                            recyclerView.setAdapter((RecyclerView.Adapter) mapHolder.adapter);
+                            recyclerView.setAdapter((RecyclerView.Adapter) mapHolder.element);
                         }
                         RecyclerView recyclerView2 = integralActiv.get_integral_recycler();
                         if (recyclerView2 != null) {

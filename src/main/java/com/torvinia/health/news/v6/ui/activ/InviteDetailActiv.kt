@@ -14,7 +14,7 @@ import app.health.tag.Logger
 import app.health.tag.MediaUtil
 import app.health.tag.PrefsStore
 import app.health.tag.ToastUtil
-import app.health.tag.WxShare
+import app.util.WeChatShareUtil
 
 import com.torvinia.health.App
 import com.torvinia.health.DimenIds
@@ -151,9 +151,9 @@ class InviteDetailActiv : BaseActivity() {
                 "https://www.invite.example/app/login/inviterRegister?userSysId=$userId"
 
             // The last argument is 1 when timeline is true and 0 otherwise.
-            WxShare.share(
+            WeChatShareUtil.shareByType(
                 "WXWebpageObject",
-                App.session.appId,
+                mActivity,
                 "邀请好友",
                 "邀请好友",
                 url,

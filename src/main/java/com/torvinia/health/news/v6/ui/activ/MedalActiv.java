@@ -164,14 +164,25 @@ public final class MedalActiv extends BaseActivity {
                     MultiItemTypeAdapter<Object> arAdapter = new MedalAdapter(mContext, list);
 
 
-                    arAdapter.setOnItemClickListener(new MedalActiv$setData$1$onSuccess$1(objectRef, MedalActiv.this));
+                    // A tap opens the popup of the medal at that position of the shown list.
+                    arAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                            MedalActiv.this.showPopuMedal((MEDAL_VO) ((List) objectRef.element).get(position));
+                        }
+
+                        @Override
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                            return false;
+                        }
+                    });
                     RecyclerView recyclerView = get_medal_recyler();
                     if (recyclerView != null) {
                         recyclerView.setAdapter(arAdapter);
                     }
                     RecyclerView recyclerView2 = get_medal_recyler();
                     if (recyclerView2 != null) {
-                        g.AppCompatActivity mActivity = getMActivity();
+                        androidx.appcompat.app.AppCompatActivity mActivity = getMActivity();
                         // Three columns, scrolling vertically and not reversed.
                         recyclerView2.setLayoutManager(new GridLayoutManager(mActivity, 3, RecyclerView.VERTICAL, false));
                     }
@@ -514,9 +525,9 @@ public final class MedalActiv extends BaseActivity {
 
         String dateSeq = model.getTime();
         if (dateSeq != null) {
-            if (b6.StringsKt.J(dateSeq, " ", false, 2, null)) {
+            if (kotlin.text.StringsKt.contains(dateSeq, " ", false)) {
                 String[] separators = {" "};
-                List dateList = b6.StringsKt.p0(dateSeq, separators, false, 0, 6, null);
+                List dateList = kotlin.text.StringsKt.split(dateSeq, separators, false, 0);
                 if (CommonUtil.isListEmpty(dateList)) {
                     String date = (String) dateList.get(0);
                     TextView medal_time = _popu_medal_time;

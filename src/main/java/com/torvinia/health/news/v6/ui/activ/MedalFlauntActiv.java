@@ -3,7 +3,7 @@ package com.torvinia.health.news.v6.ui.activ;
 import app.health.tag.ImageLoader;
 import app.health.tag.MediaUtil;
 import app.health.tag.PrefsStore;
-import tools.ShareUtil;
+import app.util.WeChatShareUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -294,14 +294,14 @@ public final class MedalFlauntActiv extends BaseActivity {
         Bitmap createBitmap = Bitmap.createBitmap(width, constraintLayout.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
         constraintLayout.draw(canvas);
-        ShareUtil shareUtil = ShareUtil.INSTANCE;
+        WeChatShareUtil shareUtil = WeChatShareUtil.INSTANCE;
         var mActivity = getMActivity();
         String name = this.curentName;
         String desc = this.curentDesc;
         // Throws if curentDesc was set to null through setCurentDesc. getData on its own never
         // leaves it null.
         Objects.requireNonNull(desc);
-        shareUtil.shareImage(mActivity, createBitmap, type ? 1 : 0, name, desc);
+        shareUtil.shareLocalImage(mActivity, createBitmap, type ? 1 : 0, name, desc);
     }
 
     public final void setCurentDesc(String curentDesc) {

@@ -98,7 +98,7 @@ public final class MyCollectionActiv extends BaseActivity {
      * response applies whichever tab is selected at that moment.
      */
     private final void contentRecycler() {
-        HealthRecordApi.instance.getCollectedCourses(new ApiCallbacks.ResponseCallback() {
+        HealthRecordApi.INSTANCE.getCollectedCourses(new ApiCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 // An empty response leaves the screen showing whatever the previous list showed.

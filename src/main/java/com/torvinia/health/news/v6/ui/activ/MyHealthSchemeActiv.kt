@@ -73,7 +73,7 @@ class MyHealthSchemeActiv : BaseActivity() {
     private fun getRecyclerData(){
         // With no selected category the request is sent with id 0.
         val id:Int = selectHeadType?.id?: 0
-        HealthRecordApi.instance.listManagementsByCategory(
+        HealthRecordApi.listManagementsByCategory(
             id,keyword,
             object : ApiCallbacks.ResponseCallback {
                 // Errors are ignored, so the list and empty state keep what they showed before.
@@ -151,7 +151,7 @@ class MyHealthSchemeActiv : BaseActivity() {
         withContext(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 //获取健康管理分类
-                fetchHeadTypes(TypeListCallback(this@MyHealthSchemeActiv))
+                HealthRecordApi.getCategoryList(TypeListCallback(this@MyHealthSchemeActiv))
             }
         }
     }

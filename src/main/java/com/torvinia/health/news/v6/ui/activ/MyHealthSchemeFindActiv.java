@@ -192,21 +192,26 @@ public final class MyHealthSchemeFindActiv extends BaseActivity {
             // A new adapter is built on every refresh and replaces the previous one on the
             // recycler.
             final MultiItemTypeAdapter<Object> adapter = new ExclusiveFindKeyAdapter(getMActivity(), findVOs);
-            adapter.setOnItemClickListener(new tag.OnItemClickListener() {
+            adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View v, Object model, int position) {
+                public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                     // Tapping a saved keyword only copies it into the input; the search starts
                     // when the user taps the search icon or the keyboard search action.
-                    String findContent = ((ExclusiveFindKeyAdapter) adapter).getFindVO(position).getFindContent();
+                    String findContent = findVOs.get(position).getKey_value();
                     TextView find_tv = get_find_tv();
                     if (find_tv != null)
                         find_tv.setText(findContent);
                 }
+
+                @Override
+                public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
+                    return false;
+                }
             });
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-            layoutManager.d3(0);
-            layoutManager.f3(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(0);
 
             RecyclerView find_recycler = _find_recycler;
             if (find_recycler != null)

@@ -2,7 +2,7 @@ package com.torvinia.health.news.v6.ui.activ
 
 import android.os.CountDownTimer
 import androidx.lifecycle.lifecycleScope
-import api.GroupApi
+import app.api.GroupManagementApi as GroupApi
 import com.torvinia.health.news.v6.util.CommonUtil
 import com.torvinia.health.news.v6.util.EarnIttegralUtils
 import com.torvinia.health.news.v6.util.MedalUtils
@@ -10,7 +10,7 @@ import com.torvinia.health.ui.dialog.NormalAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.HttpClient
+import app.net.ApiClient
 import app.util.LogUtil
 import app.util.ToastUtil
 
@@ -45,7 +45,7 @@ class MyHealthSchemeJoinDetailActivLoadGroupInfo(
 
 suspend fun MyHealthSchemeJoinDetailActiv.fetchGroupInfo(groupID: String) {
     withContext(Dispatchers.IO) {
-        GroupApi.getGroupInfo(groupID, object : HttpClient.Callback {
+        GroupApi.getGroupInfo(groupID, object : ApiClient.ResultCallback {
             // The screen keeps whatever it shows already.
             override fun onError(t: Throwable) {
                 // Failures are ignored here
@@ -69,7 +69,7 @@ fun MyHealthSchemeJoinDetailActiv.exitGroupDialogCallback(): NormalAlertDialog.C
         override fun onCancel() {}
 
         override fun onConfirm() {
-            GroupApi.exitGroup(groupID, object : HttpClient.Callback {
+            GroupApi.quitManagementGroup(groupID, object : ApiClient.ResultCallback {
                 override fun onError(t: Throwable) {
                     // The toast must be shown on the main thread.
                     lifecycleScope.launch(Dispatchers.Main) {

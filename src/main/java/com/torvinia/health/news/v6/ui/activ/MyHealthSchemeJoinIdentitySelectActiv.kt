@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiCallback
+import network.ApiCallbacks
 import app.api.HealthApi
 import app.health.tag.EmptyChecker
 import app.health.tag.JsonParseUtil
@@ -81,13 +81,16 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
 
     private suspend fun fetchCourseGroups(keyword: String = "") {
         withContext(Dispatchers.IO) {
-            HealthApi.getCourseGroups(managementID, keyword, object : ApiCallback {
+            HealthApi.searchGroups(managementID, keyword, object : ApiCallbacks.ResponseCallback {
                 override fun onSuccess(result: String) {
                     // Relaunching in lifecycleScope ties the follow-up work to this activity, and
                     // it is cancelled once the activity is destroyed.
                     lifecycleScope.launch {
                         showCourseGroups(result)
                     }
+                }
+
+                override fun onError(error: Throwable) {
                 }
             })
         }
@@ -111,11 +114,14 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
 
     fun joinGroup(groupID: String, invitationCode: String): Job = lifecycleScope.launch {
         withContext(Dispatchers.IO) {
-            HealthApi.joinCourseGroup(groupID, invitationCode, object : ApiCallback {
+            HealthApi.joinGroup(groupID, invitationCode, object : ApiCallbacks.ResponseCallback {
                 override fun onSuccess(result: String) {
                     lifecycleScope.launch {
                         showJoinGroup(result)
                     }
+                }
+
+                override fun onError(error: Throwable) {
                 }
             })
         }
@@ -136,7 +142,7 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
             val activityIntent = Intent(mContext, MyHealthSchemeJoinDetailActiv::class.java)
             // The group id comes from the selection at the time the response arrives, not from the
             // groupID argument passed to joinGroup.
-            activityIntent.putExtra("GROUP_ID", selectCoursesGroupVO?.groupId)
+            activityIntent.putExtra("GROUP_ID", selectCoursesGroupVO?.groupID)
             startActivity(activityIntent)
         } else {
             lifecycleScope.launch(Dispatchers.Main) {
@@ -192,18 +198,18 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
 
             } else if (v.id == ResId.save) {
                 //选择为加入的小组
-                if (selectCoursesGroupVO == null || EmptyChecker.isEmpty(selectCoursesGroupVO!!.groupId)) {
+                if (selectCoursesGroupVO == null || EmptyChecker.isEmpty(selectCoursesGroupVO!!.groupID)) {
                     return
                 }
                 // Invite type "1" asks for a code in a dialog first; every other value joins at
                 // once with an empty code.
-                if (selectCoursesGroupVO!!.inviteType == "1") {
+                if (selectCoursesGroupVO!!.hasInvitationCode == "1") {
                     DialogManager.instance.showCourseGroupInvitecodeDialog(
                         this@MyHealthSchemeJoinIdentitySelectActiv,
-                        selectCoursesGroupVO!!.groupId
+                        selectCoursesGroupVO!!.groupID
                     )
                 } else {
-                    joinGroup(selectCoursesGroupVO!!.groupId, "")
+                    joinGroup(selectCoursesGroupVO!!.groupID, "")
                 }
 
             }

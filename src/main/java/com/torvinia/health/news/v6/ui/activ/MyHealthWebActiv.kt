@@ -68,7 +68,7 @@ class MyHealthWebActiv : BaseActivity() {
                 val webUrl=StringBuffer().append(webUrl).append(App.getInstance().getUserSysId()).toString()
                 DialogManager.getInstance().showSharingVSixDialog(
                     this, "WXWebpageObject", intArrayOf(0,1), "我的健康", "我的健康",
-                    webUrl, "", null, null, 0
+                    webUrl, "", contentId = 0
                 )
                 RcordUtils.recodeClickDeaflut(RcordConfig.MHP_Share_Click)
             }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.CommentApi
 import app.api.ContentLikeApi
 import app.net.ApiClient
+import network.ApiCallbacks
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import app.util.ToastUtil
@@ -290,7 +291,7 @@ class NewsWebDetailActivity : BaseActivity() {
     }
     //获取点赞数量
     fun getPointNum(){
-        ContentLikeApi.getLikeCount(contentID.toString(),categoryDesc , object : ApiClient.ResultCallback {
+        ContentLikeApi.getLikeCount(contentID.toString(),categoryDesc , object : ApiCallbacks.ResponseCallback {
             override fun onSuccess(result: String) {
                 if (CommonUtil2.isEmpty2(result))return
 
@@ -309,7 +310,7 @@ class NewsWebDetailActivity : BaseActivity() {
 
     //查证是否点赞
     fun isPointContent(){
-        ContentLikeApi.checkLike(contentID.toString(),categoryDesc , object : ApiClient.ResultCallback {
+        ContentLikeApi.isLike(contentID.toString(),categoryDesc , object : ApiCallbacks.ResponseCallback {
             override fun onSuccess(result: String) {
                 if (CommonUtil2.isEmpty2(result))return
                 val state= JsonParseUtil.extractDataField(result)
@@ -338,7 +339,7 @@ class NewsWebDetailActivity : BaseActivity() {
 
     //点赞
     fun addPointContent(){
-        ContentLikeApi.like(contentID.toString(),categoryDesc , object : ApiClient.ResultCallback {
+        ContentLikeApi.like(contentID.toString(),categoryDesc , object : ApiCallbacks.ResponseCallback {
             override fun onSuccess(result: String) {
                 if (CommonUtil2.isEmpty2(result))return
 
@@ -361,7 +362,7 @@ class NewsWebDetailActivity : BaseActivity() {
 
     //取消点赞
     fun quitPointContent(){
-        ContentLikeApi.cancelLike(contentID.toString(),categoryDesc , object : ApiClient.ResultCallback {
+        ContentLikeApi.cancelLike(contentID.toString(),categoryDesc , object : ApiCallbacks.ResponseCallback {
             override fun onSuccess(result: String) {
                 if (CommonUtil2.isEmpty2(result))return
 

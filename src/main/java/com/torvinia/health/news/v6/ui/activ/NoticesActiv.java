@@ -24,7 +24,7 @@ import com.torvinia.health.news.v6.vo.NOTICE_ROOT_VO;
 import com.torvinia.health.news.v6.vo.NOTICE_VO;
 import com.torvinia.health.ui.BaseActivity;
 
-import store.UserStore;
+import kotlin.collections.CollectionsKt;
 import network.ApiCallbacks;
 
 import java.io.Serializable;
@@ -151,7 +151,7 @@ public final class NoticesActiv extends BaseActivity {
                             if (App.INSTANCE.isLoggedIn()) {
                                 // models is the list captured when this adapter was built, so
                                 // positions refer to the rows it displays.
-                                NOTICE_VO model = (NOTICE_VO) UserStore.getItem(models, position);
+                                NOTICE_VO model = (NOTICE_VO) CollectionsKt.getOrNull(models, position);
                                 if (model != null) {
                                     NoticesActiv noticesActiv = NoticesActiv.this;
                                     Intent intent = new Intent(NoticesActiv.this, NoticesDetailsActiv.class);

@@ -2,7 +2,7 @@ package com.torvinia.health.news.v6.ui.activ;
 
 import app.health.tag.ImageLoader;
 import app.health.tag.MediaUtil;
-import utils.ShareUtil;
+import app.util.WeChatShareUtil;
 import app.health.tag.ToastUtil;
 
 import android.graphics.Bitmap;
@@ -360,7 +360,7 @@ public final class PromotionDetailActiv extends BaseActivity {
      */
     public final void sendWxType(boolean wxType) {
         PROMOTION_VO model = this.currentModel;
-        ShareUtil.INSTANCE.shareWxImage("WXImageObject", App.INSTANCE.getAppContext(),
+        WeChatShareUtil.INSTANCE.shareByType("WXImageObject", App.INSTANCE.getAppContext(),
                 String.valueOf(model != null ? model.getTitle() : null), String.valueOf(model != null ? model.getTitle() : null),
                 "https://a.app.qq.com/o/simple.jsp?pkgname=YOUR_PACKAGE_NAME", String.valueOf(model != null ? model.getImageUrl() : null), wxType?1:0);
     }

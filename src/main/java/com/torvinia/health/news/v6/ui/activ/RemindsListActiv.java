@@ -1,6 +1,6 @@
 package com.torvinia.health.news.v6.ui.activ;
 
-import H5.s_2;
+import kotlin.Unit;
 
 import app.api.CustomerApi;
 
@@ -199,7 +199,7 @@ public final class RemindsListActiv extends BaseActivity {
                   RemindsListAdapter adapter = new RemindsListAdapter(RemindsListActiv.this.getMActivity(), list);
                   adapter.setOnClickState(model -> {
                      RemindsListActiv.this.deleteItem(model);
-                     return s_2.a;
+                     return Unit.INSTANCE;
                   });
                   RecyclerView recycler = RemindsListActiv.this.get_recycler();
                   if (recycler != null) {

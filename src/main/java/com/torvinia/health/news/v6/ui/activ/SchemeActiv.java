@@ -1,8 +1,8 @@
 package com.torvinia.health.news.v6.ui.activ;
 
-import H5.s_2;
+import kotlin.Unit;
 
-import T5.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.api.ManagementStore;
 
@@ -42,9 +42,9 @@ public final class SchemeActiv extends BaseActivity {
          }
 
          this.tranSplash();
-         s_2 unit = s_2.a;
+         Unit unit = Unit.INSTANCE;
       } else {
-         (new a_2() {
+         (new Function0<Object>() {
             public final void doTranSplash() {
                SchemeActiv.this.tranSplash();
             }
@@ -52,7 +52,7 @@ public final class SchemeActiv extends BaseActivity {
             @Override
             public Object invoke() {
                this.doTranSplash();
-               return s_2.a;
+               return Unit.INSTANCE;
             }
          }).invoke();
       }

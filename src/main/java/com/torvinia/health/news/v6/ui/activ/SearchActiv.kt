@@ -124,7 +124,7 @@ class SearchActiv : BaseActivity() {
         // "@rice@@tea@".
         history = "@" + content + "@" + history.replace("@$content@", "")
         App.spUtil.setSearchHistory(history)
-        SearchApi.searchList(content, object : ApiClient.ResultCallback() {
+        SearchApi.searchList(content, object : ApiClient.ResultCallback {
 
             override fun onSuccess(result: String) {
                 // A new response replaces any earlier result before the panel is redrawn.

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.api.ProductApi
 import app.health.tag.EmptyChecker
 import app.health.tag.JsonParseUtil
 import com.torvinia.health.R
@@ -94,7 +95,7 @@ class TreasureActiv : BaseActivity() {
     private suspend fun fetchRoomTypes() {
         withContext(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                fetchRoomTypesRequest(RoomTypesCallback(this@TreasureActiv))
+                ProductApi.getAllCategories(RoomTypesCallback(this@TreasureActiv))
             }
         }
     }
@@ -178,7 +179,7 @@ class TreasureActiv : BaseActivity() {
     fun setTypeData(children: List<TYPE_VO>?) {
         // A null or empty list leaves the current adapter and rows unchanged.
         if (children != null && children.size != 0) {
-            typeAdapter = TreasureTypeAdapter(this.mActivity, children)
+            typeAdapter = TreasureTypeAdapter(this.mActivity, children.toMutableList())
             typeAdapter?.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
                 override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
                     val item = typeAdapter?.datas?.get(position) as TYPE_VO?
@@ -237,7 +238,7 @@ class TreasureActiv : BaseActivity() {
             }
         }
         withContext(Dispatchers.IO) {
-            fetchChildrenTypesRequest(id, ChildrenTypesCallback(this@TreasureActiv))
+            ProductApi.getCategoryList(id, ChildrenTypesCallback(this@TreasureActiv))
         }
         Unit
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ContentLikeApi
 import app.api.CourseDiscussApi
-import app.api.TreasureWebContentApi
+import app.api.ProductApi as TreasureWebContentApi
 import app.health.tag.EmptyChecker
 import app.health.tag.JsonParseUtil
 import app.health.tag.Logger
@@ -42,6 +42,7 @@ import com.torvinia.health.news.v6.util.WebImgTranUtils
 import com.torvinia.health.news.v6.vo.CHILDREN_TAG_VO
 import com.torvinia.health.news.v6.vo.CHILDREN_VO
 import com.torvinia.health.news.v6.vo.DISCUSS_VO
+import com.torvinia.health.news.v6.ui.dialog.SendDiscussDialog
 import com.torvinia.health.news.v6.vo.DISCUSS__RANDOM_VO
 import com.torvinia.health.ui.BaseActivity
 import com.torvinia.health.ui.dialog.DialogManager
@@ -191,7 +192,7 @@ class TreasureDetailActivity : BaseActivity() {
                 val oriheight: Int? = _webView?.getMeasuredHeight()
                 // The page reports CSS pixels; for example, 500 at density 3.0 becomes 1500 px,
                 // and the view is then set to 1510 px.
-                val mobileheight = CommonUtil.dip2px(mActivity, mobilewebheight)
+                val mobileheight = CommonUtil.dip2px(mActivity, mobilewebheight.toFloat())
                  if (oriheight!=null&&oriheight < mobileheight) {
                      // Only one resize per load: later reports for the same content are dropped
                      // until setWebView clears the flag.
@@ -229,7 +230,7 @@ class TreasureDetailActivity : BaseActivity() {
                 DialogManager.getInstance().showSharingVSixDialog(
                     this,
                     "WXWebpageObject", intArrayOf(0, 1), name, name, webUrl,
-                    "", null, null, currentproductId
+                    "", contentId = currentproductId
                 )
                 RcordUtils.recodeClickContentIDDeaflut(
                     RcordConfig.SBSP_Share_Click,
@@ -245,8 +246,10 @@ class TreasureDetailActivity : BaseActivity() {
                 DialogManager.getInstance().showSendDiscussDialog(
                     this,
                     categoryDesc,
-                    object : DiscussSendCallback(this) {
-
+                    object : SendDiscussDialog.onSendDiscuss {
+                        override fun onSendDiscuss(success: Boolean, model: DISCUSS__RANDOM_VO) {
+                            sendDiscuss(model)
+                        }
                     }
                 );
             }
@@ -501,7 +504,7 @@ class TreasureDetailActivity : BaseActivity() {
             currentproductId = productId
 
             withContext(Dispatchers.IO) {
-                TreasureWebContentApi.getList(contentTagId, productId, object : ResponseCallback {
+                TreasureWebContentApi.getProductInfo(contentTagId, productId, object : ResponseCallback {
                     override fun onSuccess(result: String) {
                         // An empty response or an error leaves the previous page displayed. The UI
                         // update goes back through lifecycleScope, so it is dropped once the
@@ -591,13 +594,13 @@ class TreasureDetailActivity : BaseActivity() {
                             _discuss_all?.setText("全部评论( " + discussList?.size + " )");
                             _msg?.setText(discussList?.size.toString());
                             val adapterDiscuss = AllDiscussAdapter(
-                                getMContext(),
+                                mContext,
                                 discussList
                             )
                             _discuss_recycler?.setAdapter(adapterDiscuss)
                             _discuss_recycler?.setLayoutManager(
                                 LinearLayoutManager(
-                                    getMActivity(),
+                                    mActivity,
                                     LinearLayoutManager.VERTICAL,
                                     false
                                 )

@@ -35,6 +35,7 @@ import com.torvinia.health.news.v6.util.WebImgTranUtils
 import com.torvinia.health.news.v6.vo.BRAND_VO
 import com.torvinia.health.news.v6.vo.DEVICE_VO
 import com.torvinia.health.news.v6.vo.DISCUSS_VO
+import com.torvinia.health.news.v6.ui.dialog.SendDiscussDialog
 import com.torvinia.health.news.v6.vo.DISCUSS__RANDOM_VO
 import com.torvinia.health.news.v6.vo.MANUAL_VO
 import com.torvinia.health.news.v6.vo.SCHEME_VO
@@ -206,7 +207,7 @@ class WebViewDetailActivity : BaseActivity() {
 
         // An image from the primary type, when present, replaces the per-kind back icon. The
         // placeholder shows while it loads.
-        val mModel: TYPE_VO? = ProductCatalogApi.getPrimaryType()
+        val mModel: TYPE_VO? = ProductCatalogApi.primaryType
         val url = mModel?.img
         if (url != null && url.length > 0) {
             ImageLoader.load(url, _back_icon!!, DrawableIds.back_icon_placeholder)
@@ -239,7 +240,7 @@ class WebViewDetailActivity : BaseActivity() {
                 // An empty response changes nothing, so the previous list and count stay on
                 // screen. Errors are ignored the same way.
                 if (!EmptyChecker.isEmpty2(str)) {
-                    val mList: MutableList<DISCUSS_VO>? =
+                    val mList: List<DISCUSS_VO>? =
                         JsonParseUtil.parseList<DISCUSS_VO>(str, DISCUSS_VO::class.java)
                     if (mList != null && mList.size != 0) {
                         _empty_gruop?.setVisibility(View.GONE)
@@ -247,10 +248,10 @@ class WebViewDetailActivity : BaseActivity() {
                         // For example, 3 items show "全部评论( 3 )" and "3" on the message button.
                         _discuss_all?.setText("全部评论( ${mList.size} )")
                         _msg?.setText("${mList.size}")
-                        val adapter = AllDiscussAdapter(getMContext(), mList)
+                        val adapter = AllDiscussAdapter(mContext, mList)
                         _discuss_recycler?.setAdapter(adapter)
                         _discuss_recycler?.setLayoutManager(
-                            LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false)
+                            LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
                         )
                     } else {
                         // A response that parses to null or to no items is shown as the empty
@@ -286,7 +287,7 @@ class WebViewDetailActivity : BaseActivity() {
                 titleDesc,
                 webUrl!!,
                 imgUrl,
-                categoryId = categoryId
+                contentId = categoryId
             )
             // Records a share click for this content kind after the dialog is opened.
             typeRecord(true)
@@ -300,19 +301,11 @@ class WebViewDetailActivity : BaseActivity() {
                 return@OnClickListener
             }
             DialogManager.getInstance()
-                .showSendDiscussDialog(this, categoryDesc, object : DialogManager.DiscussSendCallback {
-                    override fun discussCallback(str: String?) {
-                        if (!EmptyChecker.isEmpty2(str)) {
-                            val discuss_model: DISCUSS__RANDOM_VO? =
-                                JsonParseUtil.parseObject<DISCUSS__RANDOM_VO>(
-                                    str,
-                                    DISCUSS__RANDOM_VO::class.java
-                                ) as DISCUSS__RANDOM_VO?
-                            if (discuss_model != null) {
-                                // Sent only when the dialog returns a non-empty string that parses
-                                // to a DISCUSS__RANDOM_VO.
-                                sendDiscuss(discuss_model)
-                            }
+                .showSendDiscussDialog(this, categoryDesc, object : SendDiscussDialog.onSendDiscuss {
+                    override fun onSendDiscuss(success: Boolean, discuss_model: DISCUSS__RANDOM_VO?) {
+                        if (discuss_model != null) {
+                            // Sent only when the dialog hands back an entry.
+                            sendDiscuss(discuss_model)
                         }
                     }
                 })
@@ -552,14 +545,14 @@ class WebViewDetailActivity : BaseActivity() {
             // currentTime makes each load a distinct URL. For example, solutionId=12 loads
             // "...?solutionId=12&currentTime=<ms>&upload=...".
             var urlLast = webUrl + "&currentTime=${System.currentTimeMillis()}" +
-                    "&upload=${W5.c_2.a.e(0, 100)}"
+                    "&upload=${kotlin.random.Random.nextInt(0, 100)}"
             Logger.log("请求展示的URL->" + urlLast)
             _webView?.loadUrl(urlLast)
         }
 
         // Page script reaches this object as window.imagelistner.
         _webView?.addJavascriptInterface(
-            JavascriptInterface(getMActivity()),
+            JavascriptInterface(mActivity),
             "imagelistner"
         )
 

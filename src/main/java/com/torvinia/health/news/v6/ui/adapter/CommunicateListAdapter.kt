@@ -10,7 +10,7 @@ import com.torvinia.health.news.v6.ui.adapter.base.ViewHolder
 import com.torvinia.health.news.v6.util.CommonUtil
 import com.torvinia.health.news.v6.vo.COMMUNICATE_VO
 import com.torvinia.health.ui.dialog.DialogManager
-import g.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Only one delegate is registered and it accepts every position, so every item in datas must be a
@@ -51,9 +51,9 @@ class CommunicateListAdapter(context:Context, datas: List<Any>) : MultiItemTypeA
                     // here.
                     mOnClickState?.OnClickEditState(true,model)
                 })?.setOnClickListener(R.id.delete, View.OnClickListener {
-                    // The adapter's context must be a c_2 instance, or this cast throws when
+                    // The adapter's context must be a AppCompatActivity instance, or this cast throws when
                     // delete is tapped.
-                    DialogManager.getInstance().showDeleteCommDialog(context as c_2, model)
+                    DialogManager.getInstance().showDeleteCommDialog(context as AppCompatActivity, model)
                     holder.setVisible(R.id.edit_group,false)
                 })?.setTextSizeRes(R.id.txt_time,
                     (if (CommonUtil.isBigApp()) R.dimen.txt_32 else R.dimen.txt_23))

@@ -172,13 +172,13 @@ class ExclusiveRootAdapter(context: Context, datas: List<Any>) :
                 val pointWidth = CommonUtil.dip2px(context, 20f)
                 val pointHeight = CommonUtil.dip2px(context, 3f)
                 val size = roolList.size
-                pointRecy?.k(object : RecyclerView.OnScrollListener() {
+                pointRecy?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     // Starts at 0 because dot 0 is already drawn as selected when the dots are
                     // created below.
                     var currentPoint = 0
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        var position = layoutManager.x2()
+                        var position = layoutManager.findFirstCompletelyVisibleItemPosition()
                         val childCount = pointLinear?.childCount
                         // A negative position with no horizontal movement is taken as the first
                         // card.

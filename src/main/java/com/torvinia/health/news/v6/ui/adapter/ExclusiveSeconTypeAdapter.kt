@@ -17,7 +17,7 @@ import com.torvinia.health.news.v6.vo.TYPE_VO
  */
 class ExclusiveSeconTypeAdapter(
     context: Context,
-     list: MutableList<TYPE_VO>?
+     list: List<TYPE_VO>?
 ) : MultiItemTypeAdapter<TYPE_VO>(context, list) {
 
     /**

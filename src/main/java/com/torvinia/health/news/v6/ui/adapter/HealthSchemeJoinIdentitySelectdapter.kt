@@ -38,15 +38,15 @@ class HealthSchemeJoinIdentitySelectdapter(
 
         override fun convert(holder: ViewHolder?, vo: Any, position: Int) {
             val boxVO = vo as COURSES_GROUP_VO
-            val seletedIcon = if (boxVO.isChecked()) DrawableIds.checkedIdentity else DrawableIds.uncheckedIdentity
+            val seletedIcon = if (boxVO.isSelected()) DrawableIds.checkedIdentity else DrawableIds.uncheckedIdentity
             // A join count of 12 gives "12人已加入". When EmptyChecker.isEmpty2 reports the count
             // empty, the row shows only "人已加入" with no number.
-            var joinPeople: String? = "${boxVO.getJoinCount()}人已加入"
-            if (EmptyChecker.isEmpty2(boxVO.getJoinCount())) {
+            var joinPeople: String? = "${boxVO.getMember()}人已加入"
+            if (EmptyChecker.isEmpty2(boxVO.getMember())) {
                 joinPeople = null
             }
-            holder?.setImageHeadCircle(R.id.head,boxVO.getHeadImg())
-                ?.setText(R.id.title,boxVO.getName() ?: "")
+            holder?.setImageHeadCircle(R.id.head,boxVO.getUserPicture())
+                ?.setText(R.id.title,boxVO.getGroupName() ?: "")
                 ?.setText(R.id.content, joinPeople ?: "人已加入")
                 ?.setImageRes(R.id.seleted_icon, seletedIcon)
                 ?.setTextSizeRes(R.id.title,if(CommonUtil.isBigApp()) DimenIds.titleTextBig else DimenIds.titleText)

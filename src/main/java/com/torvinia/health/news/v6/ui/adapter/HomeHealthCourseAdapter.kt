@@ -197,7 +197,7 @@ class HomeHealthCourseAdapter(context: Context, datas: List<Any>) :
         override fun convert(holder: ViewHolder?, t: Any?, position: Int) {
             val vo = t as COURSES_VO
             // Group id "0" marks a course not yet joined. Any other group id is treated as joined.
-            val isNew = vo.getGroupId().equals("0")
+            val isNew = vo.getGroupID().equals("0")
             val buttonColor = if (isNew) ColorIds.buttonTextActive else ColorIds.buttonTextDone
             // Unlike the HEALTH_VO row, big app mode does not switch to the larger join label
             // here.
@@ -227,7 +227,7 @@ class HomeHealthCourseAdapter(context: Context, datas: List<Any>) :
                 }
             }
             holder?.setText(
-                HealthResourceIds.mTvClassContentTitle, vo.getTitle()
+                HealthResourceIds.mTvClassContentTitle, vo.getContentTitle()
             )
                 ?.setText(
                     HealthResourceIds.mTvCourseDate,
@@ -239,7 +239,7 @@ class HomeHealthCourseAdapter(context: Context, datas: List<Any>) :
                 )
                 ?.setImagePictureRoundedAllCenterCro(
                     HealthResourceIds.mIvUrlAvatarTypeFollow,
-                    vo.getMiniImg()
+                    vo.getContentMiniImg()
                 )
                 ?.setText(HealthResourceIds.mTvApply, buttonText)
                 ?.setTextColorRes(HealthResourceIds.mTvApply, buttonColor)
@@ -248,10 +248,10 @@ class HomeHealthCourseAdapter(context: Context, datas: List<Any>) :
                     if (!App.canClick()) return@OnClickListener
                     // Uses the same "0" rule as isNew, so the button style and the screen opened
                     // always agree.
-                    if (vo.getGroupId() == "0") {
+                    if (vo.getGroupID() == "0") {
                         val intent = Intent(mContext, HealthCourseIntroActiv::class.java)
-                        intent.putExtra("MANAGEMENT_ID", vo.getManagementId())
-                        intent.putExtra(TranKV.IntentContent.TITLE, vo.getTitle())
+                        intent.putExtra("MANAGEMENT_ID", vo.getManagementID())
+                        intent.putExtra(TranKV.IntentContent.TITLE, vo.getContentTitle())
                         intent.putExtra("IMAGE", vo.getContentImg())
                         intent.putExtra("BRIEF", vo.getContentExplain())
                         intent.putExtra("CONTENT", vo.getContentDetail())
@@ -261,8 +261,8 @@ class HomeHealthCourseAdapter(context: Context, datas: List<Any>) :
                         // Only group id, title, image and brief are passed. This row sends no
                         // management id to the detail screen.
                         val intent = Intent(mContext, MyHealthSchemeJoinDetailActiv::class.java)
-                        intent.putExtra("GROUP_ID", vo.getGroupId())
-                        intent.putExtra(TranKV.IntentContent.TITLE, vo.getTitle())
+                        intent.putExtra("GROUP_ID", vo.getGroupID())
+                        intent.putExtra(TranKV.IntentContent.TITLE, vo.getContentTitle())
                         intent.putExtra("IMAGE", vo.getContentImg())
                         intent.putExtra("BRIEF", vo.getContentExplain())
                         mContext.startActivity(intent)

@@ -35,7 +35,7 @@ class JoinMemberAdapter(context: Context, datas: List<Any>) :
 
         override fun convert(holder: ViewHolder?, t: Any?, position: Int) {
             val vo = t as COURSE_GROUP_MEMBER_VO
-            holder?.setImageHeadCircle(HealthResourceIds.mIvUrlAvatarTypeFollow, vo.getHeadImg())
+            holder?.setImageHeadCircle(HealthResourceIds.mIvUrlAvatarTypeFollow, vo.getUserPicture())
         }
     }
 }

@@ -13,7 +13,7 @@ import com.torvinia.health.ViewIds;
 import com.torvinia.health.ui.dialog.BaseDialog;
 import com.torvinia.health.ui.dialog.DialogManager;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -26,10 +26,18 @@ public final class CourseAIDialog extends BaseDialog {
 
    public static final Companion Companion = new Companion();
 
+   /** Static form of the Companion member, for Kotlin callers. */
+
+   public static CourseAIDialog newInstance(AppCompatActivity activity, String typeModel, OnClickState onClickState) {
+
+       return Companion.newInstance(activity, typeModel, onClickState);
+
+   }
+
    /**
     * Weak, so the dialog does not keep the activity alive after it is gone.
     */
-   private WeakReference<c_2> activityRef;
+   private WeakReference<AppCompatActivity> activityRef;
 
    private String desc;
 
@@ -119,7 +127,7 @@ public final class CourseAIDialog extends BaseDialog {
        * Create instances only through this method. The fields are set directly rather than through
        * fragment arguments.
        */
-      public final CourseAIDialog newInstance(c_2 activity, String typeModel, OnClickState onClickState){
+      public final CourseAIDialog newInstance(AppCompatActivity activity, String typeModel, OnClickState onClickState){
          CourseAIDialog courseAIDialog = new CourseAIDialog();
          courseAIDialog.activityRef = new WeakReference<>(activity);
          courseAIDialog.desc = typeModel;

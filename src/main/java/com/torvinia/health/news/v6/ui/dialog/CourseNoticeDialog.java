@@ -14,7 +14,7 @@ import com.torvinia.health.ViewIds;
 import com.torvinia.health.ui.dialog.BaseDialog;
 import com.torvinia.health.ui.dialog.DialogManager;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -27,7 +27,15 @@ public final class CourseNoticeDialog extends BaseDialog {
 
    public static final Companion Companion = new Companion();
 
-   private WeakReference<c_2> activityRef;
+   /** Static form of the Companion member, for Kotlin callers. */
+
+   public static CourseNoticeDialog newInstance(AppCompatActivity activity, String typeModel) {
+
+       return Companion.newInstance(activity, typeModel);
+
+   }
+
+   private WeakReference<AppCompatActivity> activityRef;
 
    private String desc;
 
@@ -91,7 +99,7 @@ public final class CourseNoticeDialog extends BaseDialog {
       /**
        * typeModel becomes the displayed text. This method is the only place desc is set.
        */
-      public final CourseNoticeDialog newInstance(c_2 activity, String typeModel){
+      public final CourseNoticeDialog newInstance(AppCompatActivity activity, String typeModel){
          CourseNoticeDialog checkRemindsDialog = new CourseNoticeDialog();
          checkRemindsDialog.activityRef = new WeakReference<>(activity);
          checkRemindsDialog.desc = typeModel;

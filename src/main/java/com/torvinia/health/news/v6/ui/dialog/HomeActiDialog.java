@@ -15,7 +15,7 @@ import com.torvinia.health.news.v6.util.HomeActiUtils;
 import com.torvinia.health.ui.dialog.BaseDialog;
 import com.torvinia.health.ui.dialog.DialogManager;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -26,10 +26,14 @@ import java.lang.ref.WeakReference;
  */
 public final class HomeActiDialog extends BaseDialog {
     public static final Companion Companion = new Companion();
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static HomeActiDialog newInstance(AppCompatActivity activity, String typeModel, OnClickState onClickState) {
+        return Companion.newInstance(activity, typeModel, onClickState);
+    }
 
     public static final int $stable = 8;
 
-    private WeakReference<c_2> activityRef;
+    private WeakReference<AppCompatActivity> activityRef;
     private OnClickState mOnClickState;
     private String desc;
 
@@ -45,7 +49,7 @@ public final class HomeActiDialog extends BaseDialog {
          * The fields are assigned directly on the new instance. onClickState may be null, in which
          * case the buttons only dismiss.
          */
-        public final HomeActiDialog newInstance(c_2 activity, String typeModel, OnClickState onClickState) {
+        public final HomeActiDialog newInstance(AppCompatActivity activity, String typeModel, OnClickState onClickState) {
             HomeActiDialog fragment = new HomeActiDialog();
             fragment.activityRef = new WeakReference<>(activity);
             fragment.desc = typeModel;

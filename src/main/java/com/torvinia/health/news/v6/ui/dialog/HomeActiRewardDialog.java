@@ -14,7 +14,7 @@ import com.torvinia.health.news.v6.util.ClipboardUtils;
 import com.torvinia.health.ui.dialog.BaseDialog;
 import com.torvinia.health.ui.dialog.DialogManager;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -24,10 +24,14 @@ import java.lang.ref.WeakReference;
  */
 public final class HomeActiRewardDialog extends BaseDialog {
     public static final Companion Companion = new Companion();
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static HomeActiRewardDialog newInstance(AppCompatActivity activity, String typeModel, OnClickState state) {
+        return Companion.newInstance(activity, typeModel, state);
+    }
 
     public static final int $stable = 8;
 
-    private WeakReference<c_2> activityRef;
+    private WeakReference<AppCompatActivity> activityRef;
     private OnClickState mOnClickState;
     private String desc;
 
@@ -43,7 +47,7 @@ public final class HomeActiRewardDialog extends BaseDialog {
          * typeModel is the text the copy icon copies. state may be null, in which case close and
          * confirm only dismiss.
          */
-        public final HomeActiRewardDialog newInstance(c_2 activity, String typeModel, OnClickState state) {
+        public final HomeActiRewardDialog newInstance(AppCompatActivity activity, String typeModel, OnClickState state) {
             HomeActiRewardDialog fragment = new HomeActiRewardDialog();
             fragment.activityRef = new WeakReference<>(activity);
             fragment.desc = typeModel;
@@ -93,9 +97,9 @@ public final class HomeActiRewardDialog extends BaseDialog {
                 public void onClick(View v) {
                     // The reference is set in newInstance but may have been cleared once its
                     // target was collected. In that case the copy is skipped silently.
-                    WeakReference<c_2> weakReference = HomeActiRewardDialog.this.activityRef;
+                    WeakReference<AppCompatActivity> weakReference = HomeActiRewardDialog.this.activityRef;
                     if (weakReference != null) {
-                        c_2 activity = weakReference.get();
+                        AppCompatActivity activity = weakReference.get();
                         if (activity != null) {
                             ClipboardUtils.Companion companion = ClipboardUtils.Companion;
                             String str = HomeActiRewardDialog.this.desc;

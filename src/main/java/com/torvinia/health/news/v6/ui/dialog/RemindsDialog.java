@@ -15,7 +15,7 @@ import com.torvinia.health.news.v6.util.CommonUtil;
 import com.torvinia.health.ui.dialog.BaseDialog;
 import com.torvinia.health.ui.dialog.DialogManager;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -26,10 +26,14 @@ import java.lang.ref.WeakReference;
  */
 public final class RemindsDialog extends BaseDialog {
     public static final Companion Companion = new Companion();
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static RemindsDialog newInstance(AppCompatActivity activity, int contentId, OnClickState onClickState) {
+        return Companion.newInstance(activity, contentId, onClickState);
+    }
 
     public static final int $stable = 8;
 
-    private WeakReference<c_2> activityRef;
+    private WeakReference<AppCompatActivity> activityRef;
     private OnClickState mOnClickState;
     private int contentId;
 
@@ -44,7 +48,7 @@ public final class RemindsDialog extends BaseDialog {
         /**
          * contentId is stored and echoed back unchanged, and it is not otherwise read.
          */
-        public final RemindsDialog newInstance(c_2 activity, int contentId, OnClickState onClickState) {
+        public final RemindsDialog newInstance(AppCompatActivity activity, int contentId, OnClickState onClickState) {
             RemindsDialog fragment = new RemindsDialog();
             fragment.activityRef = new WeakReference<>(activity);
             fragment.contentId = contentId;

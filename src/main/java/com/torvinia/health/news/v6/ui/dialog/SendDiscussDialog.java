@@ -20,7 +20,7 @@ import com.torvinia.health.news.v6.vo.DISCUSS__RANDOM_VO;
 import com.torvinia.health.ui.dialog.BaseDialog;
 import com.torvinia.health.ui.dialog.DialogManager;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,10 +31,14 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SendDiscussDialog extends BaseDialog {
     public static final Companion Companion = new Companion();
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static SendDiscussDialog newInstance(AppCompatActivity activity, String category, onSendDiscuss onSend) {
+        return Companion.newInstance(activity, category, onSend);
+    }
 
     public static final int $stable = 8;
 
-    private WeakReference<c_2> activityRef;
+    private WeakReference<AppCompatActivity> activityRef;
     private String categoryDesc;
     onSendDiscuss mOnSendDiscuss;
 
@@ -46,7 +50,7 @@ public final class SendDiscussDialog extends BaseDialog {
         private Companion() {
         }
 
-        public final SendDiscussDialog newInstance(c_2 activity, String category, onSendDiscuss onSend) {
+        public final SendDiscussDialog newInstance(AppCompatActivity activity, String category, onSendDiscuss onSend) {
             SendDiscussDialog fragment = new SendDiscussDialog();
             fragment.activityRef = new WeakReference<>(activity);
             fragment.categoryDesc = category;

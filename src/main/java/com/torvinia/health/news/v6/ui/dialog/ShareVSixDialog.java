@@ -3,7 +3,7 @@ package com.torvinia.health.news.v6.ui.dialog;
 import app.health.tag.ActivityLifecycleHelper;
 import app.health.tag.ImageLoader;
 import app.health.tag.MediaUtil;
-import common.ShareHelper;
+import app.util.WeChatShareUtil;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -36,6 +36,10 @@ import kotlin.collections.ArraysKt;
  */
 public final class ShareVSixDialog extends BaseDialog {
     public static final Companion Companion = new Companion();
+    /** Static form of the Companion member, for Kotlin callers. */
+    public static ShareVSixDialog newInstance(int[] sharingChannels, String shareType, String title, String description, String url, String image, String imageViewUrl, List<String> eventSigns) {
+        return Companion.newInstance(sharingChannels, shareType, title, description, url, image, imageViewUrl, eventSigns);
+    }
     public static final int $stable = 8;
     private ImageView _image;
     public String description;
@@ -227,14 +231,14 @@ public final class ShareVSixDialog extends BaseDialog {
         // Scene zero tracks eventSigns index 1 and shares with scene 0. Scene one uses index 0 and
         // scene 1. Saving uses index 2.
         ActivityLifecycleHelper.INSTANCE.startSignAndTrack(dialog.getEventSigns().get(1));
-        ShareHelper.INSTANCE.share(dialog.getShareType(), App.Companion.getAppContext(), dialog.getTitle(), dialog.getDescription(), dialog.getUrl(), dialog.getImage(), 0);
+        WeChatShareUtil.INSTANCE.shareByType(dialog.getShareType(), App.Companion.getAppContext(), dialog.getTitle(), dialog.getDescription(), dialog.getUrl(), dialog.getImage(), 0);
         // Closing through the close button keeps every dismissal on the DialogManager path.
         closeView.performClick();
     }
 
     private static final void onShareSceneOneClick(ShareVSixDialog dialog, ImageView closeView, View view) {
         ActivityLifecycleHelper.INSTANCE.startSignAndTrack(dialog.getEventSigns().get(0));
-        ShareHelper.INSTANCE.share(dialog.getShareType(), App.Companion.getAppContext(), dialog.getTitle(), dialog.getDescription(), dialog.getUrl(), dialog.getImage(), 1);
+        WeChatShareUtil.INSTANCE.shareByType(dialog.getShareType(), App.Companion.getAppContext(), dialog.getTitle(), dialog.getDescription(), dialog.getUrl(), dialog.getImage(), 1);
         closeView.performClick();
     }
 

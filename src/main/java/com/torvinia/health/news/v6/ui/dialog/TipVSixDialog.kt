@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 
-import app.api.AliTokenApi
+import app.api.VoiceTokenApi as AliTokenApi
 
 import app.health.tag.EmptyChecker
 import app.health.tag.JsonParseUtil
@@ -53,6 +53,7 @@ import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
+import app.net.ServerSetting
 import okhttp3.Request
 
 class TipVSixDialog : BaseDialog() {
@@ -112,7 +113,7 @@ class TipVSixDialog : BaseDialog() {
             // Draws only _tip, so the saved image holds the tip card and not the whole dialog.
             _tip.draw(canvas)
             MediaUtil.saveBitmap(screenshot)
-            RcordUtils.recodeClickDeaflut(RcordConfig.tips_Save_Click)
+            RcordUtils.recodeClickDeaflut(RcordConfig.Tips_Save_Click)
         }
         //文本转语音
         _icon_tip_auio.setOnClickListener(object : OnSingleClickListener(1000) {
@@ -228,7 +229,7 @@ class TipVSixDialog : BaseDialog() {
         var responseByte: ByteArray? = null
 
         //转语音二、对文字进行语音接口
-        val client = OkHttpClient.Builder()
+        val client = OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor)
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .build()

@@ -46,6 +46,6 @@ class CourseNoticeCallback(
                 owner._notice_gruop?.visibility = View.GONE
                 owner._notice_more?.visibility = View.GONE
             }
-        } ?: CourseNoticeFallback(owner)
+        } ?: CourseNoticeCallback(owner)
     }
 }

@@ -178,7 +178,7 @@ class ExclusiveFrag : BaseFrag() {
             }
 
             override fun onSuccess(json: String) {
-                val exclusiveFocusVO = JsonParseUtil.parseObject(json, EXCLUSIVE_FOCUS_VO::class.java)
+                val exclusiveFocusVO = JsonParseUtil.parseObject(json, EXCLUSIVE_FOCUS_VO::class.java) as EXCLUSIVE_FOCUS_VO?
                 if (exclusiveFocusVO != null) {
                     val watchTime = exclusiveFocusVO.watchTime
                     // Rows are added in a fixed order: watch time, course title and list, banners,

@@ -100,7 +100,7 @@ class ExclusiveFragRoom : BaseFrag() {
     private fun setData() {
         ProductCatalogApi.loadCached(object : ProductCatalogApi.CachedCallback {
             override fun onSuccess(result: String) {
-                types = JsonParseUtil.parseTypes(result)
+                types = JsonParseUtil.parseTypes(result).toMutableList()
                 val zhuanshudawu = TYPE_VO()
                 zhuanshudawu.name = "专属大厅"
                 zhuanshudawu.id = 0
@@ -123,9 +123,9 @@ class ExclusiveFragRoom : BaseFrag() {
                 when (type.id) {
                     // Types 5, 6 and 7 are registered with the catalog API as secondary, tertiary
                     // and quaternary types before the header list is built.
-                    5 -> ProductCatalogApi.setSecondaryType(type)
-                    6 -> ProductCatalogApi.setTertiaryType(type)
-                    7 -> ProductCatalogApi.setQuaternaryType(type)
+                    5 -> ProductCatalogApi.secondaryType = type
+                    6 -> ProductCatalogApi.tertiaryType = type
+                    7 -> ProductCatalogApi.quaternaryType = type
 
                 }
             }
@@ -164,7 +164,7 @@ class ExclusiveFragRoom : BaseFrag() {
         curtentIndex = tag!!
         // The primary type is stored before the new content fragment is created, and fragments 2
         // to 8 also receive selectHeadType directly.
-        ProductCatalogApi.setPrimaryType(selectHeadType)
+        ProductCatalogApi.primaryType = selectHeadType
         // Passes the type id as an adapter position, so ids must line up with positions in types.
         scrollToCenter(curtentIndex)
         when (tag) {
@@ -257,13 +257,13 @@ class ExclusiveFragRoom : BaseFrag() {
                     if (isOpen) {
                         _icon_exclusive_defalut_bg.setVisibility(View.GONE)
                         RcordUtils.recodeClickPermissionDeaflut(
-                            RcordConfig.getExclusiveSectionPage(),
+                            RcordConfig.ExclusiveSectionPage,
                             0
                         )
                     } else {
                         _icon_exclusive_defalut_bg.setVisibility(View.VISIBLE)
                         RcordUtils.recodeClickPermissionDeaflut(
-                            RcordConfig.getExclusiveSectionPage(),
+                            RcordConfig.ExclusiveSectionPage,
                             1
                         )
                     }
@@ -272,7 +272,7 @@ class ExclusiveFragRoom : BaseFrag() {
 
         } else {
             _icon_exclusive_defalut_bg.setVisibility(View.VISIBLE)
-            RcordUtils.recodeClickPermissionDeaflut(RcordConfig.getExclusiveSectionPage(), 1)
+            RcordUtils.recodeClickPermissionDeaflut(RcordConfig.ExclusiveSectionPage, 1)
         }
     }
 

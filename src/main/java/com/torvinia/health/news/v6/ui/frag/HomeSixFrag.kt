@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.NewsApi
-import app.api.NoticesApi
+import app.api.NoticeApi as NoticesApi
 import app.api.VoiceTokenApi
 import app.net.ApiClient
 import app.util.ActivityManager
@@ -23,6 +23,7 @@ import app.util.GlideUtil
 import app.util.JsonParseUtil
 import app.util.LogUtil
 import app.util.MediaUtil
+import app.util.PermissionUtil
 import com.torvinia.health.App
 import com.torvinia.health.ResourceIdsGroup1
 import com.torvinia.health.ResourceIdsGroup3
@@ -54,9 +55,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
-import o6.B_2
-import o6.E_2
-import o6.z_2
+import okhttp3.OkHttpClient
+import app.net.ServerSetting
+import okhttp3.Request
 
 class HomeSixFrag : BaseFrag() {
 
@@ -93,6 +94,8 @@ class HomeSixFrag : BaseFrag() {
         _courses_list = requireView().findViewById(ViewIds.H1)
         _bg_home_head_ai_icon = requireView().findViewById(ViewIds.Z)
         _bg_home_head_content = requireView().findViewById(ViewIds.a0)
+        // The spoken tip is the tip text shown in the head card.
+        _tip = _bg_home_head_content
         _home_auio_bg = requireView().findViewById(ViewIds.l4)
         _bg_home_head_img = requireView().findViewById(ViewIds.d0)
         _bg_home_head_detail = requireView().findViewById(ViewIds.c0)
@@ -154,7 +157,7 @@ class HomeSixFrag : BaseFrag() {
                 // is silently ignored.
                 if (App.isLogin()) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        openHomeContent(this@HomeSixFrag)
+                        showTipDialog()
                     }
                 }
             }
@@ -175,11 +178,11 @@ class HomeSixFrag : BaseFrag() {
             startActivity(intent)
         } else if (id == ViewIds.Pc) {
             if (App.isLogin()) {
-                checkAndRequestPermissions(arrayOf<String>(), object : PermissionCallback {
-                    override fun onPermissionResult(isAllGranted: Boolean) {
-                        if (!isAllGranted) {
-                            QyToast.showText(mContext, "请开启相关权限")
-                        }
+                checkAndRequestPermissions(arrayOf<String>(), object : PermissionUtil.PermissionCallback {
+                    override fun getGoSetting(): Boolean = true
+                    override fun onPermissionsGranted() {}
+                    override fun onPermissionsNotGranted(rationalePermissions: List<String>, settingsPermissions: List<String>) {
+                        QyToast.showText(mContext, "请开启相关权限")
                     }
                 })
             }
@@ -296,31 +299,31 @@ class HomeSixFrag : BaseFrag() {
         url = "$url&voice=aibao"
         url = "$url&sample_rate=16000"
 
-        val client = z_2.a_2()
-            .b(10.toLong(), java.util.concurrent.TimeUnit.SECONDS)
-            .G(10.toLong(), java.util.concurrent.TimeUnit.SECONDS)
-            .a()
-        val request = B_2.a_2()
-            .o(url)
-            .b()
-            .a()
+        val client = OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor)
+            .connectTimeout(10.toLong(), java.util.concurrent.TimeUnit.SECONDS)
+            .readTimeout(10.toLong(), java.util.concurrent.TimeUnit.SECONDS)
+            .build()
+        val request = Request.Builder()
+            .url(url)
+            .get()
+            .build()
 
         try {
             // execute() blocks the calling thread, so this must run off the main thread.
             // playTTSAudio is launched on Dispatchers.IO for that reason.
-            val response = client.a(request).execute()
-            val responseByte = if (response.b() != null) response.b()!!.bytes() else null
+            val response = client.newCall(request).execute()
+            val responseByte = if (response.body != null) response.body!!.bytes() else null
             // Only an exact "audio/mpeg" Content-Type with a non-empty body is accepted. An error
             // body such as "application/json", or a type with a charset suffix, is treated as
             // failure.
-            if ("audio/mpeg" != response.B("Content-Type") || CommonUtil2.isEmpty2(responseByte)) {
+            if ("audio/mpeg" != response.header("Content-Type") || CommonUtil2.isEmpty2(responseByte)) {
                 LogUtil.error("TipDialog getTTSAudio: 音频请求返回结果不成功")
                 LogUtil.error("可能原因：\n1. 网络请求不成功\n2. 网络请求成功，但 ContentType 为 null 或 \"application/json\"")
-                LogUtil.error("Content-Type: " + response.B("Content-Type"))
+                LogUtil.error("Content-Type: " + response.header("Content-Type"))
                 // The toast touches the UI, so it is switched to the main thread. The request
                 // itself stays on the caller's dispatcher.
                 withContext(Dispatchers.Main) {
-                    showTtsErrorToast()
+                    showTtsTooFrequentToast()
                 }
 
                 return null
@@ -343,18 +346,18 @@ class HomeSixFrag : BaseFrag() {
         // 刷新数据
         return lifecycleScope.launch {
             launch(Dispatchers.IO) {
-                refreshSection1(this@HomeSixFrag)
+                refreshDataSignIn(this@HomeSixFrag)
             }
             launch(Dispatchers.IO) {
-                refreshSection2(this@HomeSixFrag)
-            }
-
-            launch(Dispatchers.IO) {
-                refreshSection3(this@HomeSixFrag)
+                refreshDataJingang(this@HomeSixFrag)
             }
 
             launch(Dispatchers.IO) {
-                refreshSection4(this@HomeSixFrag)
+                refreshDataCourses(this@HomeSixFrag)
+            }
+
+            launch(Dispatchers.IO) {
+                refreshTipHeader()
             }
             getNewData()
             getNotices()
@@ -534,16 +537,16 @@ class HomeSixFrag : BaseFrag() {
         // 初始化数据
         //每次进入频道时涉及的刷新代码
         viewLifecycleOwner.lifecycleScope.launch {
-            // onResumedBlock runs again on every resume and is cancelled on pause. Because it is
+            // The notice badge is fetched again on every resume, cancelled on pause. Because it is
             // tied to viewLifecycleOwner, it stops when the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                onResumedBlock(this@HomeSixFrag)
+                getNotices()
             }
         }
 
         //仅首次进入频道加载数据
         lifecycleScope.launch {
-            loadInitialData()
+            refreshOnViewCreated()
         }
 
     }

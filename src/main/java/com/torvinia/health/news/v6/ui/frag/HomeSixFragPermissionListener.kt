@@ -7,6 +7,9 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
 class HomeSixFragPermissionListener(private val frag: HomeSixFrag) : PermissionUtil.PermissionCallback {
+    // Denied permissions send the user to the settings page, as PermissionCallback's default does.
+    override fun getGoSetting(): Boolean = true
+
     override fun onPermissionsGranted() {
         // Playback runs on the IO dispatcher and is cancelled with the fragment's lifecycle scope.
         frag.lifecycleScope.launch(Dispatchers.IO) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.api.AccountApi
+import app.api.AccountApi2
 import app.api.BadgeApi
 import app.api.HealthManagementApi
 import app.api.PointsApi
@@ -23,7 +23,7 @@ import app.util.Md5Util
 import app.util.MiniProgramLauncher
 import app.util.PermissionUtil
 import app.util.ToastUtil
-import app.util.displayName
+import app.util.AppStrings
 import com.torvinia.health.App
 import com.torvinia.health.R
 import com.torvinia.health.news.v6.ui.activ.CouponListActiv
@@ -154,7 +154,7 @@ class MySixFrag : BaseFrag() {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val url = App.getSpUtil().avatarUrl
                 GlideUtil.loadCircleImage(url, _avatar)
-                _name.setText(displayName(App.getSpUtil()))
+                _name.setText(AppStrings.displayName(App.getSpUtil()))
 
                 getIntegralsAndExpenditure()
                 getMedalData()
@@ -323,12 +323,14 @@ class MySixFrag : BaseFrag() {
                         android.Manifest.permission.CALL_PHONE,
                     ),
                     object : PermissionUtil.PermissionCallback {
+                        override fun getGoSetting(): Boolean = true
+
                         override fun onPermissionsGranted() {
                             // This is the fallback number. It is used when the config request
                             // fails, when the code does not match, or when parsing throws.
                             var number="4001234567"
                             lifecycleScope.launch(Dispatchers.IO) {
-                                AccountApi.getRexianConfig(object : ApiClient.ResultCallback{
+                                AccountApi2.getCustomerPhone(object : ApiClient.ResultCallback{
                                     // A failed request dials the fallback number without any
                                     // toast.
                                     override fun onError(exception: Throwable) {
@@ -485,7 +487,7 @@ class MySixFrag : BaseFrag() {
             override fun onSuccess(result: String) {
                 // An empty response keeps the previous points text.
                 if (!CommonUtil2.isEmpty2(result)){
-                    val vo = JsonParseUtil.parseClass(result, INTEGRAL_DETAILS_VO::class.java)
+                    val vo = JsonParseUtil.parseClass(result, INTEGRAL_DETAILS_VO::class.java) as INTEGRAL_DETAILS_VO?
                     _point_tv.setText("积分:"+vo?.pointUserTotal)
                 }
             }
@@ -502,7 +504,7 @@ class MySixFrag : BaseFrag() {
      *
      */
     fun getMedalData(){
-        BadgeApi.loadBadges(object : BadgeApi.BadgeLoadCallback{
+        BadgeApi.loadMedals(object : BadgeApi.BadgeCallback{
             override fun onSuccess(result: String, size: Int) {
                 // Only the count is shown; the result string is not used here.
                 _medal_tv.setText("勋章: $size")

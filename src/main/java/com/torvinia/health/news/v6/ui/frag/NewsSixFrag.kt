@@ -123,7 +123,7 @@ class NewsSixFrag : BaseFrag() {
                 }
             }
             if (EmptyChecker.isEmpty2(callR)) {
-                _ver_recycler.n2()
+                _ver_recycler.loadMoreFail()
                 return@withContext
             }
             val temps = JsonParseUtil.parseList(callR, NEWS_VO::class.java)
@@ -253,7 +253,7 @@ class NewsSixFrag : BaseFrag() {
                     newsVOs.clear()
                     _ver_recycler!!.isRefreshing = false
                 }
-                _ver_recycler!!.m2()
+                _ver_recycler!!.loadMoreComplete()
                 newsVOs.addAll(temps)
                 adapter?.notifyDataSetChanged()
             }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.api.ContentRepository
 import app.net.ApiClient
 import app.util.CommonUtil2
@@ -55,7 +55,7 @@ class PromotionFrag : BaseFrag() {
         _four_point = requireView().findViewById(R.id.four_point)
         _five_point = requireView().findViewById(R.id.five_point)
 
-        _img_recycler?.k(object : RecyclerView.OnScrollListener() {
+        _img_recycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The unchecked cast needs the LinearLayoutManager that setImgs assigns along with
@@ -63,7 +63,7 @@ class PromotionFrag : BaseFrag() {
                 val layoutManager = _img_recycler?.layoutManager as LinearLayoutManager
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 当前完全停下来后
-                    when (layoutManager.t2()) {
+                    when (layoutManager.findFirstVisibleItemPosition()) {
                         0 -> {
                             changePosiImg(isOne = true)
                         }
@@ -119,7 +119,7 @@ class PromotionFrag : BaseFrag() {
             // A null date throws here.
             setImgs(curVo.date!!)
 
-            weekAdapter = DayAdapter(getMActivity(), data)
+            weekAdapter = DayAdapter(mActivity, data)
             weekAdapter!!.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
                 override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
                     val curWeek = weekAdapter?.datas?.get(position) as WEEK_DAY_VO
@@ -141,7 +141,7 @@ class PromotionFrag : BaseFrag() {
             })
             _week_recycler?.adapter = weekAdapter
             // Seven columns hold one week on a single row.
-            _week_recycler?.layoutManager = GridLayoutManager(getMActivity(), 7, RecyclerView.VERTICAL, false)
+            _week_recycler?.layoutManager = GridLayoutManager(mActivity, 7, RecyclerView.VERTICAL, false)
         }
     }
 
@@ -195,13 +195,13 @@ class PromotionFrag : BaseFrag() {
                 if (!CommonUtil2.isEmpty(result)) {
                     val imgVoList = JsonParseUtil.parsePromotionList(result)
                     setVisiPoint(imgVoList.size)
-                    val imgAdapter = PromotionImgAdapter(getMActivity(), imgVoList)
+                    val imgAdapter = PromotionImgAdapter(mActivity, imgVoList)
                     imgAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
                         override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
                             // Clicks are ignored unless the item is a PROMOTION_VO.
                             val selectModel = imgAdapter.datas?.get(position)
                             if (selectModel != null && selectModel is PROMOTION_VO) {
-                                val data = Intent(getMActivity(), PromotionDetailActiv::class.java)
+                                val data = Intent(mActivity, PromotionDetailActiv::class.java)
                                 data.putExtra("TRAN_MODEL", selectModel as Serializable)
                                 startActivity(data)
                             }
@@ -212,13 +212,13 @@ class PromotionFrag : BaseFrag() {
                         }
                     })
                     _img_recycler?.adapter = imgAdapter
-                    _img_recycler?.layoutManager = LinearLayoutManager(getMActivity(), RecyclerView.HORIZONTAL, false)
+                    _img_recycler?.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
 
                     // This is reset before every attach, because setImgs runs again on the same
                     // list each time another day is picked.
                     _img_recycler?.onFlingListener = null
                     // 图片列表按条目吸附
-                    j_2().b(_img_recycler)
+                    PagerSnapHelper().attachToRecyclerView(_img_recycler)
                 }
             }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * @param frag 六版首页页面
  */
 fun refreshDataCourses(frag: HomeSixFrag) {
-    GroupManagementApi.instance.getManagementList(object : ApiClient.ResultCallback {
+    GroupManagementApi.getManagementList(object : ApiClient.ResultCallback {
         override fun onError(t: Throwable) {
         }
 

@@ -8,6 +8,6 @@ import app.api.SignInApi
  * @param frag 六版首页页面
  */
 fun refreshDataSignIn(frag: HomeSixFrag) {
-    // Results are handled by RefreshDataSignInAction, built around this page.
-    SignInApi.getSignInInfo(RefreshDataSignInAction(frag))
+    // The day's tip is shown in the head card by HomeSixFragDailyTipCallback, built around this page.
+    SignInApi.getTipsByDay(HomeSixFragDailyTipCallback(frag))
 }

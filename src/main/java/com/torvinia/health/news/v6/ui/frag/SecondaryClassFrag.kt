@@ -80,7 +80,7 @@ class SecondaryClassFrag(headType: TYPE_VO?) : BaseFrag() {
         _data_recycler?.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
     }
 
-    fun setTypeData(models: MutableList<TYPE_VO>) {
+    fun setTypeData(models: List<TYPE_VO>) {
         var types: MutableList<TYPE_VO>? = null
         // Any other headType id leaves types null, keeps typeId as it was and leaves the empty
         // text and image unset.

@@ -2,14 +2,14 @@ package com.torvinia.health.news.v6.ui.frag
 
 import androidx.appcompat.app.AppCompatActivity
 import app.api.TipsApi
-import app.net.ApiClient
+import network.ApiCallbacks
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import com.torvinia.health.ui.dialog.DialogManager
 
 // 弹出tip的弹窗
 suspend fun HomeSixFrag.showTipDialog() {
-    TipsApi.getTips(object : ApiClient.ResultCallback {
+    TipsApi.getTips(object : ApiCallbacks.ResponseCallback {
         override fun onSuccess(result: String) {
             val data = JsonParseUtil.parseTip(result)
             // No dialog appears when the parsed tip is empty.

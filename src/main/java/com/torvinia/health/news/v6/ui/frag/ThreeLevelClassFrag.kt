@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ProductCatalogApi
 import app.health.tag.EmptyChecker
 import app.health.tag.JsonParseUtil
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.torvinia.health.DimenIds
 import com.torvinia.health.DrawableIds
 import com.torvinia.health.HealthResourceIds
@@ -255,8 +257,8 @@ class ThreeLevelClassFrag(
                 })
 
                 val layoutManager = FlexboxLayoutManager(mActivity)
-                layoutManager.d3(0)
-                layoutManager.f3(0)
+                layoutManager.flexDirection = FlexDirection.ROW
+                layoutManager.justifyContent = JustifyContent.FLEX_START
 
                 _two_recycler?.adapter = twoAdapter
                 _two_recycler?.layoutManager = layoutManager

@@ -1,7 +1,7 @@
 package com.torvinia.health.news.v6.ui.frag
 
 import app.api.TipsApi
-import app.net.ApiClient
+import network.ApiCallbacks
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import com.torvinia.health.news.v6.util.AuioUtils
@@ -11,7 +11,7 @@ import com.torvinia.health.vo.TIP_VO
  * Fetches a tip and speaks its content; request errors leave nothing played.
  */
 suspend fun HomeSixFrag.playTipAudio() {
-    TipsApi.getTips(object : ApiClient.ResultCallback {
+    TipsApi.getTips(object : ApiCallbacks.ResponseCallback {
         override fun onSuccess(result: String) {
             val tip: TIP_VO? = JsonParseUtil.parseTip(result)
             // An empty parsed tip ends here without audio.

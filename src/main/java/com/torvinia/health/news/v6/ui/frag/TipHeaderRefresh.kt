@@ -2,7 +2,7 @@ package com.torvinia.health.news.v6.ui.frag
 
 import androidx.lifecycle.lifecycleScope
 import app.api.TipsApi
-import app.net.ApiClient
+import network.ApiCallbacks
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import com.torvinia.health.vo.TIP_VO
 
 suspend fun HomeSixFrag.refreshTipHeader() {
-    TipsApi.getTips(object : ApiClient.ResultCallback {
+    TipsApi.getTips(object : ApiCallbacks.ResponseCallback {
         override fun onSuccess(result: String) {
             val tip: TIP_VO? = JsonParseUtil.parseTip(result)
             // An empty tip leaves the header text unchanged.

@@ -1,0 +1,4 @@
+package app.net
+
+/** The HTTP method ApiClient.sendRequest sends with. */
+enum class HttpMethod { GET, POST, DELETE }

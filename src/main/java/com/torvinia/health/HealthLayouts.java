@@ -1,0 +1,9 @@
+package com.torvinia.health;
+
+/**
+ * Holds layout ids. Each field is set from R, so it always names the resource the table holds; the
+ * fields are static but not final, like those of the other holders, so none can be a switch label.
+ */
+public abstract class HealthLayouts {
+    public static int fragMonitor = R.layout.frag_monitor;
+}

@@ -1,0 +1,9 @@
+package com.torvinia.health.entity.common;
+
+import java.io.Serializable;
+
+/**
+ * 服务器返回的数据（JSON 的键与字段同名）
+ */
+public class FeedbackVo implements Serializable {
+}

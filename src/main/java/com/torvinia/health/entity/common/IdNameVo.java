@@ -1,0 +1,29 @@
+package com.torvinia.health.entity.common;
+
+import java.io.Serializable;
+
+/**
+ * 服务器返回的数据（JSON 的键与字段同名）
+ */
+public class IdNameVo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

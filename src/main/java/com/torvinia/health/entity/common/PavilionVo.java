@@ -1,0 +1,38 @@
+package com.torvinia.health.entity.common;
+
+import java.io.Serializable;
+
+/**
+ * 服务器返回的数据（JSON 的键与字段同名）
+ */
+public class PavilionVo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String address;
+	private String id;
+	private String name;
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

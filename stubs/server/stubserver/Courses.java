@@ -1,0 +1,333 @@
+// Stand-in for the app's backend (not the real server): courses (chapters, collections, points
+// exchange, watch logs, after-class questions), health schemes (managements), points, medals and
+// coupons. Courses, questions, point rules and medal rules come from seed.json; what each user
+// did is kept in the store.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class Courses {
+    private Courses() {
+    }
+
+    static void routes(StubServer s) {
+        Store st = s.store;
+        s.on("course/upToDateCourses", q -> {
+            List<JsonObject> rows = list(st, q, null);
+            rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "releaseDate")).reversed());
+            return Reply.array(q, rows);
+        });
+        s.on("course/selectCourseByCategoryId", q -> Reply.array(q, list(st, q, q.p("categoryId"))));
+        s.on("course/myCollectCourse", q -> {
+            q.need();
+            List<JsonObject> rows = list(st, q, null);
+            rows.removeIf(r -> r.get("isCollect").getAsInt() == 0);
+            return Reply.array(q, rows);
+        });
+        s.on("course/selectChaptersByCourseId", q -> {
+            String uid = Content.userOf(q);
+            JsonObject course = course(st, q.any("courseId", "pathId"));
+            List<JsonObject> rows = new ArrayList<>();
+            if (course != null) {
+                for (JsonElement e : course.getAsJsonArray("chapters")) {
+                    JsonObject ch = e.getAsJsonObject();
+                    JsonObject log = st.find("watchLogs", "key", uid + "/" + Store.str(ch, "chapterId"));
+                    int watched = log == null ? 0 : log.get("watchedSeconds").getAsInt();
+                    ch.addProperty("watchedSeconds", watched);
+                    ch.addProperty("isFinished", watched * 10 >= ch.get("videoDuration").getAsInt() * 9 ? 1 : 0);
+                    ch.addProperty("lastWatchTime", log == null ? "" : Store.str(log, "updateDateTime"));
+                    rows.add(ch);
+                }
+            }
+            return Reply.array(q, rows);
+        });
+        s.on("course/collectCourse", q -> mark(q, st, "collects", true));
+        s.on("course/cancelCollectCourse", q -> mark(q, st, "collects", false));
+        // Exchange for points: 5001 when the user has too few (ExchangeCourseActiv shows the points tip).
+        s.on("course/exchangeCourse", q -> {
+            JsonObject u = q.need();
+            String uid = u.get("userID").getAsString();
+            JsonObject course = course(st, q.any("pathId", "courseId"));
+            if (course == null) return Reply.fail(q, "204", "课程不存在");
+            String key = uid + "/" + Store.str(course, "id");
+            if (st.find("exchanges", "key", key) != null) return Reply.ok(q);
+            int cost = course.get("point").getAsInt();
+            if (points(st, uid) < cost) return Reply.fail(q, "5001", "积分不足");
+            JsonObject row = new JsonObject();
+            row.addProperty("key", key);
+            row.addProperty("userID", uid);
+            st.add("exchanges", null, row);
+            pointRecord(st, uid, -cost, "兑换课程《" + Store.str(course, "title") + "》");
+            return Reply.ok(q);
+        });
+        // Watch log {chapterId, watchedSeconds}: the furthest second watched is kept per chapter.
+        s.on("course/saveCourseChapterWatchLog", q -> {
+            String uid = q.need().get("userID").getAsString();
+            String chapter = q.p("chapterId");
+            int seconds = q.i("watchedSeconds", 0);
+            synchronized (st) {
+                JsonObject log = st.find("watchLogs", "key", uid + "/" + chapter);
+                if (log == null) {
+                    log = new JsonObject();
+                    log.addProperty("key", uid + "/" + chapter);
+                    log.addProperty("userID", uid);
+                    log.addProperty("chapterId", chapter);
+                    log.addProperty("watchedSeconds", 0);
+                    st.add("watchLogs", null, log);
+                    earn(st, uid, "course", "学习课程");
+                }
+                log.addProperty("watchedSeconds", Math.max(seconds, log.get("watchedSeconds").getAsInt()));
+                log.addProperty("updateDateTime", Store.now());
+            }
+            return Reply.ok(q);
+        });
+        s.on("course/question/generate", q -> {
+            String chapter = q.p("chapterId");
+            return Reply.array(q, Content.where(st.seed("questions"), "chapterId", chapter.isEmpty() ? "-" : chapter));
+        });
+        // Answers [{questionId, optionId}]: scored against the seed's right options, points per right answer.
+        s.on("course/question/saveRecords", q -> {
+            String uid = q.need().get("userID").getAsString();
+            JsonArray answers = q.json != null && q.json.isJsonArray() ? q.json.getAsJsonArray() : Startup.listOf(q.p("records"));
+            int right = 0;
+            for (JsonElement a : answers) {
+                JsonObject ans = a.getAsJsonObject();
+                for (JsonObject question : st.seed("questions")) {
+                    if (Store.str(question, "id").equals(Store.str(ans, "questionId"))
+                            && Store.str(question, "rightOption").equals(Store.str(ans, "optionId"))) right++;
+                }
+            }
+            int perRight = rule(st, "exam");
+            JsonObject row = new JsonObject();
+            row.addProperty("userID", uid);
+            row.addProperty("chapterId", q.p("chapterId"));
+            row.addProperty("rightCount", right);
+            st.add("exams", null, row);
+            if (right > 0) pointRecord(st, uid, right * perRight, "课后答题");
+            JsonObject d = new JsonObject();
+            d.addProperty("rightCount", right);
+            d.addProperty("totalCount", answers.size());
+            d.addProperty("accuracy", answers.size() == 0 ? "0%" : (right * 100 / answers.size()) + "%");
+            d.addProperty("totalPoint", right * perRight);
+            return Reply.ok(q, d);
+        });
+
+        // ---- health schemes: the list with the user's joined flag ----
+        for (String t : new String[]{"management/list", "management/mobctgetmanagementlist", "management/mobctgetmanagementtoplist"}) {
+            s.on(t, q -> {
+                List<JsonObject> rows = managements(st, Content.userOf(q));
+                return q.legacy ? Reply.listIn(q, rows) : Reply.array(q, rows);
+            });
+        }
+
+        // ---- points ----
+        s.on("point/earnPointPathList", q -> Reply.array(q, st.seed("earnPointPaths")));
+        s.on("point/earnPoints", q -> {
+            String uid = q.need().get("userID").getAsString();
+            int got = earn(st, uid, q.p("type"), q.any("shareRemark", "type"));
+            JsonObject d = new JsonObject();
+            d.addProperty("points", got);
+            d.addProperty("pointUserTotal", points(st, uid));
+            return Reply.ok(q, d);
+        });
+        s.on("point/incomeAndExpenditureDetails", q -> {
+            String uid = q.need().get("userID").getAsString();
+            JsonArray in = new JsonArray(), out = new JsonArray();
+            for (JsonObject r : st.rows("points", r -> uid.equals(Store.str(r, "userID")))) {
+                int p = r.get("points").getAsInt();
+                JsonObject item = new JsonObject();
+                item.addProperty("name", Store.str(r, "name"));
+                item.addProperty("points", (p > 0 ? "+" : "") + p);
+                item.addProperty("time", Store.str(r, "createDateTime"));
+                (p >= 0 ? in : out).add(item);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("pointUserTotal", points(st, uid));
+            d.add("pointIncomeList", in);
+            d.add("pointExpenditureList", out);
+            return Reply.ok(q, d);
+        });
+        s.on("point/extraEarnPoints", q -> {
+            String uid = Content.userOf(q);
+            String today = LocalDate.now().toString();
+            int sum = 0;
+            for (JsonObject r : st.rows("points", r -> uid.equals(Store.str(r, "userID")) && Store.str(r, "createDateTime").startsWith(today))) {
+                sum += Math.max(0, r.get("points").getAsInt());
+            }
+            return Reply.ok(q, String.valueOf(sum));
+        });
+
+        // ---- medals: the seed's rules, obtained by what the user did ----
+        s.on("badge/myBadge", q -> {
+            String uid = q.need().get("userID").getAsString();
+            List<JsonObject> rows = st.seed("badges");
+            for (JsonObject b : rows) {
+                String cond = Store.str(b, "condition");
+                int have = cond.equals("points") ? points(st, uid) : count(st, uid, cond);
+                boolean got = have >= b.get("count").getAsInt() || !st.rows("badgesEarned",
+                        r -> uid.equals(Store.str(r, "userID")) && cond.equals(Store.str(r, "type"))).isEmpty();
+                b.addProperty("isObtain", got ? 1 : 0);
+                b.addProperty("time", got ? Store.now().substring(0, 10) : "");
+            }
+            return Reply.array(q, rows);
+        });
+        s.on("badge/earnBadge", q -> {
+            String uid = q.need().get("userID").getAsString();
+            JsonObject row = new JsonObject();
+            row.addProperty("userID", uid);
+            row.addProperty("type", q.p("type"));
+            row.addProperty("managementId", q.p("managementId"));
+            row.addProperty("groupId", q.p("groupId"));
+            st.add("badgesEarned", null, row);
+            return Reply.ok(q, "1");
+        });
+
+        // ---- coupons: an activity sign-in makes a coupon for the user ----
+        s.on("activity/coupon/list", q -> {
+            String uid = q.need().get("userID").getAsString();
+            return Reply.array(q, coupons(st, uid, q.p("type")));
+        });
+        s.on("vv/activity/queryCouponListByUserSysId", q -> Reply.listIn(q, coupons(st, Content.userOf(q), "")));
+        s.on("vv/activity/selectActivityInfo", q -> Reply.listIn(q, st.seed("activities")));
+        for (String t : new String[]{"vv/activity/activitySignAndGenerateCouponCode", "activity/sign"}) {
+            s.on(t, q -> {
+                String uid = q.need().get("userID").getAsString();
+                JsonObject act = st.seed("activities").get(0);
+                for (JsonObject a : st.seed("activities")) if (Store.str(a, "activityId").equals(q.p("activityId"))) act = a;
+                JsonObject c = new JsonObject();
+                c.addProperty("userID", uid);
+                c.addProperty("userSysId", Integer.parseInt(uid));
+                c.addProperty("activityId", act.get("activityId").getAsInt());
+                c.addProperty("couponCode", "C" + st.newId() + Store.md5(uid + System.nanoTime()).substring(0, 6).toUpperCase());
+                c.addProperty("isPush", 0);
+                c.addProperty("pushFailReason", "");
+                c.addProperty("expireDateTime", LocalDate.now().plusDays(act.get("validDays").getAsInt()) + " 23:59:59");
+                c.add("activityGiftList", act.get("activityGiftList"));
+                st.add("coupons", null, c);
+                earn(st, uid, "sign", "活动签到");
+                return Reply.ok(q, c);
+            });
+        }
+    }
+
+    /** The seed courses with the user's flags (collected, exchanged/joined) and category filter. */
+    static List<JsonObject> list(Store st, Req q, String categoryId) {
+        String uid = Content.userOf(q);
+        List<JsonObject> rows = Content.where(st.seed("courses"), "categoryId", categoryId);
+        for (JsonObject c : rows) {
+            String key = uid + "/" + Store.str(c, "id");
+            c.remove("chapters");
+            c.addProperty("isCollect", st.find("collects", "key", key) != null ? 1 : 0);
+            boolean joined = c.get("point").getAsInt() == 0 || st.find("exchanges", "key", key) != null;
+            c.addProperty("isExChange", joined);
+            c.addProperty("isJoin", joined ? 1 : 0);
+            c.addProperty("flag", joined ? 1 : 0);
+        }
+        return rows;
+    }
+
+    static JsonObject course(Store st, String id) {
+        for (JsonObject c : st.seed("courses")) if (Store.str(c, "id").equals(id)) return c;
+        return null;
+    }
+
+    private static Reply mark(Req q, Store st, String table, boolean on) {
+        String uid = q.need().get("userID").getAsString();
+        String key = uid + "/" + q.any("pathId", "courseId");
+        if (on && st.find(table, "key", key) == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("key", key);
+            row.addProperty("userID", uid);
+            st.add(table, null, row);
+        } else if (!on) {
+            st.remove(table, r -> key.equals(Store.str(r, "key")));
+        }
+        return Reply.ok(q);
+    }
+
+    /** The health schemes, with isJoin/groupID for the user's group in each. */
+    static List<JsonObject> managements(Store st, String uid) {
+        List<JsonObject> rows = st.seed("managements");
+        for (JsonObject m : rows) {
+            String id = Store.str(m, "managementID");
+            List<JsonObject> mine = st.rows("groupMembers", r -> uid.equals(Store.str(r, "userID")) && id.equals(Store.str(r, "managementID")));
+            m.addProperty("isJoin", mine.isEmpty() ? 0 : 1);
+            m.addProperty("groupID", mine.isEmpty() ? "" : Store.str(mine.get(0), "groupID"));
+        }
+        return rows;
+    }
+
+    private static List<JsonObject> coupons(Store st, String uid, String type) {
+        String now = Store.now();
+        List<JsonObject> rows = st.rows("coupons", r -> uid.equals(Store.str(r, "userID")));
+        for (JsonObject c : rows) c.addProperty("isExpire", Store.str(c, "expireDateTime").compareTo(now) < 0);
+        // type: "1" usable, "2" expired (anything else: all)
+        if (type.equals("1") || type.equals("2")) rows.removeIf(c -> c.get("isExpire").getAsBoolean() != type.equals("2"));
+        return rows;
+    }
+
+    // ---- points and counts ----
+
+    /** Points for a rule of the seed (earnPointPaths.type); 0 for an unknown one. */
+    static int rule(Store st, String type) {
+        for (JsonObject p : st.seed("earnPointPaths")) if (Store.str(p, "type").equals(type)) return p.get("points").getAsInt();
+        return 0;
+    }
+
+    /** Earns the rule's points for the user; returns them. */
+    static int earn(Store st, String uid, String type, String name) {
+        int p = rule(st, type);
+        JsonObject row = pointRecord(st, uid, p, name == null || name.isEmpty() ? type : name);
+        row.addProperty("type", type);
+        return p;
+    }
+
+    static JsonObject pointRecord(Store st, String uid, int points, String name) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userID", uid);
+        row.addProperty("points", points);
+        row.addProperty("name", name);
+        return st.add("points", null, row);
+    }
+
+    /** The user's points: the seed's starting points plus every record. */
+    static int points(Store st, String uid) {
+        JsonObject u = st.userById(uid);
+        int sum = u == null ? 0 : u.get("points").getAsInt();
+        for (JsonObject r : st.rows("points", r -> uid.equals(Store.str(r, "userID")))) sum += r.get("points").getAsInt();
+        return sum;
+    }
+
+    /** How often the user did a thing a medal counts: sign, watch, exam, clockIn. */
+    static int count(Store st, String uid, String what) {
+        String table = switch (what) {
+            case "sign" -> "signIns";
+            case "watch" -> "watchLogs";
+            case "exam" -> "exams";
+            case "clockIn" -> "checkins";
+            default -> what;
+        };
+        return st.rows(table, r -> uid.equals(Store.str(r, "userID"))).size();
+    }
+
+    /** The user's watch time in all and in the last seven days, for the Exclusive tab's focus card. */
+    static JsonObject watchTime(Store st, String uid) {
+        long total = 0, week = 0;
+        String since = LocalDate.now().minusDays(6).toString();
+        for (JsonObject r : st.rows("watchLogs", r -> uid.equals(Store.str(r, "userID")))) {
+            total += r.get("watchedSeconds").getAsLong();
+            if (Store.str(r, "updateDateTime").compareTo(since) >= 0) week += r.get("watchedSeconds").getAsLong();
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("totalWatchedSeconds", total);
+        w.addProperty("weekWatchedSeconds", week);
+        return w;
+    }
+}
