@@ -95,4 +95,17 @@ object PointsApi {
             callback = callback
         )
     }
+
+    /**
+     * Reads the user id and token from the stored profile at call time. With no stored login this
+     * sends "0" and "" rather than skipping the request.
+     */
+    fun fetchExtraEarnPoints(callback: ApiClient.ResultCallback) {
+        ApiClient.sendRequest(
+            method = HttpMethod.GET,
+            url = "https://api.health.example/service/point/extraEarnPoints",
+            params = mapOf("UserSysId" to App.session.spUtil.getUserId(), "token" to App.session.spUtil.token),
+            callback = callback
+        )
+    }
 }

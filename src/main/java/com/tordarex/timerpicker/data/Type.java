@@ -32,5 +32,10 @@ public enum Type {
     /**
      * YearPicker
      */
-    YEAR
+    YEAR,
+
+    /**
+     * DayHourMinPicker (ItemPickerDialog: one item a day between the min and max)
+     */
+    DAY_HOUR_MIN
 }
