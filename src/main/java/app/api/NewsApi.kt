@@ -31,6 +31,10 @@ object NewsApi {
     fun search(keyword: String, callback: ApiClient.ResultCallback): Call<ResponseBody> =
         ApiClient.sendRequest(HttpMethod.GET, url = NEWS, params = params("pageNo" to 1, "cond" to keyword), callback = callback)
 
+    /** The search screen's form: the keyword, then the condition and the tab's videoFlag. */
+    fun search(keyword: String, callback: ApiClient.ResultCallback, cond: String, videoFlag: Int): Call<ResponseBody> =
+        ApiClient.sendRequest(HttpMethod.GET, url = NEWS, params = params("pageNo" to 1, "cond" to cond, "videoFlag" to videoFlag), callback = callback)
+
     fun getPeopleAllSee(callback: ApiClient.ResultCallback): Call<ResponseBody> =
         ApiClient.sendRequest(HttpMethod.GET, url = PEOPLE_ALL_SEE, params = params(), callback = callback)
 

@@ -44,6 +44,8 @@ object ApiClient {
                         .baseUrl("https://www.service.example/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
+                        // callbacks on the main thread, as Retrofit does on a device, wherever this runs
+                        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                         .build()
                 }
             }

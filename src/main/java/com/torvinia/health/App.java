@@ -1,5 +1,7 @@
 package com.torvinia.health;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import app.util.AppStrings;
 import app.util.CommonUtil2;
 
@@ -172,6 +174,8 @@ public final class App extends Application {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         session.setAppContext(applicationContext);
         session.setSpUtil(AppStrings.Companion.getInstance(this));
+        // the old screens load pictures through Universal-Image-Loader, which needs this once
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static final class AppSession {
@@ -247,6 +251,11 @@ public final class App extends Application {
 
         public static String userId() {
             return Companion.getSpUtil().getUserId();
+        }
+
+        /** The member card number bound to the signed-in user. */
+        public final String getCardNo() {
+            return getSpUtil().getUserCard();
         }
 
         /** The courses the user has graded in a discussion; the same set as App.getGradedCourseIds. */
@@ -348,5 +357,12 @@ public final class App extends Application {
 
     /** The colours a screen takes from the ORANGE or GREEN mode, kept like VariableStore. */
     public static final class ColorMode extends VariableStore {
+        public final int[] palette() {
+            return getVariables();
+        }
+
+        public final void setPalette(int[] palette) {
+            setVariables(palette);
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.torvinia.health.entity.common.QuestionnaireVo;
 import com.torvinia.health.net.DataQuestionnaireNET;
 import com.torvinia.health.ui.A1_HomeActivity;
 import com.torvinia.health.ui.BaseFragmentNoTopActivity;
@@ -29,6 +30,8 @@ import com.torvinia.health.util.constant.BaseConstant;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
 
 /**
  * Launch screen: shows the poster for at least SLEEP ms, then opens A1_HomeActivity and finishes
@@ -338,13 +341,13 @@ public class MainActivity extends BaseFragmentNoTopActivity {
         Intent startIntent = new Intent(mContext, A1_HomeActivity.class);
 
         LogUtil.e("退出" + sysConfig.getToken());
-        // Without a token, questionnaire data is initialised, then refreshed only when init
-        // returns no error. Exceptions are swallowed so navigation still proceeds.
+        // Without a token, the cached questionnaire list is read, then refreshed only when
+        // nothing is cached yet. Exceptions are swallowed so navigation still proceeds.
         if (BaseUtil.isSpace(sysConfig.getToken())) {
             try {
                 DataQuestionnaireNET dataQuestionnaire_NET = new DataQuestionnaireNET(mContext);
-                String errorMsg = dataQuestionnaire_NET.init(sysConfig);
-                if (BaseUtil.isSpace(errorMsg)) {
+                List<QuestionnaireVo> cached = dataQuestionnaire_NET.init(sysConfig);
+                if (cached.isEmpty()) {
                     dataQuestionnaire_NET.refresh(sysConfig);
                 }
             } catch (Exception ex) {

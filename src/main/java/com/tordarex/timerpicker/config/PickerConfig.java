@@ -3,9 +3,13 @@ package com.tordarex.timerpicker.config;
 import com.tordarex.timerpicker.data.Type;
 import com.tordarex.timerpicker.data.WheelCalendar;
 import com.tordarex.timerpicker.listener.OnDateSetListener;
+import com.tordarex.timerpicker.utils.PickerContants;
+
+import java.util.Calendar;
 
 /**
  * What a picker dialog was built with: its wheels, its range, its first value and its callback.
+ * Without a range it spans the YEAR_COUNT years from DEFAULT_MIN_YEAR.
  */
 public class PickerConfig {
 
@@ -13,23 +17,22 @@ public class PickerConfig {
     public OnDateSetListener mCallBack;
     public WheelCalendar mMinCalendar;
     public WheelCalendar mMaxCalendar;
-    public WheelCalendar mCurrentCalendar = new WheelCalendar(System.currentTimeMillis());
+    public WheelCalendar mCurrentCalendar;
     public long mMinMillseconds;
     public long mMaxMillseconds;
-    public long mCurrentMillseconds = System.currentTimeMillis();
+    public long mCurrentMillseconds;
 
     public PickerConfig() {
-        setMinMillseconds(new WheelCalendar(System.currentTimeMillis()).year
-                - 1970 < 0 ? 0 : yearStart(com.tordarex.timerpicker.utils.PickerContants.DEFAULT_MIN_YEAR));
-        setMaxMillseconds(yearStart(com.tordarex.timerpicker.utils.PickerContants.DEFAULT_MIN_YEAR
-                + com.tordarex.timerpicker.utils.PickerContants.YEAR_COUNT) - 1);
+        setMinMillseconds(yearStart(PickerContants.DEFAULT_MIN_YEAR));
+        setMaxMillseconds(yearStart(PickerContants.DEFAULT_MIN_YEAR + PickerContants.YEAR_COUNT) - 1);
+        setCurrentMillseconds(System.currentTimeMillis());
     }
 
     private static long yearStart(int year) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.clear();
-        c.set(year, 0, 1);
-        return c.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, Calendar.JANUARY, 1);
+        return calendar.getTimeInMillis();
     }
 
     public void setMinMillseconds(long millseconds) {

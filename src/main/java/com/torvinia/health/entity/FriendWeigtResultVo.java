@@ -9,7 +9,7 @@ public class FriendWeigtResultVo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String reduceWeight;
-	private String userID;
+	private int userID;
 	private String userName;
 	private String userPicture;
 
@@ -21,11 +21,11 @@ public class FriendWeigtResultVo implements Serializable {
 		this.reduceWeight = reduceWeight;
 	}
 
-	public String getUserID() {
+	public int getUserID() {
 		return userID;
 	}
 
-	public void setUserID(String userID) {
+	public void setUserID(int userID) {
 		this.userID = userID;
 	}
 

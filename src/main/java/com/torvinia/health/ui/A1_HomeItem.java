@@ -160,19 +160,20 @@ public class A1_HomeItem extends LinearLayout {
 	}
 
 	/**
-	 * Unparsable or empty Home_Foods_Content only prints the exception, and jsonobject stays null
-	 * when passed on. With fewer than three items, none of the food slots is filled.
+	 * Unparsable or empty Home_Foods_Content only prints the exception and leaves the list empty.
+	 * With fewer than three items, none of the food slots is filled.
 	 */
 	private void show2() {
 		l_shi.setVisibility(View.VISIBLE);
 		String fandata = SysConfig.getConfig(mContext).getCustomConfig("Home_Foods_Content", "");
 		JSONObject jsonobject = null;
+		List<ContentVo> list = null;
 		try {
 			jsonobject = new JSONObject(fandata);
+			list = JSONToListUtil.getJSONContent(jsonobject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		List<ContentVo> list = JSONToListUtil.getJSONContent(jsonobject);
 		if (!BaseUtil.isSpace(list)) {
 			if (list.size() >= 3) {
 				ContentVo ContentVo1 = list.get(0);

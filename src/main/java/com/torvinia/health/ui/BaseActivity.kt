@@ -39,6 +39,14 @@ import kotlinx.coroutines.withContext
 
 import java.io.File
 
+import android.app.Dialog
+import android.graphics.Bitmap
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.assist.ImageScaleType
+import com.torvinia.health.util.DialogMaker
+import com.torvinia.health.util.SysConfig
+
 import kotlin.math.roundToInt
 
 @Suppress("DEPRECATION", "UNREACHABLE_CODE")
@@ -281,6 +289,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /** Receiver form of marginNavigation, as screens call it on their buttons. */
+    @JvmName("marginNavigationOf")
     fun View.marginNavigation() = marginNavigation(this)
 
     fun marginNavigation(v: View) {
@@ -355,5 +364,125 @@ open class BaseActivity : AppCompatActivity() {
                 .toFloat()), r, b
         )
         v.layoutParams = param
+    }
+
+    // ---- The old Java base's members (as in ui.BaseFragmentActivity), which the old screens that
+    // extend this class call: SysConfig and the signed-in user, the title bar's buttons, the wait
+    // and alert dialogs, and the image loader with its display options.
+    @JvmField protected var sysConfig: SysConfig? = null
+    @JvmField protected var userSysID: Int = 0
+    @JvmField protected var sex: String? = "1"
+    @JvmField protected var dialog: Dialog? = null
+    @JvmField var imageLoader: ImageLoader = ImageLoader.getInstance()
+    @JvmField var options: DisplayImageOptions = imageOptions(R.drawable.torvinia_sypic_nowifi04, R.mipmap.quesheng2)
+    @JvmField var optionsPhoto: DisplayImageOptions = imageOptions(R.mipmap.touxiang_weishangchuan, R.mipmap.touxiang_weishangchuan)
+
+    private fun imageOptions(loading: Int, empty: Int): DisplayImageOptions = DisplayImageOptions.Builder()
+        .showImageOnLoading(loading).showImageForEmptyUri(empty).showImageOnFail(empty)
+        .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
+        .cacheInMemory(true).cacheOnDisc(true).build()
+
+    /** The user is read before onCreate, so subclasses find it set there. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase)
+        val config = SysConfig.getConfig(newBase)
+        sysConfig = config
+        userSysID = config.userID_
+        sex = config.userSex
+    }
+
+    /** Shows the title bar (once, with its status bar margin) with the given title. */
+    open fun setTitle(title: String?) {
+        if (_base_header.visibility != View.VISIBLE) showToolBar(title ?: "") else _base_title.text = title
+    }
+
+    override fun setTitle(titleId: Int) = setTitle(getString(titleId))
+
+    /** Shows the back button; a tap calls leftButtonClick. */
+    open fun setToolBarLeftButton() {
+        _base_leftback.visibility = View.VISIBLE
+        _base_leftback.setOnClickListener { leftButtonClick() }
+    }
+
+    /** Shows the right button (the share icon unless one is set); a tap calls rightButtonClick. */
+    open fun setToolBarRightButton() {
+        if (_base_right_img.drawable == null) _base_right_img.setImageResource(R.drawable.torvinia_icon_sybt05b)
+        _base_right_img.visibility = View.VISIBLE
+        _base_right_img.setOnClickListener { rightButtonClick() }
+    }
+
+    open fun setToolBarRightButton(resId: Int) {
+        showRightBtn(resId)
+        setToolBarRightButton()
+    }
+
+    /** Subclasses override it; by default the screen closes. */
+    open fun leftButtonClick() = finish()
+
+    open fun rightButtonClick() {}
+
+    protected open fun close() = finish()
+
+    private val oldDialogCallBack = object : DialogMaker.DialogCallBack {
+        override fun onButtonClicked(dialog: Dialog?, position: Int, data: Any?) = this@BaseActivity.onButtonClicked(dialog, position, data)
+        override fun onCancelDialog(dialog: Dialog?, data: Any?) = this@BaseActivity.onCancelDialog(dialog, data)
+    }
+
+    /** One dialog at a time: while one shows, it is returned and the new one is not made. */
+    open fun showAlertDialog(title: String?, msg: String?, reason: Array<String>?, isCancelable: Boolean,
+                             isCanceledOnTouchOutside: Boolean, data: Any?): Dialog? {
+        if (dialog?.isShowing != true) {
+            dialog = DialogMaker.showCommonAlertDialog(this, title, msg, reason, oldDialogCallBack, isCancelable, isCanceledOnTouchOutside, data)
+        }
+        return dialog
+    }
+
+    open fun showWaitDialog(msg: String?, isCancelable: Boolean, data: Any?): Dialog? {
+        if (dialog?.isShowing != true) {
+            dialog = DialogMaker.showCommenWaitDialog(this, msg, oldDialogCallBack, isCancelable, data)
+        }
+        return dialog
+    }
+
+    open fun dismissDialog() {
+        if (dialog?.isShowing == true) dialog?.dismiss()
+    }
+
+    open fun onButtonClicked(dialog: Dialog?, position: Int, data: Any?) {}
+
+    open fun onCancelDialog(dialog: Dialog?, data: Any?) {}
+
+    // The title bar's views under the old base's names, and its panel that explains a permission
+    // request (permission_info holds the text the screen builds for it).
+    @JvmField protected var b_left: ImageView? = null
+    @JvmField protected var r_right_text: TextView? = null
+    @JvmField protected var cl_permission_info: View? = null
+    @JvmField protected var tv_permission_info: TextView? = null
+    @JvmField protected var permission_info: String = ""
+
+    override fun onContentChanged() {
+        super.onContentChanged()
+        b_left = findViewById(R.id.base_leftback)
+        r_right_text = findViewById(R.id.base_right_text)
+        cl_permission_info = findViewById(R.id.cl_permission_info)
+        tv_permission_info = findViewById(R.id.tv_permission_info)
+    }
+
+    /** The title bar has no line of its own; its shadow goes. */
+    open fun hideTopLine() {
+        _base_header.elevation = 0f
+    }
+
+    /** Hides the title bar, e.g. while a video plays full screen; showBar brings it back. */
+    open fun hideBar() {
+        _base_header.visibility = View.GONE
+    }
+
+    open fun showBar() {
+        _base_header.visibility = View.VISIBLE
+    }
+
+    open fun setBarBackgroundColor(color: Int) {
+        _base_header.setBackgroundColor(color)
     }
 }

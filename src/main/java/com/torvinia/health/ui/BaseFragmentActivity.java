@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvinia.health.R;
+import app.health.tag.ActivityLifecycleHelper;
 import com.torvinia.health.util.DialogMaker;
 import com.torvinia.health.util.SysConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -82,6 +83,8 @@ public class BaseFragmentActivity extends FragmentActivity implements
 
 		sysConfig = SysConfig.getConfig(this);
 		mContext = this;
+		// listed with the other open screens, so ActivityCollecor.finishAll closes this one too
+		ActivityLifecycleHelper.register(this);
 
 		mInflater = LayoutInflater.from(this);
 
@@ -348,4 +351,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
 
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityLifecycleHelper.unregister(this);
+	}
 }

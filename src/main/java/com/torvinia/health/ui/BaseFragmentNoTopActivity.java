@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvinia.health.R;
+import app.health.tag.ActivityLifecycleHelper;
 import com.torvinia.health.util.DialogMaker;
 import com.torvinia.health.util.SysConfig;
 import com.torvinia.health.util.topbar.StatusBarUtil;
@@ -64,6 +65,8 @@ public class BaseFragmentNoTopActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		sysConfig = SysConfig.getConfig(this);
 		mContext = this;
+		// listed with the other open screens, so ActivityCollecor.finishAll closes this one too
+		ActivityLifecycleHelper.register(this);
 		userSysID = sysConfig.getUserID_();
 		sex = sysConfig.getUserSex();
 		// These status bar calls run in this order before a subclass sets its content. Content is
@@ -203,4 +206,9 @@ public class BaseFragmentNoTopActivity extends FragmentActivity implements
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityLifecycleHelper.unregister(this);
+	}
 }

@@ -8,16 +8,16 @@ import java.io.Serializable;
 public class AiReport implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String faceID;
+	private int faceID;
 	private String reportDate;
 	private String reportName;
 	private String reportUrl;
 
-	public String getFaceID() {
+	public int getFaceID() {
 		return faceID;
 	}
 
-	public void setFaceID(String faceID) {
+	public void setFaceID(int faceID) {
 		this.faceID = faceID;
 	}
 

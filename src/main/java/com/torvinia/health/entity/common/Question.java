@@ -1,6 +1,7 @@
 package com.torvinia.health.entity.common;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 服务器返回的数据（JSON 的键与字段同名）
@@ -11,7 +12,7 @@ public class Question implements Serializable {
 	private int id;
 	private int index;
 	private String label;
-	private String options;
+	private List<String> options;
 	private boolean multiple;
 
 	public int getId() {
@@ -38,11 +39,11 @@ public class Question implements Serializable {
 		this.label = label;
 	}
 
-	public String getOptions() {
+	public List<String> getOptions() {
 		return options;
 	}
 
-	public void setOptions(String options) {
+	public void setOptions(List<String> options) {
 		this.options = options;
 	}
 

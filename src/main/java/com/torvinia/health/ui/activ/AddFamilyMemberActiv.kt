@@ -128,7 +128,7 @@ class AddFamilyMemberActiv : BaseActivity() {
 
                 // The list is replaced, not filled in place. The adapter reads memberVOs through
                 // the activity on every call, so it sees the new list without being handed it.
-                memberVOs = JsonParseUtil.parseMemberList(result!!)
+                memberVOs = JsonParseUtil.parseMemberList(result!!).toMutableList()
                 if (!CommonUtil2.isEmpty2(memberVOs)) {
                     _member_list.adapter?.notifyDataSetChanged()
                     _text.setText("您有${memberVOs.size}条待验证的好友申请")
@@ -151,7 +151,7 @@ class AddFamilyMemberActiv : BaseActivity() {
                         memberVOs.clear()
                         _member_list.adapter?.notifyDataSetChanged()
 
-                        memberVOs = JsonParseUtil.parseMemberList(result)
+                        memberVOs = JsonParseUtil.parseMemberList(result).toMutableList()
                         if (!CommonUtil2.isEmpty2(memberVOs)) {
                             _member_list.adapter?.notifyDataSetChanged()
                             _text.setText("共有${memberVOs.size}条搜索结果")

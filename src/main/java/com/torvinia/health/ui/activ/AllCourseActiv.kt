@@ -47,7 +47,7 @@ class AllCourseActiv : BaseActivity() {
                     override fun onSuccess(result: String) {
                         // The whole list is replaced rather than mutated in place; Adapter reads
                         // courseVOs through its weak reference, so it sees the new list.
-                        courseVOs = JsonParseUtil.parseCourses(result)
+                        courseVOs = JsonParseUtil.parseCourses(result).toMutableList()
                         // An empty result returns before any adapter is set, so the RecyclerView
                         // stays blank.
                         if (CommonUtil2.isEmpty2(courseVOs))

@@ -155,7 +155,7 @@ class CourseActiv : BaseActivity(),
                 mActivity,
                 "确定要退出小组吗？",
                 "",
-                ExitGroupCallback(this)
+                ExitGroupConfirmCallback(this)
             )
         }
 
@@ -228,8 +228,8 @@ class CourseActiv : BaseActivity(),
                 if (result.resultCode == RESULT_OK) {
                     // The two steps are launched as separate coroutines, so neither waits for the
                     // other to finish.
-                    lifecycleScope.launch { onActivityResultStep1(this@CourseActiv) }
-                    lifecycleScope.launch { onActivityResultStep2(this@CourseActiv) }
+                    lifecycleScope.launch { onActivityResultClockIn() }
+                    lifecycleScope.launch { onActivityResultQuestion() }
                 }
             }
 
@@ -237,7 +237,7 @@ class CourseActiv : BaseActivity(),
         lifecycleScope.launch { fetchGroupInfo(groupID) }
     }
 
-    private suspend fun fetchGroupInfo(group_id: String) = withContext(Dispatchers.IO) { fetchGroupInfoBlock(group_id, this@CourseActiv) }
+    private suspend fun fetchGroupInfo(group_id: String) = withContext(Dispatchers.IO) { fetchGroupInfoRequest(group_id) }
 
     internal fun showGroupInfo(json: String) {
         coursesGroupInfoVO = JsonParseUtil.parseCourseGroupInfo(json)
@@ -327,10 +327,10 @@ class CourseActiv : BaseActivity(),
         }
     }
 
-    internal suspend fun fetchCourseGroupClockIn(group_id: String) = withContext(Dispatchers.IO) { fetchCourseGroupClockInBlock(group_id, this@CourseActiv) }
+    internal suspend fun fetchCourseGroupClockIn(group_id: String) = withContext(Dispatchers.IO) { fetchCourseGroupClockIn(this@CourseActiv, group_id) }
 
     internal suspend fun fetchCourseQuestion(managementID: String, groupID: String, day: String) = withContext(Dispatchers.IO) {
-        fetchCourseQuestionBlock(managementID, groupID, day, this@CourseActiv)
+        fetchCourseQuestionRequest(managementID, groupID, day)
     }
 
     internal fun showCourseQuestion(json: String) {
@@ -340,7 +340,7 @@ class CourseActiv : BaseActivity(),
     }
 
     private suspend fun fetchCourseContent(managementID: String, groupID: String, day: String) = withContext(Dispatchers.IO) {
-        fetchCourseContentBlock(managementID, groupID, day, this@CourseActiv)
+        fetchCourseContent(this@CourseActiv, managementID, groupID, day)
     }
 
     internal fun showCourseContent(html: String) {
@@ -358,7 +358,7 @@ class CourseActiv : BaseActivity(),
         _course_content.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 
-    private suspend fun fetchCourseGroupJoinedMember(group_id: String) = withContext(Dispatchers.IO) { fetchCourseGroupJoinedMemberBlock(group_id, this@CourseActiv) }
+    private suspend fun fetchCourseGroupJoinedMember(group_id: String) = withContext(Dispatchers.IO) { fetchCourseGroupJoinedMember(this@CourseActiv, group_id) }
 
     override fun onClockInDayClicked(index: Int) {
         // Turns the 0-based list position into the 1-based day number the fetches expect. Position
@@ -388,7 +388,9 @@ class CourseActiv : BaseActivity(),
                     this,
                     coursesGroupInfoVO!!.groupID,
                     courseQuestionVOs[index].id,
-                    courseQuestionVOs[index].checkType
+                    courseQuestionVOs[index].checkType,
+                    courseQuestionVOs[index].checkTitle,
+                    courseQuestionVOs[index].checkContent
                 )
             }
             "3" -> {
@@ -444,7 +446,7 @@ class CourseActiv : BaseActivity(),
      * The returned Job lets callers wait for it or cancel it. file defaults to null for answers
      * with no image.
      */
-    fun submitCourseQuestionAnswer(groupID: String, checkID: String, checkType: String, checkContent: String, file: File? = null): Job = lifecycleScope.launch { submitCourseQuestionAnswerBlock(groupID, checkID, checkType, checkContent, file, this@CourseActiv) }
+    fun submitCourseQuestionAnswer(groupID: String, checkID: String, checkType: String, checkContent: String, file: File? = null): Job = lifecycleScope.launch { submitCourseQuestionAnswerInBackground(groupID, checkID, checkType, checkContent, file) }
 
     /**
      * This is the extra key callers must use to pass the group id into this screen.

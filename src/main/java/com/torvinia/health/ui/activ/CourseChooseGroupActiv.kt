@@ -180,12 +180,11 @@ class CourseChooseGroupActiv : BaseActivity(), OnCourseGroupClickListener {
      * any click can happen.
      */
     override fun onGroupClick(coursesGroupVO: COURSES_GROUP_VO, selectedPosition: Int) {
-        // Rows are replaced with copies rather than edited in place; the old row is cleared and
-        // notified before the new one is marked.
-        coursesGroupVOs[this.selectedPosition] = coursesGroupVOs[this.selectedPosition].copy(isSelected = false)
+        // The old row is cleared and notified before the new one is marked.
+        coursesGroupVOs[this.selectedPosition] = coursesGroupVOs[this.selectedPosition].apply { isSelected = false }
         _course_groups.adapter?.notifyItemChanged(this.selectedPosition)
         this.selectedPosition = selectedPosition
-        coursesGroupVOs[selectedPosition] = coursesGroupVOs[selectedPosition].copy(isSelected = true)
+        coursesGroupVOs[selectedPosition] = coursesGroupVOs[selectedPosition].apply { isSelected = true }
         _course_groups.adapter?.notifyItemChanged(this.selectedPosition)
         selectedCoursesGroupVO = coursesGroupVO
     }
@@ -207,7 +206,7 @@ class CourseChooseGroupActiv : BaseActivity(), OnCourseGroupClickListener {
     }
 
     suspend fun showCourseGroups(result: String) = withContext(Dispatchers.IO) {
-        coursesGroupVOs = JsonParseUtil.parseCourseGroupList(result)
+        coursesGroupVOs = JsonParseUtil.parseCourseGroupList(result).toMutableList()
         if (!CommonUtil2.isEmpty2(coursesGroupVOs)) {
             withContext(Dispatchers.Main) {
                 // post runs the refresh on the list's own thread after pending layout work.

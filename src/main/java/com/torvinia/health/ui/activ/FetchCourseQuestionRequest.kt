@@ -7,6 +7,6 @@ internal fun CourseActiv.fetchCourseQuestionRequest(
     groupID: String,
     selectedDay: String
 ) {
-    // FetchCourseQuestionCallback receives this activity and handles the loaded content.
-    GroupManagementApi.getManagementContent(managementID, groupID, selectedDay, FetchCourseQuestionCallback(this))
+    // CourseQuestionResultCallback receives this activity and handles the loaded content.
+    GroupManagementApi.getManagementContent(managementID, groupID, selectedDay, CourseQuestionResultCallback(this))
 }

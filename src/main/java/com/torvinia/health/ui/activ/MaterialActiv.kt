@@ -16,6 +16,7 @@ import app.net.ApiClient
 import app.util.CommonUtil2
 import app.util.GlideUtil
 import app.util.JsonParseUtil
+import network.ApiCallbacks
 import com.torvinia.health.R
 import com.torvinia.health.ui.BaseActivity
 import com.torvinia.health.vo.MATERIAL_CATEGORY_VO
@@ -110,11 +111,11 @@ class MaterialActiv : BaseActivity(), OnMaterialCategoryClickListener {
             _categories.adapter?.notifyDataSetChanged()
 
             withContext(Dispatchers.Main) {
-                ProductApi.listChildCategories(parentId, object : ApiClient.ResultCallback {
+                ProductApi.getCategoryList(parentId, object : ApiCallbacks.ResponseCallback {
                     override fun onSuccess(result: String) {
                         // The list is replaced, not refilled. The adapters read categoryVOs on
                         // every bind, so they pick up the new list.
-                        categoryVOs = JsonParseUtil.parseMaterialCategories(result)
+                        categoryVOs = JsonParseUtil.parseMaterialCategories(result).toMutableList()
 
                         if (!CommonUtil2.isEmpty2(categoryVOs)) {//不为空才继续
                             lifecycleScope.launch(Dispatchers.IO) {
@@ -145,10 +146,10 @@ class MaterialActiv : BaseActivity(), OnMaterialCategoryClickListener {
             _products.adapter?.notifyDataSetChanged()
 
             withContext(Dispatchers.Main) {
-                ProductApi.listProductsByCategory(categoryId, object : ApiClient.ResultCallback {
+                ProductApi.getProductsByCategory(categoryId, object : ApiCallbacks.ResponseCallback {
                     override fun onSuccess(result: String) {
                         // An empty result leaves the grid cleared and sends no further notify.
-                        productVOs = JsonParseUtil.parseMaterialProducts(result)
+                        productVOs = JsonParseUtil.parseMaterialProducts(result).toMutableList()
 
                         if (!CommonUtil2.isEmpty2(productVOs)) {
                             lifecycleScope.launch(Dispatchers.IO) {

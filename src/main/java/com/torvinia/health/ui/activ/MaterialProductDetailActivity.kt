@@ -13,6 +13,7 @@ import app.net.ApiClient
 import app.util.CommonUtil2
 import app.util.GlideUtil
 import app.util.JsonParseUtil
+import network.ApiCallbacks
 
 import com.torvinia.health.ResourceIdsPrimary
 import com.torvinia.health.ViewIds
@@ -33,7 +34,7 @@ class MaterialProductDetailActivity : BaseActivity() {
     // Requests the product detail and fills the views on the main thread once it arrives
     private suspend fun fetchProductDetail(productID: Int) {
         withContext(Dispatchers.IO) {
-            ProductApi.getProductDetail(productID, object : ApiClient.ResultCallback {
+            ProductApi.getProductDetail(productID, object : ApiCallbacks.ResponseCallback {
                 override fun onSuccess(result: String) {
                     // Stored before the emptiness check, so the click handlers see whatever was
                     // parsed.
@@ -49,8 +50,8 @@ class MaterialProductDetailActivity : BaseActivity() {
                             GlideUtil.loadImage(vo?.yanFaImg, _img2, 0)
                             GlideUtil.loadImage(vo?.shiYanImg, _img3, 0)
                             GlideUtil.loadImage(vo?.ziZhiImg, _img4, 0)
-                            GlideUtil.loadImage(vo?.OMIntroductionImg, _img5, 0)
-                            GlideUtil.loadImage(vo?.TMIntroductionImg, _img6, 0)
+                            GlideUtil.loadImage(vo?.omIntroductionImg, _img5, 0)
+                            GlideUtil.loadImage(vo?.tmIntroductionImg, _img6, 0)
                             GlideUtil.loadImage(vo?.shareImg, _img7, 0)
                         }
                     }
@@ -105,8 +106,8 @@ class MaterialProductDetailActivity : BaseActivity() {
             val intent =
                 Intent(this@MaterialProductDetailActivity, VideoPlayActivity::class.java)
             intent.putExtra("TITLE", vo?.productName)
-            intent.putExtra("URL", vo?.OMIntroductionVideo)
-            intent.putExtra("IMAGE", vo?.OMIntroductionImg)
+            intent.putExtra("URL", vo?.omIntroductionVideo)
+            intent.putExtra("IMAGE", vo?.omIntroductionImg)
             startActivity(intent)
         }
         _img6 = findViewById<ImageView>(ViewIds.image6)
@@ -114,8 +115,8 @@ class MaterialProductDetailActivity : BaseActivity() {
             val intent =
                 Intent(this@MaterialProductDetailActivity, VideoPlayActivity::class.java)
             intent.putExtra("TITLE", vo?.productName)
-            intent.putExtra("URL", vo?.TMIntroductionVideo)
-            intent.putExtra("IMAGE", vo?.TMIntroductionImg)
+            intent.putExtra("URL", vo?.tmIntroductionVideo)
+            intent.putExtra("IMAGE", vo?.tmIntroductionImg)
             startActivity(intent)
         }
         _img7 = findViewById<ImageView>(ViewIds.image7)

@@ -10,6 +10,7 @@ import app.net.ApiClient
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import app.util.ToastUtil
+import network.ApiCallbacks
 import com.torvinia.health.App
 import com.torvinia.health.ResourceIdsPrimary
 import com.torvinia.health.ResourceIdsSecondary
@@ -47,7 +48,7 @@ class MemberCardActiv : BaseActivity() {
     private suspend fun commitData(userCard: String) {
         // The bind request is issued on the IO dispatcher.
         withContext(Dispatchers.IO){
-            UserApi.bindUserCard(userCard, object : ApiClient.ResultCallback{
+            UserApi.bindUserCard(userCard, object : ApiCallbacks.ResponseCallback{
                 override fun onSuccess(result: String) {
                     // Any code other than these three, including an unparsable reply, ends in the
                     // generic failure message and the screen stays open.

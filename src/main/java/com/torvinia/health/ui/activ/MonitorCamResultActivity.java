@@ -1,7 +1,7 @@
 package com.torvinia.health.ui.activ;
 
 import app.util.LogUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;

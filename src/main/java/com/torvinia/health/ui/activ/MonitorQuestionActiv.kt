@@ -27,7 +27,6 @@ import app.net.ApiClient
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import app.util.ToastUtil
-import app.util.userName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

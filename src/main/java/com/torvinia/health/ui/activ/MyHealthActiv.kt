@@ -134,7 +134,7 @@ class MyHealthActiv : BaseActivity() {
         values[8] = (this.myHealthVO?.score9 ?: "0").toDouble()
         // The raw scores are quantized before they reach the chart, so the chart only gets the
         // stepped values.
-        val steps = ScaleQuantizer.quantizeToSteps(values)
+        val steps = ScaleQuantizer.INSTANCE.quantizeToSteps(values)
         this._radar_image.setAttributes(steps)
         this._radar_image.setAttribute(0, 1)
     }

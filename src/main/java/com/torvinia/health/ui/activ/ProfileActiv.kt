@@ -78,7 +78,7 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
 
         // A missing GOAL extra becomes the text "null", so no branch below matches and every view
         // keeps its layout defaults.
-        val goal = intent.getStringExtra(IntentContent.GOAL).toString()
+        val goal = (intent.getStringExtra(IntentContent.GOAL) as String?).toString()
 
         if (goal == IntentContent.GOAL_INTENT.EDIT_PROFILE_SELF) {
             head_img.visibility = View.VISIBLE

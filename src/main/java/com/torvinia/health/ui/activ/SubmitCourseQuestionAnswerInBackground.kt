@@ -19,7 +19,7 @@ internal suspend fun CourseActiv.submitCourseQuestionAnswerInBackground(
     checkID: String,
     checkType: String,
     checkContent: String,
-    imageFile: File
+    imageFile: File?
 ) {
     // The save request, image file included, is issued on the IO dispatcher.
     withContext(Dispatchers.IO) {

@@ -74,6 +74,8 @@ class VideoPlayActivity
     var isFinished: Int = 0
 
     private var orientationUtils: OrientationUtils? = null
+    // Its setter gets its own JVM name, apart from the base's setTitle(String) for the title bar.
+    @set:JvmName("setVideoTitle")
     var title: String = ""
     var url = ""
     var image = ""

@@ -30,8 +30,8 @@ class WebViewActivity : BaseActivity(){
         super.onCreate(savedInstanceState)
         // A missing extra becomes the text "null", not an empty string, because toString is called
         // on a nullable value.
-        val title=intent.getStringExtra(IntentContent.TITLE).toString()
-        val url=intent.getStringExtra(IntentContent.URL).toString()
+        val title=(intent.getStringExtra(IntentContent.TITLE) as String?).toString()
+        val url=(intent.getStringExtra(IntentContent.URL) as String?).toString()
         val needMedalUp=intent.getBooleanExtra(IntentContent.EXAM,false)
         val isNeedMargin=intent.getBooleanExtra(IntentContent.NEED_MARGIN,false)
         // The layout must be set before findViewById, or the WebView lookup below finds nothing.

@@ -36,19 +36,19 @@ class WebViewShareActivity : BaseActivity(){
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val title=intent.getStringExtra(IntentContent.TITLE).toString()
+        val title=(intent.getStringExtra(IntentContent.TITLE) as String?).toString()
         // A missing extra becomes the text "null", not an empty string, because toString is called
         // on a nullable value.
-        val url=intent.getStringExtra(IntentContent.URL).toString()
+        val url=(intent.getStringExtra(IntentContent.URL) as String?).toString()
         val needMedalUp=intent.getBooleanExtra(IntentContent.EXAM,false)
         // This is null when the caller omits it; the click handler falls back to an empty array.
         val sharingChannels=intent.getIntArrayExtra(IntentContent.SHARING_CHANNELS)
-        val wxType=intent.getStringExtra(IntentContent.WX_TYPE).toString()
-        val wxTitle=intent.getStringExtra(IntentContent.WX_TITLE).toString()
-        val wxDescription=intent.getStringExtra(IntentContent.WX_DESCRIPTION).toString()
-        val wxUrl=intent.getStringExtra(IntentContent.WX_URL).toString()
+        val wxType=(intent.getStringExtra(IntentContent.WX_TYPE) as String?).toString()
+        val wxTitle=(intent.getStringExtra(IntentContent.WX_TITLE) as String?).toString()
+        val wxDescription=(intent.getStringExtra(IntentContent.WX_DESCRIPTION) as String?).toString()
+        val wxUrl=(intent.getStringExtra(IntentContent.WX_URL) as String?).toString()
         // Each share field becomes the text "null" when its extra is absent.
-        val wxImage=intent.getStringExtra(IntentContent.WX_IMAGE).toString()
+        val wxImage=(intent.getStringExtra(IntentContent.WX_IMAGE) as String?).toString()
         setContentView2Base(ResourceIdsPrimary.webViewLayout)
         showToolBar(title)
         showBackBtn()

@@ -28,8 +28,8 @@ import kotlinx.coroutines.withContext
 import com.torvinia.health.ResourceIdsGroup3
 import com.torvinia.health.ResourceIdsPrimary
 import com.torvinia.health.ViewIds
-import com.torvinia.health.AppPrefs
-import com.torvinia.health.VariableStore
+import com.torvinia.health.App
+import com.torvinia.health.App.VariableStore
 import com.torvinia.health.ui.BaseFrag
 import com.torvinia.health.ui.DividerVerticalItemDecoration
 import com.torvinia.health.ui.activ.AddFamilyMemberActiv
@@ -127,7 +127,7 @@ class FamilyFrag : BaseFrag() {
             // error, the list cleared above stays empty.
             FriendApi.requestUrl(url, object : ApiClient.ResultCallback {
                 override fun onSuccess(result: String) {
-                    memberVOs = JsonParseUtil.parseMemberList(result)
+                    memberVOs = JsonParseUtil.parseMemberList(result).toMutableList()
                     if (!CommonUtil2.isEmpty2(memberVOs)) {
                         lifecycleScope.launch(Dispatchers.Main) {
                             _member_list.post {
@@ -220,7 +220,7 @@ class FamilyFrag : BaseFrag() {
                 ResourceIdsGroup3.greenTabSign,
                 ResourceIdsGroup3.greenBackground
         )
-        val colorModePrefs = AppPrefs.getInstance()
+        val colorModePrefs = App.getInstance()
         // Falls back to "ORANGE" when no mode is stored. An unknown mode is logged, and the views
         // keep their layout defaults.
         val mode = colorModePrefs.getString("COLOR_MODE", "ORANGE")

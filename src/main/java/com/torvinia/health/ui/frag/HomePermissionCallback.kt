@@ -9,6 +9,9 @@ import kotlinx.coroutines.launch
 internal class HomePermissionCallback(
     private val frag: HomeFrag
 ) : PermissionUtil.PermissionCallback {
+    // Denied permissions send the user to the settings page, as PermissionCallback's default does.
+    override fun getGoSetting(): Boolean = true
+
     override fun onPermissionsGranted() {
         // Runs playTTSAudio off the main thread; the fragment's lifecycle scope cancels it when
         // the fragment is destroyed.

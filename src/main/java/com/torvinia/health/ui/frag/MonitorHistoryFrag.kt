@@ -39,7 +39,7 @@ class MonitorHistoryFrag : BaseFrag() {
                 }
 
                 override fun onSuccess(result: String) {
-                    monitorHistoryVOs = JsonParseUtil.parseMonitorHistories(result)
+                    monitorHistoryVOs = JsonParseUtil.parseMonitorHistories(result).toMutableList()
                     // 切换回主线程更新UI
                     lifecycleScope.launch(Dispatchers.Main) {
                         _monitor_historys.adapter?.notifyDataSetChanged()
@@ -92,20 +92,20 @@ class MonitorHistoryFrag : BaseFrag() {
             private val date:TextView = itemView.findViewById(HealthResourceIds.historyDate)
 
             fun bind(vo:MONITOR_HISTORY_VO?) {
-                title.setText(vo?.title ?: "")
-                date.setText("测评时间："+vo?.createTime)
+                title.setText(vo?.reportName ?: "")
+                date.setText("测评时间："+vo?.reportDate)
 
                 itemView.setOnClickListener {
                         val intent = Intent(itemView.context,  WebViewShareActivity::class.java)
                         intent.putExtra("TITLE", "AI 健康报告")
-                        intent.putExtra("URL", "https://www.healthreports.example/questionnaire/result?faceID="+vo?.faceId)
+                        intent.putExtra("URL", "https://www.healthreports.example/questionnaire/result?faceID="+vo?.faceID)
                         intent.putExtra("SHARING_CHANNELS",intArrayOf(0,1))
                         intent.putExtra("WX_TYPE","WXWebpageObject")
                         intent.putExtra("WX_TITLE",
-                            PrefsStore.getUserName(App.AppSession.userId()) +
-                                        "向您分享了"+PrefsStore.getUserName(App.AppSession.userId()) +
+                            PrefsStore.getUserNameOf(App.spUtil) +
+                                        "向您分享了"+PrefsStore.getUserNameOf(App.spUtil) +
                                         "的 AI 健康报告")
-                        intent.putExtra("WX_URL", "https://www.healthreports.example/questionnaire/result?faceID="+vo?.faceId)
+                        intent.putExtra("WX_URL", "https://www.healthreports.example/questionnaire/result?faceID="+vo?.faceID)
                         intent.putExtra("WX_IMAGE", "https://www.healthreports.example/images/share_pic.jpg")
                         itemView.context.startActivity(intent)
                 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import app.api.AccountApi2
 import com.torvinia.health.App
 import com.torvinia.health.R
 import com.torvinia.health.ui.BaseFrag
@@ -32,10 +33,9 @@ import org.json.JSONObject
 import app.health.tag.ImageLoader
 import app.health.tag.Logger
 import app.health.tag.Md5Util
-import app.health.tag.PermissionUtil
+import app.util.PermissionUtil
 import app.health.tag.ToastUtil
 import app.health.tag.WeChatUtil
-import util.displayName
 import java.net.URLEncoder
 import java.util.Date
 import java.util.Locale
@@ -239,7 +239,7 @@ class MyFrag : BaseFrag() {
             }
             v.id == R.id.shop_icon -> {
                 // 跳转小程序
-                WeChatUtil.launchMiniProgram(mContext, "YOUR_SHOP_MINI_PROGRAM_ID")
+                WeChatUtil.INSTANCE.launchMiniProgram(mContext, "YOUR_SHOP_MINI_PROGRAM_ID", "", 0)
             }
             v.id == R.id.profit_icon -> {
                 // 跳转小程序
@@ -260,11 +260,13 @@ class MyFrag : BaseFrag() {
                 // 电话客服
                 checkAndRequestPermissions(arrayOf(Manifest.permission.CALL_PHONE),
                     object : PermissionUtil.PermissionCallback {
+                        override fun getGoSetting(): Boolean = true
+
                         override fun onPermissionsGranted() {
                             // 默认客服号码，查询成功后替换
                             var number = "4000000000"
                             lifecycleScope.launch(Dispatchers.IO) {
-                                apiCallServiceNumber(object : ApiCallbacks.ResponseCallback {
+                                AccountApi2.getCustomerPhone(object : ApiCallbacks.ResponseCallback {
                                     override fun onSuccess(result: String) {
                                         try {
                                             val json = JSONObject(result)

@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 
 class NewsFrag : BaseFrag() {
 
-    private val colorMode = App.VariableStore<Int>()
+    private val colorMode = App.VariableStore()
 
     private lateinit var _people_all_see: ConstraintLayout
     private lateinit var _refresh_icon: ImageView
@@ -87,7 +87,7 @@ class NewsFrag : BaseFrag() {
 
         })
         // The lookup can return null. The cursor is only restyled when the view is found.
-        val searchEditView = searchView.findViewById<AutoCompleteTextView>((f.f.C))
+        val searchEditView = searchView.findViewById<AutoCompleteTextView>((androidx.appcompat.R.id.search_src_text))
         if (searchEditView != null) {
             searchEditView.isCursorVisible=true
             searchEditView.setTextCursorDrawable(ResourcesCompat.getDrawable(searchEditView.getResources(), ResourceIdsGroup3.search_cursor, null))
@@ -154,7 +154,7 @@ class NewsFrag : BaseFrag() {
 
             // The whole list is replaced rather than edited. The adapter reads newsVOs through the
             // fragment on every call, so it picks up the new list.
-            newsVOs = JsonParseUtil.parseNewsList(result)
+            newsVOs = JsonParseUtil.parseNewsList(result).toMutableList()
 
             withContext(Dispatchers.Main) {
                 // The notify runs on Main because RecyclerView must only be touched from the UI
@@ -201,12 +201,12 @@ class NewsFrag : BaseFrag() {
         // The index order is fixed by setColorMode. Index 0 goes to setTextColor, so it must be a
         // color value, not a resource id. Index 1 is a background drawable resource, and index 2
         // is an image resource.
-        val ORANGE = intArrayOf(ResourceIdsGroup1.orange, ResourceIdsGroup3.people_all_see_bg_orange, ResourceIdsGroup3.refresh_icon_orange)
+        val ORANGE = intArrayOf(resources.getColor(ResourceIdsGroup1.orange, null), ResourceIdsGroup3.people_all_see_bg_orange, ResourceIdsGroup3.refresh_icon_orange)
         val GREEN = intArrayOf(Color.parseColor("#FF18B681"), ResourceIdsGroup3.people_all_see_bg_green, ResourceIdsGroup3.refresh_icon_green)
 
         // When no value is stored, the mode is "ORANGE". Any other unknown value is logged, and
         // the layout's own colors stay in place.
-        val configMode = App.spUtil().getString("colorMode", "ORANGE")
+        val configMode = App.spUtil().getString("COLOR_MODE", "ORANGE")
         if (configMode == "ORANGE")
             colorMode.variables = ORANGE
         else if (configMode == "GREEN")

@@ -20,10 +20,10 @@ import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.DateUtil;
 import com.torvinia.health.util.DoArrayUtil;
 import com.torvinia.health.util.DoNumberUtil;
-import com.torvinia.health.util.widget.timerpicker.ItemPickerDialog;
-import com.torvinia.health.util.widget.timerpicker.TimePickerDialog;
-import com.torvinia.health.util.widget.timerpicker.data.Type;
-import com.torvinia.health.util.widget.timerpicker.listener.OnDateSetListener;
+import com.tordarex.timerpicker.ItemPickerDialog;
+import com.tordarex.timerpicker.TimePickerDialog;
+import com.tordarex.timerpicker.data.Type;
+import com.tordarex.timerpicker.listener.OnDateSetListener;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -489,19 +489,18 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                     }
                 });
                 l_date.addView(item);
-                MCheckDateLineItem line=new MCheckDateLineItem(mContext);
-                // The last date item is added to the row but breaks out before its connector line.
-                // It is therefore never put into itemList and never becomes showindex.
-                if(i ==dateList.size()-1){
-                    break;
-                }
-                l_date.addView(line);
                 itemList.add(item);
                 // showindex is matched by text, so showDay must hold the plain decimal form of the
                 // day number.
                 if(showDay.equals(""+itemDay)){
                     showindex=i;
                 }
+                MCheckDateLineItem line=new MCheckDateLineItem(mContext);
+                // The last date item gets no connector line after it.
+                if(i ==dateList.size()-1){
+                    break;
+                }
+                l_date.addView(line);
             }
         }
         // contentVo is read without a null check, so every path that posts 1000001 or 1000002 must

@@ -194,7 +194,7 @@ public class MessageFragment extends BaseFragment {
 			if (um.getShowFalg().equals("0")) {// 未读
 				m1_flag = true;
 			}
-			MessageItem item = new MessageItem(mContext, um, bllUsrMessage);
+			MessageItem item = new MessageItem(mContext, l_content.getChildCount(), um, bllUsrMessage);
 			l_content.addView(item);
 		}
 
@@ -252,7 +252,7 @@ public class MessageFragment extends BaseFragment {
 					if (um.getShowFalg().equals("0")) {// 未读
 						m2_flag = true;
 					}
-					MessageItem item = new MessageItem(mContext, um, bllUsrMessage);
+					MessageItem item = new MessageItem(mContext, l_content.getChildCount(), um, bllUsrMessage);
 					l_content.addView(item);
 				}
 			}

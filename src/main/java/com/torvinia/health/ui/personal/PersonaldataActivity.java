@@ -35,10 +35,10 @@ import com.torvinia.health.util.DoNumberUtil;
 import com.torvinia.health.util.FileUtils;
 import com.torvinia.health.util.LogUtil;
 import com.torvinia.health.util.widget.CircleImageView;
-import com.torvinia.health.util.widget.timerpicker.ItemPickerDialog;
-import com.torvinia.health.util.widget.timerpicker.TimePickerDialog;
-import com.torvinia.health.util.widget.timerpicker.data.Type;
-import com.torvinia.health.util.widget.timerpicker.listener.OnDateSetListener;
+import com.tordarex.timerpicker.ItemPickerDialog;
+import com.tordarex.timerpicker.TimePickerDialog;
+import com.tordarex.timerpicker.data.Type;
+import com.tordarex.timerpicker.listener.OnDateSetListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

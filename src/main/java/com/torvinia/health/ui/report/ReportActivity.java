@@ -136,11 +136,17 @@ public class ReportActivity extends BaseTopActivity {
         // channel 1 opens for the current friendUserID.
         if (!BaseUtil.isSpace(tempuser) || !BaseUtil.isSpace(friend)) {
 
-            DialogReport dialog = new DialogReport(mContext, tempuser, friend, new DialogReport.BookingClick() {
+            // The dialog lists the other members (2) when one is stored, else the family members (3).
+            DialogReport dialog = new DialogReport(mContext, tempuser, friend, !BaseUtil.isSpace(tempuser) ? 2 : 3, new DialogReport.BookingClick() {
                 @Override
-                public void dialogSubmit(String userID, String userName, String userImage) {
+                public void dialogSubmit(String userID, String userName, String userImage, int showFlag) {
                     // The picked user becomes the subject of every later load on this screen.
                     friendUserID = userID;
+                    showChannel(1);
+                }
+
+                @Override
+                public void dialogCancel() {
                     showChannel(1);
                 }
             });
@@ -230,7 +236,7 @@ public class ReportActivity extends BaseTopActivity {
                 // Loaded on the calling thread every time this tab is drawn.
                 rList = faceNET.getAiReport(sysConfig);
                 for (AiReport vo : rList) {
-                    ReportAiResultItem item = new ReportAiResultItem(mContext, vo.getReportName(), vo.getReportDate(), vo.getFaceID(), vo.getReportUrl());
+                    ReportAiResultItem item = new ReportAiResultItem(mContext, l_content.getChildCount() + 1, vo.getReportName(), vo.getReportDate(), vo.getFaceID(), vo.getReportUrl());
                     l_content.addView(item);
                 }
             }

@@ -171,7 +171,7 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 		return false;
 	}
 
-	public interface IsDel {
+	public interface IsDel extends T3_TestHistoryXYActivity.IsDel {
 		void setIsDel(int arg);
 	}
 

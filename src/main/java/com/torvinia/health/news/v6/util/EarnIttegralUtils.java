@@ -63,7 +63,7 @@ public final class EarnIttegralUtils {
                 return;
             }
             // mask 46: all arguments except the id, the earn type and the callback take their defaults
-            PointsApi.earnPoints$default(PointsApi.INSTANCE, id, 0, null, null, "student", 0, new ApiClient.ResultCallback() {
+            PointsApi.INSTANCE.earnPoints(id, 0, "", "", "student", 0, new ApiClient.ResultCallback() {
                 @Override
                 public void onError(@NotNull Throwable t) {
                     Intrinsics.checkNotNullParameter(t, "t");
@@ -77,7 +77,7 @@ public final class EarnIttegralUtils {
                     }
 
                 }
-            }, 46, null);
+            });
         }
 
         public final void upHealthDetail(int from, @NotNull String groupId, @NotNull EarnIttegralUtils.Companion.OnEarnIttegralState onEarn) {
@@ -86,7 +86,7 @@ public final class EarnIttegralUtils {
             // Unlike upStudentContent there is no guard here: from and groupId are sent as given,
             // and the id is fixed at 0. Because from and groupId are passed, mask 41 leaves only
             // the first, fourth and sixth arguments to their defaults.
-            PointsApi.earnPoints$default(PointsApi.INSTANCE, 0, from, groupId, null, "clockIn", 0, new ApiClient.ResultCallback() {
+            PointsApi.INSTANCE.earnPoints(0, from, groupId, "", "clockIn", 0, new ApiClient.ResultCallback() {
                 @Override
                 public void onError(@NotNull Throwable t) {
                     Intrinsics.checkNotNullParameter(t, "t");
@@ -100,7 +100,7 @@ public final class EarnIttegralUtils {
                     }
 
                 }
-            }, 41, null);
+            });
 
         }
 
@@ -109,7 +109,7 @@ public final class EarnIttegralUtils {
          * null; a success is then dropped without notice.
          */
         public final void upCourseDetail(int courseId, @Nullable EarnIttegralUtils.Companion.OnEarnIttegralState state) {
-            PointsApi.earnPoints$default(PointsApi.INSTANCE, courseId, 0, null, null, "student", 0, new ApiClient.ResultCallback() {
+            PointsApi.INSTANCE.earnPoints(courseId, 0, "", "", "student", 0, new ApiClient.ResultCallback() {
 
 
 
@@ -125,7 +125,7 @@ public final class EarnIttegralUtils {
                         state.OnEarnIttegralSucess();
                     }
                 }
-            }, 46, null);
+            });
         }
 
 
@@ -135,7 +135,7 @@ public final class EarnIttegralUtils {
         public final void upSaveProfile() {
             // Mask 47 leaves every argument except the earn type and the callback to its default.
             // The result is only logged, and no caller is notified.
-            PointsApi.earnPoints$default(PointsApi.INSTANCE, 0, 0, null, null, "complete", 0, new ApiClient.ResultCallback() {
+            PointsApi.INSTANCE.earnPoints(0, 0, "", "", "complete", 0, new ApiClient.ResultCallback() {
 
 
                 @Override
@@ -153,13 +153,13 @@ public final class EarnIttegralUtils {
                 }
 
 
-            }, 47, null);
+            });
         }
 
         public final void upDailyTip(@NotNull EarnIttegralUtils.Companion.OnEarnIttegralState onEarn) {
             Intrinsics.checkNotNullParameter(onEarn, "onEarn");
             // Mask 47 applies here as well: only the earn type and the callback are passed.
-            PointsApi.earnPoints$default(PointsApi.INSTANCE, 0, 0, null, null, "signIn", 0, new ApiClient.ResultCallback() {
+            PointsApi.INSTANCE.earnPoints(0, 0, "", "", "signIn", 0, new ApiClient.ResultCallback() {
 
 
                 @Override
@@ -176,7 +176,7 @@ public final class EarnIttegralUtils {
                     }
 
                 }
-            }, 47, null);
+            });
         }
 
         public final void upSharedContent(int id, @NotNull EarnIttegralUtils.Companion.OnEarnIttegralState onEarn) {
@@ -186,7 +186,7 @@ public final class EarnIttegralUtils {
             }
             // The id travels as a string in the fourth argument, not the first. Mask 39 therefore
             // leaves the first three arguments and the sixth to their defaults.
-            PointsApi.earnPoints$default(PointsApi.INSTANCE, 0, 0, null, String.valueOf(id), "share", 0, new ApiClient.ResultCallback() {
+            PointsApi.INSTANCE.earnPoints(0, 0, "", String.valueOf(id), "share", 0, new ApiClient.ResultCallback() {
 
 
                 @Override
@@ -203,7 +203,7 @@ public final class EarnIttegralUtils {
                     }
 
                 }
-            }, 39, null);
+            });
         }
 
         public interface OnEarnIttegralState {

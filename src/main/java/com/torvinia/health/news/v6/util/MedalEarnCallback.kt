@@ -25,7 +25,7 @@ class MedalEarnCallback(private val content: AppCompatActivity?) : ApiCallbacks.
             // nothing.
             if (medalVO != null && medalVO.isObtain() != null && medalVO.isObtain() == 1) {
                 DialogManager.getInstance()
-                    .showMedalDialogVSix(content, medalVO, true, null)
+                    .showMedalDialogVSix(content ?: return, medalVO, true, null)
             }
         }
     }

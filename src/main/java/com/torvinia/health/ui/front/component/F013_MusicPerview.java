@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvinia.health.R;
-import com.torvinia.health.ui.video.MusicActivity;
+import com.torvinia.health.ui.video.VideoActivity;
 import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.SysConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
- * Home card with three music images. Each opens MusicActivity on its own channel.
+ * Home card with three music images. Each opens VideoActivity (the channel list) on its own channel.
  */
 public class F013_MusicPerview extends LinearLayout {
 	private final Context mContext;
@@ -76,7 +76,7 @@ public class F013_MusicPerview extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, MusicActivity.class);
+				Intent intent = new Intent(mContext, VideoActivity.class);
 				intent.putExtra("showchannel", 3);
 				mContext.startActivity(intent);
 			}
@@ -85,7 +85,7 @@ public class F013_MusicPerview extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, MusicActivity.class);
+				Intent intent = new Intent(mContext, VideoActivity.class);
 				intent.putExtra("showchannel", 4);
 				mContext.startActivity(intent);
 			}
@@ -94,7 +94,7 @@ public class F013_MusicPerview extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, MusicActivity.class);
+				Intent intent = new Intent(mContext, VideoActivity.class);
 				intent.putExtra("showchannel", 5);
 				mContext.startActivity(intent);
 			}

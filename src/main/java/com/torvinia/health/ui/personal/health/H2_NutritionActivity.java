@@ -87,7 +87,7 @@ public class H2_NutritionActivity extends HBasePage {
 		List<SysHaQuestionaire> listSysHaQuestionaire2 = bllsSysHaQuestionaire
 				.getSysHaQuestionaire(5, 2);
 			for (SysHaQuestionaire sysQuestionaire : listSysHaQuestionaire2) {
-				String sysQuestionaireId = sysQuestionaire.getQuestionNo();
+				int sysQuestionaireId = sysQuestionaire.getQuestionNo();
 				if (bllUsrHaResult.getUsrHaResult(userSysID, sysQuestionaireId).getAnswer().equals("是"))
 					flag_check = true;
 				
@@ -104,7 +104,7 @@ public class H2_NutritionActivity extends HBasePage {
 		List<SysHaQuestionaire> listSysHaQuestionaire3 = bllsSysHaQuestionaire
 				.getSysHaQuestionaire(5, 3);
 			for (SysHaQuestionaire sysQuestionaire : listSysHaQuestionaire3) {
-				String sysQuestionaireId = sysQuestionaire.getQuestionNo();
+				int sysQuestionaireId = sysQuestionaire.getQuestionNo();
 				if (bllUsrHaResult.getUsrHaResult(userSysID, sysQuestionaireId).getAnswer().equals("是"))
 					flag_check = true;
 			}

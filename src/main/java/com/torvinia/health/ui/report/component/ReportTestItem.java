@@ -54,7 +54,7 @@ public class ReportTestItem extends LinearLayout {
 		this.init(context);
 
 		DataQuestionnaireNET dataNet = new DataQuestionnaireNET(mContext);
-		String userID = SysConfig.getConfig(mContext);
+		SysConfig userID = SysConfig.getConfig(mContext);
 
 		List<QuestionnaireResultAVo> list = dataNet.initResult(
 				userID,

@@ -317,7 +317,7 @@ public final class CommunicateListActiv extends BaseActivity {
 		});
 	}
 
-	public final void deleteCommunicateItem(@NonNull COMMUNICATE_VO model){
+	public final void deleteItem(@NonNull COMMUNICATE_VO model){
 		// The dialog is dismissed before the request, so it closes even if the delete fails.
 		DialogManager.Companion.getInstance().dismissDeleteCommDialog();
 		CustomerApi.INSTANCE.deleteCommRecord(model.getCommRecordId(), new ResponseCallback() {

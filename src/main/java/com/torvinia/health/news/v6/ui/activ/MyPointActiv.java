@@ -1,7 +1,7 @@
 package com.torvinia.health.news.v6.ui.activ;
 
 import app.api.ContentLikeApi;
-import app.net.ApiClient;
+import network.ApiCallbacks;
 import app.util.CommonUtil2;
 import app.util.JsonParseUtil;
 
@@ -229,7 +229,7 @@ public final class MyPointActiv extends BaseActivity {
             ContentLikeApi api = ContentLikeApi.INSTANCE;
             String contentType = selectHeadType != null ? selectHeadType.getContentType() : null;
             Objects.requireNonNull(contentType);
-            api.getLikeRecords(contentType, new ApiClient.ResultCallback() {
+            api.getLikeRecords(contentType, new ApiCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
                     if (!CommonUtil2.INSTANCE.isEmpty2(result)) {

@@ -1,6 +1,5 @@
 package com.torvinia.health.news.v6.ui.activ;
 
-import kotlin.Unit;
 
 import app.api.CustomerApi;
 
@@ -197,9 +196,8 @@ public final class RemindsListActiv extends BaseActivity {
                   // A new adapter is built on every load, so a reload after a deletion replaces
                   // all old rows.
                   RemindsListAdapter adapter = new RemindsListAdapter(RemindsListActiv.this.getMActivity(), list);
-                  adapter.setOnClickState(model -> {
+                  adapter.setOnClickState((isEdit, model) -> {
                      RemindsListActiv.this.deleteItem(model);
-                     return Unit.INSTANCE;
                   });
                   RecyclerView recycler = RemindsListActiv.this.get_recycler();
                   if (recycler != null) {

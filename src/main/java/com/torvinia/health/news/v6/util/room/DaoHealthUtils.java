@@ -29,7 +29,7 @@ public final class DaoHealthUtils {
         mHelper = helper;
         try {
             userDao = (Dao<FIND_HEALTH_KEY_VO, Integer>) mHelper.getDaoHrlper(FIND_HEALTH_KEY_VO.class);
-        } catch (java.sql.SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
