@@ -1,5 +1,6 @@
 package com.torvinia.health.util;
 
+import app.net.ServerSetting;
 import com.torvinia.health.util.constant.NetConstant;
 
 import java.io.File;
@@ -22,8 +23,6 @@ import okhttp3.Response;
  */
 public class CallableThread implements Callable<String> {
 	/** 系统属性：设置后，所有请求的协议、主机与端口换成它的（如 http://127.0.0.1:8080），路径与查询不变 */
-	public static final String SERVER_PROPERTY = "health.server";
-
 	static final OkHttpClient client = new OkHttpClient.Builder()
 			.connectTimeout(30, TimeUnit.SECONDS)
 			.readTimeout(30, TimeUnit.SECONDS)
@@ -43,7 +42,7 @@ public class CallableThread implements Callable<String> {
 	}
 
 	/**
-	 * 请求地址：相对路径接在 NetConstant.URL 之后；设置了 health.server 时换成它的协议、主机与端口。
+	 * 请求地址：相对路径接在 NetConstant.URL 之后；再经 app.net.ServerSetting（设置了 health.server 时换成它的协议、主机与端口）。
 	 * 旧程序的每个请求地址都只经过这里。
 	 */
 	public static String serverUrl(String url) {
@@ -51,12 +50,7 @@ public class CallableThread implements Callable<String> {
 		if (target == null) {
 			target = HttpUrl.get(NetConstant.URL).resolve(url);
 		}
-		String server = System.getProperty(SERVER_PROPERTY);
-		if (!BaseUtil.isSpace(server)) {
-			HttpUrl base = HttpUrl.get(server.trim());
-			target = target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-		}
-		return target.toString();
+		return ServerSetting.rewrite(target.toString());
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.torvinia.health.net;
 
+import app.net.ServerSetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,12 +55,12 @@ public class VideoFuyangNETTest {
 			}
 		});
 		server.start();
-		System.setProperty(CallableThread.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+		System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
 	}
 
 	@After
 	public void stopServer() {
-		System.clearProperty(CallableThread.SERVER_PROPERTY);
+		System.clearProperty(ServerSetting.PROPERTY);
 		server.stop(0);
 	}
 

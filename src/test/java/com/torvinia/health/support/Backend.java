@@ -8,6 +8,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.api.LoginApi;
+import app.net.ServerSetting;
 import app.net.ApiClient;
 import app.util.JsonParseUtil;
 import stubserver.StubServer;
@@ -27,12 +28,12 @@ public class Backend extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = StubServer.start(0);
-        System.setProperty("health.server", "http://127.0.0.1:" + server.port());
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.port());
     }
 
     @Override
     protected void after() {
-        System.clearProperty("health.server");
+        System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
     }
 
