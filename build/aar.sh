@@ -44,6 +44,12 @@ for aar in "${tlist[@]}"; do
   unpack "$aar" "$build/test-classes" >/dev/null
 done
 
+# Jetifier's part (the Gradle build's android.enableJetifier): an AAR built against the old support library
+# (jiaozivideoplayer's JZUtils/JZVideoPlayer) names appcompat's classes by their androidx names. The two
+# package names have the same length, so a class file keeps its layout.
+grep -rl --include='*.class' 'android/support/v7/' "$build/classes" "$build/test-classes" 2>/dev/null \
+  | xargs -r perl -0777 -pi -e 's#android/support/v7/(app|view)/#androidx/appcompat/$1/#g'
+
 app_res=()
 [ -d "$base/src/main/res" ] && app_res=(-S "$base/src/main/res")
 assets=()

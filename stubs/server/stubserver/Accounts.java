@@ -157,6 +157,8 @@ final class Accounts {
             synchronized (st) {
                 if (!q.p("province").isEmpty()) u.addProperty("userProvince", q.p("province"));
                 if (!q.p("city").isEmpty()) u.addProperty("userCity", q.p("city"));
+                // The new app shows and saves the address as "province city" (ProfileActiv splits it on the space).
+                if (!q.p("province").isEmpty() && !q.p("city").isEmpty()) u.addProperty("userHome", q.p("province") + " " + q.p("city"));
             }
             return Reply.ok(q, st.loginData(u));
         });

@@ -86,10 +86,16 @@ final class Ai {
         s.on("ai/chat/history", q -> {
             String uid = q.need().get("userID").getAsString();
             String id = q.p("sessionId");
-            List<JsonObject> rows = history(st, id);
+            // Newest first: page 1 is the latest messages, the next page the ones before them.
+            List<JsonObject> rows = st.rows("aiMessages", r -> id.equals(Store.str(r, "sessionId")));
             if (rows.isEmpty() || st.find("aiSessions", "sessionId", id) == null
                     || !uid.equals(Store.str(st.find("aiSessions", "sessionId", id), "userID"))) rows = new ArrayList<>();
-            return Reply.array(q, rows);
+            Reply.Page p = new Reply.Page(q, rows.size());
+            JsonArray page = p.slice(rows), shown = new JsonArray();
+            for (int i = page.size() - 1; i >= 0; i--) shown.add(page.get(i)); // each page oldest first, as the chat shows it
+            JsonObject o = Reply.envelope(q, Reply.OK, "success", shown);
+            p.describe(o);
+            return Reply.json(o);
         });
         // The old chat screens: SSE of plain text ("@xsd@" = line break), or with UserSysId one JSON answer.
         for (String t : new String[]{"AI/QAStream-sse", "AI/QAStream-sse-ds"}) {

@@ -41,29 +41,55 @@ final class Content {
                 row.addProperty("userID", uid);
                 row.addProperty("day", today);
                 st.add("signIns", null, row);
-                Courses.earn(st, uid, "sign", "每日签到");
+                Courses.earn(st, uid, "signIn", "每日签到");
             }
             JsonObject d = new JsonObject();
             d.addProperty("days", st.rows("signIns", r -> uid.equals(Store.str(r, "userID"))).size());
             return Reply.ok(q, d);
         });
+        // The days of this month the user signed in on, as day numbers (the calendar marks them).
         s.on("home/selectSignInDaysByUserID", q -> {
             String uid = userOf(q);
-            return Reply.listIn(q, st.rows("signIns", r -> uid.equals(Store.str(r, "userID"))));
+            String month = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE).substring(0, 6);
+            JsonArray days = new JsonArray();
+            for (JsonObject r : st.rows("signIns", r -> uid.equals(Store.str(r, "userID")) && Store.str(r, "day").startsWith(month))) {
+                days.add(Integer.parseInt(Store.str(r, "day").substring(6)));
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", days);
+            return Reply.ok(q, d);
         });
 
-        // ---- News: paged articles, searched by cond/keyword, one category; the most read ----
+        // ---- News: paged articles, searched by cond/keyword, one category; the most read (the old screens read them in data.list) ----
         s.on("found/selectSysNewByPageAndCond", q -> {
             List<JsonObject> rows = where(st.seed("news"), "category", q.any("category", "channel", "categoryId"));
             rows = search(rows, q.any("cond", "keyword", "search"), "contentTitle", "contentSubTitle");
-            return Reply.array(q, rows);
+            return Programmes.oldTransport(q) ? Reply.listIn(q, rows) : Reply.array(q, rows);
         });
         s.on("found/selectAllLoveContent", q -> {
             List<JsonObject> rows = where(st.seed("news"), "category", q.any("channel", "category"));
             rows.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(Store.str(r, "contentCount"))).reversed());
-            return Reply.array(q, rows.subList(0, Math.min(6, rows.size())));
+            rows = rows.subList(0, Math.min(6, rows.size()));
+            return Programmes.oldTransport(q) ? Reply.listIn(q, rows) : Reply.array(q, rows);
         });
         s.on("content/getcontentsearch", q -> Reply.page(q, search(st.seed("news"), q.any("search", "cond", "keyword"), "contentTitle")));
+        // The home search: acupoints, foods and articles whose title holds the words, apart.
+        s.on("search/mobctsearchlist", q -> {
+            String k = q.any("search", "keyword");
+            JsonObject d = new JsonObject();
+            JsonArray acupoints = new JsonArray();
+            for (JsonObject a : search(st.seed("acupoints"), k, "value")) {
+                JsonObject hit = new JsonObject();
+                hit.add("contentID", a.get("key"));
+                hit.add("contentTitle", a.get("value"));
+                hit.addProperty("contentImg", "");
+                acupoints.add(hit);
+            }
+            d.add("acupointList", acupoints);
+            d.add("foodList", Store.array(search(st.seed("foods"), k, "contentTitle")));
+            d.add("newsList", Store.array(search(st.seed("news"), k, "contentTitle")));
+            return Reply.ok(q, d);
+        });
 
         // ---- Notices: the seed's notices, each read or unread for the user ----
         s.on("notice/list", q -> {
@@ -103,8 +129,29 @@ final class Content {
         s.on("solutionInfo/selectSolutionInfoAll", q -> Reply.array(q, st.seed("solutions")));
         s.on("solutionInfo/selectSolutionInfo", q -> Reply.array(q, where(st.seed("solutions"), "categoryId", q.p("categoryId"))));
         s.on("brand/selectBrandPromotion", q -> Reply.array(q, where(st.seed("brandPromotions"), "categoryId", q.p("categoryId"))));
-        s.on("promotion/selectPromotionMaterial", q -> Reply.array(q, where(st.seed("promotionMaterials"), "promotionDay", q.p("promotionDay"))));
+        // Promotion materials run on a weekly schedule: a date (yyyy-MM-dd) gets those of its weekday (1 Monday .. 7 Sunday).
+        s.on("promotion/selectPromotionMaterial", q -> {
+            String day = q.p("promotionDay");
+            if (day.matches("\\d{4}-\\d{2}-\\d{2}")) day = String.valueOf(java.time.LocalDate.parse(day).getDayOfWeek().getValue());
+            return Reply.array(q, where(st.seed("promotionMaterials"), "promotionDay", day));
+        });
         s.on("symptoms/list", q -> Reply.array(q, where(st.seed("symptoms"), "categoryId", q.p("categoryId"))));
+
+        // ---- Treasure zones: zones with their categories, the products of a category with their
+        // content tags, and a product's page for one tag (HTML, as the detail screen shows it) ----
+        s.on("sbzx/selectAllCategory", q -> Reply.array(q, st.seed("treasureTypes")));
+        s.on("product/selectCategoryList", q -> {
+            List<JsonObject> rows = where(st.seed("treasureProducts"), "parentId", q.any("parentID", "parentId"));
+            rows.forEach(r -> r.remove("pages"));
+            return Reply.array(q, rows);
+        });
+        s.on("sbzx/selectProductInfo", q -> {
+            for (JsonObject p : where(st.seed("treasureProducts"), "id", q.p("productId"))) {
+                String page = Store.str(p.getAsJsonObject("pages"), q.p("contentTagId"));
+                if (!page.isEmpty()) return Reply.text("text/html;charset=UTF-8", page);
+            }
+            return Reply.fail(q, "204", "内容不存在");
+        });
         s.on("index/focus", q -> {
             JsonObject d = new JsonObject();
             d.add("bannerList", Store.array(st.seed("banners")));
@@ -116,11 +163,14 @@ final class Content {
         s.on("index/globalSearch", q -> {
             String k = q.any("keyword", "search", "cond");
             JsonObject d = new JsonObject();
-            d.add("courseList", Store.array(search(Courses.list(st, q, null), k, "title", "introduction")));
-            d.add("manualList", Store.array(search(st.seed("productManuals"), k, "title", "content")));
-            d.add("deviceList", Store.array(search(st.seed("deviceOperations"), k, "title", "content")));
-            d.add("solutionList", Store.array(search(st.seed("solutions"), k, "title", "content")));
-            d.add("newsList", Store.array(search(st.seed("news"), k, "contentTitle")));
+            // the sections EXCLUSIVE_FIND_VO reads: health courses (type 1) and teacher courses (type 2) apart
+            List<JsonObject> courses = search(Courses.list(st, q, null), k, "title", "introduction");
+            d.add("course", Store.array(where(courses, "type", "1")));
+            d.add("teacherCourseList", Store.array(where(courses, "type", "2")));
+            d.add("productManual", Store.array(search(st.seed("productManuals"), k, "title", "content")));
+            d.add("deviceOperation", Store.array(search(st.seed("deviceOperations"), k, "title", "content")));
+            d.add("solutionInfo", Store.array(search(st.seed("solutions"), k, "title", "content")));
+            d.add("brandPromotion", Store.array(search(st.seed("brandPromotions"), k, "title", "content")));
             return Reply.ok(q, d);
         });
 

@@ -25,11 +25,15 @@ final class Courses {
             return Reply.array(q, rows);
         });
         s.on("course/selectCourseByCategoryId", q -> Reply.array(q, list(st, q, q.p("categoryId"))));
+        // The user's collected courses: health courses (type 1) and teacher courses (type 2) apart.
         s.on("course/myCollectCourse", q -> {
             q.need();
             List<JsonObject> rows = list(st, q, null);
             rows.removeIf(r -> r.get("isCollect").getAsInt() == 0);
-            return Reply.array(q, rows);
+            JsonObject d = new JsonObject();
+            d.add("healthCourseList", Store.array(Content.where(rows, "type", "1")));
+            d.add("teacherCourseList", Store.array(Content.where(rows, "type", "2")));
+            return Reply.ok(q, d);
         });
         s.on("course/selectChaptersByCourseId", q -> {
             String uid = Content.userOf(q);
@@ -81,7 +85,7 @@ final class Courses {
                     log.addProperty("chapterId", chapter);
                     log.addProperty("watchedSeconds", 0);
                     st.add("watchLogs", null, log);
-                    earn(st, uid, "course", "学习课程");
+                    earn(st, uid, "student", "学习课程");
                 }
                 log.addProperty("watchedSeconds", Math.max(seconds, log.get("watchedSeconds").getAsInt()));
                 log.addProperty("updateDateTime", Store.now());
@@ -128,10 +132,16 @@ final class Courses {
         }
 
         // ---- points ----
-        s.on("point/earnPointPathList", q -> Reply.array(q, st.seed("earnPointPaths")));
+        // The ways to earn, each finished when its period's limit is reached (limitPeriod "day": once a day).
+        s.on("point/earnPointPathList", q -> {
+            String uid = Content.userOf(q);
+            List<JsonObject> rows = st.seed("earnPointPaths");
+            for (JsonObject r : rows) r.addProperty("isFinished", limited(st, uid, Store.str(r, "type")) ? 1 : 0);
+            return Reply.array(q, rows);
+        });
         s.on("point/earnPoints", q -> {
             String uid = q.need().get("userID").getAsString();
-            int got = earn(st, uid, q.p("type"), q.any("shareRemark", "type"));
+            int got = earn(st, uid, q.p("type"), "");
             JsonObject d = new JsonObject();
             d.addProperty("points", got);
             d.addProperty("pointUserTotal", points(st, uid));
@@ -144,7 +154,7 @@ final class Courses {
                 int p = r.get("points").getAsInt();
                 JsonObject item = new JsonObject();
                 item.addProperty("name", Store.str(r, "name"));
-                item.addProperty("points", (p > 0 ? "+" : "") + p);
+                item.addProperty("points", String.valueOf(Math.abs(p))); // the list adds "+ " or "- "
                 item.addProperty("time", Store.str(r, "createDateTime"));
                 (p >= 0 ? in : out).add(item);
             }
@@ -169,24 +179,30 @@ final class Courses {
             String uid = q.need().get("userID").getAsString();
             List<JsonObject> rows = st.seed("badges");
             for (JsonObject b : rows) {
-                String cond = Store.str(b, "condition");
-                int have = cond.equals("points") ? points(st, uid) : count(st, uid, cond);
-                boolean got = have >= b.get("count").getAsInt() || !st.rows("badgesEarned",
-                        r -> uid.equals(Store.str(r, "userID")) && cond.equals(Store.str(r, "type"))).isEmpty();
+                boolean got = obtained(st, uid, b);
                 b.addProperty("isObtain", got ? 1 : 0);
-                b.addProperty("time", got ? Store.now().substring(0, 10) : "");
+                b.addProperty("time", got ? Store.now() : "");
             }
             return Reply.array(q, rows);
         });
+        // An event a medal counts (the app's type: signIn, share, clockIn, student, customer, test, upload):
+        // the reply is the medal whose count this report reaches, with isObtain 1 (MedalUtils shows the medal-earned
+        // popup), else no data.
         s.on("badge/earnBadge", q -> {
             String uid = q.need().get("userID").getAsString();
+            JsonObject badge = null;
+            for (JsonObject b : st.seed("badges")) if (Store.str(b, "condition").equals(q.p("type"))) badge = b;
             JsonObject row = new JsonObject();
             row.addProperty("userID", uid);
             row.addProperty("type", q.p("type"));
             row.addProperty("managementId", q.p("managementId"));
             row.addProperty("groupId", q.p("groupId"));
             st.add("badgesEarned", null, row);
-            return Reply.ok(q, "1");
+            int events = st.rows("badgesEarned", r -> uid.equals(Store.str(r, "userID")) && q.p("type").equals(Store.str(r, "type"))).size();
+            if (badge == null || events != badge.get("count").getAsInt()) return Reply.ok(q);
+            badge.addProperty("isObtain", 1);
+            badge.addProperty("time", Store.now());
+            return Reply.ok(q, badge);
         });
 
         // ---- coupons: an activity sign-in makes a coupon for the user ----
@@ -194,7 +210,18 @@ final class Courses {
             String uid = q.need().get("userID").getAsString();
             return Reply.array(q, coupons(st, uid, q.p("type")));
         });
-        s.on("vv/activity/queryCouponListByUserSysId", q -> Reply.listIn(q, coupons(st, Content.userOf(q), "")));
+        // The old coupon page reads each coupon flat: its gift's name, amounts and rule, and the validity span.
+        s.on("vv/activity/queryCouponListByUserSysId", q -> {
+            List<JsonObject> rows = coupons(st, Content.userOf(q), "");
+            for (JsonObject c : rows) {
+                JsonObject gift = c.getAsJsonArray("activityGiftList").get(0).getAsJsonObject();
+                for (String k : new String[]{"name", "mjBase", "mjDeduction", "rule"}) c.add(k, gift.get(k));
+                c.addProperty("validStartTime", Store.str(c, "createDateTime"));
+                c.addProperty("validEndTime", Store.str(c, "expireDateTime"));
+                c.addProperty("isValid", c.get("isExpire").getAsBoolean() ? 1 : 0);
+            }
+            return Reply.listIn(q, rows);
+        });
         s.on("vv/activity/selectActivityInfo", q -> Reply.listIn(q, st.seed("activities")));
         for (String t : new String[]{"vv/activity/activitySignAndGenerateCouponCode", "activity/sign"}) {
             s.on(t, q -> {
@@ -211,7 +238,12 @@ final class Courses {
                 c.addProperty("expireDateTime", LocalDate.now().plusDays(act.get("validDays").getAsInt()) + " 23:59:59");
                 c.add("activityGiftList", act.get("activityGiftList"));
                 st.add("coupons", null, c);
-                earn(st, uid, "sign", "活动签到");
+                // what the old sign-in page shows of the coupon got (its picture and button)
+                c = c.deepCopy();
+                c.addProperty("isGetCoupon", "1");
+                c.addProperty("signImgUrl", "{server}/stubimg/activity-" + Store.str(act, "activityId") + ".png");
+                c.addProperty("signButtonUrl", "{server}/stubimg/activity-button.png");
+                earn(st, uid, "signIn", "活动签到");
                 return Reply.ok(q, c);
             });
         }
@@ -281,9 +313,11 @@ final class Courses {
         return 0;
     }
 
-    /** Earns the rule's points for the user; returns them. */
+    /** Earns the rule's points for the user, none when the rule's period limit is reached; returns them. */
     static int earn(Store st, String uid, String type, String name) {
+        if (limited(st, uid, type)) return 0;
         int p = rule(st, type);
+        for (JsonObject r : st.seed("earnPointPaths")) if ((name == null || name.isEmpty()) && Store.str(r, "type").equals(type)) name = Store.str(r, "name");
         JsonObject row = pointRecord(st, uid, p, name == null || name.isEmpty() ? type : name);
         row.addProperty("type", type);
         return p;
@@ -305,11 +339,31 @@ final class Courses {
         return sum;
     }
 
-    /** How often the user did a thing a medal counts: sign, watch, exam, clockIn. */
+    /** Whether the user already earned the rule (limitPeriod "day") today. */
+    static boolean limited(Store st, String uid, String type) {
+        String today = LocalDate.now().toString();
+        for (JsonObject r : st.seed("earnPointPaths")) {
+            if (Store.str(r, "type").equals(type) && Store.str(r, "limitPeriod").equals("day")) {
+                return !st.rows("points", p -> uid.equals(Store.str(p, "userID")) && type.equals(Store.str(p, "type"))
+                        && Store.str(p, "createDateTime").startsWith(today)).isEmpty();
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user has the medal: what it counts, and the events reported for it, reach its count. */
+    static boolean obtained(Store st, String uid, JsonObject badge) {
+        String cond = Store.str(badge, "condition");
+        int have = cond.equals("points") ? points(st, uid) : count(st, uid, cond)
+                + st.rows("badgesEarned", r -> uid.equals(Store.str(r, "userID")) && cond.equals(Store.str(r, "type"))).size();
+        return have >= badge.get("count").getAsInt();
+    }
+
+    /** How often the user did a thing a medal counts: signIn, student (watching), exam, clockIn. */
     static int count(Store st, String uid, String what) {
         String table = switch (what) {
-            case "sign" -> "signIns";
-            case "watch" -> "watchLogs";
+            case "signIn" -> "signIns";
+            case "student" -> "watchLogs";
             case "exam" -> "exams";
             case "clockIn" -> "checkins";
             default -> what;

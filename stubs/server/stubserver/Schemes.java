@@ -31,10 +31,17 @@ final class Schemes {
             List<JsonObject> rows = Content.where(Courses.managements(st, Content.userOf(q)), "categoryId", q.p("categoryId"));
             return Reply.array(q, Content.search(rows, q.p("keyword"), "contentTitle", "contentExplain"));
         });
+        // The user's joined schemes: startList while the group's days run, endList once they are over.
         s.on("management/historyRecords", q -> {
-            List<JsonObject> rows = Courses.managements(st, Content.userOf(q));
-            rows.removeIf(m -> m.get("isJoin").getAsInt() == 0);
-            return Reply.array(q, rows);
+            JsonArray started = new JsonArray(), ended = new JsonArray();
+            for (JsonObject m : Courses.managements(st, Content.userOf(q))) {
+                JsonObject g = m.get("isJoin").getAsInt() == 0 ? null : st.find("groups", "groupID", Store.str(m, "groupID"));
+                if (g != null) (today(g) > Integer.parseInt(Store.str(m, "managementDay")) ? ended : started).add(m);
+            }
+            JsonObject d = new JsonObject();
+            d.add("startList", started);
+            d.add("endList", ended);
+            return Reply.ok(q, d);
         });
 
         // ---- groups ----
@@ -48,7 +55,8 @@ final class Schemes {
                 g.addProperty("managementID", q.p("managementID"));
                 g.addProperty("groupName", q.p("groupName"));
                 g.addProperty("invitationCode", q.p("invitationCode"));
-                g.addProperty("startDate", q.p("startDate").isEmpty() ? LocalDate.now().toString() : q.p("startDate"));
+                // the day the group starts, or its start time "yyyy-MM-dd HH:mm:ss" (the old screens)
+                g.addProperty("startDate", q.p("startDate").isEmpty() ? LocalDate.now().toString() : q.p("startDate").substring(0, Math.min(19, q.p("startDate").length())));
                 g.addProperty("leader", uid);
                 g.addProperty("groupQRCode", Services.keepFile(q, st, "myFile"));
                 st.add("groups", "groupID", g);
@@ -146,7 +154,7 @@ final class Schemes {
                 JsonObject g = group(st, q);
                 String uid = Content.userOf(q);
                 JsonObject m = management(st, Store.str(g, "managementID"));
-                LocalDate start = LocalDate.parse(Store.str(g, "startDate"));
+                LocalDate start = LocalDate.parse(Store.str(g, "startDate").substring(0, 10));
                 List<JsonObject> rows = new ArrayList<>();
                 for (int d = 1; d <= Integer.parseInt(Store.str(m, "managementDay")); d++) {
                     String day = String.valueOf(d);
@@ -185,6 +193,13 @@ final class Schemes {
                 d.addProperty("contentDetail", Store.str(m, "contentDetail"));
                 d.add("checkList", Store.array(items));
                 d.add("list", Store.array(items));
+                // the day's content in parts, as the old group screen lists it (text, type 1)
+                JsonObject part = new JsonObject();
+                part.addProperty("contentDetail", Store.str(m, "contentDetail"));
+                part.addProperty("contentType", "1");
+                part.addProperty("contentUrl", "");
+                part.addProperty("contentFirstImg", "");
+                d.add("detailList", Store.array(List.of(part)));
                 return Reply.ok(q, d);
             });
         }
@@ -196,9 +211,10 @@ final class Schemes {
                 if (!member(st, g, uid)) return Reply.fail(q, "204", "您不在该群组");
                 JsonObject m = management(st, Store.str(g, "managementID"));
                 String checkID = q.p("checkID");
-                if (checkID.isEmpty()) { // a questionnaire check-in: the scheme's questionnaire item
+                if (checkID.isEmpty()) { // a questionnaire check-in: the quiz item it names, else the scheme's quiz item
                     for (JsonElement e : m.getAsJsonArray("checkItems")) {
-                        if (Store.str(e.getAsJsonObject(), "checkType").equals("3")) checkID = Store.str(e.getAsJsonObject(), "checkID");
+                        if (Store.str(e.getAsJsonObject(), "checkType").equals("4") && (checkID.isEmpty()
+                                || Store.str(e.getAsJsonObject(), "checkID").equals(q.p("questionnaireID")))) checkID = Store.str(e.getAsJsonObject(), "checkID");
                     }
                 }
                 int score = 0;
@@ -223,7 +239,16 @@ final class Schemes {
                 return Reply.ok(q, String.valueOf(score));
             });
         }
-        s.on("management/getmanagementcheckitem", q -> Reply.page(q, Content.where(st.seed("checkQuestionnaires"), "questionnaireID", q.p("questionnaireID"))));
+        // The questions of a questionnaire; the app names it by its quiz check item's id.
+        s.on("management/getmanagementcheckitem", q -> {
+            String id = q.p("questionnaireID");
+            for (JsonObject m : st.seed("managements")) {
+                for (JsonElement e : m.getAsJsonArray("checkItems")) {
+                    if (Store.str(e.getAsJsonObject(), "checkID").equals(id) && e.getAsJsonObject().has("questionnaireID")) id = Store.str(e.getAsJsonObject(), "questionnaireID");
+                }
+            }
+            return Reply.page(q, Content.where(st.seed("checkQuestionnaires"), "questionnaireID", id));
+        });
         // Medal of a group: every day of the scheme so far has a check-in.
         s.on("management/isMedal", q -> {
             JsonObject g = group(st, q);
@@ -283,7 +308,7 @@ final class Schemes {
 
     /** The scheme day of today for the group (1 on its start date). */
     private static int today(JsonObject g) {
-        return (int) Math.max(1, ChronoUnit.DAYS.between(LocalDate.parse(Store.str(g, "startDate")), LocalDate.now()) + 1);
+        return (int) Math.max(1, ChronoUnit.DAYS.between(LocalDate.parse(Store.str(g, "startDate").substring(0, 10)), LocalDate.now()) + 1);
     }
 
     /** The members by score, with praise counts and whether the user praised each today. */
@@ -344,7 +369,9 @@ final class Schemes {
         int days = Integer.parseInt(Store.str(m, "managementDay"));
         o.addProperty("managementDay", String.valueOf(Math.min(today(g), days)));
         o.addProperty("managementSurplusDay", String.valueOf(Math.max(0, days - today(g))));
-        o.addProperty("status", today(g) > days ? "2" : "1");
+        String start = Store.str(g, "startDate");
+        boolean waiting = start.length() > 10 ? start.compareTo(Store.now()) > 0 : LocalDate.parse(start).isAfter(LocalDate.now());
+        o.addProperty("status", waiting ? "0" : today(g) > days ? "2" : "1"); // 0: not started yet
         o.addProperty("member", String.valueOf(members.size()));
         o.addProperty("groupScore", String.valueOf(total));
         o.addProperty("score", String.valueOf(total));

@@ -92,7 +92,7 @@ final class Services {
         s.on("booking/mobgetbookingitemdatetime", q -> {
             String day = date(q.p("bookingDate")).toString();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement time : st.seed.getAsJsonArray("bookingTimes")) rows.add(kv(time.getAsString(), String.valueOf(left(st, q, day, time.getAsString()))));
+            for (JsonElement time : st.seed.getAsJsonArray("bookingTimes")) rows.add(kv(oldTime(q, day, time.getAsString()), String.valueOf(left(st, q, day, time.getAsString()))));
             return Reply.listIn(q, rows);
         });
         // A booking: 93005 when the person already booked the item that day, 93006 when the hour is full.
@@ -105,7 +105,7 @@ final class Services {
                     q.params.put("itemID", Store.str(b, "itemID"));
                     q.params.put("pavilionID", Store.str(b, "pavilionID"));
                 }
-                String day = date(q.p("bookingDate")).toString(), time = q.p("bookingDateTime");
+                String day = date(q.p("bookingDate")).toString(), time = range(st, q.p("bookingDateTime"));
                 if (!st.rows("bookings", r -> who.equals(Store.str(r, "bookUserID")) && q.p("itemID").equals(Store.str(r, "itemID"))
                         && day.equals(Store.str(r, "bookingDate")) && !Store.str(r, "bookingID").equals(Store.str(b, "bookingID"))).isEmpty()) return Reply.fail(q, "93005", "该日已有预约");
                 if (left(st, q, day, time) <= 0) return Reply.fail(q, "93006", "该时段已约满");
@@ -137,6 +137,7 @@ final class Services {
         s.on("booking/mobgetbooking", q -> {
             String uid = q.need().get("userID").getAsString(), k = q.p("search");
             List<JsonObject> rows = st.rows("bookings", r -> uid.equals(Store.str(r, "userID")));
+            rows.forEach(r -> r.addProperty("bookingDateTime", oldTime(q, Store.str(r, "bookingDate"), Store.str(r, "bookingDateTime"))));
             return Reply.listIn(q, Content.search(rows, k, "item", "pavilion", "bookingDate"));
         });
         s.on("booking/mobdeletebooking", q -> {
@@ -150,6 +151,19 @@ final class Services {
         JsonObject b = st.find("bookings", "bookingID", q.p("bookingID"));
         if (b == null || !uid.equals(Store.str(b, "userID"))) throw new Req.Fail("204", "预约不存在");
         return b;
+    }
+
+    /** The old transport names an hour by its start, "yyyy-MM-dd HH:mm:ss"; the newer one by the seed's range. */
+    private static String oldTime(Req q, String day, String range) {
+        return !Programmes.oldTransport(q) || !range.matches("\\d\\d:\\d\\d-.*") ? range : day + " " + range.substring(0, 5) + ":00";
+    }
+
+    /** The seed's range an old start time names; other values as sent. */
+    private static String range(Store st, String time) {
+        if (time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*")) {
+            for (JsonElement t : st.seed.getAsJsonArray("bookingTimes")) if (t.getAsString().startsWith(time.substring(11, 16))) return t.getAsString();
+        }
+        return time;
     }
 
     /** Places left for the item at the centre on the day and hour. */

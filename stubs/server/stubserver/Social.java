@@ -48,7 +48,14 @@ final class Social {
             }
             return Reply.listIn(q, rows);
         });
-        s.on("friend/mobgetinvitefrienduser", q -> Reply.ok(q, member(st.userById(q.p("friendUserID")), "0")));
+        // The inviter as the invitee sees it, with the permissions the inviter offered (his*).
+        s.on("friend/mobgetinvitefrienduser", q -> {
+            String uid = q.need().get("userID").getAsString(), friend = q.p("friendUserID");
+            JsonObject m = member(st.userById(friend), "0");
+            List<JsonObject> invs = st.rows("friendInvites", r -> friend.equals(Store.str(r, "userID")) && uid.equals(Store.str(r, "friendUserID")));
+            for (int i = 1; i <= 4; i++) m.addProperty("hisAuth" + i, invs.isEmpty() ? "0" : Store.str(invs.get(0), "auth" + i));
+            return Reply.ok(q, m);
+        });
         // Accepting an invite makes both users friends; each side keeps its own name and permissions.
         s.on("friend/mobagreefriendinvite", q -> {
             String uid = q.need().get("userID").getAsString(), friend = q.p("friendUserID");
@@ -150,6 +157,9 @@ final class Social {
             s.on(t, q -> {
                 String uid = q.need().get("userID").getAsString();
                 JsonObject c = t.endsWith("addCustomerInfo") ? new JsonObject() : client(q, st, "CustInfoId");
+                // 5001: the advisor already has another client with this phone (AddClientActiv asks for another)
+                if (!st.rows("clients", r -> uid.equals(Store.str(r, "owner")) && q.p("PhoneNumber").equals(Store.str(r, "custInfoPhoneNumber"))
+                        && !Store.str(r, "custInfoId").equals(Store.str(c, "custInfoId"))).isEmpty()) return Reply.fail(q, "5001", "客户已存在");
                 synchronized (st) {
                     c.addProperty("owner", uid);
                     c.addProperty("custInfoName", q.p("Name"));
@@ -225,7 +235,8 @@ final class Social {
             return Reply.array(q, st.rows("reminds", r -> Store.str(r, "customerId").equals(Store.str(c, "custInfoId"))));
         });
         s.on("customer/remind/add", q -> {
-            String uid = q.need().get("userID").getAsString();
+            JsonObject advisor = q.need();
+            String uid = advisor.get("userID").getAsString();
             q.params.put("custInfoId", q.p("customerId"));
             JsonObject c = client(q, st, "custInfoId");
             JsonObject r = new JsonObject();
@@ -235,6 +246,8 @@ final class Social {
             r.addProperty("publishTime", q.p("time"));
             r.addProperty("expireTime", q.p("time"));
             r.addProperty("userSysId", Integer.parseInt(uid));
+            r.addProperty("assistant", Store.str(advisor, "userName")); // who follows up (the list shows the writer, assistant1)
+            r.addProperty("assistant1", Store.str(advisor, "userName"));
             r.addProperty("msgType", 3);
             r.addProperty("isTop", 0);
             r.addProperty("isDelete", 0);
@@ -301,8 +314,9 @@ final class Social {
         // ---- comments (chosen from the preset phrases), likes, reports ----
         s.on("comment/randomCommentContent", q -> {
             List<JsonObject> rows = Content.where(st.seed("commentPhrases"), "category", q.p("category"));
+            // one phrase of the category, picked at random (the dialog shows it as the comment to send)
             java.util.Collections.shuffle(rows);
-            return Reply.array(q, rows.subList(0, Math.min(3, rows.size())));
+            return rows.isEmpty() ? Reply.fail(q, "204", "没有评论内容") : Reply.ok(q, rows.get(0));
         });
         s.on("comment/list", q -> {
             String cat = q.p("category"), target = q.p("targetId");
@@ -343,12 +357,25 @@ final class Social {
             st.remove("likes", r -> likeKey(q).equals(Store.str(r, "key")) && uid.equals(Store.str(r, "userID")));
             return Reply.ok(q);
         });
+        // The liked contents of a type (MyPointActiv reads them as the type's items), newest like first.
         s.on("contentLike/likeRecords", q -> {
             String uid = Store.str(q.need(), "userID"), type = q.p("contentType");
-            return Reply.array(q, st.rows("likes", r -> uid.equals(Store.str(r, "userID")) && (type.isEmpty() || type.equals(Store.str(r, "contentType")))));
+            List<JsonObject> likes = st.rows("likes", r -> uid.equals(Store.str(r, "userID")) && (type.isEmpty() || type.equals(Store.str(r, "contentType"))));
+            String[] source = LIKED.get(type);
+            if (source == null) return Reply.array(q, likes);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject like : likes) {
+                if (!Store.str(like, "contentId").isEmpty()) items.addAll(Content.where(st.seed(source[0]), source[1], Store.str(like, "contentId")));
+            }
+            return Reply.array(q, items);
         });
         s.on("other/userReport", q -> Startup.record(q, st, "reports"));
     }
+
+    /** Content type of a like: the seed list of those contents and the id the app likes them by. */
+    private static final java.util.Map<String, String[]> LIKED = java.util.Map.of("solution", new String[]{"solutions", "solutionId"},
+            "product", new String[]{"productManuals", "manualId"}, "device", new String[]{"deviceOperations", "operationId"},
+            "brand", new String[]{"brandPromotions", "promotionId"}, "news", new String[]{"news", "contentID"});
 
     private static JsonObject relation(Store st, String uid, String friend) {
         List<JsonObject> rows = st.rows("friends", r -> uid.equals(Store.str(r, "userID")) && friend.equals(Store.str(r, "friendUserID")));

@@ -83,7 +83,7 @@ public final class Store {
         JsonObject u = new JsonObject();
         u.addProperty("userID", id);
         u.addProperty("userPhone", phone);
-        u.addProperty("userName", phone.length() >= 4 ? "用户" + phone.substring(phone.length() - 4) : "用户" + id);
+        u.addProperty("userName", ""); // a new registrant has no name yet: the apps ask for one (H1_UserInfoActivity)
         for (String k : new String[]{"userSex", "userBirth", "userProvince", "userCity", "userHome", "userLocation",
                 "userPhoto", "userCard", "wxopenid", "qqopenid", "unionid", "userNickname"}) u.addProperty(k, "");
         u.addProperty("userFirstEstimate", "0");

@@ -51,6 +51,8 @@ public final class StubServer {
         Social.routes(this);
         Ai.routes(this);
         Services.routes(this);
+        Programmes.routes(this);
+        Tools.routes(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
@@ -79,6 +81,11 @@ public final class StubServer {
     /** The SMS code last sent to the phone (what the user would read there), or null. */
     public String smsCode(String phone) {
         return store.sentCode(phone);
+    }
+
+    /** What the app sent to be kept in a table (e.g. "events"), newest first. */
+    public List<com.google.gson.JsonObject> rows(String table) {
+        return store.rows(table, r -> true);
     }
 
     /** Adds a route for the path's distinctive tail (e.g. "login/mobcheckaccount", no ".jspx"), or a prefix ("stubimg/*"). */

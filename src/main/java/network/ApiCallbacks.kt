@@ -2,13 +2,14 @@ package network
 
 import app.net.ApiClient
 import app.net.UrlLoggingCallback
+import com.torvinia.health.App
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
- * The second request facade: sends through app.net.ApiClient's client. Unlike ApiClient.sendRequest
- * it adds no token; callers pass Authorization themselves where they need it.
+ * The second request facade: sends through app.net.ApiClient's client. Like ApiClient.sendRequest it
+ * adds the stored token as Authorization (bindWechat, feedback history and others name no user).
  */
 object ApiCallbacks {
 
@@ -45,7 +46,7 @@ object ApiCallbacks {
     ): Call<ResponseBody> = ApiClient.send(
         (type ?: httpMethod ?: method)?.let { app.net.HttpMethod.valueOf(it.name) },
         bodyType?.let { app.net.BodyType.valueOf(it.name) },
-        url, params ?: paramMap ?: query, headers ?: headerMap ?: requestHeaders,
+        url, params ?: paramMap ?: query, (headers ?: headerMap ?: requestHeaders).orEmpty() + ("Authorization" to App.getSpUtil().getToken()),
         partMap ?: map ?: bodyMap ?: formData ?: multipart, listOfNotNull(part ?: filePart), urlencoded,
         body ?: rawBody ?: rawData ?: requestBody ?: fileRequestBody,
         UrlLoggingCallback(url, (callback ?: responseCallback)!!)

@@ -203,8 +203,9 @@ public class UserProfileStore {
         return getString("USERHOME", "");
     }
 
+    /** Empty when no one is signed in: WXEntryActivity tells a WeChat login from a binding by it. */
     public final String getUserId() {
-        return getString("USERID", "0");
+        return getString("USERID", "");
     }
 
     public final String getUserName(String defValue) {

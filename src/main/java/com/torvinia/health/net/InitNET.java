@@ -330,6 +330,8 @@ public class InitNET {
 		while (!isOver && (i1 - initStarttime) < 120 * 1000) {
 			i1 = new Date().getTime();
 			isOver = getRes(resarray);
+			// a pause between checks, so the flags the threads set are read again (a tight loop may never see them)
+			try { Thread.sleep(10); } catch (InterruptedException e) { break; }
 		}
 		long i2 = new Date().getTime();
 		LogUtil.e(TAG, "initEndtime" + i2);

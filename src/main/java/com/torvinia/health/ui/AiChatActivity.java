@@ -201,6 +201,7 @@ public class AiChatActivity extends AppCompatActivity {
                 if (keypadHeight > screenHeight * 0.15) {
                     // 使用 ConstraintLayout.LayoutParams 获取布局参数
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) input.getLayoutParams();
+                    if (params.bottomMargin == keypadHeight) return; // unchanged: no new layout pass, else it never ends
                     // 设置底边距
                     params.bottomMargin = keypadHeight;
                     // 更新布局参数
@@ -208,6 +209,7 @@ public class AiChatActivity extends AppCompatActivity {
                     rv_chat_list.scrollToPosition(rv_chat_list.getAdapter().getItemCount() - 1);
                 } else {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) input.getLayoutParams();
+                    if (params.bottomMargin == 12) return; // unchanged: no new layout pass, else it never ends
                     // 设置底边距
                     params.bottomMargin = 12;
                     // 更新布局参数
@@ -307,7 +309,8 @@ public class AiChatActivity extends AppCompatActivity {
                 {
                     try {
                         lastReply = "";
-                        myHandler.sendEmptyMessage(10000027);
+                        // the "thinking" bubble becomes the reply here, before the lines are added to it (through the handler they were lost)
+                        messageList.get(messageList.size() - 1).setMessgage(lastReply);
                         while (!source.exhausted()) {
                             String line = source.readUtf8Line();
                             if (line != null && line.startsWith("data:")) {

@@ -7,6 +7,8 @@ import org.junit.rules.ExternalResource;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.torvinia.health.App;
+
 import app.api.LoginApi;
 import app.net.ServerSetting;
 import app.net.ApiClient;
@@ -29,6 +31,10 @@ public class Backend extends ExternalResource {
     protected void before() throws Throwable {
         server = StubServer.start(0);
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.port());
+        // The app's prefs store and its current activity are statics that outlive one test's
+        // application: each test starts as a fresh install.
+        App.getSpUtil().clear();
+        App.setCurrentActivity(null);
     }
 
     @Override

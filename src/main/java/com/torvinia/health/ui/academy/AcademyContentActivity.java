@@ -13,6 +13,7 @@ import com.torvinia.health.R;
 import com.torvinia.health.entity.common.SysAcademyContentVo;
 import com.torvinia.health.net.AcademyNET;
 import com.torvinia.health.ui.BaseActivity;
+import com.torvinia.health.ui.academy.component.AcademyContent;
 import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.DoNumberUtil;
 import com.torvinia.health.util.LogUtil;
@@ -237,7 +238,19 @@ public class AcademyContentActivity extends BaseActivity {
 		
 		if (BaseUtil.isSpace(beanList)) return;
 		l_content.setVisibility(View.VISIBLE);
-		
+		// one row a content; a tap opens its details
+		for (int i = 0; i < beanList.size(); i++) {
+			l_content.addView(new AcademyContent(mContext, i, beanList.get(i), new AcademyContent.OptionClick() {
+				@Override
+				public void optionSubmit(SysAcademyContentVo contentVo, int index) {
+					Intent intent = new Intent(mContext, AcademyDetailActivity.class);
+					intent.putExtra("itemID", itemID);
+					intent.putExtra("contentID", contentVo.getContentID());
+					intent.putExtra("contentTitle", contentVo.getContentTitle());
+					startActivity(intent);
+				}
+			}));
+		}
 	}
 	
 	/**

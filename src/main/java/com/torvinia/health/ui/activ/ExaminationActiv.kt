@@ -51,10 +51,10 @@ class ExaminationActiv : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         //获取通信数据
-        FROM = intent.getStringExtra(IntentContent.FROM).toString()
-        userID = intent.getStringExtra(IntentContent.USER_ID).toString()
-        groupID = intent.getStringExtra(IntentContent.GROUP_ID).toString()
-        questionnaireID = intent.getStringExtra(IntentContent.QUESTIONNAIRE_ID).toString()
+        FROM = (intent.getStringExtra(IntentContent.FROM) as String?).toString()
+        userID = (intent.getStringExtra(IntentContent.USER_ID) as String?).toString()
+        groupID = (intent.getStringExtra(IntentContent.GROUP_ID) as String?).toString()
+        questionnaireID = (intent.getStringExtra(IntentContent.QUESTIONNAIRE_ID) as String?).toString()
         //兼容Android13
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             // Android 13 and later take the typed overload; older versions fall back to the
@@ -243,7 +243,7 @@ class ExaminationActiv : BaseActivity() {
                         //选项加入问题
                         courseQuestionChoiceQuestionVOs.add(
                             COURSE_QUESTION_CHOICE_QUESTION_VO(
-                                itemID = "",
+                                itemID = it.code.toString(),
                                 order = it.code.toString(),
                                 guizhengItem = "",
                                 itemType = "1",

@@ -139,6 +139,7 @@ class HealthHResultActiv : BaseActivity() {
             }
 
             try {
+                vos?.clear() // each resume reloads the whole list
                 for (i in 0..healthHDataQuestionVOs.size-1){
                     if (healthHDataQuestionVOs[i].category == categoryID){
                         for (j in 0 .. healthHDataResultVOs.size-1){

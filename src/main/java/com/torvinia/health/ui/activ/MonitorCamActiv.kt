@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * 健康监测拍照: the face photo, or, when FROM is MONITOR_FACE (sent by the face result page
  * together with FACE_ID), the tongue photo. The picture is taken or picked through the capture
- * dialog, uploaded through FaceApi, and the faceID the reply carries in data opens
+ * dialog, uploaded through FaceApi, and the faceID the reply carries in memo (as for the old AI_FaceActivity) opens
  * MonitorCamResultActivity for the same step.
  */
 class MonitorCamActiv : BaseActivity() {
@@ -60,14 +60,14 @@ class MonitorCamActiv : BaseActivity() {
             override fun onSuccess(result: String) {
                 val vo = JsonParseUtil.parseMonitor(result)
                 lifecycleScope.launch(Dispatchers.Main) {
-                    if (vo == null || vo.code != resources.getString(ResourceIdsSecondary.successCode) || CommonUtil2.isEmpty2(vo.data)) {
+                    if (vo == null || vo.code != resources.getString(ResourceIdsSecondary.successCode) || CommonUtil2.isEmpty2(vo.memo)) {
                         ToastUtil.show("照片上传失败，请重新拍摄")
                         return@launch
                     }
                     val intent = Intent(mContext, MonitorCamResultActivity::class.java)
                     intent.putExtra(MonitorCamResultActivity.IntentContent.FROM,
                         if (tongue) steps.getMONITOR_TONGUE() else steps.getMONITOR_FACE())
-                    intent.putExtra(MonitorCamResultActivity.IntentContent.FACEID, vo.data)
+                    intent.putExtra(MonitorCamResultActivity.IntentContent.FACEID, vo.memo)
                     startActivity(intent)
                     finish()
                 }

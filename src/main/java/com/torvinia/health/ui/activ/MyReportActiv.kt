@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.UserReportApi
-import network.ApiCallbacks
+import app.net.ApiClient
 import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import com.torvinia.health.App
@@ -52,9 +52,9 @@ class MyReportActiv : BaseActivity() {
         recyclerView.addItemDecoration(DividerVerticalItemDecoration(this, 0F, 0F))
 
         lifecycleScope.launch(Dispatchers.IO) {
-            UserReportApi.reportUser(
+            UserReportApi.getUserReportList(
                 App.getUserStore().userId,
-                object : ApiCallbacks.ResponseCallback {
+                object : ApiClient.ResultCallback {
                     override fun onSuccess(result: String) {
                         reportsVOs = JsonParseUtil.parseReportList(result)
                         // An empty result posts no refresh. The adapter already showed zero items,

@@ -236,7 +236,7 @@ class VideoPlayActivity
                 })
                 // These run immediately and do not wait for the save request to succeed or fail.
                 videoFinis()
-                videoRecordType(true)
+                videoRecordType(false)
             }
 
             override fun onComplete(url: String?, vararg objects: Any?) {
@@ -288,7 +288,7 @@ class VideoPlayActivity
             }
         }
         _player.startPlayLogic()
-        videoRecordType(false)
+        videoRecordType(true)
     }
 
     // A null message keeps the previous model. Otherwise the server response replaces it and

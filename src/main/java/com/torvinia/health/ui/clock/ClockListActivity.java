@@ -36,8 +36,8 @@ public class ClockListActivity extends BaseActivity {
 		setContentView2Base(R.layout.clock_list);
 		setTitle(R.string.clock_title);
 		setToolBarLeftButton();
-		bllUsrClock = new BLLUsrClock(mContext);
 		mContext = this ;
+		bllUsrClock = new BLLUsrClock(mContext);
 		_initView();
 	}
 

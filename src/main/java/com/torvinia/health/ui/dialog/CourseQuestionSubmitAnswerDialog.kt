@@ -58,7 +58,7 @@ class CourseQuestionSubmitAnswerDialog : BaseDialog() {
 
         save.setOnClickListener {
             // An empty answer shows a toast and keeps the dialog open. Nothing is submitted.
-            if (EmptyChecker.isEmpty2(courseQuestionAnswer.text)) {
+            if (EmptyChecker.isEmpty2(courseQuestionAnswer.text.toString())) {
                 ToastUtil.show("请输入文字")
             } else{
                 // The dialog is dismissed first, then the answer text is read and submitted.

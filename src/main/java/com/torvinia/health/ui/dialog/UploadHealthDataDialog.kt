@@ -183,7 +183,8 @@ class UploadHealthDataDialog : BaseDialog() {
                 // Text before the first space, e.g. "5.5 mmol/L" is sent as "5.5".
                 value=tvValue1.text.toString().split(" ")[0]
             }
-            lifecycleScope.launch(Dispatchers.Main) {
+            // The activity's scope: the dialog's own ends with the dismissal above, before this runs.
+            activityRef?.get()?.lifecycleScope?.launch(Dispatchers.Main) {
                 // The host must still be alive and be a HealthDataActivity, or this cast throws.
                 val healthDataActivity=activityRef?.get() as HealthDataActivity
                 val time=tvTime.text.toString()

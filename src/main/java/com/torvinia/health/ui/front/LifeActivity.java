@@ -186,6 +186,8 @@ public class LifeActivity extends BaseActivity {
                 break;
         }
         FragmentManager fm = getSupportFragmentManager();
+        // the shown tab leaves first: each tab looks its views up by id in the whole activity
+        if (fm.findFragmentById(R.id.fl_content) != null) fm.beginTransaction().remove(fm.findFragmentById(R.id.fl_content)).commitNow();
         FragmentTransaction transaction = fm.beginTransaction();
 
             // replace removes whatever fragment fl_content held. Because the transaction is not

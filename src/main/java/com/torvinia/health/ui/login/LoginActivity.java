@@ -257,6 +257,8 @@ public class LoginActivity extends BaseFragmentNoTopActivity {
 				tv_login.setText("使用手机号登录");
 		}
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
+		// The tab's fragment looks its views up in the whole activity: the other tab's views go first.
+		if (fragmentManager.findFragmentById(R.id.fl_content) != null) fragmentManager.beginTransaction().remove(fragmentManager.findFragmentById(R.id.fl_content)).commitNow();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.fl_content, fragment);
 

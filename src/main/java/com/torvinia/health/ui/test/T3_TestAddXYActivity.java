@@ -131,8 +131,9 @@ public class T3_TestAddXYActivity extends BaseActivity {
 
     // 显示提交等待框并返回
     public void _sendData() {
-        // Shows the wait dialog, then closes the screen right away through goNext.
+        // Saves the reading as "systolic/diastolic" for today (as T3_TestDetaiXYlActivity does), then closes the screen.
         showWaitDialog("提交数据...", false, null);
+        bllUsrTestResult.saveUsrTestResultTestXue(userSysID, test + "/" + low, tsVo.getTestItemNo(), DateUtil.getToday());
         goNext();
     }
 

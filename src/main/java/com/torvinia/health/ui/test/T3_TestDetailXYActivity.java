@@ -93,7 +93,8 @@ public class T3_TestDetailXYActivity extends BaseFragmentNoTopActivity {
     @Override
     public void onResume() {
         super.onResume();
-        tsVo = new TestShowVo();
+        // Reloads the reading by item number, so one added in T3_TestAddXYActivity shows on return.
+        tsVo = bllUsrTestResult.getUsrTestResultVo(userSysID, sex, tsVo.getTestItemNo());
         initData();
     }
 }

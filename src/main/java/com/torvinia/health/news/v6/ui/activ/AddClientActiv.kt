@@ -1691,6 +1691,8 @@ class AddClientActiv : BaseActivity() {
 							object : ApiCallbacks.ResponseCallback {
 								override fun onSuccess(result: String) {
 									EventBus.getDefault().post(tempNewModel)
+									// ClientDetailActiv reads the edited client from this result
+									setResult(RESULT_OK, android.content.Intent().putExtra("TRAN_MODEL", tempNewModel))
 									finish()
 								}
 

@@ -335,10 +335,7 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
         }
 
     private fun applyCourseGroupClockIn(result: String) {
-        courseGroupClockInVOs = JsonParseUtil.parseList(
-            result,
-            COURSE_GROUP_CLOCK_IN_VO::class.java
-        )
+        courseGroupClockInVOs = JsonParseUtil.parseCourseGroupClockIns(result)
         if (courseGroupClockInVOs != null) {
             if (CommonUtil.isListEmpty(courseGroupClockInVOs)) {
                 _canlendar_recycler?.let {
@@ -1063,11 +1060,11 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
         )
         // getStringExtra returns null for a missing extra, and toString turns that into the string
         // "null".
-        groupID = intent.getStringExtra("GROUP_ID").toString()
-        schemeTitle = intent.getStringExtra(TranKV.IntentContent.TITLE).toString()
-        schemeExplain = intent.getStringExtra("BRIEF").toString()
-        schemeImg = intent.getStringExtra("IMAGE").toString()
-        managementID = intent.getStringExtra("MANAGEMENT_ID").toString()
+        groupID = (intent.getStringExtra("GROUP_ID") as String?).toString()
+        schemeTitle = (intent.getStringExtra(TranKV.IntentContent.TITLE) as String?).toString()
+        schemeExplain = (intent.getStringExtra("BRIEF") as String?).toString()
+        schemeImg = (intent.getStringExtra("IMAGE") as String?).toString()
+        managementID = (intent.getStringExtra("MANAGEMENT_ID") as String?).toString()
        if(CommonUtil.isStringChangeIntState(managementID)){
            managementIDInt = managementID.toInt()
 

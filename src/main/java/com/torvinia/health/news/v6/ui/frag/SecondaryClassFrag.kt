@@ -127,6 +127,7 @@ class SecondaryClassFrag(headType: TYPE_VO?) : BaseFrag() {
         }
         _type_recycler?.adapter = adapter
         _type_recycler?.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
+        setData()
     }
 
 

@@ -213,6 +213,7 @@ class ThreeLevelClassFrag(
         if (types == null || types.size == 0) {
             _two_recycler?.visibility = View.GONE
             _more?.visibility = View.GONE
+            twoTypeSelect = null
         } else {
             _two_recycler?.visibility = View.VISIBLE
             _two_recycler?.layoutParams?.apply {

@@ -1,0 +1,86 @@
+package com.torvinia.health.news.v6.ui.activ;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvinia.health.HealthResourceIds;
+import com.torvinia.health.news.v6.util.EarnIttegralUtils;
+import com.torvinia.health.news.v6.vo.INTEGRAL_DETAILS_VO;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.ui.activ.DailyTipActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.holder;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 72-73: the points screen (balance, ways to earn, history, rules) and points earned for actions. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        backend.logIn();
+    }
+
+    @Test
+    public void balanceWaysToEarnHistoryAndRules() {
+        IntegralActiv points = Robolectric.buildActivity(IntegralActiv.class).setup().get();
+        Backend.waitFor(() -> "120".contentEquals(points.get_integral_num().getText()));
+        Backend.waitFor(() -> points.get_integral_recycler().getAdapter() != null);
+        RecyclerView ways = points.get_integral_recycler();
+        assertEquals(7, ways.getAdapter().getItemCount());
+        View signIn = holder(ways, 0);
+        assertEquals("每日签到", text(signIn, HealthResourceIds.mTvFinishCondition));
+        assertEquals("去完成", text(signIn, HealthResourceIds.mTvFinish));
+        signIn.performClick(); // the way to earn it: the daily tip
+        assertEquals(DailyTipActivity.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+
+        points.get_integral_num_key().performClick();
+        Intent history = shadowOf(points).getNextStartedActivity();
+        assertEquals(IntegralDetailActiv.class.getName(), history.getComponent().getClassName());
+        assertEquals(120, (int) ((INTEGRAL_DETAILS_VO) history.getSerializableExtra("TRAN_MODEL")).getPointUserTotal());
+
+        points.get_integral_rule_bg().performClick();
+        assertEquals(IntegralRuleActiv.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(IntegralRuleActiv.class).setup();
+    }
+
+    @Test
+    public void savingTheProfileEarnsPointsOnceADay_shownInBalanceHistoryAndWays() {
+        EarnIttegralUtils.Companion.upSaveProfile();
+        Backend.settle(500);
+        EarnIttegralUtils.Companion.upSaveProfile(); // the same day again: nothing more
+        Backend.settle(500);
+
+        IntegralActiv points = Robolectric.buildActivity(IntegralActiv.class).setup().get();
+        Backend.waitFor(() -> "130".contentEquals(points.get_integral_num().getText()));
+        Backend.waitFor(() -> points.get_integral_recycler().getAdapter() != null);
+        View profile = holder(points.get_integral_recycler(), 6);
+        assertEquals("完善个人资料", text(profile, HealthResourceIds.mTvFinishCondition));
+        assertEquals("已完成", text(profile, HealthResourceIds.mTvFinish));
+
+        points.get_integral_num_key().performClick();
+        IntegralDetailActiv history = Robolectric.buildActivity(IntegralDetailActiv.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        RecyclerView rows = history.findViewById(HealthResourceIds.recycler);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = holder(rows, 0);
+        assertEquals("完善个人资料", text(row, HealthResourceIds.mTvClassContentTitle));
+        assertEquals("+ 10", text(row, HealthResourceIds.mTvNumberTab1));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

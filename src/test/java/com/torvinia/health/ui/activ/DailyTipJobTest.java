@@ -1,0 +1,75 @@
+package com.torvinia.health.ui.activ;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.ViewIds;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.ui.dialog.ShareDialog;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job 22: the daily tip calendar signs the user in, marks the day, shows its tip, and shares it. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTipJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        backend.logIn();
+    }
+
+    /** The calendar cell of the day of this month, laid out and bound as the list shows it. */
+    private static View cell(RecyclerView calendar, int day) {
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        calendar.layout(0, 0, 1080, 4000);
+        String label = day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH) ? "今" : String.valueOf(day);
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            View c = calendar.getChildAt(i);
+            if (label.contentEquals(((TextView) c.findViewById(ViewIds.day_text)).getText())) return c;
+        }
+        throw new AssertionError("no cell for day " + day);
+    }
+
+    @Test
+    public void openingSignsInMarksTodayShowsItsTipAndSharesIt() {
+        DailyTipActivity tip = Robolectric.buildActivity(DailyTipActivity.class).setup().get();
+        RecyclerView calendar = tip.findViewById(ViewIds.calendar_list);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Backend.waitFor(() -> cell(calendar, today).findViewById(ViewIds.day_marker).getVisibility() == View.VISIBLE);
+        assertEquals("今天签到成功~", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> tip.getImageViewUrl().contains("contentID="));
+
+        // a day without a sign-in can't be opened
+        if (today > 1) {
+            cell(calendar, today - 1).performClick();
+            assertEquals("当天未签到，无法查看哦", ShadowToast.getTextOfLatestToast());
+        }
+
+        tip.findViewById(ViewIds.share_button).performClick();
+        Backend.settle(100);
+        ShareDialog share = (ShareDialog) tip.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        assertNotNull(share);
+        assertEquals(tip.getImageViewUrl(), share.getImage());
+        Backend.waitFor(() -> backend.server.rows("events").stream().anyMatch(e -> "DPShareClick".equals(e.get("identifier").getAsString())));
+        // sharing to a chat hands over to WeChat, which this device doesn't have
+        share.requireView().findViewById(R.id.share_scene_zero).performClick();
+        assertEquals("请先安装微信~", ShadowToast.getTextOfLatestToast());
+    }
+}

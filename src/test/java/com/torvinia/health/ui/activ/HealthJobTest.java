@@ -1,0 +1,259 @@
+package com.torvinia.health.ui.activ;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvinia.health.App;
+import com.torvinia.health.R;
+import com.torvinia.health.support.Backend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import app.api.QuestionnaireApi;
+import app.net.ApiClient;
+import app.util.CommonUtil2;
+
+import static com.torvinia.health.ui.activ.EvaluateJobTest.started;
+import static com.torvinia.health.ui.activ.EvaluateJobTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 39-42: a health indicator with its history, the H value, the topic reports and the disease risk. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        App.setCurrentActivity(null); // a fresh process: no screen of an earlier test
+        backend.logIn();
+        CommonUtil2.lastClickTime = 0;
+    }
+
+    /** Picks the item in the wheel dialog shown last and confirms it. */
+    static void pick(String item) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
+        int index = item == null ? wheel.getValue() : Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
+        assertTrue(item, index >= 0);
+        wheel.setValue(index);
+        text(dialog.getWindow().getDecorView(), "确定").performClick();
+        Backend.settle(100);
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View text(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = text(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a row view, in order. */
+    static String row(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(row(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    @Test
+    public void bloodPressureReadingIsRecordedShownAgainstItsRangeAndListedInHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthDataActivity.class).putExtra("ITEM_NO", "0001");
+        HealthDataActivity data = Robolectric.buildActivity(HealthDataActivity.class, intent).setup().get();
+        Backend.settle(300);
+        data.findViewById(R.id.tv_upload).performClick();
+        Backend.settle(100);
+        DialogFragment upload = (DialogFragment) data.getSupportFragmentManager().findFragmentByTag("UploadHealthDataDialog");
+        View form = upload.requireView();
+        form.findViewById(R.id.tv_time).performClick();
+        pick(null);
+        form.findViewById(R.id.tv_value1).performClick();
+        pick("135 mmHg");
+        form.findViewById(R.id.tv_value2).performClick();
+        pick("85 mmHg");
+        form.findViewById(R.id.tv_submit).performClick();
+        TextView latest = data.findViewById(R.id.tv_update);
+        Backend.waitFor(() -> latest.getText().toString().equals("135/85"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(data.getColor(R.color.health_data_abnormal), latest.getCurrentTextColor());
+        assertTrue(((TextView) data.findViewById(R.id.tv_update_date)).getText().toString().endsWith("更新"));
+
+        data.get_base_right_text().performClick();
+        Intent historyIntent = started(HealthDataHistoryActivity.class);
+        assertEquals("0001", historyIntent.getStringExtra("ITEM_NO"));
+        HealthDataHistoryActivity history = Robolectric.buildActivity(HealthDataHistoryActivity.class, historyIntent).setup().get();
+        RecyclerView list = history.findViewById(R.id.mRecyclerView);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Backend.settle(100);
+        assertEquals("135/85", ((TextView) list.getChildAt(0).findViewById(R.id.valueView)).getText().toString());
+    }
+
+    /** Job 40: the archive shows what was tested; a result can be corrected by hand and counts in the H value. */
+    @Test
+    public void hValueShowsTestedResultsAndKeepsAResultPickedByHand() {
+        saveAnxietyTest("3", "3", "3"); // options scoring 2 each: 中度（6分）
+        ActivityController<HealthHActiv> controller = Robolectric.buildActivity(HealthHActiv.class).setup();
+        HealthHActiv h = controller.get();
+        TextView anxiety = h.findViewById(R.id.health_h_jiaolv);
+        Backend.waitFor(() -> anxiety.getText().toString().equals("中度（6分）"));
+        assertEquals("0项", ((TextView) h.findViewById(R.id.health_h_manbing)).getText().toString());
+        Backend.waitFor(() -> h.getDataListRadar().size() == 7);
+        assertEquals("94", h.getDataListRadar().get(0).getValue()); // 100 - 40/6
+        // Nothing tested for the constitution: its tap shows the result page instead of the picker.
+        h.findViewById(R.id.health_h_tizhi).performClick();
+        assertTrue(started(WebViewActivity.class).getStringExtra("URL").contains("tizhiresultnew"));
+
+        anxiety.performClick();
+        Backend.settle(100);
+        DialogFragment picker = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("HealthHDataPickerDialog");
+        RecyclerView options = picker.requireView().findViewById(R.id.options);
+        Backend.waitFor(() -> options.getAdapter().getItemCount() == 5); // four levels and "take the test"
+        tapRow(options, R.id.option, "轻度");
+        Backend.waitFor(() -> anxiety.getText().toString().equals("轻度"));
+        // Coming back to the screen reloads what the server kept.
+        controller.pause().stop();
+        anxiety.setText("");
+        controller.restart().start().resume();
+        Backend.waitFor(() -> anxiety.getText().toString().equals("轻度") && h.getDataListRadar().get(0).getValue().equals("97"));
+        // Unsure: the picker's last entry takes the test again.
+        anxiety.performClick();
+        Backend.settle(100);
+        RecyclerView again = ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("HealthHDataPickerDialog")).requireView().findViewById(R.id.options);
+        Backend.waitFor(() -> again.getAdapter().getItemCount() == 5);
+        tapRow(again, R.id.option, "不确定，去做评估");
+        Intent retest = started(ExaminationActiv.class);
+        assertEquals("4", retest.getStringExtra("QUESTIONNAIRE_ID"));
+        assertEquals("EvaluateIntroActiv", retest.getStringExtra("FROM"));
+    }
+
+    /** Job 41: a topic's report lists what needs attention; re-evaluating it changes the report and the archive. */
+    @Test
+    public void topicReportReEvaluatedShowsTheNewFinding() {
+        HealthHActiv h = Robolectric.buildActivity(HealthHActiv.class).setup().get();
+        Backend.settle(300);
+        h.findViewById(R.id.health_h_manbing).performClick();
+        Intent reportIntent = started(HealthHResultActiv.class);
+        ActivityController<HealthHResultActiv> reportController = Robolectric.buildActivity(HealthHResultActiv.class, reportIntent).setup();
+        RecyclerView results = reportController.get().findViewById(R.id.results);
+        Backend.settle(500);
+        assertEquals(0, results.getAdapter().getItemCount());
+        reportController.get().findViewById(R.id.re_evaluate).performClick();
+        HealthHReEvaluateActiv_manxingjibing form = Robolectric.buildActivity(HealthHReEvaluateActiv_manxingjibing.class, started(HealthHReEvaluateActiv_manxingjibing.class)).setup().get();
+        ViewGroup questions = form.findViewById(R.id.qs0);
+        Backend.waitFor(() -> questions.getChildCount() == 2);
+        ((CheckBox) text(questions, "您是否患有高血压、糖尿病等慢性病？")).setChecked(true);
+        form.findViewById(R.id.fufyget_btn).performClick();
+        Backend.waitFor(form::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<HealthHResultActiv> again = Robolectric.buildActivity(HealthHResultActiv.class, reportIntent).setup();
+        RecyclerView list = again.get().findViewById(R.id.results);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Backend.settle(100);
+        assertTrue(row(list.getChildAt(0)), row(list.getChildAt(0)).contains("您是否患有高血压、糖尿病等慢性病？"));
+        // Coming back to the report (it reloads on resume) lists the finding once, not twice.
+        again.pause().resume();
+        Backend.settle(500);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        HealthHActiv archive = Robolectric.buildActivity(HealthHActiv.class).setup().get();
+        TextView chronic = archive.findViewById(R.id.health_h_manbing);
+        Backend.waitFor(() -> chronic.getText().toString().equals("1项"));
+    }
+
+    /** Job 42: the disease risk report, then a re-test that raises one risk. */
+    @Test
+    public void diseaseRiskRetestRaisesTheRiskAnsweredYes() {
+        HealthHResultRiskActiv risk = Robolectric.buildActivity(HealthHResultRiskActiv.class).setup().get();
+        RecyclerView results = risk.findViewById(R.id.risk_results);
+        Backend.waitFor(() -> results.getAdapter().getItemCount() == 3);
+        Backend.settle(100);
+        assertEquals("高血压|低风险|", row(results.getChildAt(0)));
+        risk.findViewById(R.id.circle_top_txt_evaluate_again).performClick();
+        HealthHReEvaluateActiv_jibingfengxian retest = Robolectric.buildActivity(HealthHReEvaluateActiv_jibingfengxian.class, started(HealthHReEvaluateActiv_jibingfengxian.class)).setup().get();
+        RecyclerView questions = retest.findViewById(R.id.questions);
+        Backend.waitFor(() -> questions.getAdapter().getItemCount() == 3);
+        TextView next = retest.findViewById(R.id.next);
+        next.performClick();
+        assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
+        for (int option : new int[]{0, 1, 1}) { // 是, 否, 否
+            Backend.settle(200);
+            RecyclerView answers = shown(questions).findViewById(R.id.question_answers);
+            answers.getChildAt(option).performClick();
+            Backend.settle(200);
+            next.performClick();
+        }
+        Backend.waitFor(retest::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        HealthHResultRiskActiv after = Robolectric.buildActivity(HealthHResultRiskActiv.class).setup().get();
+        RecyclerView list = after.findViewById(R.id.risk_results);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Backend.settle(100);
+        assertEquals("高血压|高风险|", row(list.getChildAt(0)));
+        assertEquals("糖尿病|低风险|", row(list.getChildAt(1)));
+    }
+
+    /** The question row the screen shows (the others are collapsed to nothing). */
+    static View shown(RecyclerView questions) {
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            View child = questions.getChildAt(i);
+            if (child.getLayoutParams().width != 0) return child;
+        }
+        throw new AssertionError("no question shown");
+    }
+
+    /** An anxiety test the user took, saved the way the questionnaire screen saves it. */
+    private static void saveAnxietyTest(String... options) {
+        StringBuilder list = new StringBuilder("{\"list\":[");
+        for (int i = 0; i < options.length; i++) list.append(i == 0 ? "" : ",").append("{\"key\":\"40").append(i + 1).append("\",\"value\":\"").append(options[i]).append("\"}");
+        boolean[] done = {false};
+        QuestionnaireApi.INSTANCE.saveQuestionnaireResult(com.torvinia.health.App.userStore().userId(), "4", list + "]}", new ApiClient.ResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        Backend.waitFor(() -> done[0]);
+    }
+}

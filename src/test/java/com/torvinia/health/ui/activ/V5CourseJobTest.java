@@ -1,0 +1,73 @@
+package com.torvinia.health.ui.activ;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.news.v6.ui.activ.MyHealthSchemeJoinDetailActiv;
+import com.torvinia.health.support.Backend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** V5 job 2: course introduction, choosing to create or join a group, creating one, joining one, the course page. */
+@RunWith(RobolectricTestRunner.class)
+public class V5CourseJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void introThenCreateAGroup_thenJoinItFromTheGroupList() {
+        backend.logIn();
+        Intent fromHome = new Intent().putExtra("MANAGEMENT_ID", "1").putExtra("TITLE", "21天血压管理").putExtra("IMAGE", "")
+                .putExtra("BRIEF", "控压饮食").putExtra("CONTENT", "<p>内容</p>").putExtra("RULE", "每天完成打卡任务"); // as HomeFrag passes them
+        CourseIntroActiv intro = Robolectric.buildActivity(CourseIntroActiv.class, fromHome).setup().get();
+        intro.findViewById(R.id._course_rule).performClick();
+        assertEquals("每天完成打卡任务", ((TextView) intro.findViewById(R.id._content_text)).getText().toString());
+        intro.findViewById(R.id._intro_create_group).performClick();
+        Intent identity = next();
+        assertEquals("1", identity.getStringExtra("MANAGEMENT_ID"));
+
+        CourseSelectIdentityActiv choose = Robolectric.buildActivity(CourseSelectIdentityActiv.class, identity).setup().get();
+        choose.findViewById(R.id._identity_submit).performClick(); // the first choice: 创建小组
+        Intent create = next();
+        assertEquals(CourseCreateGroupActiv.class.getName(), create.getComponent().getClassName());
+        CourseCreateGroupActiv form = Robolectric.buildActivity(CourseCreateGroupActiv.class, create).setup().get();
+        ((EditText) form.findViewById(R.id.edt_group_title)).setText("晨跑小组");
+        form.findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = next();
+        assertEquals(MyHealthSchemeJoinDetailActiv.class.getName(), detail.getComponent().getClassName());
+        String groupID = detail.getStringExtra("GROUP_ID");
+        assertFalse(groupID.isEmpty());
+
+        choose.findViewById(R.id._create).performClick(); // 加入小组
+        choose.findViewById(R.id._identity_submit).performClick();
+        Intent join = next();
+        assertEquals(CourseChooseGroupActiv.class.getName(), join.getComponent().getClassName());
+        CourseChooseGroupActiv groups = Robolectric.buildActivity(CourseChooseGroupActiv.class, join).setup().get();
+        RecyclerView list = groups.findViewById(R.id.courses_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Backend.settle(100);
+        groups.findViewById(R.id.btnOK).performClick(); // the first group is chosen when the list comes
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent course = next();
+        assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
+        assertEquals(groupID, course.getStringExtra("GROUP_ID"));
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,93 @@
+package com.torvinia.health.ui.booking;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.net.LoginNET;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.ui.tizhi.TizhiTest28Activity;
+import com.torvinia.health.util.SysConfig;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old program, job group 26: booking a check from the item list through store, day and hour to the success page. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+    }
+
+    /** From the list, for oneself, the first store, the first open day and hour: returns the day screen with the hour picked. */
+    private BookingAddActivity chooseHour(int itemRow, LocalDate[] day) {
+        BookingListActivity list = Robolectric.buildActivity(BookingListActivity.class).setup().get();
+        LinearLayout items = list.findViewById(R.id.l_content);
+        Backend.waitFor(() -> items.getChildCount() == 3);
+        items.getChildAt(itemRow).findViewById(R.id.tv_yuyue).performClick();
+        BookingInfoActivity info = Robolectric.buildActivity(BookingInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.tv_my).performClick();
+        Intent toStore = shadowOf(info).getNextStartedActivity();
+        assertEquals(SysConfig.getConfig(info).getUserID(), toStore.getStringExtra("bookingUserID"));
+        BookingPavilionActivity store = Robolectric.buildActivity(BookingPavilionActivity.class, toStore).setup().get();
+        LinearLayout stores = store.findViewById(R.id.l_content);
+        Backend.waitFor(() -> stores.getChildCount() > 0);
+        stores.getChildAt(0).findViewById(R.id.r_pavilion).performClick();
+        BookingAddActivity add = Robolectric.buildActivity(BookingAddActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        day[0] = LocalDate.now().getDayOfWeek() == DayOfWeek.SUNDAY ? LocalDate.now().plusDays(1) : LocalDate.now();
+        ViewGroup days = add.findViewById(R.id.l_content);
+        Backend.waitFor(() -> days.findViewWithTag(day[0].toString()) != null);
+        days.findViewWithTag(day[0].toString()).performClick();
+        LinearLayout hours = add.findViewById(R.id.l_content_time);
+        Backend.waitFor(() -> hours.getChildCount() > 0);
+        assertEquals("可预约", ((TextView) hours.getChildAt(0).findViewById(R.id.tv_status1)).getText().toString());
+        hours.getChildAt(0).findViewById(R.id.l_food1).performClick();
+        return add;
+    }
+
+    @Test
+    public void itemStoreDayAndHourBookThenTheSuccessPageShowsTheBooking() {
+        LocalDate[] day = new LocalDate[1];
+        BookingAddActivity add = chooseHour(1, day);
+        add.findViewById(R.id.tv_add).performClick();
+        Backend.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(BookingSuccessActivity.class.getName(), next.getComponent().getClassName());
+
+        BookingSuccessActivity done = Robolectric.buildActivity(BookingSuccessActivity.class, next).setup().get();
+        LinearLayout content = done.findViewById(R.id.l_content);
+        Backend.waitFor(() -> content.getChildCount() == 1 && content.findViewById(R.id.tv_time) != null);
+        assertEquals(day[0] + " 08:00", ((TextView) content.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("中医体质辨识", ((TextView) content.findViewById(R.id.tv_item)).getText().toString());
+        assertEquals("天河体检中心", ((TextView) content.findViewById(R.id.tv_pavilion)).getText().toString());
+    }
+
+    @Test
+    public void theBasicCheckAsksForThePreTestQuestionnaireBeforeBooking() {
+        BookingAddActivity add = chooseHour(0, new LocalDate[1]);
+        add.findViewById(R.id.tv_add).performClick();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(TizhiTest28Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SysConfig.getConfig(add).getUserID(), next.getStringExtra("friendUserID"));
+        assertEquals("为节省您的检测时间，请您先完成一份测评问卷！", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,49 @@
+package com.torvinia.health.ui.front;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.support.Backend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Old program, job group 28: the healthy-life tabs' articles and a channel's full list (the weather
+ * and air-quality figures come from a weather service that is not had here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthyLifeJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void theFoodTabShowsItsChannelsTopArticlesAndMoreOpensTheWholeChannel() {
+        Intent food = new Intent(RuntimeEnvironment.getApplication(), LifeActivity.class).putExtra("channel", 2);
+        LifeActivity life = Robolectric.buildActivity(LifeActivity.class, food).setup().get();
+        Backend.waitFor(() -> life.findViewById(R.id.l_list) != null && ((LinearLayout) life.findViewById(R.id.l_list)).getChildCount() == 3);
+        LinearLayout top = life.findViewById(R.id.l_list);
+        assertEquals("冬季进补吃什么", ((TextView) top.getChildAt(0).findViewById(R.id.tv_news)).getText().toString());
+
+        life.findViewById(R.id.r_zixun).performClick();
+        Intent more = shadowOf(life).getNextStartedActivity();
+        assertEquals("35", more.getStringExtra("showchannel"));
+        NewslistActivity channel = Robolectric.buildActivity(NewslistActivity.class, more).setup().get();
+        LinearLayout all = channel.findViewById(R.id.l_content);
+        Backend.waitFor(() -> all.getChildCount() == 3); // the first one in the banner, the rest below
+        assertEquals("一碗好粥养脾胃", ((TextView) all.getChildAt(0).findViewById(R.id.tv_news)).getText().toString());
+
+        life.findViewById(R.id.tv_channel5).performClick(); // 宜忌
+        Backend.waitFor(() -> life.findViewById(R.id.l_list) != top && life.findViewById(R.id.l_list) != null
+                && ((LinearLayout) life.findViewById(R.id.l_list)).getChildCount() == 2);
+    }
+}

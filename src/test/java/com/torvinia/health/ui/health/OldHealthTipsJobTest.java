@@ -1,0 +1,70 @@
+package com.torvinia.health.ui.health;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.OldSession;
+import com.torvinia.health.ui.questionnaire.QuestionnaireResultActivity;
+import com.torvinia.health.ui.questionnaire.QuestionnaireTestActivity;
+import com.torvinia.health.ui.risk.RiskActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old program, job 8: the health page; a known state is picked and kept, an unknown one goes to its test, risk opens. */
+@RunWith(RobolectricTestRunner.class)
+public class OldHealthTipsJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void pickedAnxietyStateIsKept_unsureDepressionGoesToTest_riskOpens() {
+        OldSession.logIn();
+        HealthActivity page = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        TextView anxiety = page.findViewById(R.id.tv_jiaolv);
+        assertEquals("尚未评估", anxiety.getText().toString());
+
+        page.findViewById(R.id.r_jiaolv).performClick();
+        Dialog pick = choices(null);
+        ViewGroup options = pick.findViewById(R.id.l_content);
+        TextView second = options.getChildAt(1).findViewById(R.id.tv_question);
+        String chosen = second.getText().toString();
+        options.getChildAt(1).findViewById(R.id.r_item).performClick();
+        pick.findViewById(R.id.tv_ok).performClick();
+        Backend.waitFor(() -> chosen.equals(anxiety.getText().toString()));
+        page.findViewById(R.id.r_jiaolv).performClick();
+        assertEquals(QuestionnaireResultActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        page.findViewById(R.id.r_yiyu).performClick();
+        Dialog unsure = choices(pick);
+        ViewGroup rows = unsure.findViewById(R.id.l_content);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.r_item).performClick(); // 不确定，去做评估
+        unsure.findViewById(R.id.tv_ok).performClick();
+        Intent test = shadowOf(page).getNextStartedActivity();
+        assertEquals(QuestionnaireTestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("5", test.getStringExtra("questionnaireID"));
+
+        page.findViewById(R.id.l_risk).performClick();
+        assertEquals(RiskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The choice dialog the page shows (not its wait dialog), other than the one before. */
+    private static Dialog choices(Dialog before) {
+        Backend.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != before && d.isShowing() && d.findViewById(R.id.l_content) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+}

@@ -1,0 +1,83 @@
+package com.torvinia.health.ui.intestine;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.net.LoginNET;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.util.DateUtil;
+import com.torvinia.health.util.SysConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old program, job group 21: the intestine questionnaire, its result, joining the programme and a daily check-in. */
+@RunWith(RobolectricTestRunner.class)
+public class IntestineJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The day's check-ins: the l_content that is not one of the date strip's items (they use the id too). */
+    private static ViewGroup checkList(View view) {
+        if (view.getId() == R.id.h_top) return null;
+        if (view.getId() == R.id.l_content) return (ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewGroup found = checkList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void questionnaireThenJoiningGivesTheDaysCheckInsAndOneDoneCounts() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        IntestineHomeActivity home = Robolectric.buildActivity(IntestineHomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.l_kong).getVisibility()); // not taking part yet
+        home.findViewById(R.id.l_kong).performClick();
+        IntestineQuestionTestActivity test = Robolectric.buildActivity(IntestineQuestionTestActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LinearLayout pages = test.findViewById(R.id.l_questionnaire);
+        Backend.waitFor(() -> pages.getChildCount() == 1);
+        int[] answers = {1, 1, 0, 2, 1}; // every 2-3 days, rather hard, seldom bloated, few vegetables, 1000-1500 ml
+        for (int q = 0; q < answers.length; q++) {
+            ViewGroup options = pages.getChildAt(q).findViewById(R.id.l_option);
+            options.getChildAt(answers[q]).findViewById(R.id.l_question).performClick();
+        }
+        Backend.waitFor(() -> shadowOf(test).peekNextStartedActivity() != null);
+
+        IntestineQuestionResultActivity result = Robolectric.buildActivity(IntestineQuestionResultActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
+        assertEquals("您的肠道类型:便秘型,肠道轻度失衡", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("下一步", ((TextView) result.findViewById(R.id.tv_repeat)).getText().toString());
+        result.findViewById(R.id.tv_repeat).performClick();
+        IntestineQuestionActivity join = Robolectric.buildActivity(IntestineQuestionActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        join.findViewById(R.id.img_xuzhi).performClick();
+        Backend.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+
+        ActivityController<IntestineHomeActivity> joined = Robolectric.buildActivity(IntestineHomeActivity.class, shadowOf(join).getNextStartedActivity()).setup();
+        Backend.waitFor(() -> joined.get().findViewById(R.id.l_top).getVisibility() == View.VISIBLE);
+        ViewGroup checks = checkList(joined.get().findViewById(R.id.l_date));
+        Backend.waitFor(() -> checks.getChildCount() == 4);
+        checks.getChildAt(0).findViewById(R.id.tv_check).performClick(); // 早起一杯温水
+        Intent toContent = shadowOf(joined.get()).getNextStartedActivity();
+        IntestineContentActivity content = Robolectric.buildActivity(IntestineContentActivity.class, toContent).setup().get();
+        content.findViewById(R.id.tv_repeat).performClick();
+        SysConfig config = SysConfig.getConfig(content);
+        Backend.waitFor(() -> config.getCustomConfig("Intestine_check_Score" + DateUtil.getToday(), "").equals("25"));
+        joined.pause().resume(); // back on the programme's home
+        Backend.waitFor(() -> "去查看".equals(((TextView) checks.getChildAt(0).findViewById(R.id.tv_check)).getText().toString()));
+    }
+}

@@ -1,0 +1,66 @@
+package com.torvinia.health.ui.personal;
+
+import android.app.Dialog;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.net.LoginNET;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.ui.tizhi.TizhiTestActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old program, job group 32: the health archive, where a known constitution is set or a test is started. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthArchiveJobTest {
+    @Rule
+    public Backend backend = new Backend();
+    private HealthDataActivity archive;
+    private TextView constitution;
+
+    @Before
+    public void openTheArchive() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        archive = Robolectric.buildActivity(HealthDataActivity.class).setup().get();
+        Backend.settle(300);
+        constitution = ((LinearLayout) archive.findViewById(R.id.l_content1)).getChildAt(0).findViewById(R.id.tv_result);
+        assertEquals("尚未评估", constitution.getText().toString());
+    }
+
+    /** Taps the constitution row and picks the given row of the choices the server offers. */
+    private void choose(int row) {
+        ((LinearLayout) archive.findViewById(R.id.l_content1)).getChildAt(0).findViewById(R.id.l_data).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
+        Dialog choices = ShadowDialog.getLatestDialog();
+        LinearLayout rows = choices.findViewById(R.id.l_content);
+        rows.getChildAt(row < 0 ? rows.getChildCount() - 1 : row).findViewById(R.id.r_item).performClick();
+        choices.findViewById(R.id.tv_ok).performClick();
+    }
+
+    @Test
+    public void aConstitutionChosenFromTheServersListIsKeptAndShown() {
+        choose(1);
+        Backend.waitFor(() -> !((TextView) ((LinearLayout) archive.findViewById(R.id.l_content1)).getChildAt(0)
+                .findViewById(R.id.tv_result)).getText().toString().equals("尚未评估"));
+        assertEquals("气虚质", ((TextView) ((LinearLayout) archive.findViewById(R.id.l_content1)).getChildAt(0)
+                .findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void notSureOpensTheConstitutionTest() {
+        choose(-1); // 不确定，去做评估
+        assertEquals(TizhiTestActivity.class.getName(), shadowOf(archive).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,90 @@
+package com.torvinia.health.ui.programme;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.torvinia.health.R;
+import com.torvinia.health.net.LoginNET;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.ui.management.ManagementChooseActivity;
+import com.torvinia.health.ui.management.ManagementGroupActivity;
+import com.torvinia.health.ui.management.ManagementGroupAddActivity;
+import com.torvinia.health.ui.management.ManagementInfoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old program, job group 23: a health camp from the solutions menu to a new group of one's own. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthCampJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void aLeaderCreatesAGroupForTheCampAndItsPageOpens() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ManagementActivity menu = Robolectric.buildActivity(ManagementActivity.class).setup().get();
+        LinearLayout camps = menu.findViewById(R.id.l_content);
+        Backend.waitFor(() -> camps.getChildCount() == 1);
+        assertEquals("颈肩养护计划", ((TextView) camps.getChildAt(0).findViewById(R.id.tv_contentTitle)).getText().toString());
+        camps.getChildAt(0).findViewById(R.id.r_content).performClick();
+        Intent toInfo = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ManagementInfoActivity.class.getName(), toInfo.getComponent().getClassName()); // not in a group yet
+
+        ManagementInfoActivity info = Robolectric.buildActivity(ManagementInfoActivity.class, toInfo).setup().get();
+        info.findViewById(R.id.tv_add).performClick();
+        ManagementChooseActivity choose = Robolectric.buildActivity(ManagementChooseActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        choose.findViewById(R.id.tv_add).performClick(); // as the leader (the first choice)
+        Intent toAdd = shadowOf(choose).getNextStartedActivity();
+        assertEquals(ManagementGroupAddActivity.class.getName(), toAdd.getComponent().getClassName());
+
+        ManagementGroupAddActivity add = Robolectric.buildActivity(ManagementGroupAddActivity.class, toAdd).setup().get();
+        add.findViewById(R.id.tv_add).performClick();
+        assertEquals("请输入小组名称！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_group_name)).setText("颈肩互助组");
+        add.findViewById(R.id.r_startDateTime).performClick();
+        Backend.settle(100);
+        DialogFragment picker = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("day_hour_min");
+        ViewGroup root = (ViewGroup) picker.requireDialog().getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) root.getChildAt(0);
+        ((NumberPicker) ((ViewGroup) content.getChildAt(1)).getChildAt(0)).setValue(1); // tomorrow
+        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick(); // 确定
+        assertTrue(((TextView) add.findViewById(R.id.tv_startDateTime)).getText().length() > 0);
+        add.findViewById(R.id.tv_add).performClick();
+        Backend.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent toGroup = shadowOf(add).getNextStartedActivity();
+        assertEquals(ManagementGroupActivity.class.getName(), toGroup.getComponent().getClassName());
+        assertEquals("4", toGroup.getStringExtra("managementID"));
+
+        ManagementGroupActivity group = Robolectric.buildActivity(ManagementGroupActivity.class, toGroup).setup().get();
+        TextView name = group.findViewById(R.id.tv_groupName);
+        Backend.waitFor(() -> name.getText().toString().equals("颈肩互助组"));
+        assertEquals(View.VISIBLE, group.findViewById(R.id.l_start).getVisibility()); // it starts tomorrow
+
+        ManagementActivity again = Robolectric.buildActivity(ManagementActivity.class).setup().get();
+        LinearLayout campsNow = again.findViewById(R.id.l_content);
+        View cached = campsNow.getChildAt(0); // drawn from what was kept, then again from the server
+        Backend.waitFor(() -> campsNow.getChildCount() == 1 && campsNow.getChildAt(0) != cached);
+        campsNow.getChildAt(0).findViewById(R.id.r_content).performClick();
+        assertEquals(ManagementGroupActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,110 @@
+package com.torvinia.health.ui.programme;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvinia.health.R;
+import com.torvinia.health.bll.BLLUsrHaResult;
+import com.torvinia.health.net.LoginNET;
+import com.torvinia.health.net.WeightNET;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.util.DateUtil;
+import com.torvinia.health.util.SysConfig;
+import com.torvinia.health.util.widget.RulerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old program, job group 20: the weight programme from the first record to the home screen, and the daily check-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeightJobTest {
+    @Rule
+    public Backend backend = new Backend();
+    private final Context app = RuntimeEnvironment.getApplication();
+    private SysConfig config;
+
+    @Before
+    public void logInWithAnAssessedBody() {
+        assertTrue(new LoginNET(app).login(Backend.PHONE, Backend.PASSWORD));
+        config = SysConfig.getConfig(app);
+        BLLUsrHaResult ha = new BLLUsrHaResult(app); // what the first-run profile leaves: height, weight, waist
+        ha.edit(config.getUserID_(), 75, "170", "");
+        ha.edit(config.getUserID_(), 76, "72", "");
+        ha.edit(config.getUserID_(), 117, "88", "");
+    }
+
+    @Test
+    public void noticeFirstRecordTargetAndProgrammeLeadToTheHomeWithWeightAndPlan() {
+        WeightTestActivity notice = Robolectric.buildActivity(WeightTestActivity.class).setup().get();
+        notice.findViewById(R.id.tv_ok).performClick();
+        Intent next = shadowOf(notice).getNextStartedActivity();
+        assertEquals(WeightFirstActivity.class.getName(), next.getComponent().getClassName());
+
+        WeightFirstActivity first = Robolectric.buildActivity(WeightFirstActivity.class, next).setup().get();
+        assertEquals("170厘米", ((TextView) first.findViewById(R.id.userheight)).getText().toString());
+        first.findViewById(R.id.tv_repeat).performClick();
+        Backend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals("53.5kg~69.4kg", config.getCustomConfig("config_weight_weight_mubiao", ""));
+
+        WeightTargetActivity target = Robolectric.buildActivity(WeightTargetActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        assertEquals("53.5", ((TextView) target.findViewById(R.id.usertargetl)).getText().toString());
+        target.findViewById(R.id.r_weight).performClick();
+        Dialog ruler = ShadowDialog.getLatestDialog();
+        ((RulerView) ruler.findViewById(R.id.rv_view)).setValue(650); // dragged to 65.0 kg
+        Backend.settle(100);
+        ruler.findViewById(R.id.tv_sure).performClick();
+        target.findViewById(R.id.tv_repeat).performClick();
+        Backend.waitFor(() -> shadowOf(target).peekNextStartedActivity() != null);
+        Intent programme = shadowOf(target).getNextStartedActivity();
+        assertEquals("1", programme.getStringExtra("showJieduan"));
+
+        WeightProgrammeActivity stage = Robolectric.buildActivity(WeightProgrammeActivity.class, programme).setup().get();
+        assertEquals("第一阶段：减重期", stage.get_base_title().getText().toString());
+        stage.findViewById(R.id.tv_repeat).performClick();
+        Intent home = shadowOf(stage).getNextStartedActivity();
+        WeightHomeActivity homeScreen = Robolectric.buildActivity(WeightHomeActivity.class, home).setup().get();
+        Backend.waitFor(() -> ((TextView) homeScreen.findViewById(R.id.tv_weight)).getText().length() > 0);
+        assertEquals("72", ((TextView) homeScreen.findViewById(R.id.tv_weight)).getText().toString());
+        assertEquals("24.9", ((TextView) homeScreen.findViewById(R.id.tv_bmi)).getText().toString());
+        assertEquals("65.0", ((TextView) homeScreen.findViewById(R.id.tv_value3)).getText().toString());
+        assertEquals(View.VISIBLE, homeScreen.findViewById(R.id.l_plan).getVisibility());
+        assertEquals("第1天", ((TextView) homeScreen.findViewById(R.id.tv_jianchi)).getText().toString());
+    }
+
+    @Test
+    public void firstCheckInOfTheDayFromTheDayListMarksItDone() {
+        assertTrue(new WeightNET(app).saveFirstWeight(config, "170", "72", "", "88", "65"));
+        WeightDiaryActivity diary = Robolectric.buildActivity(WeightDiaryActivity.class).setup().get();
+        TextView diet = diary.findViewById(R.id.tv_content1);
+        LinearLayout days = diary.findViewById(R.id.l_content);
+        Backend.waitFor(() -> diet.getText().toString().equals("立即打卡")); // drawn from the cache first, then from the server
+        assertTrue(days.getChildCount() > 0);
+
+        LinearLayout week = (LinearLayout) days.getChildAt(0);
+        assertEquals(1, week.getChildCount()); // the plan began today
+        week.getChildAt(0).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_detail)).getText().toString().contains(DateUtil.getToday() + "的饮食计划"));
+        confirm.findViewById(R.id.tv_leftbtn).performClick();
+        Backend.waitFor(() -> diet.getText().toString().equals("已完成"));
+        assertEquals("1", config.getCustomConfig("config_user_weight_check1" + DateUtil.getToday(), ""));
+        LinearLayout redrawn = (LinearLayout) days.getChildAt(0);
+        assertNotNull(redrawn.getChildAt(0));
+        assertTrue(!redrawn.getChildAt(0).hasOnClickListeners()); // a day already checked is no longer offered
+    }
+}

@@ -1,0 +1,69 @@
+package com.torvinia.health.ui.report;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torvinia.health.R;
+import com.torvinia.health.entity.common.KeyValueVo;
+import com.torvinia.health.net.DataQuestionnaireNET;
+import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.OldSession;
+import com.torvinia.health.ui.questionnaire.QuestionnaireResultActivity;
+import com.torvinia.health.util.ListToJSONUtil;
+import com.torvinia.health.util.SysConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old program, job 11: my reports; a finished questionnaire is listed and opens its result, devices have none yet. */
+@RunWith(RobolectricTestRunner.class)
+public class OldReportsJobTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void questionnaireReportOpensItsResult_noDeviceReportShowsEmpty() {
+        SysConfig config = OldSession.logIn();
+        List<KeyValueVo> answers = new ArrayList<>();
+        for (String item : new String[]{"401", "402", "403"}) {
+            KeyValueVo a = new KeyValueVo();
+            a.setKey(item);
+            a.setValue("2");
+            answers.add(a);
+        }
+        DataQuestionnaireNET net = new DataQuestionnaireNET(backendContext());
+        net.sendResult("4", config.getUserID(), ListToJSONUtil.getJSONKeyValueVo(answers), config); // as the questionnaire screen sends it
+
+        ReportTestActivity first = Robolectric.buildActivity(ReportTestActivity.class).setup().get();
+        Backend.waitFor(() -> ((ViewGroup) first.findViewById(R.id.l_content)).getChildCount() == 1);
+        Backend.settle(1500); // the page fetches each questionnaire's results behind the list
+        ReportTestActivity again = Robolectric.buildActivity(ReportTestActivity.class).setup().get();
+        View item = ((ViewGroup) again.findViewById(R.id.l_content)).getChildAt(0);
+        ViewGroup results = item.findViewById(R.id.l_result);
+        assertEquals(1, results.getChildCount());
+        item.findViewById(R.id.l_chakan).performClick();
+        assertEquals(View.VISIBLE, results.getVisibility());
+        results.getChildAt(0).findViewById(R.id.l_result).performClick();
+        Intent open = shadowOf(again).getNextStartedActivity();
+        assertEquals(QuestionnaireResultActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4", open.getStringExtra("questionnaireID"));
+
+        ReportDeviceActivity devices = Robolectric.buildActivity(ReportDeviceActivity.class).setup().get();
+        Backend.waitFor(() -> devices.findViewById(R.id.l_kong).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ViewGroup) devices.findViewById(R.id.l_content)).getChildCount());
+    }
+
+    private static android.content.Context backendContext() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
