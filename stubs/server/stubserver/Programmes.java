@@ -231,23 +231,7 @@ final class Programmes {
             r.addProperty("questionnaireDateTime", Store.str(r, "createDateTime"));
             return Reply.ok(q, r);
         });
-        s.on("intestinequestion/getquestionnaireresult", q -> {
-            String uid = Content.userOf(q), at = q.p("createDateTime");
-            List<JsonObject> rows = st.rows("intestineResults", r -> uid.equals(Store.str(r, "userID")) && (at.isEmpty() || at.equals(Store.str(r, "createDateTime"))));
-            return rows.isEmpty() ? Reply.fail(q, "204", "暂无测评结果") : Reply.ok(q, rows.get(0));
-        });
-        s.on("intestinequestion/getquestionnaireresultlist", q -> {
-            String uid = Content.userOf(q);
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject r : st.rows("intestineResults", r -> uid.equals(Store.str(r, "userID")))) {
-                JsonObject h = new JsonObject();
-                h.addProperty("questionnaireTitle", Store.str(r, "questionnaireTitle"));
-                h.addProperty("questionnaireDateTime", Store.str(r, "createDateTime"));
-                h.addProperty("questionnaireDate", Store.str(r, "createDateTime").substring(0, 10));
-                rows.add(h);
-            }
-            return Reply.listIn(q, rows);
-        });
+        questionnaireResults(s, st, "intestinequestion", "intestineResults");
         s.on("intestine/savefirstintestine", q -> {
             String uid = q.need().get("userID").getAsString();
             List<JsonObject> results = st.rows("intestineResults", r -> uid.equals(Store.str(r, "userID")));
@@ -338,24 +322,7 @@ final class Programmes {
             r.addProperty("questionnaireDate", Store.str(r, "createDateTime").substring(0, 10));
             return Reply.ok(q, r);
         });
-        // One result: the one of createDateTime, or the latest.
-        s.on("skinquestion/getquestionnaireresult", q -> {
-            String uid = Content.userOf(q), at = q.p("createDateTime");
-            List<JsonObject> rows = st.rows("skinResults", r -> uid.equals(Store.str(r, "userID")) && (at.isEmpty() || at.equals(Store.str(r, "createDateTime"))));
-            return rows.isEmpty() ? Reply.fail(q, "204", "暂无测评结果") : Reply.ok(q, rows.get(0));
-        });
-        s.on("skinquestion/getquestionnaireresultlist", q -> {
-            String uid = Content.userOf(q);
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject r : st.rows("skinResults", r -> uid.equals(Store.str(r, "userID")))) {
-                JsonObject h = new JsonObject();
-                h.addProperty("questionnaireTitle", Store.str(r, "questionnaireTitle"));
-                h.addProperty("questionnaireDateTime", Store.str(r, "createDateTime"));
-                h.addProperty("questionnaireDate", Store.str(r, "createDateTime").substring(0, 10));
-                rows.add(h);
-            }
-            return Reply.listIn(q, rows);
-        });
+        questionnaireResults(s, st, "skinquestion", "skinResults");
         s.on("skin/getskinplanlist", q -> Reply.listIn(q, st.seed("skinPlans")));
         s.on("skin/getnewskin", q -> {
             String uid = Content.userOf(q);
@@ -463,6 +430,27 @@ final class Programmes {
                 rows.add(r);
             }
             return Reply.page(q, rows);
+        });
+    }
+
+    /** A questionnaire's saved results: one (the one of createDateTime, or the latest) and the list. */
+    private static void questionnaireResults(StubServer s, Store st, String prefix, String table) {
+        s.on(prefix + "/getquestionnaireresult", q -> {
+            String uid = Content.userOf(q), at = q.p("createDateTime");
+            List<JsonObject> rows = st.rows(table, r -> uid.equals(Store.str(r, "userID")) && (at.isEmpty() || at.equals(Store.str(r, "createDateTime"))));
+            return rows.isEmpty() ? Reply.fail(q, "204", "暂无测评结果") : Reply.ok(q, rows.get(0));
+        });
+        s.on(prefix + "/getquestionnaireresultlist", q -> {
+            String uid = Content.userOf(q);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject r : st.rows(table, r -> uid.equals(Store.str(r, "userID")))) {
+                JsonObject h = new JsonObject();
+                h.addProperty("questionnaireTitle", Store.str(r, "questionnaireTitle"));
+                h.addProperty("questionnaireDateTime", Store.str(r, "createDateTime"));
+                h.addProperty("questionnaireDate", Store.str(r, "createDateTime").substring(0, 10));
+                rows.add(h);
+            }
+            return Reply.listIn(q, rows);
         });
     }
 

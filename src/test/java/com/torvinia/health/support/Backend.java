@@ -6,6 +6,7 @@ import org.junit.rules.ExternalResource;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import com.torvinia.health.App;
 
@@ -13,6 +14,7 @@ import app.api.LoginApi;
 import app.net.ServerSetting;
 import app.net.ApiClient;
 import app.util.JsonParseUtil;
+import network.ApiCallbacks;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -67,6 +69,24 @@ public class Backend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Makes one request through an app.api object, waits for it and returns the reply; an error fails the test. */
+    public static String call(Consumer<ApiCallbacks.ResponseCallback> request) {
+        String[] reply = {null};
+        request.accept(new ApiCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        return reply[0];
     }
 
     /** Logs in the seed account the way LoginActivity's password login does, and stores the session. */

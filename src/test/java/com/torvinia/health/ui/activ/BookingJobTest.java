@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 import app.api.BookingApi;
-import app.net.ApiClient;
 import app.util.CommonUtil2;
 
+import static com.torvinia.health.support.Backend.call;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.addMember;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.answerOne;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.started;
@@ -140,21 +140,5 @@ public class BookingJobTest {
 
     private static void book(String user, String day, String hour) {
         call(cb -> BookingApi.INSTANCE.saveBooking(user, "1", "1", day, hour, cb));
-    }
-
-    private static void call(java.util.function.Consumer<ApiClient.ResultCallback> request) {
-        boolean[] done = {false};
-        request.accept(new ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        Backend.waitFor(() -> done[0]);
     }
 }

@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.GroupManagementApi;
 import app.api.HealthApi;
-import app.net.ApiClient;
-import network.ApiCallbacks;
 
 import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.createGroup;
 import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.dialog;
@@ -54,33 +52,11 @@ public class CourseGroupJobTest {
     }
 
     private static void join(String group) {
-        boolean[] done = {false};
-        HealthApi.INSTANCE.joinGroup(group, "", new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-            }
-        });
-        Backend.waitFor(() -> done[0]);
+        Backend.call(cb -> HealthApi.INSTANCE.joinGroup(group, "", cb));
     }
 
     private static void checkIn(String group, String checkID) {
-        boolean[] done = {false};
-        GroupManagementApi.INSTANCE.saveManagementCheck(group, checkID, "1", "", null, new ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-            }
-        });
-        Backend.waitFor(() -> done[0]);
+        Backend.call(cb -> GroupManagementApi.INSTANCE.saveManagementCheck(group, checkID, "1", "", null, cb));
     }
 
     @Test

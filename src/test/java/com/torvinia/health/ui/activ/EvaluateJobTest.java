@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 
 import app.api.UserRelationApi;
 import app.util.CommonUtil2;
-import network.ApiCallbacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -169,32 +168,8 @@ public class EvaluateJobTest {
 
     /** Adds a family member the way the profile screen does; returns its id. */
     static String addMember(String name) {
-        boolean[] done = {false};
-        UserRelationApi.INSTANCE.saveTempUser("13900000001", name, "2", "1955-03-01", "160", "55", "70", new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        Backend.waitFor(() -> done[0]);
-        String[] id = {null};
-        app.api.FriendApi.INSTANCE.requestUrl("https://api.service.example/xsd/api/tempuser/mobgettempuserlist.jspx", new app.net.ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                id[0] = app.util.JsonParseUtil.INSTANCE.parseMemberList(result).get(0).getUserID();
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        Backend.waitFor(() -> id[0] != null);
-        return id[0];
+        Backend.call(cb -> UserRelationApi.INSTANCE.saveTempUser("13900000001", name, "2", "1955-03-01", "160", "55", "70", cb));
+        String list = Backend.call(cb -> app.api.FriendApi.INSTANCE.requestUrl("https://api.service.example/xsd/api/tempuser/mobgettempuserlist.jspx", cb));
+        return app.util.JsonParseUtil.INSTANCE.parseMemberList(list).get(0).getUserID();
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import app.api.QuestionnaireApi;
-import app.net.ApiClient;
 import app.util.CommonUtil2;
 
 import static com.torvinia.health.ui.activ.EvaluateJobTest.started;
@@ -242,18 +241,6 @@ public class HealthJobTest {
     private static void saveAnxietyTest(String... options) {
         StringBuilder list = new StringBuilder("{\"list\":[");
         for (int i = 0; i < options.length; i++) list.append(i == 0 ? "" : ",").append("{\"key\":\"40").append(i + 1).append("\",\"value\":\"").append(options[i]).append("\"}");
-        boolean[] done = {false};
-        QuestionnaireApi.INSTANCE.saveQuestionnaireResult(com.torvinia.health.App.userStore().userId(), "4", list + "]}", new ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        Backend.waitFor(() -> done[0]);
+        Backend.call(cb -> QuestionnaireApi.INSTANCE.saveQuestionnaireResult(com.torvinia.health.App.userStore().userId(), "4", list + "]}", cb));
     }
 }

@@ -15,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Consumer;
-
 import app.api.CustomWuzangApi;
 import app.api.HealthManagementApi;
-import app.net.ApiClient;
 
+import static com.torvinia.health.support.Backend.call;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.page;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.started;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.tapRow;
@@ -58,21 +56,5 @@ public class MyReportJobTest {
         String face = started(WebViewShareActivity.class).getStringExtra("URL");
         assertTrue(face, face.contains("facereportnew.jspx?faceID="));
         assertTrue(page(backend, face).contains("面色偏红"));
-    }
-
-    static void call(Consumer<ApiClient.ResultCallback> request) {
-        boolean[] done = {false};
-        request.accept(new ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        Backend.waitFor(() -> done[0]);
     }
 }

@@ -48,7 +48,6 @@ import java.util.Locale;
 
 import app.api.CustomerApi;
 import app.health.tag.JsonParseUtil;
-import network.ApiCallbacks;
 
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.click;
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.holder;
@@ -71,9 +70,7 @@ public class ClientJobTest {
     @Before
     public void aClient() {
         backend.logIn();
-        String[] reply = {null};
-        CustomerApi.INSTANCE.addCustomer("F", "王芳", "13912345678", "1980-01-01", "\"1\"", callback(reply));
-        Backend.waitFor(() -> reply[0] != null);
+        Backend.call(cb -> CustomerApi.INSTANCE.addCustomer("F", "王芳", "13912345678", "1980-01-01", "\"1\"", cb));
         client = clients(0).get(0);
     }
 
@@ -296,23 +293,6 @@ public class ClientJobTest {
 
     /** The advisor's clients as the list screen gets them (type 0 all, 1 followed). */
     private static List<CLIENT_VO> clients(int type) {
-        String[] reply = {null};
-        CustomerApi.INSTANCE.getCustomerList(type, callback(reply));
-        Backend.waitFor(() -> reply[0] != null);
-        return JsonParseUtil.parseList(reply[0], CLIENT_VO.class);
-    }
-
-    private static ApiCallbacks.ResponseCallback callback(String[] reply) {
-        return new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        };
+        return JsonParseUtil.parseList(Backend.call(cb -> CustomerApi.INSTANCE.getCustomerList(type, cb)), CLIENT_VO.class);
     }
 }

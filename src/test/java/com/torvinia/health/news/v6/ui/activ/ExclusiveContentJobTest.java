@@ -26,7 +26,6 @@ import java.util.List;
 
 import app.api.HealthApi;
 import app.health.tag.JsonParseUtil;
-import network.ApiCallbacks;
 
 import static com.torvinia.health.news.v6.ui.frag.ExclusiveJobTest.shows;
 import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.dialog;
@@ -50,26 +49,9 @@ public class ExclusiveContentJobTest {
         backend.logIn();
     }
 
-    private static String fetch(java.util.function.Consumer<ApiCallbacks.ResponseCallback> call) {
-        String[] reply = {null};
-        call.accept(new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                reply[0] = "";
-            }
-        });
-        Backend.waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
     /** A course of the category as the course lists hand it to the detail screen. */
     private static COURSE_TWO_VO course(String categoryId, String title) {
-        List<COURSE_TWO_VO> list = JsonParseUtil.parseList(fetch(cb -> HealthApi.INSTANCE.getCoursesByCategory(categoryId, cb)), COURSE_TWO_VO.class);
+        List<COURSE_TWO_VO> list = JsonParseUtil.parseList(Backend.call(cb -> HealthApi.INSTANCE.getCoursesByCategory(categoryId, cb)), COURSE_TWO_VO.class);
         for (COURSE_TWO_VO c : list) if (title.equals(c.getTitle())) return c;
         throw new AssertionError("no course " + title);
     }
@@ -80,7 +62,7 @@ public class ExclusiveContentJobTest {
 
     @Test
     public void articleLikesAndDiscussion() {
-        SCHEME_VO scheme = JsonParseUtil.parseList(fetch(cb -> app.api.ProductCatalogApi.INSTANCE.loadSolutions("21", cb)), SCHEME_VO.class).get(0);
+        SCHEME_VO scheme = JsonParseUtil.parseList(Backend.call(cb -> app.api.ProductCatalogApi.INSTANCE.loadSolutions("21", cb)), SCHEME_VO.class).get(0);
         WebViewDetailActivity article = open(WebViewDetailActivity.class, "TRAN_MODEL", scheme);
         TextView up = article.findViewById(R.id.up), all = article.findViewById(R.id.discuss_all);
         assertEquals("高血压调理方案", ((TextView) article.findViewById(R.id.title)).getText().toString());
@@ -158,7 +140,7 @@ public class ExclusiveContentJobTest {
 
     @Test
     public void finishedChapterOpensItsQuiz() {
-        fetch(cb -> HealthApi.INSTANCE.saveChapterWatchLog("101", 600, cb));
+        Backend.call(cb -> HealthApi.INSTANCE.saveChapterWatchLog("101", 600, cb));
         CourseDetailsActiv detail = open(CourseDetailsActiv.class, "TRAN_MODEL", course("51", "八段锦入门"));
         View ai = detail.findViewById(R.id.right_ai);
         Backend.waitFor(() -> ai.getVisibility() == View.VISIBLE);

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.HealthApi;
 import app.api.LoginApi;
 import app.api.PointsApi2;
-import network.ApiCallbacks;
 
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.count;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.row;
@@ -53,20 +52,7 @@ public class HealthCourseJoinJobTest {
 
     /** A group made the way CourseCreateGroupActiv makes it (its creator joins it); returns its id. */
     public static String createGroup(String managementID, String name, String code) throws Exception {
-        String[] reply = {null};
-        HealthApi.INSTANCE.createGroup(null, managementID, name, "", code, new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                reply[0] = "";
-            }
-        });
-        Backend.waitFor(() -> reply[0] != null);
-        return new JSONObject(reply[0].isEmpty() ? "{}" : reply[0]).optString("data");
+        return new JSONObject(Backend.call(cb -> HealthApi.INSTANCE.createGroup(null, managementID, name, "", code, cb))).optString("data");
     }
 
     /** The dialog the screen shows under the tag, once the main looper has run its transaction. */
@@ -221,70 +207,22 @@ public class HealthCourseJoinJobTest {
 
         // The check-ins earn the scheme's points, and the first one its medal.
         assertNotNull(detail.getSupportFragmentManager().findFragmentByTag("MedalSucessDialogVSix"));
-        String[] points = {null};
-        PointsApi2.INSTANCE.getIncomeExpenditureDetails(new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                points[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                points[0] = "";
-            }
-        });
-        Backend.waitFor(() -> points[0] != null);
-        assertTrue(points[0], points[0].contains("方案打卡"));
+        String points = Backend.call(PointsApi2.INSTANCE::getIncomeExpenditureDetails);
+        assertTrue(points, points.contains("方案打卡"));
     }
 
     /** Logs in another phone by SMS code, the way LoginActivity's code login does (a new phone gets an account). */
     public static void logInAs(Backend backend, String phone) {
-        boolean[] done = {false, false};
-        LoginApi.INSTANCE.requestVerifyCode(new app.net.ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                done[0] = true;
-            }
-        }, phone);
-        Backend.waitFor(() -> done[0]);
-        done[0] = false;
-        LoginApi.INSTANCE.checkVerifyCode(new app.net.ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[1] = app.util.JsonParseUtil.INSTANCE.parseLogin(result);
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                done[0] = true;
-            }
-        }, phone, backend.server.smsCode(phone));
-        Backend.waitFor(() -> done[0]);
-        assertTrue("second member login", done[1]);
+        Backend.call(cb -> LoginApi.INSTANCE.requestVerifyCode(cb, phone));
+        String reply = Backend.call(cb -> LoginApi.INSTANCE.checkVerifyCode(cb, phone, backend.server.smsCode(phone)));
+        assertTrue("second member login", app.util.JsonParseUtil.INSTANCE.parseLogin(reply));
     }
 
     @Test
     public void memberExitsGroupAfterConfirm() throws Exception {
         String group = createGroup("4", "护颈小组", "");
         logInAs(backend, "13900000001");
-        boolean[] joined = {false};
-        HealthApi.INSTANCE.joinGroup(group, "", new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-            }
-        });
-        Backend.waitFor(() -> joined[0]);
+        Backend.call(cb -> HealthApi.INSTANCE.joinGroup(group, "", cb));
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MyHealthSchemeJoinDetailActiv.class)
                 .putExtra("GROUP_ID", group);
@@ -298,20 +236,8 @@ public class HealthCourseJoinJobTest {
         confirm.requireView().findViewById(R.id.dialog_normal_alert_confirm).performClick();
         Backend.waitFor(detail::isFinishing);
 
-        String[] mine = {null};
-        app.api.HealthRecordApi.INSTANCE.getHistoryRecords(new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                mine[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                mine[0] = "";
-            }
-        });
-        Backend.waitFor(() -> mine[0] != null);
-        assertTrue(mine[0], mine[0].contains("\"startList\":[]"));
+        String mine = Backend.call(app.api.HealthRecordApi.INSTANCE::getHistoryRecords);
+        assertTrue(mine, mine.contains("\"startList\":[]"));
     }
 }
 

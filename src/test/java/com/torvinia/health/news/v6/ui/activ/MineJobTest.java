@@ -35,8 +35,6 @@ import java.util.Map;
 
 import app.api.ContentLikeApi;
 import app.api.SignInApi;
-import app.net.ApiClient;
-import network.ApiCallbacks;
 
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.holder;
 import static org.junit.Assert.assertEquals;
@@ -57,19 +55,7 @@ public class MineJobTest {
 
     @Test
     public void likedNewsShowsUnderItsTypeOnly() {
-        boolean[] done = {false};
-        ContentLikeApi.INSTANCE.like("1", "news", new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        Backend.waitFor(() -> done[0]);
+        Backend.call(cb -> ContentLikeApi.INSTANCE.like("1", "news", cb));
 
         MyPointActiv liked = Robolectric.buildActivity(MyPointActiv.class).setup().get();
         Backend.waitFor(() -> liked.get_empty_gruop().getVisibility() == View.VISIBLE); // first type: solutions, none liked
@@ -84,19 +70,7 @@ public class MineJobTest {
 
     @Test
     public void couponFromACampaignIsListedAndItsCodeCopied() {
-        String[] reply = {null};
-        SignInApi.INSTANCE.signInActivity(1, 0, new ApiClient.ResultCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        Backend.waitFor(() -> reply[0] != null);
+        Backend.call(cb -> SignInApi.INSTANCE.signInActivity(1, 0, cb));
 
         CouponListActiv coupons = Robolectric.buildActivity(CouponListActiv.class).setup().get();
         Backend.waitFor(() -> coupons.getModels() != null);

@@ -33,7 +33,6 @@ import java.util.List;
 
 import app.api.PointsApi2;
 import app.health.tag.JsonParseUtil;
-import network.ApiCallbacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,20 +74,8 @@ public class ShareJobTest {
         assertEquals("https://www.health-news.example/xsd/content/showcontentnew.jspx?contentID=1", sent.getString("_wxwebpageobject_webpageUrl"));
         assertEquals(1, sent.getInt("_wxapi_sendmessagetowx_req_scene")); // moments
 
-        String[] reply = {null};
-        PointsApi2.INSTANCE.getIncomeExpenditureDetails(new ApiCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        Backend.waitFor(() -> reply[0] != null);
-        INTEGRAL_DETAILS_VO points = (INTEGRAL_DETAILS_VO) JsonParseUtil.parseObject(reply[0], INTEGRAL_DETAILS_VO.class);
+        String reply = Backend.call(PointsApi2.INSTANCE::getIncomeExpenditureDetails);
+        INTEGRAL_DETAILS_VO points = (INTEGRAL_DETAILS_VO) JsonParseUtil.parseObject(reply, INTEGRAL_DETAILS_VO.class);
         assertEquals(140, (int) points.getPointUserTotal()); // the sheet was opened twice: two shares reported
         assertEquals("分享内容", points.getPointIncomeList().get(0).getName());
     }
