@@ -15,6 +15,7 @@ import com.torvinia.health.ViewIds;
 import com.torvinia.health.news.v6.ui.activ.CourseAnserActivity;
 import com.torvinia.health.news.v6.ui.dialog.CourseAIDialog;
 import com.torvinia.health.news.v6.vo.CHAPTERS_VO;
+import com.torvinia.health.news.v6.ui.frag.HomeJobTest;
 import com.torvinia.health.support.Backend;
 
 import org.junit.Before;
@@ -97,7 +98,7 @@ public class CourseVideoJobTest {
         RecyclerView options = quiz.findViewById(HealthResourceIds.recycler);
         options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, 1080, 1920);
-        options.getChildAt(option).findViewById(ViewIds.layout_option).performClick();
+        HomeJobTest.tap(options.getChildAt(option).findViewById(ViewIds.tv_option)); // a finger on the answer's words
         TextView submit = quiz.findViewById(HealthResourceIds.submit_bg);
         assertEquals("查看答案", submit.getText().toString());
         submit.performClick();

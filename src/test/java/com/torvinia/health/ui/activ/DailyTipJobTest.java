@@ -1,5 +1,6 @@
 package com.torvinia.health.ui.activ;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvinia.health.R;
 import com.torvinia.health.ViewIds;
+import com.torvinia.health.news.v6.ui.dialog.ShareJobTest;
+import com.torvinia.health.news.v6.ui.frag.HomeJobTest;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.ui.dialog.ShareDialog;
 
@@ -23,6 +26,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 22: the daily tip calendar signs the user in, marks the day, shows its tip, and shares it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +58,7 @@ public class DailyTipJobTest {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         Backend.waitFor(() -> cell(calendar, today).findViewById(ViewIds.day_marker).getVisibility() == View.VISIBLE);
         assertEquals("今天签到成功~", ShadowToast.getTextOfLatestToast());
-        Backend.waitFor(() -> tip.getImageViewUrl().contains("contentID="));
+        Backend.waitFor(() -> tip.getImageViewUrl().endsWith(".png")); // the day's poster
 
         // a day without a sign-in can't be opened
         if (today > 1) {
@@ -71,5 +75,17 @@ public class DailyTipJobTest {
         // sharing to a chat hands over to WeChat, which this device doesn't have
         share.requireView().findViewById(R.id.share_scene_zero).performClick();
         assertEquals("请先安装微信~", ShadowToast.getTextOfLatestToast());
+
+        // with WeChat, a tap on the words 朋友圈 hands it the poster itself
+        ShareJobTest.WeChatApp.install();
+        tip.findViewById(ViewIds.share_button).performClick();
+        Backend.settle(100);
+        share = (ShareDialog) tip.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        TextView moments = share.requireView().findViewById(R.id.tv_share_scene_one);
+        assertEquals("朋友圈", moments.getText().toString());
+        HomeJobTest.tap(moments);
+        Bundle sent = ShareJobTest.WeChatApp.sent();
+        assertEquals(1, sent.getInt("_wxapi_sendmessagetowx_req_scene"));
+        assertTrue(sent.getByteArray("_wximageobject_imageData").length > 0);
     }
 }

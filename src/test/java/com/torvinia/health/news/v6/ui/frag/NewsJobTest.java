@@ -60,7 +60,10 @@ public class NewsJobTest {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 && mostRead.getAdapter() != null);
         layOut(mostRead, 600);
         assertEquals(6, mostRead.getAdapter().getItemCount());
-        assertEquals("八段锦跟练视频", ((TextView) mostRead.getChildAt(0).findViewById(HealthResourceIds.tv_title)).getText().toString());
+        TextView mostReadTitle = mostRead.getChildAt(1).findViewById(HealthResourceIds.tv_title);
+        assertEquals("科学减重的五个误区", mostReadTitle.getText().toString());
+        HomeJobTest.tap(mostReadTitle);
+        assertEquals("9", ((NEWS_VO) shadowOf(main).getNextStartedActivity().getSerializableExtra("TRAN_MODEL")).getContentID());
 
         // scrolling to the end loads the next page after the ten of the first
         layOut(list, 400);
@@ -97,5 +100,8 @@ public class NewsJobTest {
         search.findViewById(R.id.video_tab).performClick();
         Backend.waitFor(() -> search.getNewsVOs().size() == 1 && search.getNewsVOs().get(0).getVideoFlag() == 1);
         assertEquals("八段锦跟练视频", search.getNewsVOs().get(0).getContentTitle());
+        layOut(search._news_list, 2000);
+        HomeJobTest.tap(search._news_list.getChildAt(0).findViewById(HealthResourceIds.tv_video_title));
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }
