@@ -279,8 +279,10 @@ final class Social {
             return Reply.ok(q);
         });
         // An AI health record from what is known of the client: BMI, tags and troubles.
+        // A plan costs the points the app asks the advisor to hold first (HealthTagConfig.minPoint: 100).
         s.on("customer/solution/generate", q -> {
             String uid = q.need().get("userID").getAsString();
+            if (Courses.points(st, uid) < 100) return Reply.fail(q, "5001", "积分不足");
             q.params.put("custInfoId", q.p("customerId"));
             JsonObject c = client(q, st, "custInfoId");
             JsonObject info = c.has("replenish") ? c.getAsJsonObject("replenish") : new JsonObject();
@@ -298,6 +300,7 @@ final class Social {
             rec.addProperty("solution", bmi >= 24 ? "建议：控制总热量，每周运动150分钟以上，每月复测体重。" : "建议：保持均衡饮食与规律作息，定期体检。");
             rec.addProperty("updateDateTime", Store.now());
             st.add("clientSolutions", null, rec);
+            Courses.pointRecord(st, uid, -100, "AI健康方案");
             return Reply.ok(q, rec);
         });
         s.on("customer/solution/list", q -> {

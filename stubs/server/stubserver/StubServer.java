@@ -53,6 +53,7 @@ public final class StubServer {
         Services.routes(this);
         Programmes.routes(this);
         Tools.routes(this);
+        Weather.routes(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");

@@ -100,6 +100,11 @@ public final class HealthTagConfig {
     public static int tagRequestCode = 108;
 
     /**
+     * AI健康方案所需积分（ClientCustomizeAiHealthActivity 所写的门槛 100）
+     */
+    public static int minPoint = 100;
+
+    /**
      * Cached tag data, one static field per tag type, shared by the whole process. Each starts as
      * an empty string and is null only if a setter stores null. Both the TagSubmitter setters and
      * direct assignment write to the same field.
@@ -260,13 +265,13 @@ public final class HealthTagConfig {
             return HealthTagConfig.noneType;
         }
 
-        /** The fewest points a customer's tags must reach before an AI plan is asked for: noneType. */
+        /** The fewest points the advisor must hold before an AI plan is asked for: minPoint. */
         public final int getNone_type() {
-            return HealthTagConfig.noneType;
+            return HealthTagConfig.minPoint;
         }
 
         public final int getMinPoint() {
-            return HealthTagConfig.noneType;
+            return HealthTagConfig.minPoint;
         }
 
         public final void loadTags() {
@@ -431,31 +436,31 @@ public final class HealthTagConfig {
                     requestTag(tagType);
                 }
             } else if (tagType == womenHealthType) {
-                if (!CommonUtil.isStringEmpty(lifeDietTagJson)) {
+                if (!CommonUtil.isStringEmpty(womenHealthTagJson)) {
                     requestTag(tagType);
                 }
             } else if (tagType == lifeDietType) {
-                if (!CommonUtil.isStringEmpty(lifeWineTagJson)) {
+                if (!CommonUtil.isStringEmpty(lifeDietTagJson)) {
                     requestTag(tagType);
                 }
             } else if (tagType == lifeWineType) {
-                if (!CommonUtil.isStringEmpty(lifeSmokingTagJson)) {
+                if (!CommonUtil.isStringEmpty(lifeWineTagJson)) {
                     requestTag(tagType);
                 }
             } else if (tagType == lifeSmokingType) {
-                if (!CommonUtil.isStringEmpty(lifeSleepTagJson)) {
+                if (!CommonUtil.isStringEmpty(lifeSmokingTagJson)) {
                     requestTag(tagType);
                 }
             } else if (tagType == lifeSleepType) {
-                if (!CommonUtil.isStringEmpty(lifeSportTagJson)) {
+                if (!CommonUtil.isStringEmpty(lifeSleepTagJson)) {
                     requestTag(tagType);
                 }
             } else if (tagType == lifeSportType) {
-                if (!CommonUtil.isStringEmpty(medicalHistoryTagJson)) {
+                if (!CommonUtil.isStringEmpty(lifeSportTagJson)) {
                     requestTag(tagType);
                 }
             } else if (tagType == medicalHistoryType) {
-                if (!CommonUtil.isStringEmpty(womenHealthTagJson)) {
+                if (!CommonUtil.isStringEmpty(medicalHistoryTagJson)) {
                     requestTag(tagType);
                 }
             } else if (tagType == heightType) {
@@ -497,19 +502,19 @@ public final class HealthTagConfig {
                         } else if (tagType == instance.getManHealthType()) {
                             instance.setManHealthTagJson(result);
                         } else if (tagType == instance.getWomenHealthType()) {
-                            instance.setLifeDietTagJson(result);
-                        } else if (tagType == instance.getLifeDietType()) {
-                            instance.setLifeWineTagJson(result);
-                        } else if (tagType == instance.getLifeWineType()) {
-                            instance.setLifeSmokingTagJson(result);
-                        } else if (tagType == instance.getLifeSmokingType()) {
-                            instance.setLifeSleepTagJson(result);
-                        } else if (tagType == instance.getLifeSleepType()) {
-                            instance.setLifeSportTagJson(result);
-                        } else if (tagType == instance.getLifeSportType()) {
-                            instance.setMedicalHistoryTagJson(result);
-                        } else if (tagType == instance.getMedicalHistoryType()) {
                             instance.setWomenHealthTagJson(result);
+                        } else if (tagType == instance.getLifeDietType()) {
+                            instance.setLifeDietTagJson(result);
+                        } else if (tagType == instance.getLifeWineType()) {
+                            instance.setLifeWineTagJson(result);
+                        } else if (tagType == instance.getLifeSmokingType()) {
+                            instance.setLifeSmokingTagJson(result);
+                        } else if (tagType == instance.getLifeSleepType()) {
+                            instance.setLifeSleepTagJson(result);
+                        } else if (tagType == instance.getLifeSportType()) {
+                            instance.setLifeSportTagJson(result);
+                        } else if (tagType == instance.getMedicalHistoryType()) {
+                            instance.setMedicalHistoryTagJson(result);
                         } else if (tagType == instance.getHeightType()) {
                             instance.setTroubleTagJson(result);
                         } else if (tagType == instance.getWeightType()) {

@@ -79,7 +79,7 @@ public class MainActivity extends BaseFragmentNoTopActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_welcome);
 
         mContext = this;
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,6 +50,8 @@ public class OldStartJobTest {
     @Test
     public void firstStartAsksConsent_thenCachesQuestionnairesAndOpensHome() {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.welcomePoster).getVisibility()); // its poster, not V6's tab bar
+        assertNull(splash.findViewById(R.id.home_tab));
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.tv_rightbtn).performClick();

@@ -27,9 +27,32 @@ public class WeatherNET {
     public WeatherNET(Context context) {
         this.context = context;
     }
+    /**
+     * 获取当天天气，返回天气数据（WeatherInfo）的JSON，失败时为空串
+     */
     public String getWeather() {
         String resultStr = "";
-
+        SysConfig sysConfig = SysConfig.getConfig(this.context);
+        try {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("token", sysConfig.getToken());
+            params.put("from", "android");
+            // A saved city code selects the code endpoint, as for the PM2.5 data below.
+            String cityCode = sysConfig.getCustomConfig("user_citycode", "");
+            ResultJSONVo resultJSONVO = null;
+            if (BaseUtil.isSpace(cityCode)) {
+                params.put("cityid", sysConfig.getCustomConfig("user_citys", "5"));
+                resultJSONVO = WebUtil.getResultJSONVoFile("xsd/api/weather/mobgetweather.jspx", params, this.context, null);
+            } else {
+                params.put("citycode", cityCode);
+                resultJSONVO = WebUtil.getResultJSONVoFile("xsd/api/weather/mobgetweathercitycode.jspx", params, this.context, null);
+            }
+            if (resultJSONVO != null && resultJSONVO.getCode().equals("100")) {
+                resultStr = resultJSONVO.getData().toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return resultStr;
     }
 
@@ -56,11 +79,32 @@ public class WeatherNET {
     }
 
     /**
-     * 刷新更多天气，当前始终返回空列表
+     * 刷新更多天气
      */
     public List<WeatherInfo> refreshMoreWeatherInfo(SysConfig sysConfig) {
-        SysConfig.getConfig(this.context).getCustomConfig("user_citys", "5");
+        String cityId = SysConfig.getConfig(this.context).getCustomConfig("user_citys", "5");
         List<WeatherInfo> list = new ArrayList<WeatherInfo>();
+        try {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("token", sysConfig.getToken());
+            params.put("from", "android");
+            String cityCode = SysConfig.getConfig(this.context).getCustomConfig("user_citycode", "");
+            ResultJSONVo resultJSONVO = null;
+            if (BaseUtil.isSpace(cityCode)) {
+                params.put("cityid", cityId);
+                resultJSONVO = WebUtil.getResultJSONVoFile("xsd/api/weather/mobgetmoreweather.jspx", params, this.context, null);
+            } else {
+                params.put("citycode", cityCode);
+                resultJSONVO = WebUtil.getResultJSONVoFile("xsd/api/weather/mobgetmoreweathercode.jspx", params, this.context, null);
+            }
+            if (resultJSONVO != null && resultJSONVO.getCode().equals("100")) {
+                list = JSONToListUtil.getJSONWeatherInfo(resultJSONVO.getData());
+                //存储
+                sysConfig.setCustomConfig("config_more_weather_info" + cityId, resultJSONVO.getData().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return list;
     }
 

@@ -122,6 +122,8 @@ public class FriendHomeFragment extends BaseFragment {
         // The child fragment manager ties tab content to this fragment's lifecycle, so it is
         // removed along with this fragment.
         FragmentManager fm = getChildFragmentManager();
+        // the shown tab leaves first: each tab looks its views up by id in the whole activity
+        if (fm.findFragmentById(R.id.fl_content) != null) fm.beginTransaction().remove(fm.findFragmentById(R.id.fl_content)).commitNow();
         FragmentTransaction ft = fm.beginTransaction();
         // Replace leaves only one page in fl_content. Each switch builds a fresh instance, which
         // loads its own data when resumed.

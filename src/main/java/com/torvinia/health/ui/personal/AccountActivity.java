@@ -2,7 +2,7 @@ package com.torvinia.health.ui.personal;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentValues;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.torvinia.health.R;
 import com.torvinia.health.bll.BLLUsrHaResult;
@@ -364,6 +365,8 @@ public class AccountActivity extends BaseActivity {
 		intent.putExtra("outputX", 120);
 		intent.putExtra("outputY", 120);
 		intent.putExtra("return-data", true);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		try {
 			file = FileUtils.createTmpFile(AccountActivity.this);
 		} catch (IOException e1) {
@@ -374,14 +377,9 @@ public class AccountActivity extends BaseActivity {
 			intent.putExtra("output", Uri.fromFile(file));
 			startActivityForResult(intent, 3);
 		} else {
-			ContentValues contentValues = new ContentValues(1);
-			LogUtil.e("contentValues1", contentValues);
-			contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-			Uri uri1 = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+			Uri uri1 = FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", file);
 			LogUtil.e("uri1", uri1);
-			mContext.grantUriPermission("com.example.lab.android.nuc.chat", uri1, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri1));
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
 			startActivityForResult(intent, 3);
 		}
@@ -422,7 +420,7 @@ public class AccountActivity extends BaseActivity {
 				// An empty capture file, for example after the camera was cancelled, does not
 				// start a crop.
 				if (idebug != 0) {
-					startPhotoZoom(Uri.fromFile(temp));
+					startPhotoZoom(FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", temp));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -518,32 +516,18 @@ public class AccountActivity extends BaseActivity {
 			LogUtil.e("file.getPath()=", "paizhao");
 			LogUtil.e("file.getPath()=", "paizhao1");
 			LogUtil.e("file.getPath()=", "paizhao2");
-			// 需要申请到WRITE_EXTERNAL_STORAGE权限
-			if (ContextCompat.checkSelfPermission(AccountActivity.this,
-					Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					!= PackageManager.PERMISSION_GRANTED) {
-				// Without write permission, temp is not created here. It keeps its previous value,
-				// which is null if it was never set, and the capture still starts below.
-				ActivityCompat.requestPermissions(AccountActivity.this,
-						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2);
-			} else {
-				try {
-					temp = FileUtils.createTmpFile(mContext, AccountActivity.this);
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+			// The photo goes to the app's own picture folder, which needs no storage permission.
+			try {
+				temp = FileUtils.createTmpFile(mContext, AccountActivity.this);
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));
 				startActivityForResult(intentFromCapture, 2);
 			} else {
-				ContentValues contentValues = new ContentValues(1);
-				LogUtil.e("contentValues=", contentValues);
-				contentValues.put(MediaStore.Images.Media.DATA, temp.getAbsolutePath());
-				Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+				Uri uri = FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", temp);
 				LogUtil.e("uri=", uri);
-				mContext.grantUriPermission("com.example.lab.android.nuc.chat", uri, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 				intentFromCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intentFromCapture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);

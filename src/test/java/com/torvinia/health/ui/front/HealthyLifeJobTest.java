@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.torvinia.health.R;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.OldSession;
+import com.torvinia.health.ui.A1_HomeActivity;
+import com.torvinia.health.ui.front.component.WeatherUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Old program, job group 28: the healthy-life tabs' articles and a channel's full list (the weather
- * and air-quality figures come from a weather service that is not had here).
+ * Old program, job group 28: the healthy-life tabs' articles and a channel's full list; the weather
+ * and air-quality tabs with the figures of the user's city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthyLifeJobTest {
@@ -45,5 +49,23 @@ public class HealthyLifeJobTest {
         life.findViewById(R.id.tv_channel5).performClick(); // 宜忌
         Backend.waitFor(() -> life.findViewById(R.id.l_list) != top && life.findViewById(R.id.l_list) != null
                 && ((LinearLayout) life.findViewById(R.id.l_list)).getChildCount() == 2);
+    }
+
+    @Test
+    public void theWeatherTabShowsTheUsersCity_thePmTabItsAirQuality() {
+        OldSession.logIn(); // the seed account lives in 广州 (city 440100)
+        A1_HomeActivity home = Robolectric.buildActivity(A1_HomeActivity.class).setup().get();
+        Backend.waitFor(() -> WeatherUtil.getTodayWeatherInfo(home) != null && home.findViewById(R.id.l_yi) != null); // the home fetches today's
+        home.findViewById(R.id.l_yi).performClick();
+        LifeActivity life = Robolectric.buildActivity(LifeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> ((LinearLayout) life.findViewById(R.id.l_content15)).getChildCount() == 1); // five days ahead
+        assertEquals("晴", ((TextView) life.findViewById(R.id.tv_tianqi)).getText().toString());
+        assertEquals("19/27°", ((TextView) life.findViewById(R.id.tv_wendu)).getText().toString());
+
+        life.findViewById(R.id.tv_channel3).performClick();
+        Backend.waitFor(() -> life.findViewById(R.id.lineChart) != null && ((LineChart) life.findViewById(R.id.lineChart)).getData() != null);
+        assertEquals("28", ((TextView) life.findViewById(R.id.tv_pm)).getText().toString());
+        assertEquals("优", ((TextView) life.findViewById(R.id.tv_tishi)).getText().toString());
+        assertEquals(7, ((LineChart) life.findViewById(R.id.lineChart)).getData().getEntryCount()); // yesterday to five days ahead
     }
 }

@@ -1,5 +1,11 @@
 package com.torvinia.health.ui.personal;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,13 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+
+import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Old program, job 6: editing the account (name shown back on the account page) and binding a member card. */
+/** Old program, job 6: editing the account (name shown back on the account page, a new photo) and binding a member card. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountJobTest {
     @Rule
@@ -49,6 +61,51 @@ public class OldAccountJobTest {
         assertEquals("李四", ((TextView) page.get().findViewById(R.id.tv_name)).getText().toString());
         assertEquals(true, new LoginNET(edit).login(Backend.PHONE, Backend.PASSWORD));
         assertEquals("李四", config.getCustomConfig("user_name", "")); // as the server now has it
+    }
+
+    @Test
+    public void photoFromTheGalleryOrTheCameraIsCroppedAndUploaded() throws Exception {
+        // the user allows the camera and reading pictures; writing to shared storage is not granted at this target
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AccountActivity page = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        page.findViewById(R.id.my_photo).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        ShadowActivity.IntentForResult pick = next(page);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        cropAndWaitForTheUpload(page);
+
+        page.findViewById(R.id.my_photo).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        ShadowActivity.IntentForResult capture = next(page);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        writePhoto(page, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)); // as the camera app does
+        shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        cropAndWaitForTheUpload(page);
+    }
+
+    /** Answers the crop as the crop app does (the picture written out and returned), then waits for the new photo's address and the wait dialog to close. */
+    private void cropAndWaitForTheUpload(AccountActivity page) throws Exception {
+        config.setCustomConfig("user_photo", "");
+        ShadowActivity.IntentForResult crop = next(page);
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        writePhoto(page, crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+        Backend.waitFor(() -> config.getCustomConfig("user_photo", "").startsWith("http") && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The next app the page starts, past the requests for the storage permission. */
+    private static ShadowActivity.IntentForResult next(Activity page) {
+        Backend.settle(100); // a dialog's button answers through the main loop
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        while (started.intent.getAction().equals("android.content.pm.action.REQUEST_PERMISSIONS")) started = shadowOf(page).getNextStartedActivityForResult();
+        return started;
+    }
+
+    private static void writePhoto(Activity page, Uri uri) throws Exception {
+        try (OutputStream out = page.getContentResolver().openOutputStream(uri)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     @Test

@@ -51,6 +51,7 @@ public final class ClientFrag extends BaseFrag {
     private TextView _all_type;
     private TextView _followed_type;
     private final View.OnClickListener listener;
+    private boolean addedClient;
 
     public ClientFrag(TYPE_VO headType) {
         this.headType = headType;
@@ -160,6 +161,10 @@ public final class ClientFrag extends BaseFrag {
         // Reloading on every resume makes a client added in AddClientActiv appear when that screen
         // closes.
         setData();
+        if (addedClient) {
+            addedClient = false;
+            MedalUtils.Companion.upMedalAddClient(getMActivity());
+        }
     }
 
     private final void _initViewElements() {
@@ -262,10 +267,12 @@ public final class ClientFrag extends BaseFrag {
         });
     }
 
+    // AddClientActiv is on top when the event comes: the medal is reported once this list is back
+    // on screen, where its popup can show.
     @Subscribe
     public final void onMessgeEvent(ADD_CLIENT_VO addClientVO) {
         if (addClientVO != null) {
-            MedalUtils.Companion.upMedalAddClient(getMActivity());
+            addedClient = true;
         }
     }
 

@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 67-71 on one client of the advisor: the detail screen (edit, pin, call, delete), communication records (add by
  * text, voice dictation up to the speech service, edit, delete), follow-up reminders with the calendar event, and
- * AI health plans (generate, list, delete).
+ * AI health plans (generate for the points they cost, list, delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientJobTest {
@@ -230,6 +230,9 @@ public class ClientJobTest {
         assertEquals(ClientAIHealthWebActiv.class.getName(), plan.getComponent().getClassName());
         CLIENT_AI_HEALTH_RECORD_VO record = (CLIENT_AI_HEALTH_RECORD_VO) plan.getSerializableExtra("TRAN_MODEL");
         assertEquals(client.getCustInfoId(), record.getCustomerId());
+        // the plan cost its 100 points: the 20 left are too few for another
+        ClientCustomizeAiHealthActivity again = Robolectric.buildActivity(ClientCustomizeAiHealthActivity.class, with(client)).setup().get();
+        Backend.waitFor(() -> again.get_points_hint().getVisibility() == View.VISIBLE && "需要100积分".contentEquals(again.get_points_hint().getText()));
 
         ClientAIHealthRecordListActiv list = Robolectric.buildActivity(ClientAIHealthRecordListActiv.class, with(client)).setup().get();
         Backend.waitFor(() -> "1次智能健康解决方案记录".contentEquals(list.get_num_title().getText()));

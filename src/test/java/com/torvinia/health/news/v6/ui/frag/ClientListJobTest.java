@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.health.tag.HealthTagConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 66-67: the advisor's client list (all / followed) in the Exclusive tab, and adding a client with health tags;
- * job 76's medal-earned popup for the first client.
+ * job 76's medal-earned popup for the first client, shown once the list is back on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientListJobTest {
@@ -55,16 +58,16 @@ public class ClientListJobTest {
         list.get_add_info().performClick();
         Intent add = shadowOf(main).getNextStartedActivity();
         assertEquals(AddClientActiv.class.getName(), add.getComponent().getClassName());
+        controller.pause().stop(); // the form covers the list's screen
         addClient(add, "王芳", "13912345678");
-        Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RemindsDialog") != null
-                || "保存客户成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("保存客户成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> "保存客户成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.settle(500);
+
+        controller.restart().start().resume(); // back on the list: it loads again
         // the first client earns the medal, and the list's screen shows the medal-earned popup (job 76)
         Backend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("MedalSucessDialogVSix") != null);
         DialogFragment medal = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MedalSucessDialogVSix");
         assertEquals("客户管家", ((TextView) medal.requireView().findViewById(ViewIds.tv_name)).getText().toString());
-
-        controller.pause().resume(); // back on the list: it loads again
         Backend.waitFor(() -> list.get_recycler().getVisibility() == View.VISIBLE);
         RecyclerView rv = list.get_recycler();
         assertEquals(2, rv.getAdapter().getItemCount()); // the client and the closing row
@@ -81,6 +84,20 @@ public class ClientListJobTest {
         Backend.waitFor(() -> list.get_recycler().getVisibility() == View.VISIBLE);
         Backend.settle(300);
         assertEquals(2, list.get_recycler().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachTagTypeIsFetchedIntoItsOwnCategory() {
+        backend.logIn();
+        // types 10-16 in order: women's health, diet, wine, smoking, sleep, sport, medical history
+        String[] fields = {"womenHealthTagJson", "lifeDietTagJson", "lifeWineTagJson", "lifeSmokingTagJson", "lifeSleepTagJson", "lifeSportTagJson", "medicalHistoryTagJson"};
+        for (int i = 0; i < fields.length; i++) {
+            for (String f : fields) ReflectionHelpers.setStaticField(HealthTagConfig.class, f, "");
+            HealthTagConfig.instance.requestTagIfFilled(HealthTagConfig.womenHealthType + i);
+            String own = fields[i];
+            Backend.waitFor(() -> !ReflectionHelpers.<String>getStaticField(HealthTagConfig.class, own).isEmpty());
+            for (String f : fields) if (!f.equals(own)) assertEquals(f, "", ReflectionHelpers.getStaticField(HealthTagConfig.class, f));
+        }
     }
 
     /** Fills the add-client form the way the user does and saves it. */
