@@ -41,13 +41,7 @@ final class Courses {
             List<JsonObject> rows = new ArrayList<>();
             if (course != null) {
                 for (JsonElement e : course.getAsJsonArray("chapters")) {
-                    JsonObject ch = e.getAsJsonObject();
-                    JsonObject log = st.find("watchLogs", "key", uid + "/" + Store.str(ch, "chapterId"));
-                    int watched = log == null ? 0 : log.get("watchedSeconds").getAsInt();
-                    ch.addProperty("watchedSeconds", watched);
-                    ch.addProperty("isFinished", watched * 10 >= ch.get("videoDuration").getAsInt() * 9 ? 1 : 0);
-                    ch.addProperty("lastWatchTime", log == null ? "" : Store.str(log, "updateDateTime"));
-                    rows.add(ch);
+                    rows.add(watched(st, uid, e.getAsJsonObject()));
                 }
             }
             return Reply.array(q, rows);
@@ -89,6 +83,16 @@ final class Courses {
                 }
                 log.addProperty("watchedSeconds", Math.max(seconds, log.get("watchedSeconds").getAsInt()));
                 log.addProperty("updateDateTime", Store.now());
+            }
+            // The player keeps the reply as the chapter (CHAPTERS_VO, read from the top level) and hands it to the
+            // course page, which resumes there and offers the quiz once it is finished.
+            for (JsonObject c : st.seed("courses")) {
+                for (JsonElement e : c.getAsJsonArray("chapters")) {
+                    if (!Store.str(e.getAsJsonObject(), "chapterId").equals(chapter)) continue;
+                    JsonObject o = Reply.envelope(q, Reply.OK, "success", null);
+                    watched(st, uid, e.getAsJsonObject()).entrySet().forEach(x -> o.add(x.getKey(), x.getValue()));
+                    return Reply.json(o);
+                }
             }
             return Reply.ok(q);
         });
@@ -237,6 +241,37 @@ final class Courses {
                 c.addProperty("pushFailReason", "");
                 c.addProperty("expireDateTime", LocalDate.now().plusDays(act.get("validDays").getAsInt()) + " 23:59:59");
                 c.add("activityGiftList", act.get("activityGiftList"));
+                // V6's campaign sign-in (DailyTipActivity) reads code "0" and data {isGetCoupon, activityCoupon, isGetBadge, badge}:
+                // the first sign-in of the day gets a coupon, and the medal it reaches, if any.
+                if (t.equals("activity/sign") && !Programmes.oldTransport(q)) {
+                    String today = LocalDate.now().toString(), aid = Store.str(c, "activityId");
+                    boolean first = st.rows("activitySigns", r -> uid.equals(Store.str(r, "userID")) && today.equals(Store.str(r, "day"))
+                            && aid.equals(Store.str(r, "activityId"))).isEmpty();
+                    JsonObject d = new JsonObject(), badge = null;
+                    if (first) {
+                        List<String> had = new ArrayList<>();
+                        for (JsonObject b : st.seed("badges")) if (obtained(st, uid, b)) had.add(Store.str(b, "id"));
+                        JsonObject sign = new JsonObject();
+                        sign.addProperty("userID", uid);
+                        sign.addProperty("type", "signIn");
+                        sign.addProperty("activityId", aid);
+                        sign.addProperty("day", today);
+                        st.add("activitySigns", null, sign);
+                        st.add("badgesEarned", null, sign.deepCopy()); // a sign-in, as the medals count them
+                        earn(st, uid, "signIn", "活动签到");
+                        for (JsonObject b : st.seed("badges")) if (badge == null && !had.contains(Store.str(b, "id")) && obtained(st, uid, b)) badge = b;
+                        if (badge != null) {
+                            badge.addProperty("isObtain", 1);
+                            badge.addProperty("time", Store.now());
+                        }
+                        st.add("coupons", null, c);
+                    }
+                    d.addProperty("isGetCoupon", first);
+                    d.add("activityCoupon", first ? c : null);
+                    d.addProperty("isGetBadge", badge != null);
+                    d.add("badge", badge);
+                    return Reply.json(Reply.envelope(q, "0", "success", d));
+                }
                 st.add("coupons", null, c);
                 // what the old sign-in page shows of the coupon got (its picture and button)
                 c = c.deepCopy();
@@ -263,6 +298,16 @@ final class Courses {
             c.addProperty("flag", joined ? 1 : 0);
         }
         return rows;
+    }
+
+    /** The chapter with how far the user watched it: finished at nine tenths. */
+    static JsonObject watched(Store st, String uid, JsonObject ch) {
+        JsonObject log = st.find("watchLogs", "key", uid + "/" + Store.str(ch, "chapterId"));
+        int watched = log == null ? 0 : log.get("watchedSeconds").getAsInt();
+        ch.addProperty("watchedSeconds", watched);
+        ch.addProperty("isFinished", watched * 10 >= ch.get("videoDuration").getAsInt() * 9 ? 1 : 0);
+        ch.addProperty("lastWatchTime", log == null ? "" : Store.str(log, "updateDateTime"));
+        return ch;
     }
 
     static JsonObject course(Store st, String id) {

@@ -94,10 +94,11 @@ final class Health {
                     r.addProperty("categoryId", Store.str(question, "category"));
                     r.addProperty("optionID", byText ? id : option);
                     r.addProperty("answer", Store.str(a, "answer"));
-                    boolean healthy = Store.str(question, "healthyOption").equals(option);
+                    // A choice without a healthy option (one of a topic's answers that needs no attention) is always fine.
+                    boolean healthy = !question.has("healthyOption") || Store.str(question, "healthyOption").equals(option);
                     r.addProperty("healthy", healthy ? "1" : "0");
-                    // The report lists the items that need attention (a non-empty result).
-                    r.addProperty("result", byText ? (healthy ? "" : Store.str(question, "question") + Store.str(a, "answer")) : healthy ? "0" : "1");
+                    // The report lists the items that need attention (a non-empty result): a chosen answer by its text.
+                    r.addProperty("result", byText ? (healthy ? "" : Store.str(question, "question") + (Store.str(a, "answer").equals("是") ? "" : Store.str(a, "answer"))) : healthy ? "0" : "1");
                     r.addProperty("resultDetail", healthy ? "良好" : "需关注：" + Store.str(question, "question"));
                     saved.add(st.add("healthH", null, r));
                 }

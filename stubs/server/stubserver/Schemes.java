@@ -306,6 +306,13 @@ final class Schemes {
         return sum;
     }
 
+    /** The group's score: its members' scores together. */
+    private static int total(Store st, JsonObject g) {
+        int sum = 0;
+        for (JsonObject r : st.rows("groupMembers", r -> Store.str(g, "groupID").equals(Store.str(r, "groupID")))) sum += score(st, g, Store.str(r, "userID"));
+        return sum;
+    }
+
     /** The scheme day of today for the group (1 on its start date). */
     private static int today(JsonObject g) {
         return (int) Math.max(1, ChronoUnit.DAYS.between(LocalDate.parse(Store.str(g, "startDate").substring(0, 10)), LocalDate.now()) + 1);
@@ -378,7 +385,10 @@ final class Schemes {
         o.addProperty("avgScore", String.valueOf(members.isEmpty() ? 0 : total / members.size()));
         o.addProperty("userScore", String.valueOf(mine));
         o.addProperty("userRank", String.valueOf(rank));
-        o.addProperty("groupRank", "0");
+        // The group's place among the scheme's groups by total score, as the group ranking lists them.
+        List<JsonObject> peers = st.rows("groups", r -> Store.str(g, "managementID").equals(Store.str(r, "managementID")));
+        peers.sort(Comparator.comparingInt((JsonObject p) -> total(st, p)).reversed());
+        for (int i = 0; i < peers.size(); i++) if (Store.str(peers.get(i), "groupID").equals(Store.str(g, "groupID"))) o.addProperty("groupRank", String.valueOf(i + 1));
         o.addProperty("isJoin", rank > 0 ? 1 : 0);
         o.add("memberList", new JsonArray());
         return o;

@@ -116,7 +116,8 @@ final class Services {
                 synchronized (st) {
                     b.addProperty("userID", uid);
                     b.addProperty("bookUserID", who);
-                    b.addProperty("userName", Store.str(st.userById(who), "userName"));
+                    JsonObject member = st.find("tempUsers", "tempUserID", who); // a family member the user keeps, else an account
+                    b.addProperty("userName", Store.str(member != null && uid.equals(Store.str(member, "owner")) ? member : st.userById(who), "userName"));
                     b.addProperty("itemID", Store.str(item, "itemID"));
                     b.addProperty("item", Store.str(item, "item"));
                     b.addProperty("itemPicture", Store.str(item, "picture"));
@@ -137,7 +138,9 @@ final class Services {
         s.on("booking/mobgetbooking", q -> {
             String uid = q.need().get("userID").getAsString(), k = q.p("search");
             List<JsonObject> rows = st.rows("bookings", r -> uid.equals(Store.str(r, "userID")));
-            rows.forEach(r -> r.addProperty("bookingDateTime", oldTime(q, Store.str(r, "bookingDate"), Store.str(r, "bookingDateTime"))));
+            // The newer screens show only this field: the booked day with the hour.
+            rows.forEach(r -> r.addProperty("bookingDateTime", Programmes.oldTransport(q) ? oldTime(q, Store.str(r, "bookingDate"), Store.str(r, "bookingDateTime"))
+                    : Store.str(r, "bookingDate") + " " + Store.str(r, "bookingDateTime")));
             return Reply.listIn(q, Content.search(rows, k, "item", "pavilion", "bookingDate"));
         });
         s.on("booking/mobdeletebooking", q -> {

@@ -104,7 +104,8 @@ public class BookingJobTest {
         View first = rows.getChildAt(0);
         assertEquals("中医体质辨识", ((TextView) first.findViewById(R.id.booking_item)).getText().toString());
         assertEquals("天河体检中心", ((TextView) first.findViewById(R.id.area)).getText().toString());
-        assertEquals("09:00-10:00", ((TextView) first.findViewById(R.id.time_start)).getText().toString());
+        String day = backend.server.rows("bookings").get(0).get("bookingDate").getAsString();
+        assertEquals(day + " 09:00-10:00", ((TextView) first.findViewById(R.id.time_start)).getText().toString());
         assertTrue(row(first), ((TextView) first.findViewById(R.id.code)).getText().toString().startsWith("B"));
     }
 
@@ -132,6 +133,12 @@ public class BookingJobTest {
         memberDates.findViewById(R.id.confirm).performClick();
         Backend.waitFor(() -> "该时间段已经约满，请选择其他时间段".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!memberDates.isFinishing());
+
+        // the history names whom each booking is for
+        RecyclerView rows = Robolectric.buildActivity(BookingHistoryActiv.class).setup().get().findViewById(R.id.items);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        Backend.settle(100);
+        assertEquals("儿子", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
     private static void questionnaireDone(String user) {

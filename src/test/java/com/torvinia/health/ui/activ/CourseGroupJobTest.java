@@ -91,6 +91,7 @@ public class CourseGroupJobTest {
         rank.findViewById(R.id.group).performClick();
         Backend.waitFor(() -> count(list) == 2 && "血压一组".equals(text(row(list, 0), R.id.name)));
         assertEquals("20分", text(row(list, 0), R.id.score));
+        assertEquals("1", ((TextView) rank.findViewById(R.id.rank)).getText().toString()); // the user's group leads
         rank.findViewById(R.id.average).performClick();
         Backend.waitFor(() -> count(list) == 2 && "血压二组".equals(text(row(list, 0), R.id.name)));
         assertEquals("15分", text(row(list, 0), R.id.score));

@@ -82,6 +82,27 @@ public class CourseVideoJobTest {
                 .anyMatch(e -> "HKP_CourseSectionPlayCompleted_Status".equals(e.get("identifier").getAsString())));
     }
 
+    /** Leaving a chapter watched to its end hands the course page the chapter, finished, with the seconds watched. */
+    @Test
+    public void chapterWatchedToItsEndComesBackFinished() {
+        Intent chapter = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("URL", "http://127.0.0.1/media/course-101.mp4").putExtra("CHAPTERID", 101).putExtra("SAVEWATCHLOG", true)
+                .putExtra("WATCHEDSECONDS", 0).putExtra("ISFINISHED", 0).putExtra("VIDEODURATION", 600);
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, chapter).setup();
+        VideoPlayActivity play = controller.get();
+        VideoView video = (VideoView) ((StandardGSYVideoPlayer) play.findViewById(R.id.player)).getChildAt(0);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(570_000);
+        controller.pause();
+        Backend.waitFor(() -> play.getFinisChapterModel() != null);
+        controller.resume();
+        play.findViewById(R.id.back).performClick();
+        CHAPTERS_VO back = (CHAPTERS_VO) shadowOf(play).getResultIntent().getSerializableExtra("TRAN_MODEL");
+        assertEquals(101, back.getChapterId());
+        assertEquals(Integer.valueOf(570), back.getWatchedSeconds());
+        assertEquals(Integer.valueOf(1), back.isFinished());
+    }
+
     @Test
     public void finishedChapterPlaysFromTheStart() {
         Intent chapter = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)

@@ -1,12 +1,16 @@
 package com.torvinia.health.ui.activ;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvinia.health.R;
 import com.torvinia.health.ViewIds;
+import com.torvinia.health.news.v6.util.HomeActiUtils;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.ui.dialog.ShareDialog;
 
@@ -18,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** Job 22: the daily tip calendar signs the user in, marks the day, shows its tip, and shares it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +77,33 @@ public class DailyTipJobTest {
         // sharing to a chat hands over to WeChat, which this device doesn't have
         share.requireView().findViewById(R.id.share_scene_zero).performClick();
         assertEquals("请先安装微信~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** In the campaign's days the first opening of the day signs in to it too: the coupon got pops up, once a day. */
+    @Test
+    public void campaignSignInShowsTheCouponGotOnceADay() {
+        String start = HomeActiUtils.Companion.getStartIconSmallTime(), end = HomeActiUtils.Companion.getEndIconSmallTime();
+        try {
+            campaignDays();
+        } finally {
+            HomeActiUtils.Companion.setStartIconSmallTime(start);
+            HomeActiUtils.Companion.setEndIconSmallTime(end);
+        }
+    }
+
+    private void campaignDays() {
+        HomeActiUtils.Companion.setStartIconSmallTime(LocalDate.now().minusDays(1) + " 00:00:00");
+        HomeActiUtils.Companion.setEndIconSmallTime(LocalDate.now().plusDays(1) + " 00:00:00");
+        DailyTipActivity tip = Robolectric.buildActivity(DailyTipActivity.class).setup().get();
+        Backend.waitFor(() -> tip.getSupportFragmentManager().findFragmentByTag("HomeActiRewardDialog") != null);
+        DialogFragment reward = (DialogFragment) tip.getSupportFragmentManager().findFragmentByTag("HomeActiRewardDialog");
+        reward.requireView().findViewById(com.torvinia.health.HealthResourceIds.iv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) tip.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(backend.server.rows("coupons").get(0).get("couponCode").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        DailyTipActivity again = Robolectric.buildActivity(DailyTipActivity.class).setup().get();
+        Backend.settle(1000);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("HomeActiRewardDialog"));
+        assertEquals(1, backend.server.rows("coupons").size());
     }
 }

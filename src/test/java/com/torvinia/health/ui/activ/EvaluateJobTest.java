@@ -108,6 +108,7 @@ public class EvaluateJobTest {
     @Test
     public void constitutionTestForOneselfOpensItsReport() throws Exception {
         EvaluateIntroActiv intro = openIntro("中医体质测评");
+        assertEquals("预计3分钟 ｜ 共6道题", ((TextView) intro.findViewById(R.id._one_has)).getText().toString());
         intro.findViewById(R.id._evaluate_intro_start).performClick();
         Intent examIntent = started(ExaminationActiv.class);
         assertEquals("1", examIntent.getStringExtra("QUESTIONNAIRE_ID"));

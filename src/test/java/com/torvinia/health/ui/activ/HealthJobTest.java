@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -195,6 +197,38 @@ public class HealthJobTest {
         Backend.waitFor(() -> chronic.getText().toString().equals("1项"));
     }
 
+    /** Job 41, the lifestyle topics: each screen offers choices in every group it asks; a choice needing attention is reported. */
+    @Test
+    public void lifestyleTopicsOfferTheirChoicesAndTheReportListsWhatNeedsAttention() {
+        RadioGroup stress = Robolectric.buildActivity(HealthHReEvaluateActiv_gongzuoyali.class).setup().get().findViewById(R.id.rg_questions);
+        RadioGroup drinking = Robolectric.buildActivity(HealthHReEvaluateActiv_yinjiu.class).setup().get().findViewById(R.id.p9);
+        HealthHReEvaluateActiv_yundongduanlian sport = Robolectric.buildActivity(HealthHReEvaluateActiv_yundongduanlian.class).setup().get();
+        Backend.waitFor(() -> stress.getChildCount() == 3 && drinking.getChildCount() == 3);
+        for (int id : new int[]{R.id.health_h_re_evaluate_yundongduanlian_qs0, R.id.health_h_re_evaluate_yundongduanlian_qs1, R.id.health_h_re_evaluate_yundongduanlian_qs2}) {
+            Backend.waitFor(() -> ((ViewGroup) sport.findViewById(id)).getChildCount() >= 2);
+        }
+        HealthHReEvaluateActiv_xiyan smoking = Robolectric.buildActivity(HealthHReEvaluateActiv_xiyan.class).setup().get();
+        ViewGroup first = smoking.findViewById(R.id.qs0);
+        Backend.waitFor(() -> first.getChildCount() == 4);
+        ((RadioButton) text(first, "每天吸烟")).setChecked(true);
+        assertEquals(View.VISIBLE, smoking.findViewById(R.id.qs3).getVisibility());
+        assertEquals(2, ((ViewGroup) smoking.findViewById(R.id.qs4)).getChildCount());
+
+        HealthHReEvaluateActiv_yinshiyingyang diet = Robolectric.buildActivity(HealthHReEvaluateActiv_yinshiyingyang.class).setup().get();
+        ViewGroup breakfast = diet.findViewById(R.id.qs0), water = diet.findViewById(R.id.qs1);
+        Backend.waitFor(() -> breakfast.getChildCount() == 2 && water.getChildCount() == 2);
+        ((RadioButton) text(breakfast, "经常不吃早餐")).setChecked(true);
+        ((RadioButton) text(water, "每天饮水1500毫升以上")).setChecked(true);
+        diet.findViewById(R.id.save_and_commit).performClick();
+        Backend.waitFor(diet::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), HealthHResultActiv.class).putExtra("HEALTH_H_DATA_CATEGORY_ID", "6");
+        RecyclerView list = Robolectric.buildActivity(HealthHResultActiv.class, report).setup().get().findViewById(R.id.results);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Backend.settle(100);
+        assertTrue(row(list.getChildAt(0)) + row(list.getChildAt(1)), (row(list.getChildAt(0)) + row(list.getChildAt(1))).contains("经常不吃早餐"));
+    }
+
     /** Job 42: the disease risk report, then a re-test that raises one risk. */
     @Test
     public void diseaseRiskRetestRaisesTheRiskAnsweredYes() {
@@ -207,6 +241,8 @@ public class HealthJobTest {
         HealthHReEvaluateActiv_jibingfengxian retest = Robolectric.buildActivity(HealthHReEvaluateActiv_jibingfengxian.class, started(HealthHReEvaluateActiv_jibingfengxian.class)).setup().get();
         RecyclerView questions = retest.findViewById(R.id.questions);
         Backend.waitFor(() -> questions.getAdapter().getItemCount() == 3);
+        // one question at a time: only the first is shown
+        assertEquals("[true, false, false]", retest.getHealthHQuestionsDiseaseRiskVOs().stream().map(q -> q.isShow()).collect(java.util.stream.Collectors.toList()).toString());
         TextView next = retest.findViewById(R.id.next);
         next.performClick();
         assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** V5 job 7: face then tongue photo, each result page, the questionnaire, the report, and the history. */
@@ -72,6 +75,15 @@ public class V5MonitorJobTest {
             ViewGroup options = list.getChildAt(i).findViewById(ViewIds.optionContainer);
             options.getChildAt(1).performClick(); // one discomfort each
         }
+        // the several-answer question: 乏力 is one discomfort among others, "以上都没有" clears them
+        assertEquals("近一周有哪些不适？（可多选）", ((TextView) list.getChildAt(1).findViewById(ViewIds.questionText)).getText().toString());
+        ViewGroup several = list.getChildAt(1).findViewById(ViewIds.optionContainer);
+        several.getChildAt(0).performClick();
+        assertTrue(((CheckBox) several.getChildAt(0)).isChecked() && ((CheckBox) several.getChildAt(1)).isChecked());
+        several.getChildAt(4).performClick();
+        assertFalse(((CheckBox) several.getChildAt(0)).isChecked() || ((CheckBox) several.getChildAt(1)).isChecked());
+        several.getChildAt(0).performClick();
+        assertFalse(((CheckBox) several.getChildAt(4)).isChecked());
         answer.findViewById(ViewIds.submit).performClick();
         Backend.waitFor(answer::isFinishing);
         Intent report = next();
