@@ -112,7 +112,12 @@ final class Programmes {
         // questionnaire (seed faceQuestions; answers by letter); its answers make the report ----
         s.on("face/mobuploadfacepicture", q -> picture(q, st, "face"));
         s.on("face/mobuploadtonguepicture", q -> picture(q, st, "tongue"));
-        s.on("face/mobgetquestion", q -> Reply.listIn(q, st.seed("faceQuestions")));
+        // V6 adds "（可多选）" to a several-answer question itself; the old screen shows the label as sent.
+        s.on("face/mobgetquestion", q -> {
+            List<JsonObject> rows = st.seed("faceQuestions");
+            for (JsonObject fq : rows) if (oldTransport(q) && fq.get("multiple").getAsBoolean()) fq.addProperty("label", Store.str(fq, "label") + "（可多选）");
+            return Reply.listIn(q, rows);
+        });
         s.on("face/mobsavequestion", q -> {
             JsonObject face = face(q, st);
             List<String> found = new ArrayList<>();
