@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvinia.health.App;
 import com.torvinia.health.R;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Touch;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -137,8 +138,8 @@ public class HealthJobTest {
         h.findViewById(R.id.health_h_tizhi).performClick();
         assertTrue(started(WebViewActivity.class).getStringExtra("URL").contains("tizhiresultnew"));
 
-        anxiety.performClick();
-        Backend.settle(100);
+        // The row keeps its name beside the result; a tap on the name opens the picker.
+        Touch.tap(h.getWindow().getDecorView(), "焦虑评估");
         DialogFragment picker = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("HealthHDataPickerDialog");
         RecyclerView options = picker.requireView().findViewById(R.id.options);
         Backend.waitFor(() -> options.getAdapter().getItemCount() == 5); // four levels and "take the test"

@@ -95,6 +95,9 @@ public class ClientJobTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13912345678", call.getDataString());
 
+        // Delete asks first: 删除 shows only from the settings icon, and its popup only from 删除.
+        assertEquals(View.GONE, detail.get_delete_client().getVisibility());
+        assertEquals(View.GONE, detail.get_popu_gruop().getVisibility());
         detail.get_right_img().performClick();
         detail.get_delete_client().performClick();
         assertEquals(View.VISIBLE, detail.get_popu_gruop().getVisibility());

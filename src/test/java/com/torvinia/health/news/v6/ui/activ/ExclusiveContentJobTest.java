@@ -120,6 +120,7 @@ public class ExclusiveContentJobTest {
         ExchangeStateActiv state = Robolectric.buildActivity(ExchangeStateActiv.class, next[0]).setup().get();
         state.findViewById(R.id.go_redeem_now).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.player).getVisibility());
+        assertTrue(!detail.findViewById(R.id.go_redeem_now).isShown()); // joined: no more redeeming
         row(catalog, 1).performClick();
         Intent play = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -157,7 +158,7 @@ public class ExclusiveContentJobTest {
         assertEquals("请正确输入搜索内容", ShadowToast.getTextOfLatestToast());
         TextView input = find.findViewById(R.id.find_tv);
         input.setText("高血压");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION); // the keyboard's action key
         Intent results = shadowOf(find).getNextStartedActivity();
         assertEquals(ExclusiveFindEndActiv.class.getName(), results.getComponent().getClassName());
         assertEquals("高血压", results.getStringExtra("keyword"));

@@ -78,7 +78,7 @@ public class HealthSchemeJobTest {
         assertEquals(View.VISIBLE, find.findViewById(R.id.empty_gruop).getVisibility());
 
         input.setText("减重");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION); // the keyboard's action key
         Intent results = shadowOf(find).getNextStartedActivity();
         assertEquals(MyHealthSchemeActiv.class.getName(), results.getComponent().getClassName());
         assertEquals("减重", results.getStringExtra("keyword"));

@@ -13,7 +13,9 @@ import com.torvinia.health.HealthResourceIds;
 import com.torvinia.health.R;
 import com.torvinia.health.ViewIds;
 import com.torvinia.health.news.v6.ui.activ.AddClientActiv;
+import com.torvinia.health.news.v6.ui.activ.ClientDetailActiv;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Touch;
 import com.torvinia.health.ui.activ.MainActivity;
 
 import org.junit.Rule;
@@ -66,6 +68,10 @@ public class ClientListJobTest {
 
         controller.pause().resume(); // back on the list: it loads again
         Backend.waitFor(() -> list.get_recycler().getVisibility() == View.VISIBLE);
+        Backend.settle(200);
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what was opened so far
+        Touch.tap(main.getWindow().getDecorView(), "王芳"); // a tap on the client's name opens the client
+        assertEquals(ClientDetailActiv.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         RecyclerView rv = list.get_recycler();
         assertEquals(2, rv.getAdapter().getItemCount()); // the client and the closing row
         View row = holder(rv, 0);

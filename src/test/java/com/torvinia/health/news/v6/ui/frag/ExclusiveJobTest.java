@@ -9,12 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvinia.health.R;
+import com.torvinia.health.news.v6.ui.activ.CourseDetailsActiv;
 import com.torvinia.health.news.v6.ui.activ.PromotionDetailActiv;
 import com.torvinia.health.news.v6.ui.activ.WebViewDetailActivity;
 import com.torvinia.health.news.v6.util.JkgwUtils;
 import com.torvinia.health.news.v6.vo.BRAND_VO;
 import com.torvinia.health.news.v6.vo.MANUAL_VO;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Touch;
 import com.torvinia.health.ui.activ.MainActivity;
 
 import org.junit.Rule;
@@ -81,7 +83,10 @@ public class ExclusiveJobTest {
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExclusiveFragRoom closed = exclusiveTab(other);
         Backend.settle(500);
-        assertEquals(View.VISIBLE, closed.requireView().findViewById(R.id.icon_exclusive_defalut_bg).getVisibility());
+        View gate = closed.requireView().findViewById(R.id.icon_exclusive_defalut_bg), content = closed.requireView().findViewById(R.id.main_container);
+        assertEquals(View.VISIBLE, gate.getVisibility());
+        // The gate covers the section's content, so none of it can be used.
+        assertTrue(gate.getTop() <= content.getTop() && gate.getBottom() >= content.getBottom() && gate.getWidth() >= content.getWidth());
         assertTrue(!JkgwUtils.isCurrentJkgwState());
 
         backend.logIn();
@@ -135,6 +140,19 @@ public class ExclusiveJobTest {
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewDetailActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getSerializableExtra("TRAN_MODEL") instanceof MANUAL_VO);
+    }
+
+    @Test
+    public void courseRowOpensTheCourseFromItsTitle() {
+        backend.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ThreeLevelClassFrag knowledge = (ThreeLevelClassFrag) section(exclusiveTab(main), "健康知识");
+        RecyclerView data = knowledge.requireView().findViewById(R.id.data_recycler);
+        Backend.waitFor(() -> count(data) > 0);
+        Backend.settle(200);
+        Touch.tap(main.getWindow().getDecorView(), "八段锦入门");
+        Intent course = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CourseDetailsActiv.class.getName(), course.getComponent().getClassName());
     }
 
     @Test
