@@ -35,6 +35,7 @@ public class AiChatJobTest {
         assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
         AiChatActivity chat = Robolectric.buildActivity(AiChatActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
+        assertEquals("是否同意松宝AI使用协议", ((TextView) agreement.findViewById(R.id.tv_detail)).getText().toString()); // what it asks
         agreement.findViewById(R.id.tv_rightbtn).performClick();
         assertEquals("1", SysConfig.getConfig(chat).getCustomConfig("agreedAIAgreement", ""));
 

@@ -44,5 +44,6 @@ public class OldCouponsJobTest {
         card.findViewById(R.id._coupon_rule_button).performClick();
         assertEquals(before == View.VISIBLE ? View.GONE : View.VISIBLE, rule.getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id._jump_to_view).getVisibility()); // still valid: it can be used
+        assertEquals(View.GONE, card.findViewById(R.id.layout_go_buy).getVisibility()); // the current coupon list's 去看看 is not this card's
     }
 }

@@ -35,6 +35,7 @@ public class DialogAIAgreement extends Dialog {
 		this.dialogClick = dialogClick;
 		this.mContext=context;
 		initView();
+		tv_detail.setText(tvDetail);
 		tv_leftbtn.setText(leftBtnText);
 		tv_rightbtn.setText(rightBtnText);
 	}

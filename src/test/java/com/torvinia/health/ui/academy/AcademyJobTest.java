@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.torvinia.health.R;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class AcademyJobTest {
         Backend.waitFor(() -> categories.getChildCount() == 4 && courses.getChildCount() == 2);
         categories.getChildAt(1).findViewById(R.id.l_channel).performClick();
         Backend.waitFor(() -> courses.getChildCount() == 2 && shadowOf(academy).peekNextStartedActivity() == null);
-        courses.getChildAt(0).findViewById(R.id.layout_banner).performClick();
+        Tap.on(courses.getChildAt(0).findViewById(R.id.tv_title)); // the course's name opens it
         Intent toInfo = shadowOf(academy).getNextStartedActivity();
         assertEquals("3", toInfo.getStringExtra("itemID"));
         assertEquals("0", toInfo.getStringExtra("completeCount"));
@@ -50,7 +51,7 @@ public class AcademyJobTest {
         Backend.waitFor(() -> rows.getChildCount() == 2);
         assertEquals("0/2", ((TextView) contents.findViewById(R.id.tv_right)).getText().toString());
         assertEquals("未完成", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_complete)).getText().toString());
-        rows.getChildAt(1).findViewById(R.id.r_content).performClick();
+        Tap.on(rows.getChildAt(1).findViewById(R.id.tv_title));
         Intent toDetail = shadowOf(contents).getNextStartedActivity();
         AcademyDetailActivity detail = Robolectric.buildActivity(AcademyDetailActivity.class, toDetail).setup().get();
         assertEquals("睡眠改善七日课 第2讲", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.torvinia.health.R;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.tizhi.TizhiTest28Activity;
 import com.torvinia.health.util.SysConfig;
 
@@ -51,7 +52,7 @@ public class BookingJobTest {
         BookingPavilionActivity store = Robolectric.buildActivity(BookingPavilionActivity.class, toStore).setup().get();
         LinearLayout stores = store.findViewById(R.id.l_content);
         Backend.waitFor(() -> stores.getChildCount() > 0);
-        stores.getChildAt(0).findViewById(R.id.r_pavilion).performClick();
+        Tap.on(stores.getChildAt(0).findViewById(R.id.tv_name)); // the store's name picks it
         BookingAddActivity add = Robolectric.buildActivity(BookingAddActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
         day[0] = LocalDate.now().getDayOfWeek() == DayOfWeek.SUNDAY ? LocalDate.now().plusDays(1) : LocalDate.now();
         ViewGroup days = add.findViewById(R.id.l_content);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.torvinia.health.R;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.support.OldSession;
 import com.torvinia.health.ui.A1_HomeActivity;
 import com.torvinia.health.util.SysConfig;
@@ -43,7 +44,7 @@ public class OldFriendsJobTest {
         FriendSearchActivity search = Robolectric.buildActivity(FriendSearchActivity.class, new Intent().putExtra("search", phoneB)).setup().get();
         ViewGroup found = search.findViewById(R.id.l_content);
         Backend.waitFor(() -> found.getChildCount() == 1);
-        found.getChildAt(0).findViewById(R.id.r_friend).performClick();
+        Tap.on(found.getChildAt(0).findViewById(R.id.tv_name)); // the row opens from its name
         Intent add = shadowOf(search).getNextStartedActivity();
         assertEquals(idB, add.getStringExtra("friendUserID"));
         FriendAddActivity invite = Robolectric.buildActivity(FriendAddActivity.class, add).setup().get();
@@ -56,7 +57,7 @@ public class OldFriendsJobTest {
         FriendNewActivity invitations = Robolectric.buildActivity(FriendNewActivity.class).setup().get();
         ViewGroup from = invitations.findViewById(R.id.l_content);
         Backend.waitFor(() -> from.getChildCount() == 1);
-        from.getChildAt(0).findViewById(R.id.r_friend).performClick();
+        Tap.on(from.getChildAt(0).findViewById(R.id.tv_name));
         Intent agree = shadowOf(invitations).getNextStartedActivity();
         assertEquals(FriendAgreeActivity.class.getName(), agree.getComponent().getClassName());
         FriendAgreeActivity accept = Robolectric.buildActivity(FriendAgreeActivity.class, agree).setup().get();

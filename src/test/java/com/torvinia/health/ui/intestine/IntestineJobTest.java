@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class IntestineJobTest {
             ViewGroup options = pages.getChildAt(q).findViewById(R.id.l_option);
             options.getChildAt(answers[q]).findViewById(R.id.l_question).performClick();
         }
+        assertFalse(pages.getChildAt(0).findViewById(R.id.tv_title).isShown()); // answered questions leave the screen
         Backend.waitFor(() -> shadowOf(test).peekNextStartedActivity() != null);
 
         IntestineQuestionResultActivity result = Robolectric.buildActivity(IntestineQuestionResultActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();

@@ -12,6 +12,9 @@ import com.torvinia.health.bll.BLLUsrHaResult;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.net.WeightNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.OldSession;
+import com.torvinia.health.support.Tap;
+import com.torvinia.health.ui.ShareActivity;
 import com.torvinia.health.util.DateUtil;
 import com.torvinia.health.util.SysConfig;
 import com.torvinia.health.util.widget.RulerView;
@@ -40,6 +43,7 @@ public class WeightJobTest {
 
     @Before
     public void logInWithAnAssessedBody() {
+        OldSession.fresh();
         assertTrue(new LoginNET(app).login(Backend.PHONE, Backend.PASSWORD));
         config = SysConfig.getConfig(app);
         BLLUsrHaResult ha = new BLLUsrHaResult(app); // what the first-run profile leaves: height, weight, waist
@@ -84,6 +88,29 @@ public class WeightJobTest {
         assertEquals("65.0", ((TextView) homeScreen.findViewById(R.id.tv_value3)).getText().toString());
         assertEquals(View.VISIBLE, homeScreen.findViewById(R.id.l_plan).getVisibility());
         assertEquals("第1天", ((TextView) homeScreen.findViewById(R.id.tv_jianchi)).getText().toString());
+    }
+
+    @Test
+    public void bodyDataShowAndOpenTheTrendAndBothSharePicturesAreMade() {
+        assertTrue(new WeightNET(app).saveFirstWeight(config, "170", "72", "", "88", "65"));
+        new WeightNET(app).getNewWeight(config); // the figures the programme's home keeps
+        WeightRecordActivity record = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
+        TextView target = record.findViewById(R.id.tv_target);
+        assertEquals("72", target.getText().toString()); // 当前体重
+        assertTrue(target.isShown()); // in the scroll view the screen shows, not in the hidden share copy
+        Tap.on(record.findViewById(R.id.r_qushi));
+        assertEquals(WeightRecordListActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        Tap.on(record.findViewById(R.id.r_zhibiao));
+        Backend.waitFor(() -> sharing(record)); // the picture of l_content_share is made
+
+        WeightFoodShareActivity food = Robolectric.buildActivity(WeightFoodShareActivity.class).setup().get(); // it shares itself
+        Backend.waitFor(() -> sharing(food));
+    }
+
+    /** Whether the screen has gone on to share its picture (the system's permission requests come first). */
+    private static boolean sharing(android.app.Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next != null && next.getComponent() != null && ShareActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     @Test

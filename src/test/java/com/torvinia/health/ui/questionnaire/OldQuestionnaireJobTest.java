@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class OldQuestionnaireJobTest {
             ViewGroup options = pages.getChildAt(i).findViewById(R.id.l_option);
             options.getChildAt(options.getChildCount() - 1).findViewById(R.id.l_question).performClick(); // the strongest answer
             Backend.settle(100);
+            if (i < 2) assertFalse(pages.getChildAt(i).findViewById(R.id.tv_title).isShown()); // answered, it leaves the screen
         }
         Backend.waitFor(answer::isFinishing);
         assertEquals(QuestionnaireResultActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class SkinJobTest {
         pick(2, 0);
         pick(3, 0);
         assertEquals(5, pages.getChildCount()); // a single choice moves on by itself
+        assertFalse(pages.getChildAt(3).findViewById(R.id.tv_title).isShown()); // and the answered question leaves the screen
         pick(4, 2); // 经常 reddens
         pick(5, 0); // 经常熬夜
         pick(5, 2); // 不防晒

@@ -8,6 +8,7 @@ import com.torvinia.health.R;
 import com.torvinia.health.bll.BLLUsrHaResult;
 import com.torvinia.health.net.InitNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.support.OldSession;
 import com.torvinia.health.util.SysConfig;
 
@@ -39,14 +40,14 @@ public class OldHealthQuestionnaireJobTest {
         ViewGroup rows = press.findViewById(R.id.l_content);
         assertEquals(3, rows.getChildCount());
         assertEquals("是", answers.getUsrHaResultValue(uid, 901)); // the first answer stands until one is chosen
-        rows.getChildAt(2).findViewById(R.id.r_item).performClick();
+        Tap.on(rows.getChildAt(2).findViewById(R.id.tv_question)); // a tap on the question answers it
         assertEquals("否", answers.getUsrHaResultValue(uid, 901));
         assertEquals("是", answers.getUsrHaResultValue(uid, 903));
         press.findViewById(R.id.tv_ok).performClick();
         assertEquals(H7_UnwellActivity.class.getName(), shadowOf(press).getNextStartedActivity().getComponent().getClassName());
 
         H7_UnwellActivity unwell = Robolectric.buildActivity(H7_UnwellActivity.class).setup().get();
-        ((ViewGroup) unwell.findViewById(R.id.l_content)).getChildAt(0).findViewById(R.id.r_item).performClick(); // 失眠: yes
+        Tap.on(((ViewGroup) unwell.findViewById(R.id.l_content)).getChildAt(0).findViewById(R.id.tv_question)); // 失眠: yes
         unwell.findViewById(R.id.tv_ok).performClick();
         assertEquals(H7_UnwellResultActivity.class.getName(), shadowOf(unwell).getNextStartedActivity().getComponent().getClassName());
 
