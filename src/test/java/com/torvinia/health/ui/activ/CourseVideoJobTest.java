@@ -15,8 +15,8 @@ import com.torvinia.health.ViewIds;
 import com.torvinia.health.news.v6.ui.activ.CourseAnserActivity;
 import com.torvinia.health.news.v6.ui.dialog.CourseAIDialog;
 import com.torvinia.health.news.v6.vo.CHAPTERS_VO;
-import com.torvinia.health.news.v6.ui.frag.HomeJobTest;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -119,7 +119,7 @@ public class CourseVideoJobTest {
         RecyclerView options = quiz.findViewById(HealthResourceIds.recycler);
         options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, 1080, 1920);
-        HomeJobTest.tap(options.getChildAt(option).findViewById(ViewIds.tv_option)); // a finger on the answer's words
+        Tap.on(options.getChildAt(option).findViewById(ViewIds.tv_option)); // a finger on the answer's words
         TextView submit = quiz.findViewById(HealthResourceIds.submit_bg);
         assertEquals("查看答案", submit.getText().toString());
         submit.performClick();

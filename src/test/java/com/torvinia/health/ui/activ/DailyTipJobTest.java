@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvinia.health.R;
 import com.torvinia.health.ViewIds;
 import com.torvinia.health.news.v6.ui.dialog.ShareJobTest;
-import com.torvinia.health.news.v6.ui.frag.HomeJobTest;
 import com.torvinia.health.news.v6.util.HomeActiUtils;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.dialog.ShareDialog;
 
 import org.junit.Before;
@@ -89,7 +89,7 @@ public class DailyTipJobTest {
         share = (ShareDialog) tip.getSupportFragmentManager().findFragmentByTag("ShareDialog");
         TextView moments = share.requireView().findViewById(R.id.tv_share_scene_one);
         assertEquals("朋友圈", moments.getText().toString());
-        HomeJobTest.tap(moments);
+        Tap.on(moments);
         Bundle sent = ShareJobTest.WeChatApp.sent();
         assertEquals(1, sent.getInt("_wxapi_sendmessagetowx_req_scene"));
         assertTrue(sent.getByteArray("_wximageobject_imageData").length > 0);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvinia.health.App;
 import com.torvinia.health.R;
 import com.torvinia.health.support.Backend;
-import com.torvinia.health.support.Touch;
+import com.torvinia.health.support.Tap;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -141,7 +141,7 @@ public class HealthJobTest {
         assertTrue(started(WebViewActivity.class).getStringExtra("URL").contains("tizhiresultnew"));
 
         // The row keeps its name beside the result; a tap on the name opens the picker.
-        Touch.tap(h.getWindow().getDecorView(), "焦虑评估");
+        Tap.on(h.getWindow().getDecorView(), "焦虑评估");
         DialogFragment picker = (DialogFragment) h.getSupportFragmentManager().findFragmentByTag("HealthHDataPickerDialog");
         RecyclerView options = picker.requireView().findViewById(R.id.options);
         Backend.waitFor(() -> options.getAdapter().getItemCount() == 5); // four levels and "take the test"

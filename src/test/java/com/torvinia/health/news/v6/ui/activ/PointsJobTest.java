@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvinia.health.HealthResourceIds;
-import com.torvinia.health.news.v6.ui.frag.HomeJobTest;
 import com.torvinia.health.news.v6.util.EarnIttegralUtils;
 import com.torvinia.health.news.v6.vo.INTEGRAL_DETAILS_VO;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.activ.DailyTipActivity;
 
 import org.junit.Before;
@@ -53,7 +53,7 @@ public class PointsJobTest {
         assertEquals(IntegralDetailActiv.class.getName(), history.getComponent().getClassName());
         assertEquals(120, (int) ((INTEGRAL_DETAILS_VO) history.getSerializableExtra("TRAN_MODEL")).getPointUserTotal());
 
-        HomeJobTest.tap(points.get_integral_rule()); // the words 积分规则
+        Tap.on(points.get_integral_rule()); // the words 积分规则
         assertEquals(IntegralRuleActiv.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(IntegralRuleActiv.class).setup();
     }

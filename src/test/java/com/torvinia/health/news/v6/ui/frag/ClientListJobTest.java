@@ -15,7 +15,7 @@ import com.torvinia.health.ViewIds;
 import com.torvinia.health.news.v6.ui.activ.AddClientActiv;
 import com.torvinia.health.news.v6.ui.activ.ClientDetailActiv;
 import com.torvinia.health.support.Backend;
-import com.torvinia.health.support.Touch;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.activ.MainActivity;
 
 import org.junit.Rule;
@@ -73,7 +73,7 @@ public class ClientListJobTest {
         Backend.waitFor(() -> list.get_recycler().getVisibility() == View.VISIBLE);
         Backend.settle(200);
         while (shadowOf(main).getNextStartedActivity() != null) ; // what was opened so far
-        Touch.tap(main.getWindow().getDecorView(), "王芳"); // a tap on the client's name opens the client
+        Tap.on(main.getWindow().getDecorView(), "王芳"); // a tap on the client's name opens the client
         assertEquals(ClientDetailActiv.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         RecyclerView rv = list.get_recycler();
         assertEquals(2, rv.getAdapter().getItemCount()); // the client and the closing row

@@ -16,7 +16,7 @@ import com.torvinia.health.news.v6.util.JkgwUtils;
 import com.torvinia.health.news.v6.vo.BRAND_VO;
 import com.torvinia.health.news.v6.vo.MANUAL_VO;
 import com.torvinia.health.support.Backend;
-import com.torvinia.health.support.Touch;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.activ.MainActivity;
 
 import org.junit.Rule;
@@ -150,7 +150,7 @@ public class ExclusiveJobTest {
         RecyclerView data = knowledge.requireView().findViewById(R.id.data_recycler);
         Backend.waitFor(() -> count(data) > 0);
         Backend.settle(200);
-        Touch.tap(main.getWindow().getDecorView(), "八段锦入门");
+        Tap.on(main.getWindow().getDecorView(), "八段锦入门");
         Intent course = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CourseDetailsActiv.class.getName(), course.getComponent().getClassName());
     }

@@ -77,16 +77,6 @@ public class HomeJobTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** A finger on a text: the tap reaches the nearest view under it that listens for clicks. */
-    public static void tap(View text) {
-        View v = text;
-        while (!v.hasOnClickListeners()) {
-            assertTrue("nothing listens under " + text, v.getParent() instanceof View);
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     private static View home(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(HealthResourceIds.fragmentContainer).requireView();
     }

@@ -13,6 +13,7 @@ import com.torvinia.health.R;
 import com.torvinia.health.news.v6.ui.activ.NewsWebDetailActivity;
 import com.torvinia.health.news.v6.vo.NEWS_VO;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.activ.MainActivity;
 import com.torvinia.health.ui.activ.NewsSearchActivity;
 import com.torvinia.health.ui.activ.VideoPlayActivity;
@@ -62,7 +63,7 @@ public class NewsJobTest {
         assertEquals(6, mostRead.getAdapter().getItemCount());
         TextView mostReadTitle = mostRead.getChildAt(1).findViewById(HealthResourceIds.tv_title);
         assertEquals("科学减重的五个误区", mostReadTitle.getText().toString());
-        HomeJobTest.tap(mostReadTitle);
+        Tap.on(mostReadTitle);
         assertEquals("9", ((NEWS_VO) shadowOf(main).getNextStartedActivity().getSerializableExtra("TRAN_MODEL")).getContentID());
 
         // scrolling to the end loads the next page after the ten of the first
@@ -101,7 +102,7 @@ public class NewsJobTest {
         Backend.waitFor(() -> search.getNewsVOs().size() == 1 && search.getNewsVOs().get(0).getVideoFlag() == 1);
         assertEquals("八段锦跟练视频", search.getNewsVOs().get(0).getContentTitle());
         layOut(search._news_list, 2000);
-        HomeJobTest.tap(search._news_list.getChildAt(0).findViewById(HealthResourceIds.tv_video_title));
+        Tap.on(search._news_list.getChildAt(0).findViewById(HealthResourceIds.tv_video_title));
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }
