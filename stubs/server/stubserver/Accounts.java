@@ -9,7 +9,9 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Accounts {
@@ -179,6 +181,19 @@ final class Accounts {
         }
         // Regions (province -> cities) and the location of a city code.
         s.on("app/me/queryAreaList", q -> Reply.json(Reply.envelope(q, Reply.OK, "success", Store.array(st.seed("regions")))));
+        // The old program's pickers: provinces, then the cities of one (provinceID), each as key (code) and value (name).
+        s.on("province/mobctgetprovincelist", q -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject prov : st.seed("regions")) rows.add(keyValue(Store.str(prov, "provinceCode"), Store.str(prov, "province")));
+            return Reply.listIn(q, rows);
+        });
+        s.on("province/mobctgetcityslist", q -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject prov : Content.where(st.seed("regions"), "provinceCode", q.p("provinceID"))) {
+                for (JsonElement c : prov.getAsJsonArray("cityList")) rows.add(keyValue(Store.str(c.getAsJsonObject(), "cityCode"), Store.str(c.getAsJsonObject(), "cityName")));
+            }
+            return Reply.listIn(q, rows);
+        });
         s.on("login/getuserlocation", q -> {
             String code = q.p("citycode");
             for (JsonObject prov : st.seed("regions")) {
@@ -288,5 +303,12 @@ final class Accounts {
             u.addProperty("userPhoto", url);
         }
         return url;
+    }
+
+    private static JsonObject keyValue(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("value", value);
+        return o;
     }
 }

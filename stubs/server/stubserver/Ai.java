@@ -110,7 +110,13 @@ final class Ai {
                     return Reply.ok(q, d);
                 }
                 List<String> lines = new ArrayList<>();
-                for (String part : split(answer.replace("\n", "@xsd@"), 12)) lines.add(part);
+                String[] paras = answer.split("\n");
+                for (int i = 0; i < paras.length; i++) { // the marker stays whole: it ends the last piece of its paragraph
+                    List<String> parts = split(paras[i], 12);
+                    if (parts.isEmpty()) parts.add("");
+                    if (i < paras.length - 1) parts.set(parts.size() - 1, parts.get(parts.size() - 1) + "@xsd@");
+                    lines.addAll(parts);
+                }
                 return sse(lines);
             });
         }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the real server): the content of the Home, News, Exclusive
 // and My tabs. Read-only content (articles, tips, quick-access entries, categories, banners,
 // manuals) comes from seed.json; notices read, sign-ins and the per-user counts come from the store.
+// The old home's digests, face-AI intro and push (each push until the user opened it).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -179,6 +180,31 @@ final class Content {
         // Two hotline services: the old one answers "100", the newer config service "200"
         // (MySixFrag compares value_200, MyFrag and InitNET compare "100").
         s.on("config/mobgetrexian", q -> Reply.ok(q, st.seedText("hotline")));
+        // ---- the old program's home: the face-AI intro, the daily digests after the last one it has, and the
+        // home push (seed homePushes) until the user has opened it (code 204: nothing new) ----
+        s.on("config/mobgetaidescribe", q -> Reply.ok(q, st.seedText("aiDescribe")));
+        s.on("digest/mobctgetsyssenddigest", q -> {
+            String after = q.p("lastDate"), today = LocalDate.now().toString();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : st.seed("digests")) {
+                if (Store.str(d, "digestShow").compareTo(after) > 0 && Store.str(d, "digestShow").compareTo(today) <= 0) rows.add(d);
+            }
+            return Reply.listIn(q, rows);
+        });
+        s.on("homepush/getuserhomepush", q -> {
+            String uid = q.need().get("userID").getAsString();
+            for (JsonObject p : st.seed("homePushes")) {
+                if (st.rows("homePushesSeen", r -> uid.equals(Store.str(r, "userID")) && Store.str(p, "pushID").equals(Store.str(r, "pushID"))).isEmpty()) return Reply.ok(q, p);
+            }
+            return Reply.fail(q, "204", "没有新的推送");
+        });
+        s.on("homepush/saveuserhomepush", q -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("userID", q.need().get("userID").getAsString());
+            r.addProperty("pushID", q.p("pushID"));
+            st.add("homePushesSeen", null, r);
+            return Reply.ok(q);
+        });
         s.on("other/config/customerPhone", q -> Reply.json(Reply.envelope(q, "200", "success", st.seedText("hotline"))));
         s.on("index/permission", q -> {
             JsonObject u = st.userBy("userPhone", q.p("phone"));

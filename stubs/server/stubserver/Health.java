@@ -19,6 +19,9 @@ final class Health {
     private Health() {
     }
 
+    /** The old questionnaire pages' categories as the archive's (seed haCategories); the family page has none. */
+    private static final Map<String, String> OLD_PAGES = Map.of("2", "1", "10", "2", "9", "3", "7", "4", "8", "5", "5", "6", "6", "7");
+
     static void routes(StubServer s) {
         Store st = s.store;
         // ---- measurements, by item number (codes.xml: 0001 blood pressure, 0601 glucose, ...) ----
@@ -69,7 +72,7 @@ final class Health {
 
         // ---- health archive: questions, answers, scores, status ----
         for (String t : new String[]{"haquestionnaire/gethaquestionnairelist", "healthH/question/list"}) {
-            s.on(t, q -> Reply.page(q, st.seed("haQuestions")));
+            s.on(t, q -> Reply.page(q, st.seed(Programmes.oldTransport(q) ? "oldHaQuestions" : "haQuestions"))); // the old pages number their own categories
         }
         for (String t : new String[]{"haresult/saveharesult", "healthH/haResult/reset"}) {
             s.on(t, q -> {
@@ -83,21 +86,22 @@ final class Health {
                     boolean byText = Store.str(a, "resultID").isEmpty() && Store.str(a, "questionNo").isEmpty();
                     String id = byText ? Store.str(a, "optionID") : Store.str(a, "resultID").isEmpty() ? Store.str(a, "questionNo") : Store.str(a, "resultID");
                     JsonObject question = null;
-                    for (JsonObject hq : st.seed("haQuestions")) if (Store.str(hq, "questionNo").equals(id)) question = hq;
+                    for (JsonObject hq : st.seed(Programmes.oldTransport(q) ? "oldHaQuestions" : "haQuestions")) if (Store.str(hq, "questionNo").equals(id)) question = hq;
                     if (question == null) continue;
                     String option = Store.str(a, "optionID");
-                    if (byText) for (JsonElement o : question.getAsJsonArray("options")) if (Store.str(o.getAsJsonObject(), "answer").equals(Store.str(a, "answer"))) option = Store.str(o.getAsJsonObject(), "optionID");
+                    if (byText && question.has("options")) for (JsonElement o : question.getAsJsonArray("options")) if (Store.str(o.getAsJsonObject(), "answer").equals(Store.str(a, "answer"))) option = Store.str(o.getAsJsonObject(), "optionID");
                     st.remove("healthH", r -> uid.equals(Store.str(r, "userID")) && id.equals(Store.str(r, "resultID")));
                     JsonObject r = new JsonObject();
                     r.addProperty("userID", uid);
                     r.addProperty("resultID", id);
-                    r.addProperty("categoryId", Store.str(question, "category"));
+                    r.addProperty("categoryId", question.has("options") ? Store.str(question, "category") : OLD_PAGES.getOrDefault(Store.str(question, "category"), "family"));
                     r.addProperty("optionID", byText ? id : option);
                     r.addProperty("answer", Store.str(a, "answer"));
-                    boolean healthy = Store.str(question, "healthyOption").equals(option);
+                    // An old page's row (no options) needs attention when answered with its "attention" answer.
+                    boolean healthy = question.has("options") ? Store.str(question, "healthyOption").equals(option) : !Store.str(question, "attention").equals(Store.str(a, "answer"));
                     r.addProperty("healthy", healthy ? "1" : "0");
                     // The report lists the items that need attention (a non-empty result).
-                    r.addProperty("result", byText ? (healthy ? "" : Store.str(question, "question") + Store.str(a, "answer")) : healthy ? "0" : "1");
+                    r.addProperty("result", byText ? (healthy ? "" : Store.str(question, "question") + (question.has("options") ? Store.str(a, "answer") : "")) : healthy ? "0" : "1");
                     r.addProperty("resultDetail", healthy ? "良好" : "需关注：" + Store.str(question, "question"));
                     saved.add(st.add("healthH", null, r));
                 }
@@ -210,33 +214,15 @@ final class Health {
                     r.addProperty("result", Store.str(a, "result").isEmpty() ? Store.str(a, "answer") : Store.str(a, "result"));
                     st.add("risks", null, r);
                 }
-                return Reply.ok(q);
+                return Programmes.oldTransport(q) ? Reply.ok(q, oldRisks(risks(st, uid))) : Reply.ok(q);
             });
         }
         for (String t : new String[]{"risk/getriskresult", "healthH/risk/result"}) {
             s.on(t, q -> {
-                String uid = Content.userOf(q);
-                JsonObject names = st.seedObject("riskNames");
-                List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject rq : st.seed("riskQuestions")) {
-                    List<JsonObject> a = st.rows("risks", r -> uid.equals(Store.str(r, "userID")) && Store.str(rq, "questionNo").equals(Store.str(r, "questionNo")));
-                    boolean yes = !a.isEmpty() && (Store.str(a.get(0), "result").equals("1") || Store.str(a.get(0), "result").equals("是"));
-                    JsonObject r = new JsonObject();
-                    r.addProperty("draTypeCode", Store.str(rq, "draTypeCode"));
-                    r.addProperty("draTypeName", Store.str(names, Store.str(rq, "draTypeCode")));
-                    r.addProperty("riskLevel", yes ? "较高" : "一般");
-                    r.addProperty("result", yes ? "有家族史，建议定期检查" : "暂无明显风险");
-                    // The report screen's fields: riskFlag 2 high, 1 middle, 0 low.
-                    r.addProperty("parameterCode", Store.str(rq, "draTypeCode"));
-                    r.addProperty("draName", Store.str(names, Store.str(rq, "draTypeCode")));
-                    r.addProperty("riskFlag", a.isEmpty() ? "0" : yes ? "2" : "0");
-                    r.addProperty("darResult", Store.str(r, "result"));
-                    r.addProperty("riskMultiple", yes ? "2" : "1");
-                    r.addProperty("updateDate", a.isEmpty() ? "" : Store.str(a.get(0), "createDateTime"));
-                    rows.add(r);
-                }
-                // The report screen reads data as the list itself.
-                return Reply.json(Reply.envelope(q, Reply.OK, "success", Store.array(rows)));
+                List<JsonObject> rows = risks(st, Content.userOf(q));
+                // The report screen reads data as the list itself; the old program data {result, list}.
+                if (!Programmes.oldTransport(q)) return Reply.json(Reply.envelope(q, Reply.OK, "success", Store.array(rows)));
+                return rows.stream().allMatch(r -> Store.str(r, "updateDate").isEmpty()) ? Reply.fail(q, "204", "尚未评估") : Reply.ok(q, oldRisks(rows));
             });
         }
 
@@ -343,6 +329,40 @@ final class Health {
                 return Reply.text("text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>测评结果</h3><p>" + body + "</p></body></html>");
             });
         }
+    }
+
+    /** The disease risks from the family-history answers, one row per question. */
+    static List<JsonObject> risks(Store st, String uid) {
+        JsonObject names = st.seedObject("riskNames");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject rq : st.seed("riskQuestions")) {
+            List<JsonObject> a = st.rows("risks", r -> uid.equals(Store.str(r, "userID")) && Store.str(rq, "questionNo").equals(Store.str(r, "questionNo")));
+            boolean yes = !a.isEmpty() && (Store.str(a.get(0), "result").equals("1") || Store.str(a.get(0), "result").equals("是"));
+            JsonObject r = new JsonObject();
+            r.addProperty("draTypeCode", Store.str(rq, "draTypeCode"));
+            r.addProperty("draTypeName", Store.str(names, Store.str(rq, "draTypeCode")));
+            r.addProperty("riskLevel", yes ? "较高" : "一般");
+            r.addProperty("result", yes ? "有家族史，建议定期检查" : "暂无明显风险");
+            // The report screen's fields: riskFlag 2 high, 1 middle, 0 low.
+            r.addProperty("parameterCode", Store.str(rq, "draTypeCode"));
+            r.addProperty("draName", Store.str(names, Store.str(rq, "draTypeCode")));
+            r.addProperty("riskFlag", a.isEmpty() ? "0" : yes ? "2" : "0");
+            r.addProperty("darResult", Store.str(r, "result"));
+            r.addProperty("riskMultiple", yes ? "2" : "1");
+            r.addProperty("updateDate", a.isEmpty() ? "" : Store.str(a.get(0), "createDateTime"));
+            rows.add(r);
+        }
+        return rows;
+    }
+
+    /** The old program's risk result: the overall level (the highest of the rows) and the rows. */
+    private static JsonObject oldRisks(List<JsonObject> rows) {
+        JsonObject d = new JsonObject();
+        String top = "0";
+        for (JsonObject r : rows) if (Store.str(r, "riskFlag").compareTo(top) > 0) top = Store.str(r, "riskFlag");
+        d.addProperty("result", top.equals("2") ? "高风险" : top.equals("1") ? "中风险" : "低风险");
+        d.add("list", Store.array(rows));
+        return d;
     }
 
     /** How many health-archive categories the user has filled in. */

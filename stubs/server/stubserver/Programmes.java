@@ -8,6 +8,8 @@
 // Steps: the counted days and the friends' ranking of today. Skin: the questionnaire, its scoring and
 // the plans it picks. Intestine: the questionnaire, the 28-day programme and its daily check-ins. The
 // healthy-life channels' articles.
+// The weight readings' lists, the programmes' history, the friends' ranking, foods, exercises and
+// articles; the intestine programmes' history, articles and knowledge; the food list's channels.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -43,6 +45,7 @@ final class Programmes {
         s.on("weightplan/savefirstweight", q -> {
             String uid = q.need().get("userID").getAsString();
             if (num(q.p("weight")) <= 0 || num(q.p("height")) <= 0 || num(q.p("target")) <= 0) return Reply.fail(q, "204", "数据不完整");
+            keepWeightHistory(st, uid);
             st.remove("weightPlans", r -> uid.equals(Store.str(r, "userID")));
             JsonObject plan = new JsonObject();
             plan.addProperty("userID", uid);
@@ -60,6 +63,7 @@ final class Programmes {
         });
         s.on("weightplan/closeweightprogramme", q -> {
             String uid = q.need().get("userID").getAsString();
+            keepWeightHistory(st, uid);
             st.remove("weightPlans", r -> uid.equals(Store.str(r, "userID")));
             return Reply.ok(q);
         });
@@ -107,6 +111,98 @@ final class Programmes {
             }
             return Reply.listIn(q, rows);
         });
+
+        // The last seven weighings (and those with a body fat), oldest first: key the day, value the reading.
+        for (String t : new String[]{"weightplan/getweightlist", "weightplan/getweightfatlist"}) {
+            s.on(t, q -> {
+                String uid = q.need().get("userID").getAsString(), field = t.endsWith("fatlist") ? "fat" : "weight";
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject w : st.rows("weights", r -> uid.equals(Store.str(r, "userID")) && num(Store.str(r, field)) > 0)) {
+                    if (rows.size() == 7) break;
+                    JsonObject kv = new JsonObject();
+                    kv.addProperty("key", Store.str(w, "diaryDate"));
+                    kv.addProperty("value", Store.str(w, field));
+                    rows.add(0, kv);
+                }
+                return Reply.listIn(q, rows);
+            });
+        }
+        // The latest reading item by item (itemType 0 normal, 1 to watch, 2 too high), and the day's calories (item 4).
+        s.on("weightplan/getweightrecordlist", q -> {
+            JsonObject d = summary(st, q.need().get("userID").getAsString());
+            List<JsonObject> rows = new ArrayList<>();
+            if (Store.str(d, "weight").isEmpty()) return Reply.listIn(q, rows);
+            String bmiType = Store.str(d, "bmiType");
+            rows.add(weightItem("1", "体重", Store.str(d, "weight") + "公斤", Store.str(d, "weightChangeMemo"), "0"));
+            rows.add(weightItem("2", "BMI", Store.str(d, "bmi"), bmiType, bmiType.equals("正常") ? "0" : bmiType.equals("肥胖") ? "2" : "1"));
+            if (!Store.str(d, "bodyFat").isEmpty()) rows.add(weightItem("3", "体脂率", Store.str(d, "bodyFat") + "%", "", "0"));
+            rows.add(weightItem("4", "每日推荐摄入", Store.str(d, "calValue") + "千卡", "", "0"));
+            return Reply.listIn(q, rows);
+        });
+        // The user's programmes, the current one first, then those ended.
+        s.on("weightplan/getuserweighthistory", q -> {
+            String uid = q.need().get("userID").getAsString();
+            List<JsonObject> rows = new ArrayList<>();
+            if (plan(st, uid) != null) rows.add(weightHistory(summary(st, uid)));
+            rows.addAll(st.rows("weightHistory", r -> uid.equals(Store.str(r, "userID"))));
+            return Reply.listIn(q, rows);
+        });
+        // Articles (seed programmeArticles): the home shows the first three, the list all.
+        s.on("weightplan/getweightnews", q -> Reply.listIn(q, articles(st, "weight", "", 3)));
+        s.on("weightplan/getweightnewslist", q -> Reply.listIn(q, articles(st, "weight", "", 0)));
+        // Foods (seed weightFoods): the plan's picks by meal (contentFlag 1 breakfast .. 4 extra meal), a
+        // food's detail, and the search when adding a meal.
+        s.on("weightcontent/getweightfoodcontent", q -> {
+            List<JsonObject> rows = st.seed("weightFoods");
+            rows.removeIf(f -> Store.str(f, "contentFlag").isEmpty());
+            return Reply.listIn(q, rows);
+        });
+        s.on("weightcontent/getweightfoodcontentdetail", q -> {
+            for (JsonObject f : Content.where(st.seed("weightFoods"), "contentID", q.p("foodCode"))) {
+                f.addProperty("contentDetail", "每" + Store.str(f, "contentUnit") + "含热量" + Store.str(f, "contentCal") + "千卡，蛋白质" + Store.str(f, "danbaizhi")
+                        + "克，碳水化合物" + Store.str(f, "tanshui") + "克，脂肪" + Store.str(f, "zhifang") + "克。");
+                return Reply.ok(q, f);
+            }
+            return Reply.fail(q, "204", "食物不存在");
+        });
+        s.on("weightfood/getweightfoodlist", q -> Reply.listIn(q, Content.search(st.seed("weightFoods"), q.p("search"), "contentTitle")));
+        for (String t : new String[]{"weightcontent/getweightsportscontent", "weightcontent/getweightsportsvideo"}) s.on(t, q -> Reply.listIn(q, st.seed("weightSports")));
+        // The 28-day plan in four stages of seven days, the user in the stage of the plan's day.
+        s.on("weightcontent/getweightprogrammelist", q -> {
+            JsonObject u = q.need();
+            JsonObject d = summary(st, u.get("userID").getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("userName", Store.str(u, "userName"));
+            o.addProperty("targetWeight", Store.str(d, "targetWeight"));
+            long day = (long) num(Store.str(d, "recordDay"));
+            o.addProperty("stage", day <= 0 ? "0" : String.valueOf(Math.min(4, (day - 1) / 7 + 1)));
+            JsonArray stages = st.seed.getAsJsonArray("weightStages");
+            for (int i = 0; i < stages.size(); i++) o.addProperty("stageMemo" + (i + 1), stages.get(i).getAsString());
+            return Reply.ok(q, o);
+        });
+        // The friends' ranking (the user among them, those in a programme): kilograms lost since the
+        // programme began, at the last weighing, or days with a weighing.
+        for (String t : new String[]{"usrweight/getfriendweightchange", "usrweight/getfriendweightresult", "usrweight/getfriendrecordday"}) {
+            s.on(t, q -> {
+                String uid = q.need().get("userID").getAsString();
+                String field = t.endsWith("change") ? "weightReduce" : t.endsWith("result") ? "weightReduceNow" : "activeDay";
+                List<String> who = new ArrayList<>(List.of(uid));
+                for (JsonObject f : st.rows("friends", r -> uid.equals(Store.str(r, "userID")))) who.add(Store.str(f, "friendUserID"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (String id : who) {
+                    JsonObject u = st.userById(id);
+                    if (u == null || plan(st, id) == null) continue;
+                    JsonObject r = new JsonObject();
+                    r.addProperty("userID", Integer.parseInt(id));
+                    r.addProperty("userName", Store.str(u, "userName"));
+                    r.addProperty("userPicture", Store.str(u, "userPhoto"));
+                    r.addProperty("reduceWeight", Store.str(summary(st, id), field));
+                    rows.add(r);
+                }
+                rows.sort((a, b) -> Double.compare(num(Store.str(b, "reduceWeight")), num(Store.str(a, "reduceWeight"))));
+                return Reply.listIn(q, rows);
+            });
+        }
 
         // ---- face and tongue AI: the pictures kept on one record (faceID), then the daily-discomfort
         // questionnaire (seed faceQuestions; answers by letter); its answers make the report ----
@@ -236,6 +332,7 @@ final class Programmes {
             String uid = q.need().get("userID").getAsString();
             List<JsonObject> results = st.rows("intestineResults", r -> uid.equals(Store.str(r, "userID")));
             if (results.isEmpty()) return Reply.fail(q, "204", "请先完成肠道健康问卷");
+            keepIntestineHistory(st, uid);
             st.remove("intestinePlans", r -> uid.equals(Store.str(r, "userID")));
             JsonObject plan = new JsonObject();
             plan.addProperty("userID", uid);
@@ -246,6 +343,7 @@ final class Programmes {
         });
         s.on("intestine/closeintestineprogramme", q -> {
             String uid = q.need().get("userID").getAsString();
+            keepIntestineHistory(st, uid);
             st.remove("intestinePlans", r -> uid.equals(Store.str(r, "userID")));
             return Reply.ok(q);
         });
@@ -265,6 +363,20 @@ final class Programmes {
             return Reply.ok(q, d);
         });
         // The day's four check-ins within the programme, each done ("1") or not ("0").
+        s.on("intestine/getuserintestinehistory", q -> {
+            String uid = q.need().get("userID").getAsString();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.rows("intestinePlans", r -> uid.equals(Store.str(r, "userID")))) rows.add(intestineHistory(p));
+            rows.addAll(st.rows("intestineHistory", r -> uid.equals(Store.str(r, "userID"))));
+            return Reply.listIn(q, rows);
+        });
+        s.on("intestine/getintestinenews", q -> Reply.listIn(q, articles(st, "intestine", "", 3)));
+        s.on("intestine/getintestinenewslist", q -> Reply.listIn(q, articles(st, "intestine", "", 0)));
+        // Knowledge by category (seed intestineKnowledgeCategories); the home shows the same categories.
+        for (String t : new String[]{"intestineknowledge/getknowledgecategory", "intestineknowledge/getknowledgehomecategory"}) {
+            s.on(t, q -> Reply.listIn(q, st.seed("intestineKnowledgeCategories")));
+        }
+        s.on("intestineknowledge/getknowledgelist", q -> Reply.listIn(q, articles(st, "intestineKnowledge", q.p("channel"), 0)));
         s.on("intestine/getdiarychecklist", q -> {
             String uid = q.need().get("userID").getAsString(), day = q.p("diaryDate");
             List<JsonObject> plans = st.rows("intestinePlans", r -> uid.equals(Store.str(r, "userID")));
@@ -393,7 +505,9 @@ final class Programmes {
             return Reply.listIn(q, rows.subList(0, Math.min(3, rows.size())));
         });
         for (String t : new String[]{"content/getnewschannelcontent", "content/getfoodschannelcontent"}) {
-            s.on(t, q -> Reply.listIn(q, Content.where(st.seed("channelArticles"), "channelID", q.p("channelID"))));
+            // The food list's channels: "0" the recommended foods, 12 to 20 the food groups (seed weightFoods).
+            s.on(t, q -> Reply.listIn(q, !t.endsWith("foodschannelcontent") ? Content.where(st.seed("channelArticles"), "channelID", q.p("channelID"))
+                    : q.p("channelID").equals("0") ? Content.where(st.seed("weightFoods"), "contentRecommend", "1") : Content.where(st.seed("weightFoods"), "channelID", q.p("channelID"))));
         }
 
         // ---- the blank health-management archive the user prints (ear care and the My tab open it) ----
@@ -643,6 +757,60 @@ final class Programmes {
         return "http://" + q.headers.getOrDefault("host", "127.0.0.1") + "/xsd/face/" + name + ".jspx?faceID=" + Store.str(face, "faceID");
     }
 
+    private static JsonObject weightItem(String no, String item, String value, String result, String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("itemNo", no);
+        o.addProperty("item", item);
+        o.addProperty("value", value);
+        o.addProperty("itemResult", result);
+        o.addProperty("itemType", type);
+        return o;
+    }
+
+    /** A programme as the history lists it, from its summary. */
+    private static JsonObject weightHistory(JsonObject d) {
+        JsonObject h = new JsonObject();
+        h.addProperty("startDate", Store.str(d, "createDate"));
+        h.addProperty("lastDate", LocalDate.now().toString());
+        h.addProperty("recordDay", Store.str(d, "recordDay"));
+        h.addProperty("weight", Store.str(d, "weight"));
+        h.addProperty("targetweight", Store.str(d, "targetWeight"));
+        h.addProperty("reduceWeight", Store.str(d, "weightReduce"));
+        h.addProperty("score", Store.str(d, "weightScore"));
+        return h;
+    }
+
+    /** Keeps the user's running weight programme in the history before it ends or starts again. */
+    private static void keepWeightHistory(Store st, String uid) {
+        if (plan(st, uid) == null) return;
+        JsonObject h = weightHistory(summary(st, uid));
+        h.addProperty("userID", uid);
+        st.add("weightHistory", null, h);
+    }
+
+    private static JsonObject intestineHistory(JsonObject plan) {
+        JsonObject h = new JsonObject();
+        h.addProperty("startDate", Store.str(plan, "createDate"));
+        h.addProperty("lastDate", LocalDate.now().toString());
+        h.addProperty("recordDay", String.valueOf(ChronoUnit.DAYS.between(LocalDate.parse(Store.str(plan, "createDate")), LocalDate.now()) + 1));
+        return h;
+    }
+
+    private static void keepIntestineHistory(Store st, String uid) {
+        for (JsonObject p : st.rows("intestinePlans", r -> uid.equals(Store.str(r, "userID")))) {
+            JsonObject h = intestineHistory(p);
+            h.addProperty("userID", uid);
+            st.add("intestineHistory", null, h);
+        }
+    }
+
+    /** A programme's articles (seed programmeArticles) of a channel ("" all), the first n (0 all). */
+    private static List<JsonObject> articles(Store st, String programme, String channel, int n) {
+        List<JsonObject> rows = Content.where(st.seed("programmeArticles"), "programme", programme);
+        if (!channel.isEmpty()) rows = Content.where(rows, "channel", channel);
+        return n > 0 && rows.size() > n ? rows.subList(0, n) : rows;
+    }
+
     private static void weigh(Store st, String uid, Req q) {
         JsonObject w = new JsonObject();
         w.addProperty("userID", uid);
@@ -666,14 +834,15 @@ final class Programmes {
         JsonObject plan = plan(st, uid);
         List<JsonObject> weights = st.rows("weights", r -> uid.equals(Store.str(r, "userID")));
         JsonObject last = weights.isEmpty() ? new JsonObject() : weights.get(0);
-        double h = num(Store.str(last, "height")) / 100, w = num(Store.str(last, "weight"));
+        String height = Store.str(last, "height").isEmpty() && plan != null ? Store.str(plan, "height") : Store.str(last, "height"); // a later weighing may send no height
+        double h = num(height) / 100, w = num(Store.str(last, "weight"));
         double prev = weights.size() > 1 ? num(Store.str(weights.get(1), "weight")) : w;
         double bmi = h > 0 ? w / (h * h) : 0;
         double first = plan == null ? w : num(Store.str(plan, "weight")), target = plan == null ? 0 : num(Store.str(plan, "target"));
         long day = plan == null ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(Store.str(plan, "createDate")), LocalDate.now()) + 1;
         double cal = Math.round((target > 0 ? target : w) * 25);
         JsonObject d = new JsonObject();
-        d.addProperty("height", Store.str(last, "height"));
+        d.addProperty("height", height);
         d.addProperty("weight", Store.str(last, "weight"));
         d.addProperty("bmi", w > 0 ? one(bmi) : "");
         d.addProperty("bmiType", w <= 0 ? "" : bmi >= 28 ? "肥胖" : bmi >= 24 ? "超重" : bmi >= 18.5 ? "正常" : "偏瘦");

@@ -180,6 +180,7 @@ final class Schemes {
                     JsonObject mine = null;
                     for (JsonObject c : done) if (Store.str(c, "checkID").equals(Store.str(item, "checkID"))) mine = c;
                     item.addProperty("id", Store.str(item, "checkID"));
+                    item.addProperty("ID", Store.str(item, "checkID")); // the old group screen's key (UsrManagementContentCheckVo)
                     item.addProperty("contentID", Store.str(m, "managementID"));
                     item.addProperty("isChecked", mine == null ? "0" : "1");
                     item.addProperty("checkResult", mine == null ? "" : Store.str(mine, "checkContent"));

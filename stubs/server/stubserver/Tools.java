@@ -2,7 +2,8 @@
 // and exercise tabs), the acupoint browser (channels, acupoints, search, pictures), the five-organ
 // test (face results from the health mirror, a questionnaire whose answers point at an organ, and the
 // regimen for the organ and the chosen topic), and the user's report list built from what was kept
-// (measurement days, face results), with the pages those reports open.
+// (measurement days, face results), with the pages those reports open. The negative-pressure therapy
+// and skin-care pages' contents.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,33 @@ final class Tools {
             List<JsonObject> v = Content.where(st.seed("toolVideos"), "videoID", q.p("videoID"));
             return html(v.isEmpty() ? "视频不存在" : Store.str(v.get(0), "contentTitle"), v.isEmpty() ? "" : Store.str(v.get(0), "content"));
         });
+
+        // ---- the negative-pressure therapy (fuya) and skin care (fuyang) pages: the service's categories,
+        // a category's contents, and a content's parts (its text, type 1, and its video, type 3) ----
+        for (String svc : new String[]{"fuya", "fuyang"}) {
+            s.on(svc + "/mobctget" + svc + "contentcategorylist", q -> {
+                List<JsonObject> rows = new ArrayList<>();
+                List<String> seen = new ArrayList<>();
+                for (JsonObject c : Content.where(st.seed("careContents"), "service", svc)) {
+                    if (seen.contains(Store.str(c, "categoryID"))) continue;
+                    seen.add(Store.str(c, "categoryID"));
+                    JsonObject r = new JsonObject();
+                    r.addProperty("categoryID", Store.str(c, "categoryID"));
+                    r.addProperty("category", Store.str(c, "category"));
+                    rows.add(r);
+                }
+                return Reply.listIn(q, rows);
+            });
+            s.on(svc + "/mobctget" + svc + "contentlist", q -> Reply.listIn(q, Content.where(Content.where(st.seed("careContents"), "service", svc), "categoryID", q.p("contentCategory"))));
+            s.on(svc + "/mobctget" + svc + "contentdetaillist", q -> {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject c : Content.where(Content.where(st.seed("careContents"), "service", svc), "contentID", q.p("contentID"))) {
+                    rows.add(part("1", Store.str(c, "contentDetail"), "", ""));
+                    rows.add(part("3", "", Store.str(c, "videoUrl"), Store.str(c, "contentPicture")));
+                }
+                return Reply.listIn(q, rows);
+            });
+        }
 
         // ---- acupoints: channel "0" lists the common ones ----
         s.on("acupoint/mobctgetacupointchannellist", q -> Reply.listIn(q, st.seed("acupointChannels")));
@@ -132,20 +160,12 @@ final class Tools {
         });
 
         // ---- the user's reports: "1" a day's measurements, "7" the face results ----
-        s.on("userreport/getuserreportlist", q -> {
-            String who = q.p("friendUserID").isEmpty() ? q.need().get("userID").getAsString() : q.p("friendUserID");
-            List<JsonObject> reports = new ArrayList<>();
-            Map<String, JsonObject> days = new LinkedHashMap<>();
-            for (JsonObject r : st.rows("testResults", r -> who.equals(Store.str(r, "userID")))) days.putIfAbsent(Store.str(r, "testDate"), r);
-            List<JsonObject> dayReports = new ArrayList<>();
-            days.forEach((day, r) -> dayReports.add(report("1", "体检报告", Store.str(r, "id"), Store.str(r, "updateDateTime"))));
-            if (!dayReports.isEmpty()) reports.add(group("1", "体检报告", dayReports));
-            List<JsonObject> faces = new ArrayList<>();
-            for (JsonObject r : st.rows("wuzangResults", r -> who.equals(Store.str(r, "userID")) && Store.str(r, "source").equals("face"))) {
-                faces.add(report("7", "面诊报告", Store.str(r, "id"), Store.str(r, "createDateTime")));
-            }
-            if (!faces.isEmpty()) reports.add(group("7", "面诊报告", faces));
-            return Reply.listIn(q, reports);
+        s.on("userreport/getuserreportlist", q -> Reply.listIn(q, reportGroups(st, q)));
+        // One report type's entries (itemID names the type), as its "查看" unfolds them.
+        s.on("userreport/getuseritemreportlist", q -> {
+            List<JsonObject> entries = new ArrayList<>();
+            for (JsonObject g : Content.where(reportGroups(st, q), "reportID", q.p("itemID"))) g.getAsJsonArray("childrenList").forEach(e -> entries.add(e.getAsJsonObject()));
+            return Reply.listIn(q, entries);
         });
         s.on("report/reportresult", q -> {
             JsonObject first = st.find("testResults", "id", q.p("code"));
@@ -161,6 +181,23 @@ final class Tools {
             JsonObject organ = r == null ? null : organ(st, Store.str(r, "organ"));
             return html("面诊报告", organ == null ? "报告不存在" : Store.str(organ, "face") + "。" + Store.str(organ, "color"));
         });
+    }
+
+    /** The user's (or friendUserID's) reports by type: measurement days (1) and face reports (7), each type with its entries. */
+    private static List<JsonObject> reportGroups(Store st, Req q) {
+        String who = q.p("friendUserID").isEmpty() ? q.need().get("userID").getAsString() : q.p("friendUserID");
+        List<JsonObject> reports = new ArrayList<>();
+        Map<String, JsonObject> days = new LinkedHashMap<>();
+        for (JsonObject r : st.rows("testResults", r -> who.equals(Store.str(r, "userID")))) days.putIfAbsent(Store.str(r, "testDate"), r);
+        List<JsonObject> dayReports = new ArrayList<>();
+        days.forEach((day, r) -> dayReports.add(report("1", "体检报告", Store.str(r, "id"), Store.str(r, "updateDateTime"))));
+        if (!dayReports.isEmpty()) reports.add(group("1", "体检报告", dayReports));
+        List<JsonObject> faces = new ArrayList<>();
+        for (JsonObject r : st.rows("wuzangResults", r -> who.equals(Store.str(r, "userID")) && Store.str(r, "source").equals("face"))) {
+            faces.add(report("7", "面诊报告", Store.str(r, "id"), Store.str(r, "createDateTime")));
+        }
+        if (!faces.isEmpty()) reports.add(group("7", "面诊报告", faces));
+        return reports;
     }
 
     /** Keeps the user's five-organ result and answers with the organ (data is the organ's key). */
@@ -185,6 +222,15 @@ final class Tools {
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
         o.addProperty("value", value);
+        return o;
+    }
+
+    private static JsonObject part(String type, String detail, String url, String firstImg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("contentType", type);
+        o.addProperty("contentDetail", detail);
+        o.addProperty("contentUrl", url);
+        o.addProperty("contentFirstImg", firstImg);
         return o;
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.torvinia.health.bll.BLLSysSendDigest;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.OldSession;
 import com.torvinia.health.ui.A1_HomeActivity;
@@ -17,6 +18,7 @@ import com.torvinia.health.ui.friend.FriendHomeFragment;
 import com.torvinia.health.ui.front.NewsFragment;
 import com.torvinia.health.ui.login.LoginActivity;
 import com.torvinia.health.ui.personal.PersonalFragment;
+import com.torvinia.health.ui.programme.WeightTestActivity;
 import com.torvinia.health.util.SysConfig;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +116,20 @@ public class OldStartJobTest {
         home.findViewById(R.id.l_my).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeShowsThePushUntilItIsOpened_andKeepsTheNewDigests() {
+        SysConfig config = OldSession.logIn();
+        ActivityController<A1_HomeActivity> home = Robolectric.buildActivity(A1_HomeActivity.class).setup();
+        Backend.waitFor(() -> !config.getCustomConfig("config_home_push_picture", "").isEmpty()); // fetched as the home resumes
+        Backend.waitFor(() -> new BLLSysSendDigest(home.get()).getSysSendDigest().stream().anyMatch(d -> d.getTitle().equals("久坐要起身")));
+        home.pause().resume();
+        Dialog push = ShadowDialog.getLatestDialog();
+        assertTrue(push.isShowing());
+        push.findViewById(R.id.img_tishi).performClick(); // the weight programme it advertises
+        assertEquals(WeightTestActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", config.getCustomConfig("config_home_push_picture", "")); // opened: not shown again
     }
 
     private static Fragment shown(A1_HomeActivity home) {

@@ -38,7 +38,7 @@ public class AiChatJobTest {
         agreement.findViewById(R.id.tv_rightbtn).performClick();
         assertEquals("1", SysConfig.getConfig(chat).getCustomConfig("agreedAIAgreement", ""));
 
-        ((EditText) chat.findViewById(R.id._input)).setText("失眠怎么办");
+        ((EditText) chat.findViewById(R.id._input)).setText("运动怎么安排");
         chat.findViewById(R.id._send).performClick();
         RecyclerView list = chat.findViewById(R.id._chat_list);
         Backend.waitFor(() -> chat.findViewById(R.id._send).isEnabled());
@@ -46,6 +46,7 @@ public class AiChatJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         String answer = ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_message)).getText().toString();
         assertFalse(answer, answer.isEmpty() || answer.contains("正在思考") || answer.contains("网络连接"));
+        assertTrue(answer, answer.contains("\n") && !answer.contains("@")); // each line break arrives whole
 
         // A second start does not ask again.
         ActivityController<AiChatActivity> again = Robolectric.buildActivity(AiChatActivity.class).setup();

@@ -54,6 +54,14 @@ public class FaceAiJobTest {
     }
 
     @Test
+    public void theFirstPageIntroducesTheService() {
+        AI_FirstActivity first = Robolectric.buildActivity(AI_FirstActivity.class).setup().get();
+        TextView intro = first.findViewById(R.id.tv_des);
+        Backend.waitFor(() -> intro.getText().length() > 0);
+        assertTrue(intro.getText().toString(), intro.getText().toString().startsWith("拍摄面部和舌头的照片")); // the text, not a JSON object
+    }
+
+    @Test
     public void photosThenQuestionnaireGiveAReportListedWithTheDiscomfortsChosen() {
         AI_FirstActivity first = Robolectric.buildActivity(AI_FirstActivity.class).setup().get();
         first.findViewById(R.id.tv_add).performClick();

@@ -11,6 +11,7 @@ import com.torvinia.health.support.OldSession;
 import com.torvinia.health.ui.questionnaire.QuestionnaireResultActivity;
 import com.torvinia.health.ui.questionnaire.QuestionnaireTestActivity;
 import com.torvinia.health.ui.risk.RiskActivity;
+import com.torvinia.health.ui.risk.RiskTestActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +58,21 @@ public class OldHealthTipsJobTest {
 
         page.findViewById(R.id.l_risk).performClick();
         assertEquals(RiskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void riskAnswersGiveTheResultWithEachDisease() {
+        OldSession.logIn();
+        RiskTestActivity test = Robolectric.buildActivity(RiskTestActivity.class).setup().get();
+        ViewGroup questions = test.findViewById(R.id.l_content1);
+        Backend.waitFor(() -> questions.getChildCount() == 3);
+        int[] answers = {R.id.r_item1, R.id.r_item2, R.id.r_item2}; // a parent with high blood pressure, no diabetes, no stroke
+        for (int q = 0; q < answers.length; q++) questions.getChildAt(q).findViewById(answers[q]).performClick();
+        test.findViewById(R.id.tv_edit).performClick();
+        Backend.waitFor(() -> shadowOf(test).peekNextStartedActivity() != null);
+        RiskActivity result = Robolectric.buildActivity(RiskActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
+        assertEquals("高风险", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, ((ViewGroup) result.findViewById(R.id.l_content)).getChildCount());
     }
 
     /** The choice dialog the page shows (not its wait dialog), other than the one before. */

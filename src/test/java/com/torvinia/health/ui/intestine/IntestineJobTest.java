@@ -7,8 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torvinia.health.R;
+import com.torvinia.health.net.DataIntestineNET;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.OldSession;
+import com.torvinia.health.ui.programme.WeightNewslistActivity;
 import com.torvinia.health.util.DateUtil;
 import com.torvinia.health.util.SysConfig;
 
@@ -79,5 +82,18 @@ public class IntestineJobTest {
         Backend.waitFor(() -> config.getCustomConfig("Intestine_check_Score" + DateUtil.getToday(), "").equals("25"));
         joined.pause().resume(); // back on the programme's home
         Backend.waitFor(() -> "去查看".equals(((TextView) checks.getChildAt(0).findViewById(R.id.tv_check)).getText().toString()));
+        IntestineHistoryActivity history = Robolectric.buildActivity(IntestineHistoryActivity.class).setup().get();
+        Backend.waitFor(() -> ((ViewGroup) history.findViewById(R.id.l_content)).getChildCount() == 1); // the programme begun today
+    }
+
+    @Test
+    public void knowledgeByCategoryAndTheProgrammesArticles() {
+        SysConfig config = OldSession.logIn();
+        new DataIntestineNET(RuntimeEnvironment.getApplication()).initintestineknowledge(config); // as the login's start-up fetches it
+        IntestineKnowledgelistActivity knowledge = Robolectric.buildActivity(IntestineKnowledgelistActivity.class, new Intent().putExtra("categoryID", "")).setup().get();
+        assertEquals(4, ((ViewGroup) knowledge.findViewById(R.id.h_content)).getChildCount());
+        Backend.waitFor(() -> ((ViewGroup) knowledge.findViewById(R.id.l_content)).getChildCount() == 2); // the first category's articles
+        WeightNewslistActivity news = Robolectric.buildActivity(WeightNewslistActivity.class, new Intent().putExtra("programmeFlag", "2")).setup().get();
+        Backend.waitFor(() -> ((TextView) news.findViewById(R.id.tv_title)).getText().length() > 0);
     }
 }

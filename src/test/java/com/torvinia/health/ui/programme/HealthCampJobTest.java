@@ -13,11 +13,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.torvinia.health.R;
 import com.torvinia.health.net.LoginNET;
+import com.torvinia.health.net.ManagementNET;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.ui.management.ManagementChooseActivity;
 import com.torvinia.health.ui.management.ManagementGroupActivity;
 import com.torvinia.health.ui.management.ManagementGroupAddActivity;
 import com.torvinia.health.ui.management.ManagementInfoActivity;
+import com.torvinia.health.util.DateUtil;
+import com.torvinia.health.util.SysConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,5 +89,19 @@ public class HealthCampJobTest {
         Backend.waitFor(() -> campsNow.getChildCount() == 1 && campsNow.getChildAt(0) != cached);
         campsNow.getChildAt(0).findViewById(R.id.r_content).performClick();
         assertEquals(ManagementGroupActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTaskCheckedInOnTheGroupPageIsDoneAndTheOthersStayOpen() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
+        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00"); // begun today
+        ManagementGroupActivity group = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
+                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup().get();
+        LinearLayout tasks = group.findViewById(R.id.l_check);
+        Backend.waitFor(() -> tasks.getChildCount() == 4);
+        tasks.getChildAt(0).findViewById(R.id.tv_check).performClick(); // 今日任务: 立即打卡
+        Backend.waitFor(() -> tasks.getChildCount() == 4 && "已完成".equals(((TextView) tasks.getChildAt(0).findViewById(R.id.tv_check)).getText().toString()));
+        assertEquals("去答题", ((TextView) tasks.getChildAt(3).findViewById(R.id.tv_check)).getText().toString()); // the quiz is still to do
     }
 }

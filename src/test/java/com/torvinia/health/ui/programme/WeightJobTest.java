@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.torvinia.health.bll.BLLUsrHaResult;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.net.WeightNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.ui.front.FoodslistActivity;
 import com.torvinia.health.util.DateUtil;
 import com.torvinia.health.util.SysConfig;
 import com.torvinia.health.util.widget.RulerView;
@@ -106,5 +109,42 @@ public class WeightJobTest {
         LinearLayout redrawn = (LinearLayout) days.getChildAt(0);
         assertNotNull(redrawn.getChildAt(0));
         assertTrue(!redrawn.getChildAt(0).hasOnClickListeners()); // a day already checked is no longer offered
+    }
+
+    @Test
+    public void laterWeighingsGiveTheBmiRecordsHistoryRankingAndStage() {
+        WeightNET net = new WeightNET(app);
+        assertTrue(net.saveFirstWeight(config, "170", "72", "", "88", "65"));
+        assertTrue(net.saveWeight(config, "", "70", "")); // WeightAddActivity sends no height once the plan has one
+        net.getNewWeight(config);
+        assertEquals("24.2", config.getCustomConfig("config_weight_bmi", ""));
+
+        WeightRecordActivity record = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
+        ViewGroup items = record.findViewById(R.id.l_list);
+        Backend.waitFor(() -> items.getChildCount() == 3); // weight, BMI, the day's calories
+        assertTrue(items.isShown()); // not only in the hidden copy made for sharing
+        assertEquals("1625", ((TextView) record.findViewById(R.id.tv_tips4)).getText().toString());
+        WeightHistoryActivity history = Robolectric.buildActivity(WeightHistoryActivity.class).setup().get();
+        Backend.waitFor(() -> ((ViewGroup) history.findViewById(R.id.l_content)).getChildCount() == 1);
+        WeightRankActivity rank = Robolectric.buildActivity(WeightRankActivity.class).setup().get();
+        Backend.waitFor(() -> "1".equals(((TextView) rank.findViewById(R.id.tv_rank)).getText().toString()));
+        assertTrue(rank.findViewById(R.id.l_list).isShown());
+        WeightProgrammeListActivity plan = Robolectric.buildActivity(WeightProgrammeListActivity.class).setup().get();
+        Backend.waitFor(() -> ((TextView) plan.findViewById(R.id.tv_stage1)).getText().toString().contains("减重期"));
+    }
+
+    @Test
+    public void foodsComeByChannelAndBySearch() {
+        FoodslistActivity foods = Robolectric.buildActivity(FoodslistActivity.class).setup().get();
+        ViewGroup groups = foods.findViewById(R.id.l_content);
+        Backend.waitFor(() -> groups.getChildCount() > 1); // the recommended foods, one block a food group
+        WeightFoodListActivity add = Robolectric.buildActivity(WeightFoodListActivity.class, new Intent().putExtra("showchannel", "1")).setup().get();
+        ViewGroup found = add.findViewById(R.id.l_content);
+        Backend.waitFor(() -> found.getChildCount() > 2);
+        TextView search = add.findViewById(R.id.et_search);
+        assertTrue(search.isShown()); // before any search
+        search.setText("鸡");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Backend.waitFor(() -> found.getChildCount() == 2); // 鸡蛋, 鸡胸肉
     }
 }

@@ -5,11 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvinia.health.R;
+import com.torvinia.health.bll.BLLUsrTestResult;
 import com.torvinia.health.entity.common.KeyValueVo;
 import com.torvinia.health.net.DataQuestionnaireNET;
+import com.torvinia.health.net.DataUsrTestResultNET;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.OldSession;
 import com.torvinia.health.ui.questionnaire.QuestionnaireResultActivity;
+import com.torvinia.health.util.DateUtil;
 import com.torvinia.health.util.ListToJSONUtil;
 import com.torvinia.health.util.SysConfig;
 
@@ -25,14 +28,14 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Old program, job 11: my reports; a finished questionnaire is listed and opens its result, devices have none yet. */
+/** Old program, job 11: my reports; a finished questionnaire is listed and opens its result, a day's readings are a device report. */
 @RunWith(RobolectricTestRunner.class)
 public class OldReportsJobTest {
     @Rule
     public Backend backend = new Backend();
 
     @Test
-    public void questionnaireReportOpensItsResult_noDeviceReportShowsEmpty() {
+    public void questionnaireReportOpensItsResult_aDayOfReadingsIsADeviceReportThatOpens() {
         SysConfig config = OldSession.logIn();
         List<KeyValueVo> answers = new ArrayList<>();
         for (String item : new String[]{"401", "402", "403"}) {
@@ -61,6 +64,17 @@ public class OldReportsJobTest {
         ReportDeviceActivity devices = Robolectric.buildActivity(ReportDeviceActivity.class).setup().get();
         Backend.waitFor(() -> devices.findViewById(R.id.l_kong).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewGroup) devices.findViewById(R.id.l_content)).getChildCount());
+
+        // A day's reading (kept as the add screen keeps it, sent as the home sends it) is a report with its entry.
+        new BLLUsrTestResult(backendContext()).saveUsrTestResult(config.getUserID_(), "5.0", "0601", DateUtil.getToday());
+        new DataUsrTestResultNET(backendContext()).upload(config);
+        ReportDeviceActivity reports = Robolectric.buildActivity(ReportDeviceActivity.class).setup().get();
+        ViewGroup listed = reports.findViewById(R.id.l_content);
+        Backend.waitFor(() -> listed.getChildCount() == 1);
+        ViewGroup entries = listed.getChildAt(0).findViewById(R.id.l_result);
+        assertEquals(1, entries.getChildCount());
+        entries.getChildAt(0).findViewById(R.id.l_result).performClick();
+        assertEquals(ReportResultActivity.class.getName(), shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static android.content.Context backendContext() {

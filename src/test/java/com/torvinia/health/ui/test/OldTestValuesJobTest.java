@@ -2,12 +2,14 @@ package com.torvinia.health.ui.test;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.torvinia.health.R;
 import com.torvinia.health.bll.BLLUsrTestResult;
 import com.torvinia.health.entity.common.TestShowVo;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.OldSession;
+import com.torvinia.health.util.DateUtil;
 import com.torvinia.health.util.SysConfig;
 
 import org.junit.Rule;
@@ -55,5 +57,19 @@ public class OldTestValuesJobTest {
         page.pause().resume(); // back on the detail page, the reading is the latest
         detail.findViewById(R.id.r_top).performClick();
         assertEquals("120/80", ((TestShowVo) shadowOf(detail).getNextStartedActivity().getSerializableExtra("tsVo")).getTestValue());
+    }
+
+    @Test
+    public void glucoseReadingShowsInItsBands() {
+        SysConfig config = OldSession.logIn();
+        BLLUsrTestResult results = new BLLUsrTestResult(RuntimeEnvironment.getApplication());
+        results.saveUsrTestResult(config.getUserID_(), "5.0", "0601", DateUtil.getToday()); // as the add screen keeps it
+        TestShowVo glucose = results.getUsrTestResultVo(config.getUserID_(), config.getUserSex(), "0601");
+        T3_TestDetailActivity detail = Robolectric.buildActivity(T3_TestDetailActivity.class, new Intent().putExtra("tsVo", glucose)).setup().get();
+        String[] shown = new String[5];
+        int[] views = {R.id.tv_style1, R.id.tv_style2, R.id.tv_style4, R.id.tv_number2, R.id.tv_number4};
+        for (int i = 0; i < views.length; i++) shown[i] = ((TextView) detail.findViewById(views[i])).getText().toString();
+        assertEquals("偏低 正常 偏高 3.9 6.1", String.join(" ", shown));
+        assertEquals(glucose.getTestValue(), ((TextView) detail.findViewById(R.id.tv_value)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.torvinia.health.ui.video;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,5 +49,22 @@ public class EarCareJobTest {
         for (long end = System.currentTimeMillis() + 10_000; document.length() == 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
         Thread.sleep(100);
         assertTrue(new String(Files.readAllBytes(document.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+    }
+
+    @Test
+    public void negativePressureAndSkinCarePagesListTheirCategoriesAndOpenOne() {
+        FuyaActivity therapy = Robolectric.buildActivity(FuyaActivity.class).setup().get();
+        ViewGroup categories = therapy.findViewById(R.id.l_content2);
+        Backend.waitFor(() -> categories.getChildCount() == 2); // 颈肩部, 腰背部 | 腿部 (two a row)
+        assertEquals(1, ((ViewGroup) therapy.findViewById(R.id.l_content1)).getChildCount()); // the page's own two videos
+        categories.getChildAt(0).findViewById(R.id.tv_left).performClick();
+        Backend.waitFor(() -> shadowOf(therapy).peekNextStartedActivity() != null);
+        Intent open = shadowOf(therapy).getNextStartedActivity();
+        assertEquals("颈肩部", open.getStringExtra("title"));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        Backend.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.l_content)).getChildCount() == 2); // its text and its video
+
+        FuyangActivity skin = Robolectric.buildActivity(FuyangActivity.class).setup().get();
+        Backend.waitFor(() -> ((ViewGroup) skin.findViewById(R.id.l_content2)).getChildCount() == 2);
     }
 }

@@ -3,7 +3,9 @@ package com.torvinia.health.ui.personal.health;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torvinia.health.MainActivity;
 import com.torvinia.health.R;
@@ -54,7 +56,14 @@ public class OldFirstProfileJobTest {
         info.findViewById(R.id.location).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(ActivitySelectCity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(info).receiveResult(pick, 99, new Intent().putExtra("lngCityName", "广州市"));
+        ActivitySelectCity city = Robolectric.buildActivity(ActivitySelectCity.class, pick).setup().get();
+        ViewGroup rows = city.findViewById(R.id.l_content);
+        Backend.waitFor(() -> rows.getChildCount() == 3); // the provinces
+        rows.getChildAt(0).findViewById(R.id.my_city).performClick(); // 广东省
+        Backend.waitFor(() -> rows.getChildCount() == 3 && "广州市".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_city)).getText().toString()));
+        rows.getChildAt(0).findViewById(R.id.my_city).performClick();
+        assertEquals("广东省 广州市", shadowOf(city).getResultIntent().getStringExtra("lngCityName"));
+        shadowOf(info).receiveResult(pick, 99, shadowOf(city).getResultIntent());
         info.findViewById(R.id.tv_next).performClick();
         Backend.waitFor(info::isFinishing);
         assertEquals(H1_UserWeightActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());

@@ -56,4 +56,24 @@ public class OldHealthQuestionnaireJobTest {
         assertEquals(1, shown.getChildCount()); // only the answer that needs attention
         assertEquals("需关注：近一个月是否经常失眠？", answers.getUsrHaResult(uid, 1004).getResultDetail());
     }
+
+    @Test
+    public void nutritionAndSportPagesAskTheirOwnGroupsAndGoOnOnceEachIsAnswered() {
+        SysConfig config = OldSession.logIn();
+        new InitNET(RuntimeEnvironment.getApplication()).init(config);
+        H2_NutritionActivity diet = Robolectric.buildActivity(H2_NutritionActivity.class).setup().get();
+        ViewGroup habits = diet.findViewById(R.id.l_content2);
+        assertEquals("三餐规律", ((TextView) habits.getChildAt(0).findViewById(R.id.tv_question)).getText().toString());
+        habits.getChildAt(0).findViewById(R.id.r_item).performClick();
+        ((ViewGroup) diet.findViewById(R.id.l_content3)).getChildAt(0).findViewById(R.id.r_item).performClick(); // 荤素搭配
+        diet.findViewById(R.id.tv_ok).performClick();
+        assertEquals(H3_SportActivity.class.getName(), shadowOf(diet).getNextStartedActivity().getComponent().getClassName());
+
+        H3_SportActivity sport = Robolectric.buildActivity(H3_SportActivity.class).setup().get();
+        for (int group : new int[]{R.id.l_content1, R.id.l_content2, R.id.l_content3}) {
+            ((ViewGroup) sport.findViewById(group)).getChildAt(1).findViewById(R.id.r_item).performClick();
+        }
+        sport.findViewById(R.id.tv_ok).performClick();
+        assertEquals(H4_SmokeActivity.class.getName(), shadowOf(sport).getNextStartedActivity().getComponent().getClassName());
+    }
 }
