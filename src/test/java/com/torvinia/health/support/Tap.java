@@ -16,6 +16,9 @@ public final class Tap {
 
     public static void on(View view) {
         assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0);
+        relayout(view.getRootView()); // where the window itself lays the view out
+        Backend.settle(100);
+        assertTrue("gone from the screen: " + view, view.isShown());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a user would
         Backend.settle(300); // a finger comes down once the screen stands still
         int[] at = new int[2];
@@ -33,6 +36,14 @@ public final class Tap {
         View v = shown(root, text);
         assertTrue("shown: " + text, v != null);
         on(v);
+    }
+
+    private static void relayout(View v) {
+        v.forceLayout();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) relayout(((ViewGroup) v).getChildAt(i));
+        }
+        if (v.getParent() == null || !(v.getParent() instanceof View)) v.requestLayout();
     }
 
     private static View shown(View v, String text) {

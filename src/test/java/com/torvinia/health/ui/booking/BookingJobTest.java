@@ -52,6 +52,7 @@ public class BookingJobTest {
         BookingPavilionActivity store = Robolectric.buildActivity(BookingPavilionActivity.class, toStore).setup().get();
         LinearLayout stores = store.findViewById(R.id.l_content);
         Backend.waitFor(() -> stores.getChildCount() > 0);
+        Backend.settle(500); // the list is drawn again once the stores arrive
         Tap.on(stores.getChildAt(0).findViewById(R.id.tv_name)); // the store's name picks it
         BookingAddActivity add = Robolectric.buildActivity(BookingAddActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
         day[0] = LocalDate.now().getDayOfWeek() == DayOfWeek.SUNDAY ? LocalDate.now().plusDays(1) : LocalDate.now();
