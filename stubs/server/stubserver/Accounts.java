@@ -132,6 +132,16 @@ final class Accounts {
         s.on("login/mobsaveuserinfo", q -> {
             JsonObject u = q.need();
             set(st, u, q, "userName", "userSex", "userBirth", "userProvince", "userCity");
+            // The address a login hands back (userHome): the saved region's names, as the old city picker joins them.
+            for (JsonObject prov : Content.where(st.seed("regions"), "provinceCode", q.p("userProvince"))) {
+                for (JsonElement c : prov.getAsJsonArray("cityList")) {
+                    JsonObject city = c.getAsJsonObject();
+                    if (!q.p("userCity").equals(Store.str(city, "cityCode"))) continue;
+                    synchronized (st) {
+                        u.addProperty("userHome", Store.str(prov, "province") + " " + Store.str(city, "cityName"));
+                    }
+                }
+            }
             return Reply.ok(q, Store.str(u, "userPhoto"));
         });
         s.on("login/mobsaveuserpicture", q -> {

@@ -172,7 +172,9 @@ final class Content {
             d.add("deviceOperation", Store.array(search(st.seed("deviceOperations"), k, "title", "content")));
             d.add("solutionInfo", Store.array(search(st.seed("solutions"), k, "title", "content")));
             d.add("brandPromotion", Store.array(search(st.seed("brandPromotions"), k, "title", "content")));
-            return Reply.ok(q, d);
+            // no hits at all: no data (an empty array), which the screen shows as 暂无搜索结果
+            for (String section : d.keySet()) if (d.getAsJsonArray(section).size() > 0) return Reply.ok(q, d);
+            return Reply.ok(q, new JsonArray());
         });
 
         // ---- My: the health-archive count, hotline, the exclusive-service permission ----

@@ -49,7 +49,7 @@ final class Health {
         for (String t : new String[]{"testresult/getLatestTestResult/forAndroidHm", "app/me/healthData/result/latest"}) {
             s.on(t, q -> {
                 List<JsonObject> rows = results(st, Content.userOf(q), q.p("itemNo"));
-                return Reply.ok(q, rows.isEmpty() ? new JsonObject() : rows.get(0));
+                return Reply.ok(q, rows.isEmpty() ? null : rows.get(0)); // no reading: no data
             });
         }
         for (String t : new String[]{"testresult/getHistoryTestResult/forAndroidHm", "app/me/healthData/result/history"}) {

@@ -50,7 +50,7 @@ final class Services {
                 row.addProperty("adviceType", type);
                 for (JsonObject ft : st.seed("feedbackTypes")) if (Store.str(ft, "typeID").equals(type)) row.addProperty("adviceType", Store.str(ft, "adviceType"));
                 row.addProperty("content", q.any("adviceContent", "content"));
-                row.addProperty("realName", q.any("realName", "contactWay"));
+                row.addProperty("realName", q.any("realName", "contactWay", "name")); // the old form sends the name as name
                 row.addProperty("time", Store.now());
                 if (Store.str(row, "content").isEmpty()) return Reply.fail(q, "204", "反馈内容不能为空");
                 st.add("feedback", null, row);
@@ -218,7 +218,7 @@ final class Services {
             }
         }
         String id = q.any("contentID", "contentId");
-        for (JsonObject n : st.seed("news")) {
+        for (String kind : new String[]{"news", "foods"}) for (JsonObject n : st.seed(kind)) {
             if (text == null && Store.str(n, "contentID").equals(id)) {
                 title = Store.str(n, "contentTitle");
                 text = Store.str(n, "content");

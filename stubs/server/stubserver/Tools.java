@@ -11,9 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class Tools {
     private Tools() {
@@ -187,7 +189,7 @@ final class Tools {
     private static List<JsonObject> reportGroups(Store st, Req q) {
         String who = q.p("friendUserID").isEmpty() ? q.need().get("userID").getAsString() : q.p("friendUserID");
         List<JsonObject> reports = new ArrayList<>();
-        Map<String, JsonObject> days = new LinkedHashMap<>();
+        Map<String, JsonObject> days = new TreeMap<>(Comparator.reverseOrder()); // by measurement date, the latest first
         for (JsonObject r : st.rows("testResults", r -> who.equals(Store.str(r, "userID")))) days.putIfAbsent(Store.str(r, "testDate"), r);
         List<JsonObject> dayReports = new ArrayList<>();
         days.forEach((day, r) -> dayReports.add(report("1", "体检报告", Store.str(r, "id"), Store.str(r, "updateDateTime"))));

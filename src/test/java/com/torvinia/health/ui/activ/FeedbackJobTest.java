@@ -69,6 +69,19 @@ public class FeedbackJobTest {
         assertTrue(((TextView) row.findViewById(R.id.time)).getText().length() > 0);
     }
 
+    @Test
+    public void feedbackWithNoTypePickedIsListedAsOther() {
+        backend.logIn();
+        FeedbackActiv feedback = Robolectric.buildActivity(FeedbackActiv.class).setup().get();
+        Backend.settle(1000); // the types arrive
+        ((EditText) feedback.findViewById(R.id.content)).setText("希望增加用药提醒");
+        feedback.findViewById(R.id.commit).performClick();
+        Backend.waitFor(feedback::isFinishing);
+        RecyclerView rows = Robolectric.buildActivity(FeedbackHistoryActiv.class).setup().get().findViewById(R.id.feedbacks);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("其他", ((TextView) holder(rows, 0).findViewById(R.id.title)).getText().toString());
+    }
+
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {

@@ -125,6 +125,15 @@ public class HealthJobTest {
         assertEquals("135/85", ((TextView) list.getChildAt(0).findViewById(R.id.valueView)).getText().toString());
     }
 
+    @Test
+    public void indicatorWithoutAReadingShowsNoUpdateTime() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthDataActivity.class).putExtra("ITEM_NO", "0601");
+        HealthDataActivity data = Robolectric.buildActivity(HealthDataActivity.class, intent).setup().get();
+        Backend.settle(1000); // the latest reading is asked for: there is none
+        assertEquals("", ((TextView) data.findViewById(R.id.tv_update_date)).getText().toString());
+        assertEquals("", ((TextView) data.findViewById(R.id.tv_update)).getText().toString());
+    }
+
     /** Job 40: the archive shows what was tested; a result can be corrected by hand and counts in the H value. */
     @Test
     public void hValueShowsTestedResultsAndKeepsAResultPickedByHand() {

@@ -2,6 +2,7 @@ package com.torvinia.health.ui.activ;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,5 +57,21 @@ public class MyReportJobTest {
         String face = started(WebViewShareActivity.class).getStringExtra("URL");
         assertTrue(face, face.contains("facereportnew.jspx?faceID="));
         assertTrue(page(backend, face).contains("面色偏红"));
+    }
+
+    @Test
+    public void measurementDaysAreOrderedByTheirDate() {
+        App.setCurrentActivity(null);
+        backend.logIn();
+        call(cb -> HealthManagementApi.INSTANCE.saveTestResult("0001", "128/82", "2025-03-05 08:30:00", cb));
+        call(cb -> HealthManagementApi.INSTANCE.saveTestResult("0001", "131/85", "2025-03-01 08:30:00", cb)); // an earlier day, entered later
+        MyReportActiv reports = Robolectric.buildActivity(MyReportActiv.class).setup().get();
+        RecyclerView groups = reports.findViewById(R.id.reports);
+        Backend.waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        tapRow(groups, R.id.title, "体检报告");
+        Backend.settle(100);
+        RecyclerView days = groups.getChildAt(0).findViewById(R.id.history);
+        assertEquals("2025-03-05 08:30:00", ((TextView) days.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("2025-03-01 08:30:00", ((TextView) days.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.torvinia.health.R;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.OldSession;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.personal.account.A1_UserNameActivity;
 import com.torvinia.health.util.SysConfig;
 
@@ -61,6 +63,25 @@ public class OldAccountJobTest {
         assertEquals("李四", ((TextView) page.get().findViewById(R.id.tv_name)).getText().toString());
         assertEquals(true, new LoginNET(edit).login(Backend.PHONE, Backend.PASSWORD));
         assertEquals("李四", config.getCustomConfig("user_name", "")); // as the server now has it
+    }
+
+    @Test
+    public void newRegionIsSavedAndComesBackWithTheNextLogin() {
+        AccountActivity page = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        page.findViewById(R.id.my_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        while (pick.intent.getComponent() == null) pick = shadowOf(page).getNextStartedActivityForResult(); // past the permission requests
+        ActivitySelectCity select = Robolectric.buildActivity(ActivitySelectCity.class, pick.intent).setup().get();
+        ViewGroup list = select.findViewById(R.id.l_content);
+        Backend.waitFor(() -> list.getChildCount() == 3);
+        Tap.on(list, "浙江省");
+        Backend.waitFor(() -> list.getChildCount() == 2);
+        Tap.on(list, "杭州市");
+        shadowOf(page).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("浙江省 杭州市", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // saved
+        assertEquals(true, new LoginNET(page).login(Backend.PHONE, Backend.PASSWORD));
+        assertEquals("浙江省 杭州市", config.getCustomConfig("user_location", "")); // as the server now has it
     }
 
     @Test

@@ -37,6 +37,7 @@ public class OldFeedbackJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         String chosen = type.getText().toString();
         ((EditText) form.findViewById(R.id.tv_content)).setText("希望增加夜间模式");
+        ((EditText) form.findViewById(R.id.tv_name)).setText("张三");
         form.findViewById(R.id.bt_gonext).performClick();
         assertEquals("反馈成功！感谢您的关注和支持！", ShadowToast.getTextOfLatestToast());
         assertEquals(FeedbackListActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -46,5 +47,6 @@ public class OldFeedbackJobTest {
         Backend.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("希望增加夜间模式", ((TextView) rows.getChildAt(0).findViewById(R.id.detail)).getText().toString());
         assertEquals(chosen, ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("张三", backend.server.rows("feedback").get(0).get("realName").getAsString()); // the name sent is kept
     }
 }

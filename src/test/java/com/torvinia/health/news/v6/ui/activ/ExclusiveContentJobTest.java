@@ -175,4 +175,12 @@ public class ExclusiveContentJobTest {
         assertEquals(1, count(history));
         assertEquals("高血压", text(row(history, 0), R.id.tv_title));
     }
+
+    @Test
+    public void exclusiveSearchWithoutHitsSaysSo() {
+        // as the search screen opens it with the words typed
+        ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "火星");
+        Backend.waitFor(() -> end.findViewById(R.id.empty_group).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, end.findViewById(R.id.find_recycler).getVisibility());
+    }
 }

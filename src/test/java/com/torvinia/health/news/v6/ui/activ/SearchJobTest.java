@@ -81,6 +81,20 @@ public class SearchJobTest {
     }
 
     @Test
+    public void foodsFoundShowInTheirSectionAndOpenTheirPage() {
+        SearchActiv s = Robolectric.buildActivity(SearchActiv.class).setup().get();
+        LinearLayout foods = s.findViewById(ViewIds.l_food);
+        search(s, "润燥");
+        Backend.waitFor(() -> "2".contentEquals(s.<TextView>findViewById(ViewIds.tv_num).getText())); // a food and an article
+        assertEquals(View.VISIBLE, s.findViewById(ViewIds.tv_food).getVisibility());
+        assertEquals("梨：润肺止咳，清热润燥", ((TextView) foods.getChildAt(0).findViewById(HealthResourceIds.tv_content)).getText().toString());
+        foods.getChildAt(0).findViewById(HealthResourceIds.r_content).performClick();
+        HomeFindEndWebViewActiv food = Robolectric.buildActivity(HomeFindEndWebViewActiv.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        assertEquals("https://www.wellness-portal.example/content/showcontentnew.jspx?contentID=203",
+                shadowOf((WebView) food.findViewById(ViewIds.webView_end)).getLastLoadedUrl());
+    }
+
+    @Test
     public void historyShowsTheNewestTwentyOneSearches() {
         StringBuilder history = new StringBuilder();
         for (int i = 30; i > 0; i--) history.append('@').append("词").append(i).append('@');

@@ -1,6 +1,7 @@
 package com.torvinia.health.news.v6.ui.activ;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.dialog;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.count;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.row;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.text;
@@ -73,5 +75,27 @@ public class TreasureJobTest {
         assertEquals(2, count(tags));
         row(tags, 0).performClick();
         Backend.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("理气解郁"));
+    }
+
+    /** A product's comment: the dialog offers a phrase of the product category (sbzx), which is sent and listed. */
+    @Test
+    public void productCommentIsSentWithAPhraseAndListed() {
+        TreasureActiv activ = Robolectric.buildActivity(TreasureActiv.class).setup().get();
+        RecyclerView data = activ.findViewById(R.id.data_recycler);
+        Backend.waitFor(() -> count(data) == 5);
+        row(data, 2).findViewById(R.id.item_layout).performClick();
+        TreasureDetailActivity detail = Robolectric.buildActivity(TreasureDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView all = detail.findViewById(R.id.id_discuss_all);
+        Backend.waitFor(() -> "全部评论(0)".equals(all.getText().toString()));
+        detail.findViewById(R.id.id_send_discuss).performClick();
+        View form = dialog(detail, "SendDiscussDialog").requireView();
+        TextView phrase = form.findViewById(R.id.discuss_content_title);
+        Backend.waitFor(() -> phrase.getText().length() > 0);
+        form.findViewById(R.id.tv_send).performClick();
+        Backend.waitFor(() -> "全部评论( 1 )".equals(all.getText().toString()));
+        RecyclerView comments = detail.findViewById(R.id.id_discuss_recycler);
+        Backend.waitFor(() -> count(comments) == 1);
+        assertEquals(phrase.getText().toString(), text(row(comments, 0), R.id.ly_p1));
     }
 }
