@@ -317,6 +317,7 @@ public abstract class ResourceIdsPrimary {
    public static int CATEGORY_ITEM = R.layout.category_item;
    public static int D3 = R.layout.upper_d3;
    public static int dialog_course_ai = R.layout.dialog_course_ai;
+   public static int dialog_course_notice = R.layout.dialog_course_notice;
    public static int dialog_delete_comm = R.layout.dialog_delete_comm;
    public static int dialog_medal_success = R.layout.dialog_medal_success;
    public static int dialog_share = R.layout.dialog_share;

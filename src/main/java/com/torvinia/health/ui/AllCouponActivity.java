@@ -118,7 +118,7 @@ public class AllCouponActivity extends AppCompatActivity{
         @Override
         public CoursesVH onCreateViewHolder(ViewGroup parent, int viewType) {
             this.viewGroup = parent;
-            return new CoursesVH(LayoutInflater.from(context).inflate(R.layout.item_coupon, parent,false));//设置视图
+            return new CoursesVH(LayoutInflater.from(context).inflate(R.layout.item_all_coupon, parent,false));//设置视图
         }
         @Override
         public void onBindViewHolder(final CoursesVH holder, final int position) {
@@ -199,9 +199,6 @@ public class AllCouponActivity extends AppCompatActivity{
                 _jump_to_view = (LinearLayout)itemView.findViewById(R.id._jump_to_view);
                 _jump_to = (TextView)itemView.findViewById(R.id._jump_to);
                 _coupon_rule = (TextView)itemView.findViewById(R.id._coupon_rule);
-                // item_coupon also holds the current coupon list's views; this list shows only its own block
-                itemView.findViewById(R.id.layout_title_content_desc).setVisibility(View.GONE);
-                itemView.findViewById(R.id.layout_go_buy).setVisibility(View.GONE);
             }
         }
     }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Old program, job 16: my coupons, with their amounts and rule; using one hands over to a WeChat mini program. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,6 @@ public class OldCouponsJobTest {
         card.findViewById(R.id._coupon_rule_button).performClick();
         assertEquals(before == View.VISIBLE ? View.GONE : View.VISIBLE, rule.getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id._jump_to_view).getVisibility()); // still valid: it can be used
-        assertEquals(View.GONE, card.findViewById(R.id.layout_go_buy).getVisibility()); // the current coupon list's 去看看 is not this card's
+        assertNull(card.findViewById(R.id.layout_go_buy)); // the current coupon list's 去看看 is not this card's
     }
 }

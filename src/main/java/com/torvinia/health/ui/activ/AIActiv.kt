@@ -24,6 +24,7 @@ import app.util.ToastUtil
 import com.torvinia.health.App
 import com.torvinia.health.R
 import com.torvinia.health.ui.dialog.DialogManager
+import com.torvinia.health.vo.AI_MESSAGE_CHAT_BD_RECEIVE_VO
 import com.torvinia.health.vo.AI_MESSAGE_CHAT_DS_RECEIVE_VO
 import com.torvinia.health.vo.AI_MESSAGE_CHAT_DS_SEND_VO
 import com.torvinia.health.vo.AI_MESSAGE_VO
@@ -164,7 +165,8 @@ class AIActiv : AppCompatActivity() {
         _guiding_q1.visibility = View.GONE
         _guiding_q2.visibility = View.GONE
         aiMessageVOs.add(AI_MESSAGE_VO(10, AI_MESSAGE_CHAT_DS_SEND_VO(content), null, null, null, null, null))
-        aiMessageVOs.add(AI_MESSAGE_VO(11, null, AI_MESSAGE_CHAT_DS_RECEIVE_VO("正在思考中...", "", false), null, null, null, null))
+        // The reply streams into chatDsReceive; the placeholder stands in chatBdReceive, which the stop handlers read.
+        aiMessageVOs.add(AI_MESSAGE_VO(11, null, AI_MESSAGE_CHAT_DS_RECEIVE_VO("", "", false), null, AI_MESSAGE_CHAT_BD_RECEIVE_VO("正在思考中...", false), null, null))
         _chats.adapter?.notifyItemRangeInserted(aiMessageVOs.size - 2, 2)
         _chats.scrollToPosition(aiMessageVOs.size - 1)
     }
@@ -254,7 +256,7 @@ class AIActiv : AppCompatActivity() {
                 is SendVH -> holder._content.text = vo.chatDsSend?.content ?: vo.chatBdSend?.content
                 is ReceiveVH -> {
                     val thinking = vo.chatDsReceive?.thinking ?: ""
-                    val content = vo.chatDsReceive?.content ?: vo.chatBdReceive?.content ?: ""
+                    val content = vo.chatDsReceive?.content?.ifEmpty { null } ?: vo.chatBdReceive?.content ?: ""
                     holder._thinking.text = thinking
                     holder._thinking.visibility = if (thinking.isEmpty()) View.GONE else View.VISIBLE
                     activ.markwon.setMarkdown(holder._content, content)

@@ -468,6 +468,8 @@ class BookingChooseDateActiv : BaseActivity(), OnBookingChooseDateActivCalendarD
             private val _day_marker: TextView = itemView.findViewById(ViewIds.day_marker)
 
             fun bind(day: CalendarDay) {
+                // A reused cell may still show another day's marker.
+                _day_marker.visibility = View.INVISIBLE
                 if (day is CalendarDay.Empty) {
                     _day.text = ""
                 } else if (day is CalendarDay.Day) {

@@ -111,6 +111,20 @@ public class AIJobTest {
         assertEquals(session, ai.getCurSessionId());
     }
 
+    /** 停止 before the reply comes: the reply's placeholder turns into the stop notice and the input opens again. */
+    @Test
+    public void stoppingAReplyShowsTheStopNotice() {
+        App.spUtil.putString("AGREED_AI", "1");
+        AIActiv ai = open();
+        TextView send = ai.findViewById(R.id.send);
+        ((EditText) ai.findViewById(R.id.input)).setText("最近血压偏高怎么办？");
+        send.performClick();
+        send.performClick(); // 停止
+        RecyclerView chats = ai.findViewById(R.id.chats);
+        Backend.waitFor(() -> send.getText().toString().equals("发送"));
+        assertTrue(texts(chats).toString(), shows(chats, "已停止回复") && !shows(chats, "正在思考中"));
+    }
+
     /** Job 33: the drawer lists the sessions; one opens with its newest page, scrolling up loads older ones; delete removes one. */
     @Test
     public void sessionsDrawerSwitchesLoadsOlderMessagesAndDeletes() {

@@ -141,6 +141,23 @@ public class BookingJobTest {
         assertEquals("儿子", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
+    /** Once the server's marks are in, the month grid shows a mark on the marked days alone: no blank cell or past day keeps a reused cell's mark. */
+    @Test
+    public void calendarShowsMarksOnlyOnMarkedDays() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookingChooseDateActiv.class)
+                .putExtra("ITEM_ID", "1").putExtra("USER_ID", App.userStore().userId()).putExtra("AREA_ID", "1").putExtra("AREA_NAME", "天河体检中心");
+        BookingChooseDateActiv dates = openDates(intent);
+        RecyclerView calendar = dates.findViewById(R.id.calendar);
+        Backend.settle(500);
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            View cell = calendar.getChildAt(i);
+            Object day = dates.getDays().get(calendar.getChildAdapterPosition(cell));
+            boolean marked = day instanceof BookingChooseDateActiv.CalendarDay.Day && ((BookingChooseDateActiv.CalendarDay.Day) day).getMarkerType() >= 0;
+            TextView marker = cell.findViewById(R.id.day_marker);
+            assertEquals(day + " " + marker.getText(), marked, marker.getVisibility() == View.VISIBLE);
+        }
+    }
+
     private static void questionnaireDone(String user) {
         call(cb -> BookingApi.INSTANCE.saveTizhiResult(user, "{\"list\":[{\"key\":\"1\",\"value\":\"1\"}]}", cb));
     }

@@ -60,7 +60,7 @@ public class BookingItem extends LinearLayout{
 
     private void init(Context context) {
         this.mContext = context;
-        LayoutInflater.from(context).inflate(R.layout.booking_item, this,
+        LayoutInflater.from(context).inflate(R.layout.booking_item_component, this,
                 true);
 
         l_booking = (RelativeLayout) findViewById(R.id.l_booking);

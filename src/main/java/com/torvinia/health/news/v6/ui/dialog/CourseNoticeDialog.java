@@ -56,7 +56,7 @@ public final class CourseNoticeDialog extends BaseDialog {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container,
            Bundle savedInstanceState) {
-      final View view = inflater.inflate(ResourceIdsPrimary.dialog_share, container,
+      final View view = inflater.inflate(ResourceIdsPrimary.dialog_course_notice, container,
               false);
       final ImageView moreView = (ImageView) view.findViewById(ViewIds.iv_close);
       final TextView confirmView = (TextView) view.findViewById(ViewIds.tv_ok);
