@@ -79,7 +79,6 @@ final class Courses {
                     log.addProperty("chapterId", chapter);
                     log.addProperty("watchedSeconds", 0);
                     st.add("watchLogs", null, log);
-                    earn(st, uid, "student", "学习课程");
                 }
                 log.addProperty("watchedSeconds", Math.max(seconds, log.get("watchedSeconds").getAsInt()));
                 log.addProperty("updateDateTime", Store.now());
@@ -183,9 +182,9 @@ final class Courses {
             String uid = q.need().get("userID").getAsString();
             List<JsonObject> rows = st.seed("badges");
             for (JsonObject b : rows) {
-                boolean got = obtained(st, uid, b);
-                b.addProperty("isObtain", got ? 1 : 0);
-                b.addProperty("time", got ? Store.now() : "");
+                String time = obtainedAt(st, uid, b);
+                b.addProperty("isObtain", time.isEmpty() ? 0 : 1);
+                b.addProperty("time", time);
             }
             return Reply.array(q, rows);
         });
@@ -205,7 +204,7 @@ final class Courses {
             int events = st.rows("badgesEarned", r -> uid.equals(Store.str(r, "userID")) && q.p("type").equals(Store.str(r, "type"))).size();
             if (badge == null || events != badge.get("count").getAsInt()) return Reply.ok(q);
             badge.addProperty("isObtain", 1);
-            badge.addProperty("time", Store.now());
+            badge.addProperty("time", obtainedAt(st, uid, badge));
             return Reply.ok(q, badge);
         });
 
@@ -262,7 +261,7 @@ final class Courses {
                         for (JsonObject b : st.seed("badges")) if (badge == null && !had.contains(Store.str(b, "id")) && obtained(st, uid, b)) badge = b;
                         if (badge != null) {
                             badge.addProperty("isObtain", 1);
-                            badge.addProperty("time", Store.now());
+                            badge.addProperty("time", obtainedAt(st, uid, badge));
                         }
                         st.add("coupons", null, c);
                     }
@@ -284,7 +283,7 @@ final class Courses {
         }
     }
 
-    /** The seed courses with the user's flags (collected, exchanged/joined) and category filter. */
+    /** The seed courses with the user's flags (collected, exchanged/joined), their grade and category filter. */
     static List<JsonObject> list(Store st, Req q, String categoryId) {
         String uid = Content.userOf(q);
         List<JsonObject> rows = Content.where(st.seed("courses"), "categoryId", categoryId);
@@ -296,8 +295,17 @@ final class Courses {
             c.addProperty("isExChange", joined);
             c.addProperty("isJoin", joined ? 1 : 0);
             c.addProperty("flag", joined ? 1 : 0);
+            c.addProperty("courseGrading", grade(st, Store.str(c, "id")));
         }
         return rows;
+    }
+
+    /** A course's grade on the app's scale (2 a star, 10 five stars): the mean of its stored ratings, to a whole star; 0 unrated. */
+    static int grade(Store st, String id) {
+        List<JsonObject> ratings = st.rows("comments", r -> "course".equals(Store.str(r, "category")) && id.equals(Store.str(r, "targetId")));
+        double sum = 0;
+        for (JsonObject r : ratings) sum += r.get("courseGrading").getAsInt();
+        return ratings.isEmpty() ? 0 : 2 * (int) Math.round(sum / ratings.size() / 2);
     }
 
     /** The chapter with how far the user watched it: finished at nine tenths. */
@@ -384,6 +392,30 @@ final class Courses {
         return sum;
     }
 
+    /** The points the user earned: the seed's starting points plus every record that added some (spending takes none away). */
+    static int earned(Store st, String uid) {
+        JsonObject u = st.userById(uid);
+        int sum = u == null ? 0 : u.get("points").getAsInt();
+        for (JsonObject r : st.rows("points", r -> uid.equals(Store.str(r, "userID")))) sum += Math.max(0, r.get("points").getAsInt());
+        return sum;
+    }
+
+    /** When the user obtained the medal, kept from the first time it is found obtained; "" while not. */
+    static String obtainedAt(Store st, String uid, JsonObject badge) {
+        if (!obtained(st, uid, badge)) return "";
+        String key = uid + "/" + Store.str(badge, "id");
+        synchronized (st) {
+            JsonObject row = st.find("medals", "key", key);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("key", key);
+                row.addProperty("userID", uid);
+                st.add("medals", null, row);
+            }
+            return Store.str(row, "createDateTime");
+        }
+    }
+
     /** Whether the user already earned the rule (limitPeriod "day") today. */
     static boolean limited(Store st, String uid, String type) {
         String today = LocalDate.now().toString();
@@ -399,7 +431,7 @@ final class Courses {
     /** Whether the user has the medal: what it counts, and the events reported for it, reach its count. */
     static boolean obtained(Store st, String uid, JsonObject badge) {
         String cond = Store.str(badge, "condition");
-        int have = cond.equals("points") ? points(st, uid) : count(st, uid, cond)
+        int have = cond.equals("points") ? earned(st, uid) : count(st, uid, cond)
                 + st.rows("badgesEarned", r -> uid.equals(Store.str(r, "userID")) && cond.equals(Store.str(r, "type"))).size();
         return have >= badge.get("count").getAsInt();
     }

@@ -8,8 +8,8 @@
 // Steps: the counted days and the friends' ranking of today. Skin: the questionnaire, its scoring and
 // the plans it picks. Intestine: the questionnaire, the 28-day programme and its daily check-ins. The
 // healthy-life channels' articles.
-// The weight readings' lists, the programmes' history, the friends' ranking, foods, exercises and
-// articles; the intestine programmes' history, articles and knowledge; the food list's channels.
+// The weight readings' lists, the programmes' history, the friends' ranking, foods, exercises, the day's food and
+// exercise records and articles; the intestine programmes' history, articles and knowledge; the food list's channels.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -112,7 +112,7 @@ final class Programmes {
             return Reply.listIn(q, rows);
         });
 
-        // The last seven weighings (and those with a body fat), oldest first: key the day, value the reading.
+        // The last seven weighings (and those with a body fat), newest first: key the day, value the reading.
         for (String t : new String[]{"weightplan/getweightlist", "weightplan/getweightfatlist"}) {
             s.on(t, q -> {
                 String uid = q.need().get("userID").getAsString(), field = t.endsWith("fatlist") ? "fat" : "weight";
@@ -122,7 +122,7 @@ final class Programmes {
                     JsonObject kv = new JsonObject();
                     kv.addProperty("key", Store.str(w, "diaryDate"));
                     kv.addProperty("value", Store.str(w, field));
-                    rows.add(0, kv);
+                    rows.add(kv);
                 }
                 return Reply.listIn(q, rows);
             });
@@ -159,7 +159,7 @@ final class Programmes {
         });
         s.on("weightcontent/getweightfoodcontentdetail", q -> {
             for (JsonObject f : Content.where(st.seed("weightFoods"), "contentID", q.p("foodCode"))) {
-                f.addProperty("contentDetail", "每" + Store.str(f, "contentUnit") + "含热量" + Store.str(f, "contentCal") + "千卡，蛋白质" + Store.str(f, "danbaizhi")
+                f.addProperty("contentDetail", "每" + Store.str(f, "contentExUnit") + Store.str(f, "contentUnit") + "含热量" + Store.str(f, "contentCal") + "千卡，蛋白质" + Store.str(f, "danbaizhi")
                         + "克，碳水化合物" + Store.str(f, "tanshui") + "克，脂肪" + Store.str(f, "zhifang") + "克。");
                 return Reply.ok(q, f);
             }
@@ -167,6 +167,42 @@ final class Programmes {
         });
         s.on("weightfood/getweightfoodlist", q -> Reply.listIn(q, Content.search(st.seed("weightFoods"), q.p("search"), "contentTitle")));
         for (String t : new String[]{"weightcontent/getweightsportscontent", "weightcontent/getweightsportsvideo"}) s.on(t, q -> Reply.listIn(q, st.seed("weightSports")));
+        s.on("weightsports/getweightsportslist", q -> Reply.listIn(q, Content.search(st.seed("weightSports"), q.p("search"), "contentTitle")));
+        // The day's food and exercise records (WeightFoodActivity): the food or exercise with the amount saved
+        // (contentValue), its kilocalories for that amount (per contentExUnit) and, for a food, the meal (contentFlag).
+        for (String kind : new String[]{"food", "sports"}) {
+            String table = "weight" + kind + "Records", seed = kind.equals("food") ? "weightFoods" : "weightSports", id = kind + "ID";
+            s.on("weight" + kind + "/saveuserweight" + kind, q -> {
+                String uid = q.need().get("userID").getAsString();
+                if (Content.where(st.seed(seed), "contentID", q.p(id)).isEmpty()) return Reply.fail(q, "204", "内容不存在");
+                JsonObject row = new JsonObject();
+                row.addProperty("userID", uid);
+                row.addProperty("contentID", q.p(id));
+                row.addProperty("contentValue", q.p("value"));
+                row.addProperty("contentFlag", q.p("foodChannel"));
+                row.addProperty("diaryDate", LocalDate.now().toString());
+                st.add(table, null, row);
+                return Reply.ok(q);
+            });
+            s.on("weight" + kind + "/getuserweight" + kind, q -> {
+                String uid = q.need().get("userID").getAsString(), today = LocalDate.now().toString();
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : st.rows(table, r -> uid.equals(Store.str(r, "userID")) && today.equals(Store.str(r, "diaryDate")))) {
+                    JsonObject c = Content.where(st.seed(seed), "contentID", Store.str(r, "contentID")).get(0);
+                    c.addProperty("contentValue", Store.str(r, "contentValue"));
+                    c.addProperty("contentCal", String.valueOf(Math.round(num(Store.str(r, "contentValue")) * num(Store.str(c, "contentCal")) / num(Store.str(c, "contentExUnit")))));
+                    c.addProperty("contentFlag", Store.str(r, "contentFlag"));
+                    c.addProperty("contentDateTime", Store.str(r, "createDateTime"));
+                    rows.add(c);
+                }
+                return Reply.listIn(q, rows);
+            });
+            s.on("weight" + kind + "/deluserweight" + kind, q -> {
+                String uid = q.need().get("userID").getAsString();
+                return st.remove(table, r -> uid.equals(Store.str(r, "userID")) && q.p(id).equals(Store.str(r, "contentID"))
+                        && q.p("contentDateTime").equals(Store.str(r, "createDateTime"))) > 0 ? Reply.ok(q) : Reply.fail(q, "204", "记录不存在");
+            });
+        }
         // The 28-day plan in four stages of seven days, the user in the stage of the plan's day.
         s.on("weightcontent/getweightprogrammelist", q -> {
             JsonObject u = q.need();

@@ -222,9 +222,11 @@ final class Schemes {
                 for (JsonElement e : m.getAsJsonArray("checkItems")) {
                     if (Store.str(e.getAsJsonObject(), "checkID").equals(checkID)) score = Integer.parseInt(Store.str(e.getAsJsonObject(), "score"));
                 }
+                // a quiz answers its mark out of 100 (ManagementQuestionActivity completes at "100"), kept only when it passes
+                int mark = t.endsWith("questionnaire") ? quizMark(st, m, checkID, q.p("result")) : 100;
                 String day = String.valueOf(today(g));
                 String id = checkID;
-                if (checkins(st, g, uid, day).stream().noneMatch(c -> id.equals(Store.str(c, "checkID")))) {
+                if (mark == 100 && checkins(st, g, uid, day).stream().noneMatch(c -> id.equals(Store.str(c, "checkID")))) {
                     JsonObject c = new JsonObject();
                     c.addProperty("groupID", Store.str(g, "groupID"));
                     c.addProperty("userID", uid);
@@ -235,9 +237,8 @@ final class Schemes {
                     c.addProperty("managementDay", day);
                     c.addProperty("score", score);
                     st.add("checkins", null, c);
-                    Courses.earn(st, uid, "clockIn", "方案打卡");
                 }
-                return Reply.ok(q, String.valueOf(score));
+                return Reply.ok(q, String.valueOf(t.endsWith("questionnaire") ? mark : score));
             });
         }
         // The questions of a questionnaire; the app names it by its quiz check item's id.
@@ -259,6 +260,19 @@ final class Schemes {
             for (int d = 1; d <= days; d++) all &= !checkins(st, g, uid, String.valueOf(d)).isEmpty();
             return Reply.ok(q, all ? "1" : "0");
         });
+    }
+
+    /** A quiz's mark out of 100: the share of its questions answered ({"list":[{key: itemID, value: optionID}]}) with their right option. */
+    private static int quizMark(Store st, JsonObject m, String checkID, String result) {
+        String qid = "-";
+        for (JsonElement e : m.getAsJsonArray("checkItems")) if (Store.str(e.getAsJsonObject(), "checkID").equals(checkID)) qid = Store.str(e.getAsJsonObject(), "questionnaireID");
+        List<JsonObject> items = Content.where(st.seed("checkQuestionnaires"), "questionnaireID", qid);
+        int right = 0;
+        for (JsonElement e : Startup.listOf(result)) {
+            JsonObject a = e.getAsJsonObject();
+            for (JsonObject item : items) if (Store.str(item, "itemID").equals(Store.str(a, "key")) && Store.str(item, "rightOption").equals(Store.str(a, "value"))) right++;
+        }
+        return items.isEmpty() ? 0 : right * 100 / items.size();
     }
 
     /** The live group the request names (groupID); unknown ends with 204. */

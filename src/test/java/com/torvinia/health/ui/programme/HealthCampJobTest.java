@@ -15,10 +15,12 @@ import com.torvinia.health.R;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.net.ManagementNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.management.ManagementChooseActivity;
 import com.torvinia.health.ui.management.ManagementGroupActivity;
 import com.torvinia.health.ui.management.ManagementGroupAddActivity;
 import com.torvinia.health.ui.management.ManagementInfoActivity;
+import com.torvinia.health.ui.management.ManagementQuestionActivity;
 import com.torvinia.health.util.DateUtil;
 import com.torvinia.health.util.SysConfig;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -103,5 +106,29 @@ public class HealthCampJobTest {
         tasks.getChildAt(0).findViewById(R.id.tv_check).performClick(); // 今日任务: 立即打卡
         Backend.waitFor(() -> tasks.getChildCount() == 4 && "已完成".equals(((TextView) tasks.getChildAt(0).findViewById(R.id.tv_check)).getText().toString()));
         assertEquals("去答题", ((TextView) tasks.getChildAt(3).findViewById(R.id.tv_check)).getText().toString()); // the quiz is still to do
+    }
+
+    @Test
+    public void theDailyQuizAnsweredRightScoresFullMarksAndChecksIn() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
+        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00");
+        ActivityController<ManagementGroupActivity> page = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
+                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup();
+        LinearLayout tasks = page.get().findViewById(R.id.l_check);
+        Backend.waitFor(() -> tasks.getChildCount() == 4);
+        tasks.getChildAt(3).findViewById(R.id.tv_check).performClick(); // 每日小测: 去答题
+        ManagementQuestionActivity quiz = Robolectric.buildActivity(ManagementQuestionActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        LinearLayout questions = quiz.findViewById(R.id.l_questionnaire);
+        String[] right = {"是", "否", "是"};
+        for (int i = 0; i < right.length; i++) {
+            int shown = i + 1;
+            Backend.waitFor(() -> questions.getChildCount() == shown);
+            Tap.on(questions.getChildAt(i), right[i]);
+        }
+        Backend.waitFor(quiz::isFinishing);
+        assertEquals("恭喜您，您的得分为100分,完成打卡！", ShadowToast.getTextOfLatestToast());
+        page.pause().resume();
+        Backend.waitFor(() -> tasks.getChildCount() == 4 && "已完成".equals(((TextView) tasks.getChildAt(3).findViewById(R.id.tv_check)).getText().toString()));
     }
 }

@@ -9,6 +9,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.torvinia.health.R;
 import com.torvinia.health.bll.BLLUsrHaResult;
 import com.torvinia.health.net.LoginNET;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -158,6 +161,41 @@ public class WeightJobTest {
         assertTrue(rank.findViewById(R.id.l_list).isShown());
         WeightProgrammeListActivity plan = Robolectric.buildActivity(WeightProgrammeListActivity.class).setup().get();
         Backend.waitFor(() -> ((TextView) plan.findViewById(R.id.tv_stage1)).getText().toString().contains("减重期"));
+    }
+
+    @Test
+    public void theTrendRunsFromTheFirstWeighingToTheLatest() {
+        WeightNET net = new WeightNET(app);
+        assertTrue(net.saveFirstWeight(config, "170", "72", "", "88", "65"));
+        assertTrue(net.saveWeight(config, "", "70", ""));
+        WeightRecordListActivity trend = Robolectric.buildActivity(WeightRecordListActivity.class).setup().get();
+        LineChart chart = trend.findViewById(R.id.lineChart1);
+        Backend.waitFor(() -> chart.getData() != null);
+        LineDataSet line = chart.getData().getDataSets().get(0);
+        assertEquals(72f, line.getEntryForIndex(0).getY(), 0.01f); // left, the first
+        assertEquals(70f, line.getEntryForIndex(1).getY(), 0.01f);
+    }
+
+    @Test
+    public void aFoodMeasuredOnTheRulerIsRecordedUnderItsMeal() {
+        assertTrue(new WeightNET(app).saveFirstWeight(config, "170", "72", "", "88", "65"));
+        new WeightNET(app).getNewWeight(config); // the day's budget the food screen divides by
+        WeightFoodListActivity add = Robolectric.buildActivity(WeightFoodListActivity.class, new Intent().putExtra("showchannel", "1")).setup().get();
+        ViewGroup found = add.findViewById(R.id.l_content);
+        Backend.waitFor(() -> found.getChildCount() > 2);
+        found.getChildAt(0).findViewById(R.id.r_content).performClick(); // 米饭, 116千卡 for 100克
+        Dialog ruler = ShadowDialog.getLatestDialog();
+        ((RulerView) ruler.findViewById(R.id.rv_view)).setValue(150);
+        Backend.settle(100);
+        assertEquals("150克   174千卡", ((TextView) ruler.findViewById(R.id.tv_content)).getText().toString());
+        ruler.findViewById(R.id.tv_sure).performClick();
+        Backend.waitFor(() -> "记录成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        WeightFoodActivity day = Robolectric.buildActivity(WeightFoodActivity.class).setup().get(); // breakfast first
+        ViewGroup breakfast = day.findViewById(R.id.l_list_food);
+        Backend.waitFor(() -> breakfast.getChildCount() == 1);
+        assertEquals("150克(174千卡)", ((TextView) breakfast.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("已摄入174千卡", ((TextView) day.findViewById(R.id.tv_sheru2)).getText().toString());
     }
 
     @Test

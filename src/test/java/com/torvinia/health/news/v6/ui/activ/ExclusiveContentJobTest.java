@@ -140,6 +140,21 @@ public class ExclusiveContentJobTest {
     }
 
     @Test
+    public void aCourseIsGradedByItsRatings() {
+        AddCourseDiscussActiv rate = open(AddCourseDiscussActiv.class, "TRAN_MODEL", course("51", "八段锦入门"));
+        rate.findViewById(R.id.star_4).performClick(); // four stars
+        rate.findViewById(R.id.content).performClick();
+        View send = dialog(rate, "SendDiscussDialog").requireView().findViewById(R.id.tv_send);
+        Backend.settle(300); // the suggested comment arrives
+        send.performClick();
+        rate.findViewById(R.id.save_comm).performClick();
+        Backend.waitFor(rate::isFinishing);
+
+        CourseDetailsActiv detail = open(CourseDetailsActiv.class, "TRAN_MODEL", course("51", "八段锦入门"));
+        assertEquals("4分", ((TextView) detail.findViewById(R.id.star_num)).getText().toString());
+    }
+
+    @Test
     public void finishedChapterOpensItsQuiz() {
         Backend.call(cb -> HealthApi.INSTANCE.saveChapterWatchLog("101", 600, cb));
         CourseDetailsActiv detail = open(CourseDetailsActiv.class, "TRAN_MODEL", course("51", "八段锦入门"));

@@ -198,7 +198,7 @@ public class HealthCourseJoinJobTest {
         Backend.waitFor(() -> count(questions) == 3 && questions.getChildCount() > 0); // the questions are laid out
         for (int i = 0; i < 3; i++) {
             RecyclerView options = row(questions, i).findViewById(R.id.aq_examination_check_question_layout_answers);
-            row(options, 0).performClick();
+            row(options, i == 1 ? 1 : 0).performClick(); // the right answers: 是, 否, 是
             exam.findViewById(R.id.aq_examination_next).performClick();
         }
         Backend.waitFor(exam::isFinishing);

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 import app.api.ContentLikeApi;
+import app.api.HealthApi;
 import app.api.SignInApi;
 
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.holder;
@@ -115,6 +116,21 @@ public class MineJobTest {
         assertEquals("积分新星", sent.getString("_wxobject_title"));
         assertEquals("累计获得100积分", sent.getString("_wxobject_description"));
         assertEquals(1, sent.getInt("_wxapi_sendmessagetowx_req_scene"));
+    }
+
+    @Test
+    public void medalsKeepWhenTheyWereObtained_andSpendingKeepsThePointsMedal() throws Exception {
+        String signIn = Backend.call(cb -> SignInApi.INSTANCE.signInActivity(1, 0, cb)); // 初来乍到, and 5 points
+        String obtained = new org.json.JSONObject(signIn).getJSONObject("data").getJSONObject("badge").getString("time");
+        Thread.sleep(1100); // a second later
+        Backend.call(cb -> HealthApi.INSTANCE.exchangeCourse("3", cb)); // 30 points spent: 95 left of the 125 earned
+
+        MedalActiv medals = Robolectric.buildActivity(MedalActiv.class).setup().get();
+        Backend.waitFor(() -> medals.get_medal_recyler().getAdapter() != null);
+        assertEquals("2", medals.get_medal_num().getText().toString()); // 初来乍到 and 积分新星
+        holder(medals.get_medal_recyler(), 0).performClick(); // 初来乍到
+        medals.get_popu_save().performClick();
+        assertEquals(obtained, ((MEDAL_VO) shadowOf(app).getNextStartedActivity().getSerializableExtra("TRAN_MODEL")).getTime());
     }
 
     @Test

@@ -3,15 +3,19 @@ package com.torvinia.health.news.v6.ui.activ;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.torvinia.health.HealthResourceIds;
+import com.torvinia.health.R;
 import com.torvinia.health.news.v6.util.EarnIttegralUtils;
 import com.torvinia.health.news.v6.vo.INTEGRAL_DETAILS_VO;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.activ.DailyTipActivity;
+import com.torvinia.health.ui.activ.VideoPlayActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.createGroup;
+import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.count;
+import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.row;
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.holder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +88,40 @@ public class PointsJobTest {
         View row = holder(rows, 0);
         assertEquals("完善个人资料", text(row, HealthResourceIds.mTvClassContentTitle));
         assertEquals("+ 10", text(row, HealthResourceIds.mTvNumberTab1));
+    }
+
+    @Test
+    public void aChapterWatchedEarnsItsPointsOnce() {
+        Intent chapter = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("URL", "http://127.0.0.1/media/course-101.mp4").putExtra("CHAPTERID", 101).putExtra("SAVEWATCHLOG", true)
+                .putExtra("CONTENTID", 1).putExtra("WATCHEDSECONDS", 0).putExtra("ISFINISHED", 0).putExtra("VIDEODURATION", 600);
+        ActivityController<VideoPlayActivity> play = Robolectric.buildActivity(VideoPlayActivity.class, chapter).setup();
+        VideoView video = (VideoView) ((StandardGSYVideoPlayer) play.get().findViewById(R.id.player)).getChildAt(0);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(60_000);
+        play.pause(); // the watch log is saved, then the app reports 学习课程
+        Backend.waitFor(() -> !backend.server.rows("points").isEmpty());
+        Backend.settle(500);
+        assertBalance("130");
+    }
+
+    @Test
+    public void aSchemeCheckInEarnsItsPointsOnce() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyHealthSchemeJoinDetailActiv.class)
+                .putExtra("GROUP_ID", createGroup("2", "早睡小组", "")).putExtra("MANAGEMENT_ID", "2");
+        MyHealthSchemeJoinDetailActiv detail = Robolectric.buildActivity(MyHealthSchemeJoinDetailActiv.class, start).setup().get();
+        RecyclerView tasks = detail.findViewById(R.id.webview_container);
+        Backend.waitFor(() -> count(tasks) == 4 && !backend.server.rows("points").isEmpty()); // opening the group reports 方案打卡 too
+        row(tasks, 0).performClick();
+        Backend.waitFor(() -> "已完成".equals(text(row(tasks, 0), R.id.a_webviewpademo_mainlay1_overlay)));
+        Backend.waitFor(() -> backend.server.rows("points").size() >= 2);
+        Backend.settle(500);
+        assertBalance("130"); // 120, and 5 for each of the app's two reports
+    }
+
+    private void assertBalance(String expected) {
+        IntegralActiv points = Robolectric.buildActivity(IntegralActiv.class).setup().get();
+        Backend.waitFor(() -> expected.contentEquals(points.get_integral_num().getText()));
     }
 
     private static String text(View row, int id) {
