@@ -71,15 +71,6 @@ class HealthHDataPickerDialog : BaseDialog() {
         return view
     }
 
-    /**
-     * The layout is a full-screen dim with the options at the bottom (a tap on the dim closes), so the
-     * window takes the whole screen; a floating window would shrink to the widest option.
-     */
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-    }
-
     private suspend fun fetchDialogQuestions(s1: String) {
         // The blocking request runs on the IO dispatcher so it stays off the main thread.
         withContext(Dispatchers.IO) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -123,7 +124,12 @@ public class FriendHomeFragment extends BaseFragment {
         // removed along with this fragment.
         FragmentManager fm = getChildFragmentManager();
         // the shown tab leaves first: each tab looks its views up by id in the whole activity
-        if (fm.findFragmentById(R.id.fl_content) != null) fm.beginTransaction().remove(fm.findFragmentById(R.id.fl_content)).commitNow();
+        Fragment shown = fm.findFragmentById(R.id.fl_content);
+        if (shown != null) {
+            FragmentTransaction leave = fm.beginTransaction();
+            leave.remove(shown);
+            leave.commitNow();
+        }
         FragmentTransaction ft = fm.beginTransaction();
         // Replace leaves only one page in fl_content. Each switch builds a fresh instance, which
         // loads its own data when resumed.

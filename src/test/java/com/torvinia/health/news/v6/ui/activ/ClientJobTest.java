@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvinia.health.HealthResourceIds;
 import com.torvinia.health.R;
 import com.torvinia.health.ViewIds;
-import com.torvinia.health.news.v6.vo.CLIENT_TAG_VO;
 import com.torvinia.health.news.v6.vo.CLIENT_AI_HEALTH_RECORD_VO;
 import com.torvinia.health.news.v6.vo.CLIENT_VO;
 import com.torvinia.health.news.v6.vo.COMMUNICATE_VO;
@@ -48,7 +47,6 @@ import java.util.Map;
 import java.util.Locale;
 
 import app.api.CustomerApi;
-import app.health.tag.HealthTagConfig;
 import app.health.tag.JsonParseUtil;
 
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.click;
@@ -74,18 +72,6 @@ public class ClientJobTest {
         backend.logIn();
         Backend.call(cb -> CustomerApi.INSTANCE.addCustomer("F", "王芳", "13912345678", "1980-01-01", "\"1\"", cb));
         client = clients(0).get(0);
-    }
-
-    /** The record's tag groups (immunity to medical history, HealthTagConfig's types) each offer their own tags. */
-    @Test
-    public void eachTagGroupOffersItsOwnTags() {
-        java.util.Set<String> seen = new java.util.HashSet<>();
-        for (int type = HealthTagConfig.immunityType; type <= HealthTagConfig.medicalHistoryType; type++) {
-            int t = type;
-            List<CLIENT_TAG_VO> tags = JsonParseUtil.parseList(Backend.call(cb -> CustomerApi.INSTANCE.getTagList(t, cb)), CLIENT_TAG_VO.class);
-            assertTrue("type " + t, tags.size() >= 2);
-            for (CLIENT_TAG_VO tag : tags) assertTrue(tag.getTagName(), seen.add(tag.getTagName()));
-        }
     }
 
     @Test

@@ -92,17 +92,30 @@ public class ClientListJobTest {
         assertEquals(2, list.get_recycler().getAdapter().getItemCount());
     }
 
+    /** HealthTagConfig's caches of types 10-16 in order: women's health, diet, wine, smoking, sleep, sport, medical history. */
+    private static final String[] fields = {"womenHealthTagJson", "lifeDietTagJson", "lifeWineTagJson", "lifeSmokingTagJson", "lifeSleepTagJson", "lifeSportTagJson", "medicalHistoryTagJson"};
+
     @Test
     public void eachTagTypeIsFetchedIntoItsOwnCategory() {
         backend.logIn();
-        // types 10-16 in order: women's health, diet, wine, smoking, sleep, sport, medical history
-        String[] fields = {"womenHealthTagJson", "lifeDietTagJson", "lifeWineTagJson", "lifeSmokingTagJson", "lifeSleepTagJson", "lifeSportTagJson", "medicalHistoryTagJson"};
         for (int i = 0; i < fields.length; i++) {
             for (String f : fields) ReflectionHelpers.setStaticField(HealthTagConfig.class, f, "");
             HealthTagConfig.instance.requestTagIfFilled(HealthTagConfig.womenHealthType + i);
             String own = fields[i];
             Backend.waitFor(() -> !ReflectionHelpers.<String>getStaticField(HealthTagConfig.class, own).isEmpty());
             for (String f : fields) if (!f.equals(own)) assertEquals(f, "", ReflectionHelpers.getStaticField(HealthTagConfig.class, f));
+        }
+    }
+
+    @Test
+    public void aTypeIsFetchedWhenOnlyItsOwnListIsMissing() {
+        backend.logIn();
+        for (int i = 0; i < fields.length; i++) {
+            for (String f : fields) ReflectionHelpers.setStaticField(HealthTagConfig.class, f, "[]"); // the neighbours are cached
+            String own = fields[i];
+            ReflectionHelpers.setStaticField(HealthTagConfig.class, own, "");
+            HealthTagConfig.instance.requestTagIfFilled(HealthTagConfig.womenHealthType + i);
+            Backend.waitFor(() -> !ReflectionHelpers.<String>getStaticField(HealthTagConfig.class, own).isEmpty());
         }
     }
 
