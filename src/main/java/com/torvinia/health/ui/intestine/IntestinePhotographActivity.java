@@ -3,7 +3,6 @@ package com.torvinia.health.ui.intestine;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -22,6 +21,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.torvinia.health.R;
 import com.torvinia.health.net.DataIntestineNET;
@@ -229,12 +229,7 @@ public class IntestinePhotographActivity extends BaseActivity {
                     // resultCode.
                     startActivityForResult(intent, 2);
                 } else {
-                    ContentValues contentValues = new ContentValues(1);
-                    contentValues.put(MediaStore.Images.Media.DATA, temp.getAbsolutePath());
-                    Uri uri = mContext.getContentResolver().insert(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    mContext.grantUriPermission("com.example.lab.android.nuc.chat",
-                            uri, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    Uri uri = FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", temp);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -290,10 +285,7 @@ public class IntestinePhotographActivity extends BaseActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));//改变Uri  未加密
             startActivityForResult(intent, 1);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, temp.getAbsolutePath());
-            Uri newUri = mContext.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            Uri newUri = FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", temp);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, newUri);

@@ -2,7 +2,6 @@ package com.torvinia.health.ui.management;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import cn.jzvd.JZVideoPlayer;
 
@@ -685,18 +685,14 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 }
 
                 // Before Android N a file URI can be handed to the camera directly. From N on a
-                // file URI in an intent is rejected, so a MediaStore row pointing at temp's path
-                // is inserted and its content URI is passed with read and write grants.
+                // file URI in an intent is rejected, so temp's content URI from the app's
+                // FileProvider is passed with read and write grants.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent_photo_from_camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));
                     startActivityForResult(intent_photo_from_camera, 2);
                 } else {
-                    ContentValues contentValues = new ContentValues(1);
                     //temp是通过FileUtils.createTmpFile(this)创建的临时文件
-                    contentValues.put(MediaStore.Files.FileColumns.DATA, temp.getAbsolutePath());
-                    Uri uri = null;
-                    uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    mContext.grantUriPermission("com.example.lab.android.nuc.chat", uri, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    Uri uri = FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", temp);
                     intent_photo_from_camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent_photo_from_camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent_photo_from_camera.putExtra(MediaStore.EXTRA_OUTPUT, uri);

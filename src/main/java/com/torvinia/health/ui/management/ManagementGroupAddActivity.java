@@ -2,7 +2,6 @@ package com.torvinia.health.ui.management;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.torvinia.health.R;
 import com.torvinia.health.net.ManagementGroupNET;
@@ -353,13 +353,9 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
                             Uri.fromFile(temp));
                     startActivityForResult(intent,2);//采用ForResult打开
                 } else {
-                    ContentValues contentValues = new ContentValues(1);
-                    LogUtil.e("contentValues=", contentValues);
-                    contentValues.put(MediaStore.Images.Media.DATA, temp.getAbsolutePath());
                     //设置Uri
-                    Uri uri = this.mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    Uri uri = FileProvider.getUriForFile(this.mContext, getPackageName() + ".FileProvider", temp);
                     LogUtil.e("uri=", uri);
-                    this.mContext.grantUriPermission("com.example.lab.android.nuc.chat", uri, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -2,7 +2,6 @@ package com.torvinia.health.ui.management;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.torvinia.health.R;
 import com.torvinia.health.entity.common.UsrManagementGroupVo;
@@ -354,14 +354,8 @@ public class ManagementGroupEditActivity extends BaseActivity {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));
                     startActivityForResult(intent, 2);
                 } else {
-                    Uri uri = null;
-                    ContentValues contentValues = null;
-                    contentValues = new ContentValues(1);
-                    LogUtil.e("contentValues=", contentValues);
-                    contentValues.put(MediaStore.Images.Media.DATA, temp.getAbsolutePath());
-                    uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    Uri uri = FileProvider.getUriForFile(mContext, getPackageName() + ".FileProvider", temp);
                     LogUtil.e("uri=", uri);
-                    mContext.grantUriPermission("com.example.lab.android.nuc.chat",uri,Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

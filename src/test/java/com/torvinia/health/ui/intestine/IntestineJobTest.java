@@ -1,6 +1,10 @@
 package com.torvinia.health.ui.intestine;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,7 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+
+import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,5 +106,23 @@ public class IntestineJobTest {
         Backend.waitFor(() -> ((ViewGroup) knowledge.findViewById(R.id.l_content)).getChildCount() == 2); // the first category's articles
         WeightNewslistActivity news = Robolectric.buildActivity(WeightNewslistActivity.class, new Intent().putExtra("programmeFlag", "2")).setup().get();
         Backend.waitFor(() -> ((TextView) news.findViewById(R.id.tv_title)).getText().length() > 0);
+    }
+
+    @Test
+    public void photoCheckInFromTheCameraIsSentAndThePageCloses() throws Exception {
+        OldSession.logIn();
+        Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
+                .putExtra("checkType", "3").putExtra("checkResult", "0"); // as the day's photo check-in opens it
+        IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
+        page.findViewById(R.id.layout_bottom).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Backend.settle(100);
+        ShadowActivity.IntentForResult capture = shadowOf(page).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) capture = shadowOf(page).getNextStartedActivityForResult(); // past the permission requests
+        try (OutputStream out = page.getContentResolver().openOutputStream((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); // as the camera app writes it
+        }
+        shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        Backend.waitFor(page::isFinishing); // sent, then the page closes
     }
 }

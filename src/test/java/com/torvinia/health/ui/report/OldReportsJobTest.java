@@ -11,6 +11,7 @@ import com.torvinia.health.net.DataQuestionnaireNET;
 import com.torvinia.health.net.DataUsrTestResultNET;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.OldSession;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.questionnaire.QuestionnaireResultActivity;
 import com.torvinia.health.util.DateUtil;
 import com.torvinia.health.util.ListToJSONUtil;
@@ -26,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Old program, job 11: my reports; a finished questionnaire is listed and opens its result, a day's readings are a device report. */
@@ -73,6 +76,9 @@ public class OldReportsJobTest {
         Backend.waitFor(() -> listed.getChildCount() == 1);
         ViewGroup entries = listed.getChildAt(0).findViewById(R.id.l_result);
         assertEquals(1, entries.getChildCount());
+        assertFalse(entries.isShown()); // collapsed until 查看 is tapped
+        Tap.on(listed.getChildAt(0), "查看");
+        assertTrue(entries.isShown());
         entries.getChildAt(0).findViewById(R.id.l_result).performClick();
         assertEquals(ReportResultActivity.class.getName(), shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
     }
