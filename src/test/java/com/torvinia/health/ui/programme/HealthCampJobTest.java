@@ -88,10 +88,13 @@ public class HealthCampJobTest {
 
         ManagementActivity again = Robolectric.buildActivity(ManagementActivity.class).setup().get();
         LinearLayout campsNow = again.findViewById(R.id.l_content);
-        View cached = campsNow.getChildAt(0); // drawn from what was kept, then again from the server
-        Backend.waitFor(() -> campsNow.getChildCount() == 1 && campsNow.getChildAt(0) != cached);
-        campsNow.getChildAt(0).findViewById(R.id.r_content).performClick();
-        assertEquals(ManagementGroupActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        // the row is drawn from what was kept, then again once the server answers: from then on it opens the group
+        Backend.waitFor(() -> {
+            if (campsNow.getChildCount() != 1) return false;
+            campsNow.getChildAt(0).findViewById(R.id.r_content).performClick();
+            Intent opened = shadowOf(again).getNextStartedActivity();
+            return opened != null && ManagementGroupActivity.class.getName().equals(opened.getComponent().getClassName());
+        });
     }
 
     @Test

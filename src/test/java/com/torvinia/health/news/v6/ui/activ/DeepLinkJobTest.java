@@ -51,7 +51,7 @@ public class DeepLinkJobTest {
         Intent toSplash = shadowOf(scheme).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
-        Backend.settle(2500);
+        Backend.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent toMain = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
