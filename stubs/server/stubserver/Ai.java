@@ -122,19 +122,17 @@ final class Ai {
         }
         s.on("v5/saveAIChatHistory", q -> Startup.record(q, st, "aiChatHistory"));
 
-        // ---- speech: a token (data.token, and Token.Id as the speech service gives it), then audio ----
+        // ---- speech: a token (data, as V6's tip card reads it, and Token.Id as the speech service gives it), then audio ----
         s.on("aliVoice/getToken", q -> {
             JsonObject row = new JsonObject();
             row.addProperty("token", Store.md5("tts" + System.nanoTime()));
             long expire = System.currentTimeMillis() / 1000 + 3600;
             row.addProperty("expireTime", expire);
             st.add("ttsTokens", null, row);
-            JsonObject data = new JsonObject();
-            data.add("token", row.get("token"));
             JsonObject tok = new JsonObject();
             tok.add("Id", row.get("token"));
             tok.addProperty("ExpireTime", expire);
-            JsonObject o = Reply.envelope(q, Reply.OK, "success", data);
+            JsonObject o = Reply.envelope(q, Reply.OK, "success", row.get("token"));
             o.add("Token", tok);
             return Reply.json(o);
         });

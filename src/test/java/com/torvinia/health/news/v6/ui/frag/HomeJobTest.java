@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -92,6 +93,21 @@ public class HomeJobTest {
         home(main).findViewById(ViewIds.l4).performClick();
         // token, then the speech request with the tip's text; its audio is handed to a MediaPlayer
         Backend.waitFor(() -> MediaUtil.getMediaPlayer() != null);
+    }
+
+    @Test
+    public void tipCardsAudioIconReadsTheTipOut() {
+        backend.logIn();
+        MainActivity main = main();
+        TextView tip = home(main).findViewById(ViewIds.a0);
+        Backend.waitFor(() -> tip.getText().length() > 0);
+        tip.performClick();
+        Backend.settle(300);
+        app.health.tag.MediaUtil.player = null;
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TipDialogVisx")).requireView()
+                .findViewById(HealthResourceIds.icon_tip_auio).performClick();
+        // the token as the card reads it, then the speech of the greeting and the tip, handed to a player
+        Backend.waitFor(() -> app.health.tag.MediaUtil.player != null);
     }
 
     @Test
