@@ -25,6 +25,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,10 @@ public class BookingJobTest {
         assertEquals(TizhiTest28Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(SysConfig.getConfig(add).getUserID(), next.getStringExtra("friendUserID"));
         assertEquals("为节省您的检测时间，请您先完成一份测评问卷！", ShadowToast.getTextOfLatestToast());
+
+        TizhiTest28Activity test = Robolectric.buildActivity(TizhiTest28Activity.class, next).setup().get();
+        ViewGroup pages = test.findViewById(R.id.l_questionnaire);
+        Backend.waitFor(() -> pages.getChildCount() == 1);
+        assertFalse(pages.getChildAt(0).findViewById(R.id.tv_duoxuan).isShown()); // one answer a question: no (多选)
     }
 }

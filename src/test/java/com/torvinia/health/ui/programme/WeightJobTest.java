@@ -183,7 +183,7 @@ public class WeightJobTest {
         WeightFoodListActivity add = Robolectric.buildActivity(WeightFoodListActivity.class, new Intent().putExtra("showchannel", "1")).setup().get();
         ViewGroup found = add.findViewById(R.id.l_content);
         Backend.waitFor(() -> found.getChildCount() > 2);
-        found.getChildAt(0).findViewById(R.id.r_content).performClick(); // 米饭, 116千卡 for 100克
+        Tap.on(found.getChildAt(0), "米饭"); // a finger on the food's name; 116千卡 for 100克
         Dialog ruler = ShadowDialog.getLatestDialog();
         ((RulerView) ruler.findViewById(R.id.rv_view)).setValue(150);
         Backend.settle(100);
