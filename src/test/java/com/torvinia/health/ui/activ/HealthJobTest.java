@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -129,7 +130,8 @@ public class HealthJobTest {
     public void indicatorWithoutAReadingShowsNoUpdateTime() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthDataActivity.class).putExtra("ITEM_NO", "0601");
         HealthDataActivity data = Robolectric.buildActivity(HealthDataActivity.class, intent).setup().get();
-        Backend.settle(1000); // the latest reading is asked for: there is none
+        // the latest reading is asked for: the reply holds none, which the page notes in its log
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("applog").stream().anyMatch(l -> l.msg.contains("parseHEALTH_DATA_LATEST")));
         assertEquals("", ((TextView) data.findViewById(R.id.tv_update_date)).getText().toString());
         assertEquals("", ((TextView) data.findViewById(R.id.tv_update)).getText().toString());
     }

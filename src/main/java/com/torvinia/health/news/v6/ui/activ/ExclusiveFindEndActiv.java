@@ -137,6 +137,7 @@ public final class ExclusiveFindEndActiv extends BaseActivity {
         }
 
         if (_leftback != null) _leftback.setOnClickListener(listener);
+        findViewById(HealthResourceIds.find_search).setOnClickListener(listener);
 
         // Puts the incoming keyword in the box and runs the search at once, so results appear
         // without user input.

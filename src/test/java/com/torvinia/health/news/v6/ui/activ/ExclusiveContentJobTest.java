@@ -11,6 +11,7 @@ import com.torvinia.health.R;
 import com.torvinia.health.news.v6.vo.COURSE_TWO_VO;
 import com.torvinia.health.news.v6.vo.SCHEME_VO;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.activ.VideoPlayActivity;
 
 import org.junit.Before;
@@ -197,5 +198,13 @@ public class ExclusiveContentJobTest {
         ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "火星");
         Backend.waitFor(() -> end.findViewById(R.id.empty_group).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, end.findViewById(R.id.find_recycler).getVisibility());
+    }
+
+    @Test
+    public void searchOnTheResultsGoesBackToTheSearchEntry() {
+        ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "高血压");
+        Tap.on(end.getWindow().getDecorView(), "搜索");
+        assertEquals(ExclusiveFindActiv.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(end.isFinishing());
     }
 }
