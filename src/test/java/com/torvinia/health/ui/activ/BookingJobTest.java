@@ -148,7 +148,12 @@ public class BookingJobTest {
                 .putExtra("ITEM_ID", "1").putExtra("USER_ID", App.userStore().userId()).putExtra("AREA_ID", "1").putExtra("AREA_NAME", "天河体检中心");
         BookingChooseDateActiv dates = openDates(intent);
         RecyclerView calendar = dates.findViewById(R.id.calendar);
-        Backend.settle(500);
+        Backend.waitFor(() -> {
+            for (int i = 0; i < calendar.getChildCount(); i++) {
+                if (calendar.getChildAt(i).findViewById(R.id.day_marker).getVisibility() == View.VISIBLE) return true;
+            }
+            return false;
+        });
         for (int i = 0; i < calendar.getChildCount(); i++) {
             View cell = calendar.getChildAt(i);
             Object day = dates.getDays().get(calendar.getChildAdapterPosition(cell));
