@@ -142,9 +142,17 @@ final class Courses {
             for (JsonObject r : rows) r.addProperty("isFinished", limited(st, uid, Store.str(r, "type")) ? 1 : 0);
             return Reply.array(q, rows);
         });
+        // 学习课程 (student) and 方案打卡 (clockIn) come on every watch-log save and group page load: each pays only for a
+        // stored chapter's first watch of the course, or check-in in the group, not paid yet.
         s.on("point/earnPoints", q -> {
-            String uid = q.need().get("userID").getAsString();
-            int got = earn(st, uid, q.p("type"), "");
+            String uid = q.need().get("userID").getAsString(), type = q.p("type");
+            boolean once = type.equals("student") || type.equals("clockIn");
+            int got;
+            synchronized (st) {
+                JsonObject done = once ? unpaid(st, uid, q) : null;
+                got = once && done == null ? 0 : earn(st, uid, type, "");
+                if (done != null) done.addProperty("pointsPaid", got);
+            }
             JsonObject d = new JsonObject();
             d.addProperty("points", got);
             d.addProperty("pointUserTotal", points(st, uid));
@@ -376,6 +384,17 @@ final class Courses {
         return p;
     }
 
+    /** The user's live watch log of a chapter of the reported course (student), or check-in in the reported group, not paid yet; null if none. */
+    private static JsonObject unpaid(Store st, String uid, Req q) {
+        boolean watch = q.p("type").equals("student");
+        JsonObject course = course(st, q.p("courseId"));
+        List<String> chapters = new ArrayList<>();
+        if (course != null) for (JsonElement e : course.getAsJsonArray("chapters")) chapters.add(Store.str(e.getAsJsonObject(), "chapterId"));
+        List<JsonObject> rows = st.rows(watch ? "watchLogs" : "checkins", r -> uid.equals(Store.str(r, "userID")) && !r.has("pointsPaid")
+                && (watch ? chapters.contains(Store.str(r, "chapterId")) : q.p("groupId").equals(Store.str(r, "groupID"))));
+        return rows.isEmpty() ? null : st.find(watch ? "watchLogs" : "checkins", "id", Store.str(rows.get(0), "id"));
+    }
+
     static JsonObject pointRecord(Store st, String uid, int points, String name) {
         JsonObject row = new JsonObject();
         row.addProperty("userID", uid);
@@ -400,20 +419,23 @@ final class Courses {
         return sum;
     }
 
-    /** When the user obtained the medal, kept from the first time it is found obtained; "" while not. */
+    /** When the user obtained the medal: the time the record came that brought what it counts to its count (the
+     *  account's own for its starting points); "" while not. */
     static String obtainedAt(Store st, String uid, JsonObject badge) {
         if (!obtained(st, uid, badge)) return "";
-        String key = uid + "/" + Store.str(badge, "id");
-        synchronized (st) {
-            JsonObject row = st.find("medals", "key", key);
-            if (row == null) {
-                row = new JsonObject();
-                row.addProperty("key", key);
-                row.addProperty("userID", uid);
-                st.add("medals", null, row);
-            }
-            return Store.str(row, "createDateTime");
+        String cond = Store.str(badge, "condition");
+        JsonObject u = st.userById(uid);
+        int have = cond.equals("points") ? u.get("points").getAsInt() : 0;
+        List<JsonObject> records = st.rows(table(cond), r -> uid.equals(Store.str(r, "userID")));
+        if (!cond.equals("points")) records.addAll(st.rows("badgesEarned", r -> uid.equals(Store.str(r, "userID")) && cond.equals(Store.str(r, "type"))));
+        records.sort(Comparator.comparingInt(r -> r.get("id").getAsInt()));
+        String time = Store.str(u, "createDateTime");
+        for (JsonObject r : records) {
+            if (have >= badge.get("count").getAsInt()) break;
+            have += cond.equals("points") ? Math.max(0, r.get("points").getAsInt()) : 1;
+            time = Store.str(r, "createDateTime");
         }
+        return time;
     }
 
     /** Whether the user already earned the rule (limitPeriod "day") today. */
@@ -438,14 +460,17 @@ final class Courses {
 
     /** How often the user did a thing a medal counts: signIn, student (watching), exam, clockIn. */
     static int count(Store st, String uid, String what) {
-        String table = switch (what) {
+        return st.rows(table(what), r -> uid.equals(Store.str(r, "userID"))).size();
+    }
+
+    private static String table(String what) {
+        return switch (what) {
             case "signIn" -> "signIns";
             case "student" -> "watchLogs";
             case "exam" -> "exams";
             case "clockIn" -> "checkins";
             default -> what;
         };
-        return st.rows(table, r -> uid.equals(Store.str(r, "userID"))).size();
     }
 
     /** The user's watch time in all and in the last seven days, for the Exclusive tab's focus card. */

@@ -131,6 +131,10 @@ public class MineJobTest {
         holder(medals.get_medal_recyler(), 0).performClick(); // 初来乍到
         medals.get_popu_save().performClick();
         assertEquals(obtained, ((MEDAL_VO) shadowOf(app).getNextStartedActivity().getSerializableExtra("TRAN_MODEL")).getTime());
+        holder(medals.get_medal_recyler(), 7).performClick(); // 积分新星: the seed's 120 points came with the account, before the sign-in
+        medals.get_popu_save().performClick();
+        String points = ((MEDAL_VO) shadowOf(app).getNextStartedActivity().getSerializableExtra("TRAN_MODEL")).getTime();
+        assertTrue(points, !points.isEmpty() && points.compareTo(obtained) <= 0);
     }
 
     @Test

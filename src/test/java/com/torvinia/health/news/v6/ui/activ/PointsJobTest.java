@@ -103,6 +103,15 @@ public class PointsJobTest {
         Backend.waitFor(() -> !backend.server.rows("points").isEmpty());
         Backend.settle(500);
         assertBalance("130");
+
+        play = Robolectric.buildActivity(VideoPlayActivity.class, chapter).setup(); // the same chapter again: nothing more
+        video = (VideoView) ((StandardGSYVideoPlayer) play.get().findViewById(R.id.player)).getChildAt(0);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(120_000);
+        play.pause();
+        Backend.waitFor(() -> backend.server.rows("watchLogs").get(0).get("watchedSeconds").getAsInt() == 120);
+        Backend.settle(500);
+        assertBalance("130");
     }
 
     @Test
@@ -111,12 +120,14 @@ public class PointsJobTest {
                 .putExtra("GROUP_ID", createGroup("2", "早睡小组", "")).putExtra("MANAGEMENT_ID", "2");
         MyHealthSchemeJoinDetailActiv detail = Robolectric.buildActivity(MyHealthSchemeJoinDetailActiv.class, start).setup().get();
         RecyclerView tasks = detail.findViewById(R.id.webview_container);
-        Backend.waitFor(() -> count(tasks) == 4 && !backend.server.rows("points").isEmpty()); // opening the group reports 方案打卡 too
+        Backend.waitFor(() -> count(tasks) == 4); // opening the group reports 方案打卡 too: no check-in to pay yet
         row(tasks, 0).performClick();
         Backend.waitFor(() -> "已完成".equals(text(row(tasks, 0), R.id.a_webviewpademo_mainlay1_overlay)));
-        Backend.waitFor(() -> backend.server.rows("points").size() >= 2);
+        Backend.waitFor(() -> !backend.server.rows("points").isEmpty());
+        MyHealthSchemeJoinDetailActiv again = Robolectric.buildActivity(MyHealthSchemeJoinDetailActiv.class, start).setup().get();
+        Backend.waitFor(() -> count(again.findViewById(R.id.webview_container)) == 4); // opened again: that check-in is paid
         Backend.settle(500);
-        assertBalance("130"); // 120, and 5 for each of the app's two reports
+        assertBalance("125"); // 120, and 5 for the one check-in
     }
 
     private void assertBalance(String expected) {
