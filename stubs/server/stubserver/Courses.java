@@ -149,7 +149,7 @@ final class Courses {
             boolean once = type.equals("student") || type.equals("clockIn");
             int got;
             synchronized (st) {
-                JsonObject done = once ? unpaid(st, uid, q) : null;
+                JsonObject done = once ? unpaid(st, uid, q, "pointsPaid") : null;
                 got = once && done == null ? 0 : earn(st, uid, type, "");
                 if (done != null) done.addProperty("pointsPaid", got);
             }
@@ -199,8 +199,16 @@ final class Courses {
         // An event a medal counts (the app's type: signIn, share, clockIn, student, customer, test, upload):
         // the reply is the medal whose count this report reaches, with isObtain 1 (MedalUtils shows the medal-earned
         // popup), else no data.
+        // clockIn and student come as often as their points reports do: each counts only for a check-in or watch not
+        // counted yet.
         s.on("badge/earnBadge", q -> {
             String uid = q.need().get("userID").getAsString();
+            synchronized (st) {
+                boolean once = q.p("type").equals("student") || q.p("type").equals("clockIn");
+                JsonObject done = once ? unpaid(st, uid, q, "badgeCounted") : null;
+                if (once && done == null) return Reply.ok(q);
+                if (done != null) done.addProperty("badgeCounted", 1);
+            }
             JsonObject badge = null;
             for (JsonObject b : st.seed("badges")) if (Store.str(b, "condition").equals(q.p("type"))) badge = b;
             JsonObject row = new JsonObject();
@@ -384,14 +392,15 @@ final class Courses {
         return p;
     }
 
-    /** The user's live watch log of a chapter of the reported course (student), or check-in in the reported group, not paid yet; null if none. */
-    private static JsonObject unpaid(Store st, String uid, Req q) {
+    /** The user's live watch log of a chapter of the reported course (student; any course when none is named), or
+     *  check-in in the reported group, that has no mark {@code paid} yet; null if none. */
+    private static JsonObject unpaid(Store st, String uid, Req q, String paid) {
         boolean watch = q.p("type").equals("student");
         JsonObject course = course(st, q.p("courseId"));
         List<String> chapters = new ArrayList<>();
         if (course != null) for (JsonElement e : course.getAsJsonArray("chapters")) chapters.add(Store.str(e.getAsJsonObject(), "chapterId"));
-        List<JsonObject> rows = st.rows(watch ? "watchLogs" : "checkins", r -> uid.equals(Store.str(r, "userID")) && !r.has("pointsPaid")
-                && (watch ? chapters.contains(Store.str(r, "chapterId")) : q.p("groupId").equals(Store.str(r, "groupID"))));
+        List<JsonObject> rows = st.rows(watch ? "watchLogs" : "checkins", r -> uid.equals(Store.str(r, "userID")) && !r.has(paid)
+                && (watch ? q.p("courseId").isEmpty() || chapters.contains(Store.str(r, "chapterId")) : q.p("groupId").equals(Store.str(r, "groupID"))));
         return rows.isEmpty() ? null : st.find(watch ? "watchLogs" : "checkins", "id", Store.str(rows.get(0), "id"));
     }
 
