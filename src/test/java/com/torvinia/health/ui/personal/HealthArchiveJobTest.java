@@ -4,10 +4,13 @@ import android.app.Dialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torvinia.health.MainActivity;
 import com.torvinia.health.R;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.tizhi.TizhiTestActivity;
+import com.torvinia.health.util.SysConfig;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +36,8 @@ public class HealthArchiveJobTest {
     @Before
     public void openTheArchive() {
         assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        Robolectric.buildActivity(MainActivity.class).setup(); // the old program's start, which measures the screen
+        Backend.waitFor(() -> SysConfig.getConfig(RuntimeEnvironment.getApplication()).getScreenWidth() > 0);
         archive = Robolectric.buildActivity(HealthDataActivity.class).setup().get();
         Backend.settle(300);
         constitution = ((LinearLayout) archive.findViewById(R.id.l_content1)).getChildAt(0).findViewById(R.id.tv_result);
@@ -46,7 +51,9 @@ public class HealthArchiveJobTest {
         Dialog choices = ShadowDialog.getLatestDialog();
         LinearLayout rows = choices.findViewById(R.id.l_content);
         rows.getChildAt(row < 0 ? rows.getChildCount() - 1 : row).findViewById(R.id.r_item).performClick();
-        choices.findViewById(R.id.tv_ok).performClick();
+        TextView ok = choices.findViewById(R.id.tv_ok);
+        Tap.on(ok); // a finger on 确定, across the card as wide as the screen
+        assertEquals(SysConfig.getConfig(RuntimeEnvironment.getApplication()).getScreenWidth(), ok.getWidth());
     }
 
     @Test

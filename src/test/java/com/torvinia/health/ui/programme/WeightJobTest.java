@@ -196,6 +196,8 @@ public class WeightJobTest {
         Backend.waitFor(() -> breakfast.getChildCount() == 1);
         assertEquals("150克(174千卡)", ((TextView) breakfast.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("已摄入174千卡", ((TextView) day.findViewById(R.id.tv_sheru2)).getText().toString());
+        Tap.on(breakfast.getChildAt(0), "米饭"); // a finger on the recorded food's name
+        assertEquals("是否要删除这一条饮食记录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail)).getText().toString());
     }
 
     @Test
