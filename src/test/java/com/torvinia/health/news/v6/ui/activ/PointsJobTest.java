@@ -31,6 +31,7 @@ import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.count;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.row;
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.holder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 72-73: the points screen (balance, ways to earn, history, rules) and points earned for actions. */
@@ -121,9 +122,12 @@ public class PointsJobTest {
         MyHealthSchemeJoinDetailActiv detail = Robolectric.buildActivity(MyHealthSchemeJoinDetailActiv.class, start).setup().get();
         RecyclerView tasks = detail.findViewById(R.id.webview_container);
         Backend.waitFor(() -> count(tasks) == 4); // opening the group reports 方案打卡 too: no check-in to pay yet
+        Backend.settle(500);
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("MedalSucessDialogVSix")); // nor a medal for it
         row(tasks, 0).performClick();
         Backend.waitFor(() -> "已完成".equals(text(row(tasks, 0), R.id.a_webviewpademo_mainlay1_overlay)));
         Backend.waitFor(() -> !backend.server.rows("points").isEmpty());
+        Backend.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("MedalSucessDialogVSix") != null); // 坚持打卡
         MyHealthSchemeJoinDetailActiv again = Robolectric.buildActivity(MyHealthSchemeJoinDetailActiv.class, start).setup().get();
         Backend.waitFor(() -> count(again.findViewById(R.id.webview_container)) == 4); // opened again: that check-in is paid
         Backend.settle(500);
