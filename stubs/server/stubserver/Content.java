@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not the real server): the content of the Home, News, Exclusive
 // and My tabs. Read-only content (articles, tips, quick-access entries, categories, banners,
-// manuals) comes from seed.json; notices read, sign-ins and the per-user counts come from the store.
+// manuals) comes from seed.json; notices read, sign-ins, the most-read batch each user was given
+// last and the per-user counts come from the store.
 // The old home's digests, face-AI intro and push (each push until the user opened it).
 package stubserver;
 
@@ -70,8 +71,21 @@ final class Content {
         s.on("found/selectAllLoveContent", q -> {
             List<JsonObject> rows = where(st.seed("news"), "category", q.any("channel", "category"));
             rows.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(Store.str(r, "contentCount"))).reversed());
-            rows = rows.subList(0, Math.min(6, rows.size()));
-            return Programmes.oldTransport(q) ? Reply.listIn(q, rows) : Reply.array(q, rows);
+            // six by read count, after the last one this user was given (换一批), round again at the end
+            List<JsonObject> batch = new ArrayList<>();
+            synchronized (st) {
+                JsonObject given = st.find("loveContentGiven", "userID", userOf(q));
+                if (given == null) {
+                    given = new JsonObject();
+                    given.addProperty("userID", userOf(q));
+                    st.add("loveContentGiven", null, given);
+                }
+                int from = 0;
+                for (int i = 0; i < rows.size(); i++) if (Store.str(rows.get(i), "contentID").equals(Store.str(given, "lastContentID"))) from = i + 1;
+                for (int i = 0; i < Math.min(6, rows.size()); i++) batch.add(rows.get((from + i) % rows.size()));
+                if (!batch.isEmpty()) given.addProperty("lastContentID", Store.str(batch.get(batch.size() - 1), "contentID"));
+            }
+            return Programmes.oldTransport(q) ? Reply.listIn(q, batch) : Reply.array(q, batch);
         });
         s.on("content/getcontentsearch", q -> Reply.page(q, search(st.seed("news"), q.any("search", "cond", "keyword"), "contentTitle")));
         // The home search: acupoints, foods and articles whose title holds the words, apart.

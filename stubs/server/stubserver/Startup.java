@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not the real server): start-up, version and usage records.
+// Stand-in for the app's backend (not the real server): start-up, version (and the package it names) and usage records.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 final class Startup {
@@ -16,6 +19,11 @@ final class Startup {
         Store st = s.store;
         // The latest version: from the seed, never above the build (versionCode 600), so no update is forced.
         s.on("version/mobgetversion", q -> Reply.ok(q, st.seedObject("version")));
+        // The package that reply names ({server}/download/NAME): the placeholder file stubs/server/download/NAME.
+        s.on("download/*", q -> {
+            Path apk = Paths.get("stubs", "server", "download", q.path.substring(q.path.lastIndexOf('/') + 1));
+            return Files.isRegularFile(apk) ? Reply.of("application/vnd.android.package-archive", Files.readAllBytes(apk)) : Services.notFound();
+        });
         // Access records: the app uploads {"list":[...]} (or a bare array) of usage rows; they are kept.
         s.on("accesstracking/mobsaveaccesstracking", q -> {
             int n = 0;

@@ -70,7 +70,7 @@ class UpdateDialog : BaseDialog() {
                 ToastUtil.show("安装包更新地址出错，请稍后重试或联系客服")
                 LogUtil.error("UpdateDialog onCreateView: downloadUrl为空：$downloadUrl")
                 DialogManager.getInstance().dismissUpdateDialog()
-                (activityRef?.get() as SplashActivity).goMain()
+                (activityRef?.get() as? SplashActivity)?.goMain()
             } else {
                 //"^下载安装包进度：\d{1,2}%$"，如果textView的内容符合这个格式，则不执行这个点击方法
                 val regex = "^下载安装包进度：\\d{1,2}%$".toRegex()
@@ -84,7 +84,7 @@ class UpdateDialog : BaseDialog() {
                             lifecycleScope.launch(Dispatchers.Main) { titleTV.text = "下载安装包失败，请稍后重试" }
                             if (isCompel != null && isCompel == "0") {
                                 DialogManager.getInstance().dismissUpdateDialog()
-                                (activityRef?.get() as SplashActivity).goMain()
+                                (activityRef?.get() as? SplashActivity)?.goMain()
                             }
                         }
                     }
@@ -116,7 +116,7 @@ class UpdateDialog : BaseDialog() {
         val resolver = App.getCurrentActivity().contentResolver
         val deleteSelection = MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=?"
         val deleteSelectionArgs = arrayOf(fileName, Environment.DIRECTORY_DOWNLOADS + subDir)
-        resolver.delete(MediaStore.Downloads.EXTERNAL_CONTENT_URI, deleteSelection, deleteSelectionArgs)
+        runCatching { resolver.delete(MediaStore.Downloads.EXTERNAL_CONTENT_URI, deleteSelection, deleteSelectionArgs) } // 删除上次下载的旧安装包；删不了（没有旧包，或不是本应用建的）也照常下载
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
             put(MediaStore.MediaColumns.MIME_TYPE, "application/vnd.android.package-archive")

@@ -266,4 +266,43 @@ public class AccountJobTest {
         click(settings, R.id.tv_version);
         toast("已经是最新版本啦~");
     }
+
+    /** 版本更新 in the settings of an older build (599, below the stand-in's 600): the update offered over the settings. */
+    private DialogFragment offeredUpdate() {
+        backend.logIn();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(599);
+        SettingActiv settings = Robolectric.buildActivity(SettingActiv.class).setup().get();
+        click(settings, R.id.tv_version);
+        DialogFragment[] update = {null};
+        Backend.waitFor(() -> (update[0] = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("UpdateDialog")) != null && update[0].getView() != null);
+        return update[0];
+    }
+
+    // 立即更新 downloads the package the version reply names and hands it to the installer
+    @Test
+    public void settingsUpdateDownloadsThePackageAndHandsItToTheInstaller() {
+        DialogFragment update = offeredUpdate();
+        Activity settings = update.requireActivity();
+        update.requireView().findViewById(R.id.btn_cancel_v1).performClick(); // 立即更新
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, next(settings).getAction());
+    }
+
+    // a download that fails closes the offer over the settings without a crash (only the splash goes on to the main page)
+    @Test
+    public void settingsUpdateWhoseDownloadFailsClosesTheOfferWithoutACrash() {
+        DialogFragment update = offeredUpdate();
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e); // as on a phone: a crash on any thread ends the app
+        try {
+            backend.server.stop(); // the connection drops
+            update.requireView().findViewById(R.id.btn_cancel_v1).performClick(); // 立即更新
+            Backend.waitFor(() -> !update.isAdded());
+            Backend.settle(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+    }
 }

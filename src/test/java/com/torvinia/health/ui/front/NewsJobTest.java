@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.torvinia.health.R;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.OldSession;
 import com.torvinia.health.ui.A1_HomeActivity;
 import com.torvinia.health.ui.NewsSearchArtActivity;
 import com.torvinia.health.util.SysConfig;
@@ -48,5 +49,23 @@ public class NewsJobTest {
         Backend.waitFor(() -> found.getChildCount() > 0);
         assertEquals(1, found.getChildCount());
         assertEquals("睡眠不好？试试这几个方法", ((TextView) found.getChildAt(0).findViewById(R.id.tv_news)).getText().toString());
+    }
+
+    @Test
+    public void changeABatchShowsTheNextMostReadThenTheFirstAgain() {
+        OldSession.logIn();
+        A1_HomeActivity home = Robolectric.buildActivity(A1_HomeActivity.class).setup().get();
+        home.findViewById(R.id.l_mess).performClick();
+        Backend.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof NewsFragment);
+        Backend.waitFor(() -> "八段锦跟练视频".equals(mostReadFirst(home)));
+        home.findViewById(R.id.ll_change_a_round).performClick(); // 换一批: the next six by read count
+        Backend.waitFor(() -> "冬季养生：温补为主，注意保暖".equals(mostReadFirst(home)));
+        home.findViewById(R.id.ll_change_a_round).performClick(); // at the end: round again
+        Backend.waitFor(() -> "八段锦跟练视频".equals(mostReadFirst(home)));
+    }
+
+    private static String mostReadFirst(A1_HomeActivity home) {
+        TextView title = home.findViewById(R.id.ll_pepole_all_see_item_1).findViewById(R.id.tv_item_1_title);
+        return title == null ? "" : title.getText().toString();
     }
 }
