@@ -274,6 +274,7 @@ object HealthApi {
             "token" to session.userConfig.token.toRequestBody("text/plain".toMediaTypeOrNull()),
             "managementID" to managementID.toRequestBody("text/plain".toMediaTypeOrNull()),
             "groupName" to groupName.toRequestBody("text/plain".toMediaTypeOrNull()),
+            "startDate" to startDate.toRequestBody("text/plain".toMediaTypeOrNull()),
             "invitationCode" to invitationCode.toRequestBody("text/plain".toMediaTypeOrNull())
         )
 
