@@ -7,6 +7,7 @@ import kotlin.jvm.internal.StringCompanionObject;
 import com.torvinia.health.news.v6.util.CommonUtil;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 public final class BmiCalculator {
     public static final Companion companion = new Companion(null);
@@ -36,7 +37,7 @@ public final class BmiCalculator {
             float bmi = Float.parseFloat(weight) / (heightInMeters * heightInMeters);
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             formatArgs[0] = bmi;
-            String formatted = String.format("%.2f", Arrays.copyOf(formatArgs, 1));
+            String formatted = String.format(Locale.US, "%.2f", Arrays.copyOf(formatArgs, 1));
             Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
             return formatted;
         } else {
@@ -51,7 +52,7 @@ public final class BmiCalculator {
         String bmi = calculateBmi(hegiht, weight);
 
         // An empty BMI means the input was rejected, so the label is "" as well.
-        if (!CommonUtil.isStringEmpty(bmi)) {
+        if (CommonUtil.isStringEmpty(bmi)) {
             return classifyBmi(Double.parseDouble(bmi));
         }
         return "";
