@@ -86,7 +86,7 @@ public final class InfoUtil {
             // An identifier of 0 means the framework dimen was not found, and the result is then
             // 0.
             int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-            Integer valueOf = Integer.valueOf(resources.getDimensionPixelSize(identifier));
+            Integer valueOf = identifier > 0 ? Integer.valueOf(resources.getDimensionPixelSize(identifier)) : null;
             if (identifier <= 0) {
                 valueOf = null;
             }
@@ -134,7 +134,7 @@ public final class InfoUtil {
         Resources resources = context.getResources();
         int insetTop = 0;
         int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
-        Integer valueOf = Integer.valueOf(resources.getDimensionPixelSize(identifier));
+        Integer valueOf = identifier > 0 ? Integer.valueOf(resources.getDimensionPixelSize(identifier)) : null;
         if (identifier <= 0) {
             valueOf = null;
         }
