@@ -70,6 +70,7 @@ public final class MediaUtil {
             Logger.INSTANCE.error("MediaUtil compressBitmapToByteArray: bitmap 已被回收");
             return new byte[0];
         }
+        final Bitmap source = bitmap;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         outputStream.reset();
         int quality = 100;
@@ -88,9 +89,9 @@ public final class MediaUtil {
                 int height = (int) (bitmap.getHeight() * 0.9);
                 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, width, height, true);
                 // createScaledBitmap can return the source itself when the size does not change,
-                // so it is recycled only when a new bitmap came back. After the first scale, the
-                // caller's original bitmap is recycled even when flag is false.
-                if (!bmp.equals(bitmap)) bitmap.recycle();
+                // so it is recycled only when a new bitmap came back. The caller's original
+                // bitmap is recycled here only when flag is true.
+                if (!bmp.equals(bitmap) && (flag || bitmap != source)) bitmap.recycle();
                 bitmap = bmp;
             }
             outputStream.reset();
@@ -401,9 +402,9 @@ public final class MediaUtil {
         ContentResolver resolver = App.INSTANCE.getContext().getContentResolver();
 
         ContentValues contentValues = new ContentValues();
-        String filename = "image_" + System.currentTimeMillis() + ".jpg";
+        String filename = "image_" + System.currentTimeMillis() + ".png";
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
-        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
 
         // A null resolver and a rejected insert both take the failure branch.
