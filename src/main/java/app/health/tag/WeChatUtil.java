@@ -21,9 +21,9 @@ public final class WeChatUtil {
         // The third argument is true here but false in launchMiniProgram.
         IWXAPI createWXAPI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
         createWXAPI.registerApp("YOUR_WECHAT_APP_ID");
-        // The request is sent if WeChat is installed or EmptyChecker accepts the api object. The
-        // toast appears only when both checks fail.
-        if (createWXAPI.isWXAppInstalled() || !EmptyChecker.INSTANCE.isEmpty(createWXAPI)) {
+        // The request is sent only if WeChat is installed and EmptyChecker accepts the api object.
+        // The toast appears when either check fails.
+        if (createWXAPI.isWXAppInstalled() && !EmptyChecker.INSTANCE.isEmpty(createWXAPI)) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // This state value comes back with the auth response.
@@ -40,7 +40,7 @@ public final class WeChatUtil {
     public final void launchMiniProgram(Context context, String miniProgramId, String path, int miniprogramType) {
         IWXAPI createWXAPI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
         createWXAPI.registerApp("YOUR_WECHAT_APP_ID");
-        if (createWXAPI.isWXAppInstalled() || !EmptyChecker.INSTANCE.isEmpty(createWXAPI)) {
+        if (createWXAPI.isWXAppInstalled() && !EmptyChecker.INSTANCE.isEmpty(createWXAPI)) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = miniProgramId;
             // An empty path leaves req.path at its SDK default rather than setting "".

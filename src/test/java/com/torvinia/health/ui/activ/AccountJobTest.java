@@ -256,7 +256,7 @@ public class AccountJobTest {
         TextView wechat = settings.findViewById(R.id.tv_wechat);
         assertEquals("未绑定", wechat.getText().toString());
         click(settings, R.id.tv_wechat);
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("绑定/登录微信结果")));
+        assertEquals("请先安装微信~", ShadowToast.getTextOfLatestToast()); // this host has no WeChat to hand the binding to
 
         click(settings, R.id.switch_color);
         assertEquals("GREEN", App.getSpUtil().getString("COLOR_MODE", "ORANGE"));
