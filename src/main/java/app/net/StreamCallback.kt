@@ -68,7 +68,7 @@ class StreamCallback(private val callback: ApiClient.ResultCallback) : Callback<
                 }
             }
         } else {
-            LogUtil.error(App.getAppContext().getString(R.string.api_error_tip1) + response.code() + "\nresponseBody: " + response.body())
+            LogUtil.error(App.getAppContext().getString(R.string.api_error_tip1) + response.code() + "\nresponseBody: " + response.errorBody()?.string())
             ToastUtil.show(App.getAppContext().getString(R.string.api_error_tip1))
             callback.onError(Throwable(App.getAppContext().getString(R.string.api_error_tip1)))
         }
