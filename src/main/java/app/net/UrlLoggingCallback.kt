@@ -24,7 +24,7 @@ class UrlLoggingCallback(private val url: String, private val callback: ApiClien
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         DialogManager.getInstance().dismissLoadingDialog()
 
-        val responseBody = response.body()?.string()
+        val responseBody = response.body()?.string() ?: response.errorBody()?.string()
         if (response.isSuccessful) {
             // A successful response with no body calls neither onSuccess nor onError.
             if (responseBody != null) {
