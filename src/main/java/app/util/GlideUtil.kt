@@ -29,14 +29,15 @@ object GlideUtil {
         // Glide's blocking get() must not run on the main thread, which is why this body runs on
         // Dispatchers.IO.
         return@withContext try {
-            val originalBitmap = Glide.with(context)
+            val futureTarget = Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
                 .submit()
-                .get()
+            val originalBitmap = futureTarget.get()
             // The copy is mutable and belongs to the caller, who may recycle it without touching
             // the bitmap Glide handed back.
             originalBitmap.copy(originalBitmap.config ?: Bitmap.Config.ARGB_8888, true)
+                .also { Glide.with(context).clear(futureTarget) }
         } catch (e: Exception) {
             LogUtil.error("GlideUtil getByteArrayFromUrl: Glide加载图片出错")
             e.printStackTrace()
