@@ -108,7 +108,7 @@ public final class InfoUtil {
         Integer barHeight;
         // Only a positive resource id's size is kept; otherwise the base height is 0.
         int barRoundingId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        Integer barRoundingHeight = context.getResources().getDimensionPixelSize(barRoundingId);
+        Integer barRoundingHeight = barRoundingId > 0 ? context.getResources().getDimensionPixelSize(barRoundingId) : null;
         barHeight = barRoundingId > 0 ? barRoundingHeight : null;
         barHeight = barHeight != null ? barHeight : 0;
         // Android 11+（API 30+）使用Insets获取状态栏高度
@@ -163,7 +163,7 @@ public final class InfoUtil {
             LogUtil.INSTANCE.error(new Throwable().getStackTrace()[1].getFileName() + " " + new Throwable().getStackTrace()[1].getMethodName() + " 正常方式获取导航栏高度失败，改用备用方案: " + e);
             // 备用方案：读取系统的 navigation_bar_height 资源
             int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-            Integer resourceHeight = context.getResources().getDimensionPixelSize(resourceId);
+            Integer resourceHeight = resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : null;
             // As for the status bar, a non-positive resource id yields 0.
             resourceHeight = resourceId > 0 ? resourceHeight : null;
             resourceHeight = resourceHeight != null ? resourceHeight : 0;
