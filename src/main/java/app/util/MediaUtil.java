@@ -81,6 +81,7 @@ public final class MediaUtil {
             Logger.INSTANCE.error("MediaUtil compressBitmapToByteArray: bitmap 已被回收");
             return new byte[0];
         }
+        Bitmap source = bitmap;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byteArrayOutputStream.reset();
 
@@ -101,10 +102,10 @@ public final class MediaUtil {
             } else {
                 // 如果质量到达极限，尝试调整Bitmap尺寸
                 Bitmap tempBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 0.9), (int) (bitmap.getHeight() * 0.9), true);
-                if (!tempBitmap.equals(bitmap)) {
+                if (!tempBitmap.equals(bitmap) && (isRecycle || bitmap != source)) {
                     // createScaledBitmap may return the same instance when the size does not
-                    // change, so only a distinct old bitmap is recycled. After the first scale
-                    // this recycles the caller's bitmap, whatever isRecycle says.
+                    // change, so only a distinct old bitmap is recycled. The caller's bitmap is
+                    // recycled here only when isRecycle is true.
                     bitmap.recycle();
                 }
                 bitmap = tempBitmap;
@@ -265,21 +266,20 @@ public final class MediaUtil {
                 case "content":
                     File dir = context != null ? context.getCacheDir() : null;
                     // Every content Uri is copied to this same cache file, so each call overwrites
-                    // the previous copy. Without a context the path is relative and nothing is
-                    // written. When the resolver or stream is null, the file is returned as it
-                    // stands, possibly stale or absent. Exceptions fall through to return null.
+                    // the previous copy. Without a context, a resolver or a stream, null is
+                    // returned. Exceptions fall through to return null.
                     File tempFile = new File(dir, "temp_avatar.jpg");
                     if (context == null) {
-                        return tempFile;
+                        return null;
                     }
                     try {
                         ContentResolver contentResolver = context.getContentResolver();
                         if (contentResolver == null) {
-                            return tempFile;
+                            return null;
                         }
                         try (InputStream inputStream = contentResolver.openInputStream(uri)) {
                             if (inputStream == null) {
-                                return tempFile;
+                                return null;
                             }
                             try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
                                 byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
@@ -462,8 +462,8 @@ public final class MediaUtil {
         ContentResolver resolver = App.Companion.getAppContext().getContentResolver();
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "image_" + System.currentTimeMillis() + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "image_" + System.currentTimeMillis() + ".png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES); // 存在Pictures文件夹
 
         Uri uri = resolver != null ? resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) : null;
