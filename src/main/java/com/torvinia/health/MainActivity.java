@@ -340,7 +340,7 @@ public class MainActivity extends BaseFragmentNoTopActivity {
 
         Intent startIntent = new Intent(mContext, A1_HomeActivity.class);
 
-        LogUtil.e("退出" + sysConfig.getToken());
+        LogUtil.e("退出");
         // Without a token, the cached questionnaire list is read, then refreshed only when
         // nothing is cached yet. Exceptions are swallowed so navigation still proceeds.
         if (BaseUtil.isSpace(sysConfig.getToken())) {
