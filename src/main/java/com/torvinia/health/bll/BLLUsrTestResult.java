@@ -120,7 +120,7 @@ public class BLLUsrTestResult {
 		} else {
 			if (usrTestResult != null) {
 				if (usrTestResult.getItemNo().equals("0001")) {
-					if (testValue.equals(usrTestResult.getMemo())) {
+					if (testValue.equals(usrTestResult.getTestMemo()) && "0".equals(usrTestResult.getMemo())) {
 						return false;
 					}
 					if (usrTestResult.getTestType().equals("2")) { // 这个方法是不处理 非手工输入的情况的
@@ -199,7 +199,7 @@ public class BLLUsrTestResult {
 		} else {
 			if (usrTestResult != null) {
 				if (!usrTestResult.getItemNo().equals("0001")
-						|| testValue.equals(usrTestResult.getMemo())) {
+						|| testValue.equals(usrTestResult.getTestMemo()) && "0".equals(usrTestResult.getMemo())) {
 					return false;
 				}
 				usrTestResult.setMemo("0");
@@ -334,8 +334,9 @@ public class BLLUsrTestResult {
 					usrTestResult.getUserSysID(), usrTestResult.getTestDate(),
 					usrTestResult.getItemNo());
 			if (beforeUsrTestResult != null) {// 比上次
-				testShowVo.setTestLastValue(DoNumberUtil
-						.FloatToStr(beforeUsrTestResult.getTestValue()));
+				testShowVo.setTestLastValue(beforeUsrTestResult.getItemNo().equals("0001")
+						? beforeUsrTestResult.getTestMemo()
+						: DoNumberUtil.FloatToStr(beforeUsrTestResult.getTestValue()));
 				// Item "0001" grades the previous reading from its text. Other items grade it by
 				// the numeric bounds.
 				if (beforeUsrTestResult.getItemNo().equals("0001")) {
