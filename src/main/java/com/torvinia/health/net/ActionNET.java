@@ -99,7 +99,7 @@ public class  ActionNET{
 			String url="xsd/api/action/mobchangeaction.jspx";
 			ResultVo resultVO=WebUtil.getResultVoFile(url, param,context, null);
 		
-			LogUtil.e("resultVO.getCode()="+resultVO.getCode());
+			LogUtil.e("resultVO.getCode()="+(resultVO==null?null:resultVO.getCode()));
 			if(resultVO!=null&&resultVO.getCode().equals("100")){
 				
 				// The sync time moves forward only on code "100". After a failure or an exception,
@@ -137,7 +137,7 @@ public class  ActionNET{
 			String url="xsd/api/action/mobgetactionnum.jspx";
 			ResultJSONVo resultJSONVO=WebUtil.getResultJSONVoFile(url, param,context, null);
 		
-			LogUtil.e("resultJSONVO.getCode()="+resultJSONVO.getCode());
+			LogUtil.e("resultJSONVO.getCode()="+(resultJSONVO==null?null:resultJSONVO.getCode()));
 			if(resultJSONVO!=null&&resultJSONVO.getCode().equals("100")){
 				
 				resultList= JSONToListUtil.getJSONKeyValue(resultJSONVO.getData());
@@ -163,7 +163,7 @@ public class  ActionNET{
 			String url="xsd/api/action/mobgetfriendaction.jspx";
 			ResultVo resultVO=WebUtil.getResultVoFile(url, param,context, null);
 		
-			LogUtil.e("resultVO.getCode()="+resultVO.getCode());
+			LogUtil.e("resultVO.getCode()="+(resultVO==null?null:resultVO.getCode()));
 			if(resultVO!=null&&resultVO.getCode().equals("100")){
 				return resultVO.getData();
 			}
@@ -185,7 +185,7 @@ public class  ActionNET{
 			
 			String url="xsd/api/action/mobgetlastactionlist.jspx";
 			ResultJSONVo resultJSONVO=WebUtil.getResultJSONVoFile(url, param,context, null);
-			LogUtil.e("resultJSONVO.getCode()="+resultJSONVO.getCode());
+			LogUtil.e("resultJSONVO.getCode()="+(resultJSONVO==null?null:resultJSONVO.getCode()));
 			if(resultJSONVO!=null&&resultJSONVO.getCode().equals("100")){
 				try {				
 					List<UsrAction> voList = JSONToListUtil.getJSONUsrAction(sysConfig.getUserID_(), resultJSONVO.getData());
