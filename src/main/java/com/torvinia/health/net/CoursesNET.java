@@ -56,7 +56,7 @@ public class CoursesNET {
 					JSONObject jo = jsonArray.getJSONObject(i);
 					if (jo.getJSONArray("tabsList").length() != 0) {
 						TabsOneName = ((JSONObject) jo.getJSONArray("tabsList").get(0)).getString("TabsName");
-						TabsTwoName = ((JSONObject) jo.getJSONArray("tabsList").get(1)).getString("TabsName");
+						TabsTwoName = jo.getJSONArray("tabsList").length() > 1 ? ((JSONObject) jo.getJSONArray("tabsList").get(1)).getString("TabsName") : null;
 						jo.getString("startDate");
 						jo.getString("endDate");
 						mainCourseItemList.add(new ItemMainCourse(this.context, jo.getString("contentDetail"), jo.getString("contentExplain"), jo.getString("contentImg"),
