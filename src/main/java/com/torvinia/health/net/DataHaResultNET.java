@@ -74,7 +74,7 @@ public class DataHaResultNET {
 									if (haResult==null)
 										usrHaResultDao.save(c);
 									else{
-										haResult.setResult(c.getResultID());
+										haResult.setResultID(c.getResultID());
 										haResult.setResultDetail(c.getResultDetail());
 										haResult.setResult(c.getResult());
 										usrHaResultDao.update(haResult);
