@@ -428,6 +428,7 @@ public class DataIntestineNET {
 					sysConfig.setCustomConfig(
 							"Intestine_Question_Result",
 							resultJSONVO.getData().toString());
+					return true;
 				}
 			}
 		} catch (Exception e) {
@@ -453,7 +454,7 @@ public class DataIntestineNET {
 					params, context, null);
 			LogUtil.e("resultJSONVO.getCode()=" + resultJSONVO.getCode());
 			if (resultJSONVO != null) {
-				resultJSONVO.getCode().equals("100");
+				return resultJSONVO.getCode().equals("100");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -490,6 +491,7 @@ public class DataIntestineNET {
 				sysConfig.setCustomConfig(
 						"Intestine_Question_Result", resultJSONVO
 								.getData().toString());
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -528,6 +530,7 @@ public class DataIntestineNET {
 						"Intestine_Question_Result"
 								+ createDateTime, resultJSONVO.getData()
 						.toString());
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -653,6 +656,7 @@ public class DataIntestineNET {
 				// content for that day include the new check.
 				if (resultVO.getCode().equals("100")) {
 					refreshIntestineCheckList(sysConfig, diarydate);
+					return true;
 				}
 			}
 		} catch (Exception e) {
@@ -690,6 +694,7 @@ public class DataIntestineNET {
 				if (resultVO.getCode().equals("100")) {
 					// The refresh recomputes the score for that date, as in the text variant.
 					refreshIntestineCheckList(sysConfig, diarydate);
+					return true;
 				}
 			}
 		} catch (Exception e) {
