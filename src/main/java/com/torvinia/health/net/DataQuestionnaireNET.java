@@ -262,9 +262,9 @@ public class DataQuestionnaireNET {
             // ResultVo.
             ResultJSONVo resultJSONVO = WebUtil.getResultJSONVoFile("xsd/api/questionnaire/savequestionnaireresult.jspx", map, context, null);
             LogUtil.e("resultJSONVO.getCode()=" + resultJSONVO.getCode());
-            // the response code is checked but not used; this always returns false
-            if (resultJSONVO != null) {
-                resultJSONVO.getCode().equals("100");
+            // returns true only when the response code is "100"
+            if (resultJSONVO != null && resultJSONVO.getCode().equals("100")) {
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
