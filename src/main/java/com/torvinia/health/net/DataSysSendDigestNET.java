@@ -73,6 +73,7 @@ public class DataSysSendDigestNET {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return false;
                         }
                     }
 
