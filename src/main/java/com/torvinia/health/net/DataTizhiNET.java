@@ -47,7 +47,7 @@ public class DataTizhiNET {
             LogUtil.e("value="+value);
             return  value;
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
         return "";
