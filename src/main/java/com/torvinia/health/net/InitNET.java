@@ -88,7 +88,7 @@ public class InitNET {
 				LogUtil.e(TAG, "initinit0"+(et-st));
 				// Each flag is set only on a thread's last line. If a thread throws first, its
 				// flag stays false and init waits out the timeout.
-				resarray[0] = true;
+				synchronized (resarray) { resarray[0] = true; }
 			}
 		});
 		thread0.start();
@@ -102,7 +102,7 @@ public class InitNET {
 				initHaResult(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit1"+(et-st));
-				resarray[1] = true;
+				synchronized (resarray) { resarray[1] = true; }
 			}
 		});
 		thread1.start();
@@ -115,7 +115,7 @@ public class InitNET {
 				initClock(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit2"+(et-st));
-				resarray[2] = true;
+				synchronized (resarray) { resarray[2] = true; }
 			}
 		});
 		thread2.start();
@@ -130,7 +130,7 @@ public class InitNET {
 
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit3"+(et-st));
-				resarray[3] = true;
+				synchronized (resarray) { resarray[3] = true; }
 			}
 		});
 		thread3.start();
@@ -143,7 +143,7 @@ public class InitNET {
 				new FriendNET(context).refreshFriendList(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit4"+(et-st));
-				resarray[4] = true;
+				synchronized (resarray) { resarray[4] = true; }
 			}
 		});
 		thread4.start();
@@ -158,7 +158,7 @@ public class InitNET {
 				healthNET.getHealthStatus(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit5"+(et-st));
-				resarray[5] = true;
+				synchronized (resarray) { resarray[5] = true; }
 			}
 		});
 		thread5.start();
@@ -172,7 +172,7 @@ public class InitNET {
 				new DataContentNET(context).initfoods(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit6"+(et-st));
-				resarray[6] = true;
+				synchronized (resarray) { resarray[6] = true; }
 			}
 		});
 		thread6.start();
@@ -185,7 +185,7 @@ public class InitNET {
 				new DataFeedbackNET(context).getAdviceType(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit7"+(et-st));
-				resarray[7] = true;
+				synchronized (resarray) { resarray[7] = true; }
 			}
 		});
 		thread7.start();
@@ -198,7 +198,7 @@ public class InitNET {
 				new BookingNET(context).refreshBooking(sysConfig, "");
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit8"+(et-st));
-				resarray[8] = true;
+				synchronized (resarray) { resarray[8] = true; }
 			}
 		});
 		thread8.start();
@@ -216,7 +216,7 @@ public class InitNET {
 				dataQuestionnaireNET.init(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit9"+(et-st));
-				resarray[9] = true;
+				synchronized (resarray) { resarray[9] = true; }
 			}
 		});
 		thread9.start();
@@ -230,7 +230,7 @@ public class InitNET {
 				new FaceNET(context).refreshAiReport(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit10"+(et-st));
-				resarray[10] = true;
+				synchronized (resarray) { resarray[10] = true; }
 			}
 		});
 		thread10.start();
@@ -243,7 +243,7 @@ public class InitNET {
 				new RiskNET(context).getResult(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit11"+(et-st));
-				resarray[11] = true;
+				synchronized (resarray) { resarray[11] = true; }
 			}
 		});
 		thread11.start();
@@ -256,7 +256,7 @@ public class InitNET {
 				new StepNET(context).initSteps(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit12"+(et-st));
-				resarray[12] = true;
+				synchronized (resarray) { resarray[12] = true; }
 			}
 		});
 		thread12.start();
@@ -269,7 +269,7 @@ public class InitNET {
 				new DataUsrTestResultNET(context).init(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit13"+(et-st));
-				resarray[13] = true;
+				synchronized (resarray) { resarray[13] = true; }
 			}
 		});
 		thread13.start();
@@ -287,7 +287,7 @@ public class InitNET {
 				dataSkinNET.initskinnews(sysConfig);
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit14"+(et-st));
-				resarray[14] = true;
+				synchronized (resarray) { resarray[14] = true; }
 			}
 		});
 		thread14.start();
@@ -318,7 +318,7 @@ public class InitNET {
 				}
 				long et = new Date().getTime();
 				LogUtil.e(TAG, "initinit15"+(et-st));
-				resarray[15] = true;
+				synchronized (resarray) { resarray[15] = true; }
 			}
 		});
 		thread15.start();
@@ -329,8 +329,8 @@ public class InitNET {
 		// 循环等待，最多120秒
 		while (!isOver && (i1 - initStarttime) < 120 * 1000) {
 			i1 = new Date().getTime();
-			isOver = getRes(resarray);
-			// a pause between checks, so the flags the threads set are read again (a tight loop may never see them)
+			synchronized (resarray) { isOver = getRes(resarray); }
+			// a pause between checks, so the loop does not spin
 			try { Thread.sleep(10); } catch (InterruptedException e) { break; }
 		}
 		long i2 = new Date().getTime();
