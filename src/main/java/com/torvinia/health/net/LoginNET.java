@@ -378,7 +378,7 @@ public class LoginNET {
         params.put("token", sysConfig.getToken());
         params.put("from", "android");
         ResultVo resultVo = WebUtil.getResultVoFile(LOGIN_SETTARGET, params, context, null);
-        return resultVo != null;
+        return resultVo != null && "100".equals(resultVo.getCode());
     }
 
     /**
