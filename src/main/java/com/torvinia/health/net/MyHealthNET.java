@@ -49,7 +49,7 @@ public class MyHealthNET {
             map.put("from","android");
 
             ResultJSONVo listVO = WebUtil.getResultJSONVoFile("xsd/api/health/mobgethealthstatusnew.jspx", map, context, null);
-            LogUtil.e("resultJSONVO.getCode()="+listVO.getCode());
+            LogUtil.e("resultJSONVO.getCode()="+(listVO != null ? listVO.getCode() : null));
             // Each returned pair is written into custom config, so server keys become config keys
             // and overwrite local values with the same name.
             if (listVO != null && listVO.getCode().equals("100")){
@@ -76,7 +76,7 @@ public class MyHealthNET {
             map.put("from","android");
 
             ResultJSONVo listVO = WebUtil.getResultJSONVoFile("xsd/api/healthresult/mobgethealthresultlist.jspx", map, context, null);
-            LogUtil.e("resultJSONVO.getCode()="+listVO.getCode());
+            LogUtil.e("resultJSONVO.getCode()="+(listVO != null ? listVO.getCode() : null));
             if (listVO != null && listVO.getCode().equals("100")){
                 try {
                     returnData = JSONToListUtil.getJSONKeyValue(listVO.getData());
@@ -98,7 +98,7 @@ public class MyHealthNET {
             map.put("resultID", resultID+"");
             map.put("from","android");
             ResultVo result = WebUtil.getResultVoFile("xsd/api/healthresult/mobsavehealthresultlist.jspx", map, context, null);
-            LogUtil.e("resultVO.getCode()="+result.getCode());
+            LogUtil.e("resultVO.getCode()="+(result != null ? result.getCode() : null));
             if (result != null && result.getCode().equals("100")){
                 return true;
             }
