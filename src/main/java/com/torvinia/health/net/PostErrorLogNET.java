@@ -35,6 +35,7 @@ public class PostErrorLogNET {
         "1970-01-01 00:00:00");
     LogUtil.e("date=" + date);
     Date dateTime = DateUtil.getDate("yyyy-MM-dd HH:mm:ss", date);
+    String uploadStartTime = DateUtil.getNow();
     List udsList = bllPostErrorLog.getAllGtUpdateDate(dateTime);
     LogUtil.e("udsList.size()=" + udsList.size());
     if (udsList.size() > 0) {
@@ -51,7 +52,7 @@ public class PostErrorLogNET {
         // upload.
         sysConfig.setCustomConfig(
             "CONFIG_ACCESS_ERROR_UPLOAD_TIME",
-            DateUtil.getNow());
+            uploadStartTime);
       }
     }
   }
