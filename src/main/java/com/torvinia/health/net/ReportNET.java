@@ -146,7 +146,7 @@ public class ReportNET {
                   .getData());
           // 初始化一次保存配置
           sysConfig.setCustomConfig(
-                  "config_questionnaire_item_result_info&&"
+                  "config_report_item_result_info&&"
                           + friendUserID + "&&"
                           + itemID, resultJSONVO.getData()
                           .toString());
