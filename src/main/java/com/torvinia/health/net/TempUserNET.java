@@ -176,7 +176,7 @@ public class TempUserNET {
 			params.put("token", sysConfig.getToken());
 			params.put("from", "android");
 			ResultJSONVo resultJSONVO=WebUtil.getResultJSONVoFile(url, params, context, null);
-			LogUtil.e("resultJSONVO.getCode()="+resultJSONVO.getCode());
+			LogUtil.e("resultJSONVO.getCode()="+(resultJSONVO!=null?resultJSONVO.getCode():null));
 			if (resultJSONVO!=null&&resultJSONVO.getCode().equals("100")) {
 				try {
 					//缓存用户信息列表
@@ -209,7 +209,7 @@ public class TempUserNET {
 			params.put("tempUserID", tempUserID);
 			params.put("from", "android");
 			ResultJSONVo resultJSONVO=WebUtil.getResultJSONVoFile(url, params, context, null);
-			LogUtil.e("resultJSONVO.getCode()="+resultJSONVO.getCode());
+			LogUtil.e("resultJSONVO.getCode()="+(resultJSONVO!=null?resultJSONVO.getCode():null));
 			if (resultJSONVO!=null&&resultJSONVO.getCode().equals("100")) {
 				try {
 					Gson gson=new Gson();
