@@ -14,6 +14,7 @@ import com.torvinia.health.util.SysConfig;
 import com.torvinia.health.util.WebUtil;
 import com.j256.ormlite.dao.Dao;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -58,9 +59,9 @@ public class UsrClockNET {
 		List<UsrClock> haList = usrClockDao.getUsrClock(sysConfig.getUserID_());
 		LogUtil.e("haList",""+haList);
 		
-		// No clocks means no request and the sync time is left unchanged.
+		// No clocks still sends an empty list, so the server list is replaced as well.
 		if(BaseUtil.isSpace(haList)){
-			return;
+			haList = new ArrayList<UsrClock>();
 		}
 		String list = ListToJSONUtil.getJSONUsrClockVo(haList);
 		LogUtil.e("list",list);
