@@ -251,7 +251,7 @@ public class WeightRankNET {
             params.put("checkType", checkType);
             ResultJSONVo resultJSONVO = WebUtil.getResultJSONVoFile("xsd/api/usrweight/getdiarychecklist.jspx",
                     params, context, null);
-            LogUtil.e("resultJSONVO.getCode()=" + resultJSONVO.getCode());
+            LogUtil.e("resultJSONVO.getCode()=" + (resultJSONVO != null ? resultJSONVO.getCode() : null));
             if (resultJSONVO != null && resultJSONVO.getCode().equals("100")) {
                 try {
                     result = JSONToListUtil.getJSONWeightCheck(resultJSONVO.getData());
