@@ -467,7 +467,7 @@ class AddClientActiv : BaseActivity() {
 					_birthday_value?.setTextColor(getResources().getColor(R.color.colorBirthday))
 				}
 				//历史健康标签名称,逗号分隔
-				oldHealthTags = oldModel?.healthTags.toString()
+				oldHealthTags = oldModel?.healthTags ?: ""
 				if (oldHealthTags.length > 0) {
 					val tempTags = oldHealthTags.split(",")
 					val healthModels: MutableList<CLIENT_HEALTH_VO> =
@@ -712,8 +712,8 @@ class AddClientActiv : BaseActivity() {
 				setTagsDetail(
 					item.manHealthList,
 					HealthTagConfig.manHealthTagJson,
-					_symptom_six_value,
-					_symptom_six_recycler,
+					if (sexType == 0) _symptom_six_value else null,
+					if (sexType == 0) _symptom_six_recycler else null,
 					HealthTagConfig.manHealthType
 				)
 
@@ -1122,7 +1122,7 @@ class AddClientActiv : BaseActivity() {
 	private val listener =
 		View.OnClickListener { v ->
 			val id = v.id
-			if (id == R.id.back_img) {
+			if (id == R.id.back_img || id == R.id.back_view_bg_big) {
 				finish()
 			} else if (id == R.id.add_submit) {
 				saveClientInfo()
@@ -1581,7 +1581,9 @@ class AddClientActiv : BaseActivity() {
 				dayDesc,
 				tagsIds,
 				object : ApiCallbacks.ResponseCallback {
-					override fun onError(t: Throwable) {}
+					override fun onError(t: Throwable) {
+						ToastUtil.show("保存客户失败")
+					}
 					override fun onSuccess(result: String) {
 						if (EmptyChecker.isEmpty2(result)) return
 						val code = JsonParseUtil.parseResponseCode(result)
@@ -1652,7 +1654,9 @@ class AddClientActiv : BaseActivity() {
 				dayDesc,
 				tagsIds,
 				object : ApiCallbacks.ResponseCallback {
-					override fun onError(t: Throwable) {}
+					override fun onError(t: Throwable) {
+						ToastUtil.show("修改客户失败")
+					}
 					override fun onSuccess(result: String) {
 						if (EmptyChecker.isEmpty2(result)) return
 						ToastUtil.show("修改客户成功")
@@ -1709,7 +1713,7 @@ class AddClientActiv : BaseActivity() {
 		if (tags != null) {
 			if (sexType == 0) { //男
 				val manHealthProstatitisModelTag1 = manHealthProstatitisModelTag
-				if (manHealthProstatitisModelTag1 != null) {
+				if (manHealthProstatitisModelTag1 != null && !tags.contains(manHealthProstatitisModelTag1) && !selectTags.contains(manHealthProstatitisModelTag1)) {
 					val size = tags.size
 					// The remembered index is clamped. A negative index becomes 0, and an index at
 					// or past the current size appends to the end, so add never throws
