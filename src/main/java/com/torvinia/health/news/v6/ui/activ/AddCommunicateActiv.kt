@@ -163,7 +163,7 @@ class AddCommunicateActiv : BaseActivity(), INativeNuiCallback {
                             sel_time + " " + CommonUtil.getCurrentTimeHMS(),
                             object : ApiClient.ResultCallback {
                                 override fun onError(t: Throwable) {
-
+                                    ToastUtil.show("服务器繁忙,请稍后再试")
                                 }
 
                                 override fun onSuccess(result: String) {
@@ -502,6 +502,11 @@ class AddCommunicateActiv : BaseActivity(), INativeNuiCallback {
     override fun onStop() {
         super.onStop()
         nuiSttInstance.release()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        nuiSttInstance.initialize(this, genSttInitParams(), Constants.LogLevel.LOG_LEVEL_DEBUG, false)
     }
 
     private fun genSttInitParams(): String {
