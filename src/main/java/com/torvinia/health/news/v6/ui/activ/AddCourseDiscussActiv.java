@@ -120,6 +120,7 @@ public final class AddCourseDiscussActiv extends BaseActivity {
                CourseDiscussApi.INSTANCE.addCourseDiscuss(AddCourseDiscussActiv.this.getCategoryDesc(), String.valueOf(AddCourseDiscussActiv.this.getCustInfoId()), String.valueOf(AddCourseDiscussActiv.this.currentDiscussRandom.getId()), AddCourseDiscussActiv.this.getStarNum(), new ApiCallbacks.ResponseCallback() {
                   @Override
                   public void onError(Throwable t) {
+                     ToastUtil.INSTANCE.show("发布评论失败");
                   }
 
                   @Override
