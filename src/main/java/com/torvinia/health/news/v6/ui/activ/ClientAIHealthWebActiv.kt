@@ -222,13 +222,16 @@ class ClientAIHealthWebActiv : BaseActivity() {
             }
             // Requires baseUrl, which only getDate sets when the intent carried a record.
             HealthResourceIds.right_img, HealthResourceIds.send_wx -> {
-                DialogManager.getInstance()
-                    .showSharingVSixDialog(
-                        this@ClientAIHealthWebActiv, "WXWebpageObject",
-                        intArrayOf(0, 1), "智能健康", "智能健康",
-                        baseUrl!!, "", contentId = 0
-                    )
-                RcordUtils.recodeClickDeaflut(RcordConfig.MHP_Share_Click)
+                val shareUrl = baseUrl
+                if (shareUrl != null) {
+                    DialogManager.getInstance()
+                        .showSharingVSixDialog(
+                            this@ClientAIHealthWebActiv, "WXWebpageObject",
+                            intArrayOf(0, 1), "智能健康", "智能健康",
+                            shareUrl, "", contentId = 0
+                        )
+                    RcordUtils.recodeClickDeaflut(RcordConfig.MHP_Share_Click)
+                }
             }
             HealthResourceIds.reload_ai_health, HealthResourceIds.submit_ai -> {
                 // Without a record from the intent, both buttons do nothing.
