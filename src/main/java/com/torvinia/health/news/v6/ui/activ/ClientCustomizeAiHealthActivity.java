@@ -120,6 +120,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
      * Set by setData from whichever client model was shown last.
      */
     private java.lang.Integer custInfoId;
+    private Timer loadEndTimer;
 
     /**
      * Views are bound before getData, because the data callbacks write straight into them. Text
@@ -132,6 +133,14 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
         _initViewElements();
         getData();
         isBigApp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadEndTimer != null) {
+            loadEndTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -620,7 +629,11 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
         if (null != _img_load_end_gruop) {
             _img_load_end_gruop.setVisibility(View.VISIBLE);
         }
+        if (loadEndTimer != null) {
+            loadEndTimer.cancel();
+        }
         Timer time = new Timer();
+        loadEndTimer = time;
         // TimerTask.run executes on the Timer's own background thread, so the view changes and
         // navigation are posted back with runOnUiThread. After 1300 ms the finished-loading group
         // is hidden and the result is handed on. That step may finish this activity, so nothing
@@ -629,6 +642,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
 
             @Override
             public void run() {
+                time.cancel();
                 runOnUiThread(() -> {
                     Group group = get_img_load_end_gruop();
                     if (group != null) {
