@@ -319,9 +319,8 @@ class ClientDetailActiv : BaseActivity() {
     private val listener: View.OnClickListener = View.OnClickListener { view ->
         val id = view.id
         // The cover and the close, quit and sure buttons of the delete popup all route through
-        // this one listener. The back view bound in _initViewElements has no branch here, so its
-        // clicks fall through every branch and do nothing.
-        if (id == R.id.client_detail_leftback) { // 返回
+        // this one listener. The back view bound in _initViewElements shares the back branch.
+        if (id == R.id.client_detail_leftback || id == R.id.client_detail_back_view_bg) { // 返回
             finish()
         } else if (id == R.id.client_detail_right_img) {  // 右上角设置
             this.showRightPopuView()
@@ -485,7 +484,9 @@ class ClientDetailActiv : BaseActivity() {
         // empty response leaves the user on this page with the popup already closed.
         custInfoId?.let { id ->
             CustomerApi.deleteCustomer(id, object : ApiCallbacks.ResponseCallback {
-                override fun onError(t: Throwable) {}
+                override fun onError(t: Throwable) {
+                    ToastUtil.show("删除客户失败")
+                }
                 override fun onSuccess(result: String) {
                     if (!EmptyChecker.isEmpty2(result)) {
                         ToastUtil.show("删除客户成功")
