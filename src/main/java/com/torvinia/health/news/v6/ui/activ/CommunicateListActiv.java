@@ -186,8 +186,10 @@ public final class CommunicateListActiv extends BaseActivity {
 		CustomerApi.INSTANCE.getCommRecordList(custInfoId, new ResponseCallback() {
 			@Override
 			public void onSuccess(@NonNull String result) {
-				// On an empty result, or on onError, the views are left as they are. The previous
-				// list stays on screen.
+				// A response that arrives after the user has left the communicate tab is ignored.
+				if(!isCommunicateType) return;
+				// On an empty result the views are left as they are. The previous list stays on
+				// screen.
 				if(EmptyChecker.INSTANCE.isEmptyResult(result)) return;
 				List<COMMUNICATE_VO> dataList = JsonParseUtil.parseList(result , COMMUNICATE_VO.class);
 				if(dataList==null || dataList.size() == 0){
@@ -249,7 +251,8 @@ public final class CommunicateListActiv extends BaseActivity {
 
 			@Override
 			public void onError(@NonNull Throwable t) {
-
+				if(!isCommunicateType) return;
+				showLoadError();
 			}
 		});
 	}
@@ -312,9 +315,24 @@ public final class CommunicateListActiv extends BaseActivity {
 
 			@Override
 			public void onError(@NonNull Throwable t) {
-
+				if(isCommunicateType) return;
+				showLoadError();
 			}
 		});
+	}
+
+	// Clears the list of the other tab so it is not shown as current, and tells the user
+	private void showLoadError(){
+		if(_empty_gruop != null){
+			_empty_gruop.setVisibility(View.GONE);
+		}
+		if(_all_num != null){
+			_all_num.setVisibility(View.INVISIBLE);
+		}
+		if(_recycler != null){
+			_recycler.setVisibility(View.GONE);
+		}
+		ToastUtil.INSTANCE.show("加载失败");
 	}
 
 	public final void deleteItem(@NonNull COMMUNICATE_VO model){
