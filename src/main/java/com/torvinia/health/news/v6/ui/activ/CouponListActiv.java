@@ -129,6 +129,7 @@ public final class CouponListActiv extends BaseActivity {
         couponApi.getCouponList(couponType, new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(String result) {
+                if(!couponType.equals(selectType==0?"1":"2")) return;
                 if(EmptyChecker.INSTANCE.isEmpty(result)) return;
                 CouponListActiv.this.setModels(JsonParseUtil.parseList(result, COUPON_VO.class));
                 List<COUPON_VO> datas = CouponListActiv.this.getModels();
@@ -151,6 +152,9 @@ public final class CouponListActiv extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
+                if(!couponType.equals(selectType==0?"1":"2")) return;
+                if (_data_recycler !=null) _data_recycler.setVisibility(View.GONE);
+                if (_empty_gruop !=null) _empty_gruop.setVisibility(View.VISIBLE);
             }
         });
     }
