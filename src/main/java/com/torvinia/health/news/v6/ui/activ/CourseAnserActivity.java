@@ -224,6 +224,11 @@ public final class CourseAnserActivity extends BaseActivity {
             }
             // Hides the previous question's revealed answer before the next question is shown.
             isVisiQuestionDesc(8);
+            // The submit button reappears once an option of the next question is picked.
+            TextView submitView = this._submit_bg;
+            if (submitView != null) {
+                submitView.setVisibility(8);
+            }
             this.defalutIndex++;
             List<QUESTION_VO> nextList = this.questions;
             QUESTION_VO question = nextList != null ? nextList.get(this.defalutIndex) : null;
@@ -432,6 +437,11 @@ public final class CourseAnserActivity extends BaseActivity {
                     if (imageView != null) {
                         imageView.setVisibility(8);
                     }
+                    Group loadGroup = CourseAnserActivity.this.get_img_load_gruop();
+                    if (loadGroup != null) {
+                        loadGroup.setVisibility(8);
+                    }
+                    ToastUtil.INSTANCE.show("当前网络异常,请稍后在试");
                 }
 
                 @Override
@@ -1179,9 +1189,11 @@ public final class CourseAnserActivity extends BaseActivity {
             group.setVisibility(0);
         }
         // hide the "loaded" hint again after a short delay
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 CourseAnserActivity activity = CourseAnserActivity.this;
                 activity.runOnUiThread(() -> {
                     Group group = activity.get_img_load_end_gruop();
