@@ -94,6 +94,10 @@ public final class ExchangeCourseActiv extends BaseActivity {
             if (_num !=null) {
                 _num.setText(String.valueOf(exchangeCourseVo.getPoint()));
             }
+            TextView _num_big = this._num_big;
+            if (_num_big !=null) {
+                _num_big.setText(String.valueOf(exchangeCourseVo.getPoint()));
+            }
             TextView _go_redeem_now_num = this._go_redeem_now_num;
             if (_go_redeem_now_num !=null) {
                 _go_redeem_now_num.setText(String.valueOf(exchangeCourseVo.getPoint()));
@@ -269,9 +273,6 @@ public final class ExchangeCourseActiv extends BaseActivity {
 
            @Override
            public void onError(Throwable t) {
-               COURSE_TWO_VO tranCourse =getTranCourse();
-               if(null != tranCourse) tranCourse.setExChange(true);
-               exchangeEndActiv();
            }
        });
     }
