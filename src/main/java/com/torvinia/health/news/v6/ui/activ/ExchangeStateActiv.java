@@ -231,6 +231,10 @@ public final class ExchangeStateActiv extends BaseActivity {
                 // is converted to text first.
                 textView2.setText(String.valueOf(tranCourse2.getPoint()));
             }
+            TextView numBig = _num_big;
+            if (numBig != null) {
+                numBig.setText(String.valueOf(tranCourse2.getPoint()));
+            }
             ImageLoader tranLoader = ImageLoader.INSTANCE;
             String coverUrl = tranCourse2.getCoverUrl();
             ImageView imageView = _img;
