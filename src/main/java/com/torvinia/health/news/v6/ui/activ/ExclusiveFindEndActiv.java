@@ -247,11 +247,11 @@ public final class ExclusiveFindEndActiv extends BaseActivity {
         if (data == null) {
             androidx.constraintlayout.widget.Group _empty_gruop = this._empty_gruop;
             if (_empty_gruop != null) {
-                _empty_gruop.setVisibility(View.GONE);
+                _empty_gruop.setVisibility(View.VISIBLE);
             }
             androidx.recyclerview.widget.RecyclerView _find_recycler = this._find_recycler;
             if (_find_recycler != null) {
-                _find_recycler.setVisibility(View.VISIBLE);
+                _find_recycler.setVisibility(View.GONE);
             }
         } else {
             TITLE_VO titleVO;
@@ -345,6 +345,8 @@ public final class ExclusiveFindEndActiv extends BaseActivity {
             // every time as well.
             if (CommonUtil.isListEmpty(models)) {
                 adapterData = new ExclusiveFindEndAdapter(getMActivity(), models);
+                if (_empty_gruop != null) _empty_gruop.setVisibility(View.GONE);
+                if (_find_recycler != null) _find_recycler.setVisibility(View.VISIBLE);
 
                 if (_find_recycler != null)  _find_recycler.setAdapter(adapterData);
                 if (_find_recycler != null) _find_recycler.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
