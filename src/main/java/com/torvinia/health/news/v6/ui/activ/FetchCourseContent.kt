@@ -2,6 +2,7 @@ package com.torvinia.health.news.v6.ui.activ
 
 import androidx.lifecycle.lifecycleScope
 import app.api.GroupManagementApi
+import app.health.tag.ToastUtil
 import app.net.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,6 +30,7 @@ internal suspend fun MyHealthSchemeJoinDetailActiv.fetchCourseContent(
                 }
 
                 override fun onError(t: Throwable) {
+                    lifecycleScope.launch { ToastUtil.show("网络异常,请稍后再试") }
                 }
             })
     }
