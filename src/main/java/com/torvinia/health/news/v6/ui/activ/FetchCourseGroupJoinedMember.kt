@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.GroupManagementApi
+import app.health.tag.ToastUtil
 import app.net.ApiClient
 import app.util.JsonParseUtil
 import com.torvinia.health.news.v6.ui.adapter.JoinMemberAdapter
@@ -30,6 +31,7 @@ internal suspend fun MyHealthSchemeJoinDetailActiv.fetchCourseGroupJoinedMember(
             }
 
             override fun onError(t: Throwable) {
+                lifecycleScope.launch(Dispatchers.Main) { ToastUtil.show("网络异常,请稍后再试") }
             }
         })
     }
