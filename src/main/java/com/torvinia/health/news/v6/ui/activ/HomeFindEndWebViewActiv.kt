@@ -94,9 +94,8 @@ class HomeFindEndWebViewActiv : BaseActivity() {
         webSettings.allowFileAccess = true          //设置是否允许 WebView 使用 File 协议
         webSettings.javaScriptCanOpenWindowsAutomatically = true   //设置 WebView 是否允许 JavaScript 打开新窗口。
         webSettings.domStorageEnabled = true        //设置 WebView 是否使用 DOM storage API。
-        // Unlike the activity detail page, http content is loaded inside https pages in every
-        // case.
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;   //允许网页混合内容
+        // As on the activity detail page, http scripts are not run inside https pages.
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;   //兼容模式加载网页混合内容
         webSettings.userAgentString = "Mozilla/5.0 (Linux; Android 10; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/88.0.4324.181 Mobile Safari/537.36"
 
         _webView?. webChromeClient = object : WebChromeClient() {
