@@ -76,6 +76,7 @@ public final class IntegralRuleActiv extends BaseActivity {
         super.onCreate(bundle);
         setContentView2Base(ResIdsA.integralRuleLayout);
         _initViewElements();
+        isBigApp();
     }
 
     public final void set_cotent_title(TextView textView) {
