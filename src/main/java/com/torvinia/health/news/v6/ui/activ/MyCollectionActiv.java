@@ -106,8 +106,8 @@ public final class MyCollectionActiv extends BaseActivity {
                     return;
                 }
                 MyCollectionActiv.this.setModel((COLLECTION_COURSE_VO) JsonParseUtil.parseObject(result, COLLECTION_COURSE_VO.class));
-                // If the parsed model is null, setDatas is not called, so the recycler and empty
-                // group keep their current state.
+                // If the parsed model is null, setDatas is not called and the empty group is
+                // shown below.
                 if (MyCollectionActiv.this.getModel() != null) {
                     MyCollectionActiv activ = MyCollectionActiv.this;
                     List<COURSE_TWO_VO> list = null;
@@ -125,7 +125,7 @@ public final class MyCollectionActiv extends BaseActivity {
                     activ.setDatas(list);
                     return;
                 }
-                // The empty-state handler is only created here, never run.
+                // The empty-state handler is created here and run right away.
                 Runnable showEmpty = () -> {
                     RecyclerView recyclerView = MyCollectionActiv.this._data_recycler;
                     if (recyclerView != null) {
@@ -136,6 +136,7 @@ public final class MyCollectionActiv extends BaseActivity {
                         group.setVisibility(0);
                     }
                 };
+                showEmpty.run();
             }
 
             @Override
