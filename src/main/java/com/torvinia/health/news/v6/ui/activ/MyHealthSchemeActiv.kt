@@ -76,8 +76,10 @@ class MyHealthSchemeActiv : BaseActivity() {
         HealthRecordApi.listManagementsByCategory(
             id,keyword,
             object : ApiCallbacks.ResponseCallback {
-                // Errors are ignored, so the list and empty state keep what they showed before.
+                // On error the list is hidden and the empty group shown, as for an empty result.
                 override fun onError(t: Throwable) {
+                    _data_recycler?.visibility = View.GONE;
+                    _empty_gruop?.visibility = View.VISIBLE;
                 }
                 override fun onSuccess(result: String) {
                     val listData = JsonParseUtil.parseList(result, HEALTH_VO::class.java)
