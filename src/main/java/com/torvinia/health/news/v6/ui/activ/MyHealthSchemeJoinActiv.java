@@ -116,10 +116,9 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
 
                     } else {
 
-                        List<HEALTH_VO> startList = model.getStartList();
-                        // A null start list throws here instead of reaching the empty-state branch
-                        // of setContentData.
-                        Objects.requireNonNull(startList);
+                        // The list follows the tab selected while the request was pending; a null
+                        // list reaches the empty-state branch of setContentData.
+                        List<HEALTH_VO> startList = selectType == 1 ? model.getEndList() : model.getStartList();
                         setContentData(startList);
                     }
                 }
@@ -269,6 +268,9 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
         TextView view2 = _type_one;
         if (view2 != null)
             view2.setTextSize(0, getResources().getDimension(dimenId2));
+        TextView view3 = _type_two;
+        if (view3 != null)
+            view3.setTextSize(0, getResources().getDimension(dimenId2));
     }
 
 
