@@ -128,6 +128,7 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
     private var selectedDay : Int = -1
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     private var isCurrentTodayChecked = false
+    private var groupCountDownTimer: GroupCountDownTimer? = null
     var schemeTitle :String=""
     var schemeExplain :String=""
     var schemeImg :String=""
@@ -467,6 +468,7 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
             }
 
             override fun onError(error: Throwable) {
+                lifecycleScope.launch { ToastUtil.show("网络异常,请稍后再试") }
             }
         })
     }
@@ -510,6 +512,7 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
                     }
 
                     override fun onError(error: Throwable) {
+                        lifecycleScope.launch { ToastUtil.show("打卡失败，请稍后重试") }
                     }
                 })
         }
@@ -538,7 +541,11 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
         override fun onConfirm() {
             GroupManagementApi.quitManagementGroup(_courseActiv.groupID, object : ApiClient.ResultCallback {
                 override fun onSuccess(data: String) {
-                    _courseActiv.finish()
+                    if (JsonParseUtil.isSuccessCode(data)) {
+                        _courseActiv.finish()
+                    } else {
+                        _courseActiv.lifecycleScope.launch { ToastUtil.show("退出失败，请稍后重试") }
+                    }
                 }
 
                 override fun onError(error: Throwable) {
@@ -728,7 +735,9 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
 
         var millisInFuture = duration.toMillis()
 
+        groupCountDownTimer?.cancel()
         val timer = GroupCountDownTimer(millisInFuture)
+        groupCountDownTimer = timer
         timer.start()
     }
 
@@ -1092,15 +1101,16 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        groupCountDownTimer?.cancel()
         _webview?.stopLoading()
-        _webview?.destroy()
         _webview?.clearCache(true)
         _webview?.clearHistory()
+        _webview?.destroy()
     }
 
     /**
-     * pauseTimers pauses timers for every WebView in the process. They resume only in onRestart,
-     * so a pause not followed by a stop leaves them paused.
+     * pauseTimers pauses timers for every WebView in the process. They resume in onResume,
+     * so a pause not followed by a stop resumes them as well.
      */
     override fun onPause() {
         super.onPause()
@@ -1109,6 +1119,11 @@ class MyHealthSchemeJoinDetailActiv : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
+        _webview?.resumeTimers()
+    }
+
+    override fun onResume() {
+        super.onResume()
         _webview?.resumeTimers()
     }
 
