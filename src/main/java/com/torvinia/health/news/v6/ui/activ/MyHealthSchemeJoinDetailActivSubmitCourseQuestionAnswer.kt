@@ -35,6 +35,9 @@ class MyHealthSchemeJoinDetailActivSubmitCourseQuestionAnswer(
                 groupID, checkID, checkType,
                 checkContent, imgFile, object : ApiCallbacks.ResponseCallback {
                     override fun onError(t: Throwable) {
+                        activity.lifecycleScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("打卡失败，请稍后重试")
+                        }
                     }
 
                     override fun onSuccess(result: String) {
