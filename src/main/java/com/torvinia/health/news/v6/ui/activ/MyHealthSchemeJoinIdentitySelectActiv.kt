@@ -43,6 +43,7 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
     private var selectCoursesGroupVO: COURSES_GROUP_VO? = null
     private var managementID: String = ""
     private var coursesGroupVOs: List<COURSES_GROUP_VO>? = ArrayList()
+    private var joiningGroupID: String? = null
 
     private fun _initViewElements() {
         _leftback = findViewById<ImageView>(ResId.leftBack)
@@ -113,6 +114,7 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
 
 
     fun joinGroup(groupID: String, invitationCode: String): Job = lifecycleScope.launch {
+        joiningGroupID = groupID
         withContext(Dispatchers.IO) {
             HealthApi.joinGroup(groupID, invitationCode, object : ApiCallbacks.ResponseCallback {
                 override fun onSuccess(result: String) {
@@ -122,6 +124,9 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
                 }
 
                 override fun onError(error: Throwable) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("加入小组失败，请重试或联系客服")
+                    }
                 }
             })
         }
@@ -140,9 +145,9 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
             }
         } else if (code == resources.getString(StringIds.codeSuccess)) {
             val activityIntent = Intent(mContext, MyHealthSchemeJoinDetailActiv::class.java)
-            // The group id comes from the selection at the time the response arrives, not from the
-            // groupID argument passed to joinGroup.
-            activityIntent.putExtra("GROUP_ID", selectCoursesGroupVO?.groupID)
+            // The group id is the groupID argument passed to joinGroup, not the selection at the
+            // time the response arrives.
+            activityIntent.putExtra("GROUP_ID", joiningGroupID)
             startActivity(activityIntent)
         } else {
             lifecycleScope.launch(Dispatchers.Main) {
@@ -170,7 +175,7 @@ class MyHealthSchemeJoinIdentitySelectActiv : BaseActivity() {
                     // move the selection mark to the tapped group
                     selectCoursesGroupVO?.isSelected = false
                     selectCoursesGroupPosition = position
-                    selectCoursesGroupVO = coursesGroupVOs?.get(position)
+                    selectCoursesGroupVO = groups[position]
                     selectCoursesGroupVO?.isSelected = true
                     // A full refresh redraws both the row that lost the mark and the row that
                     // gained it.
