@@ -3,6 +3,7 @@ package com.torvinia.health.news.v6.ui.activ
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -189,7 +190,9 @@ class MyHealthWebActiv : BaseActivity() {
          */
         @JavascriptInterface
         fun pageJump(data: String?) {
-            tranActiv(data)
+            // Only a page on the health page's host may open app screens; the WebView's url is
+            // read on the UI thread.
+            runOnUiThread { if (Uri.parse(_webView?.url ?: "").host == Uri.parse(webUrl).host) tranActiv(data) }
         }
 
         /**
