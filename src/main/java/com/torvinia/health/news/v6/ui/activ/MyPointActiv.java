@@ -229,9 +229,12 @@ public final class MyPointActiv extends BaseActivity {
             ContentLikeApi api = ContentLikeApi.INSTANCE;
             String contentType = selectHeadType != null ? selectHeadType.getContentType() : null;
             Objects.requireNonNull(contentType);
+            final TYPE_VO requestedType = selectHeadType;
             api.getLikeRecords(contentType, new ApiCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requestedType != selectHeadType)
+                        return;
                     if (!CommonUtil2.INSTANCE.isEmpty2(result)) {
                         String data = JsonParseUtil.INSTANCE.extractDataField(result);
                         // The empty state is shown when the data field is null, "" or exactly
@@ -259,7 +262,12 @@ public final class MyPointActiv extends BaseActivity {
 
                 @Override
                 public void onError(Throwable t) {
-
+                    if (requestedType != selectHeadType)
+                        return;
+                    if (_empty_gruop != null)
+                        _empty_gruop.setVisibility(View.VISIBLE);
+                    if (_data_recycler != null)
+                        _data_recycler.setVisibility(View.GONE);
                 }
             });
         }
