@@ -28,6 +28,7 @@ class NormalAiTagClickListener(private val models: MutableList<CLIENT_TAG_VO>,
         val aiTag = aiTags?.next()
         // The all tag moves every tag, itself included, into selectModels and empties models.
         if (Objects.equals(aiTag?.id, activ.tagAllId)) {//选择了全部
+            models.addAll(0, selectModels)
             for (tag in models) {
                 tag.isAdd = true
             }
