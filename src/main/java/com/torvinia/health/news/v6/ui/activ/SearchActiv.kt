@@ -162,6 +162,7 @@ class SearchActiv : BaseActivity() {
                 // idx2 counts the entries added, so at most 21 history items appear, newest first.
                 if (idx2 > 20) {
                     history = history.replace("@$result@", "")
+                    App.spUtil.setSearchHistory(history)
                 } else {
                     idx2++
                     l_history.addView(
