@@ -64,6 +64,9 @@ suspend fun MyHealthSchemeJoinDetailActiv.submitCourseQuestionAnswerUpload(group
             }
 
             override fun onError(t: Throwable) {
+                this@submitCourseQuestionAnswerUpload.lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.showToast("打卡失败，请稍后重试")
+                }
              
 
             }
