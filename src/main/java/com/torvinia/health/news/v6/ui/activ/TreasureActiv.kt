@@ -223,19 +223,17 @@ class TreasureActiv : BaseActivity() {
      * through ChildrenTypesCallback.
      */
     suspend fun fetchChildrenTypes(): Any = withContext(Dispatchers.Main) {
-        // The block's result is this lambda; it is never invoked.
+        // Shows the empty state before returning early.
         if (selectChildren == null) {
-            return@withContext {
-                _empty_gruop?.visibility = View.VISIBLE
-                _data_recycler?.visibility = View.GONE
-            }
+            _empty_gruop?.visibility = View.VISIBLE
+            _data_recycler?.visibility = View.GONE
+            return@withContext Unit
         }
         val id = selectChildren?.id
         if (id == null) {
-            return@withContext {
-                _empty_gruop?.visibility = View.VISIBLE
-                _data_recycler?.visibility = View.GONE
-            }
+            _empty_gruop?.visibility = View.VISIBLE
+            _data_recycler?.visibility = View.GONE
+            return@withContext Unit
         }
         withContext(Dispatchers.IO) {
             ProductApi.getCategoryList(id, ChildrenTypesCallback(this@TreasureActiv))
@@ -246,6 +244,7 @@ class TreasureActiv : BaseActivity() {
     fun setChildrenTypeData() {
         val list = childrenTypes
         if (list != null && list.size != 0) {
+            _empty_gruop?.visibility = View.GONE
             _data_recycler?.visibility = View.VISIBLE
             val data = ArrayList<Any>()
             // Builds one flat row list in which each child is followed directly by its own tags.
@@ -291,7 +290,12 @@ class TreasureActiv : BaseActivity() {
             }
         }
 
-        override fun onError(t: Throwable) {}
+        override fun onError(t: Throwable) {
+            activ.lifecycleScope.launch(Dispatchers.Main) {
+                activ._empty_gruop?.visibility = View.VISIBLE
+                activ._data_recycler?.visibility = View.GONE
+            }
+        }
     }
 
     /**
