@@ -164,7 +164,7 @@ class TreasureDetailActivity : BaseActivity() {
         _up?.setOnClickListener(listener)
 
         // Placeholder text shown until the first API response replaces it through setWebView.
-        _webView?.loadData("加载中...", "text/html", "UTF-8")
+        _webView?.loadData("加载中...", "text/html; charset=utf-8", "UTF-8")
         
         // Registered before any real content loads, so the height script in onPageFinished always
         // finds the bridge.
