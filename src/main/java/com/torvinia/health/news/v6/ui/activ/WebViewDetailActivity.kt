@@ -333,7 +333,7 @@ class WebViewDetailActivity : BaseActivity() {
             categoryDesc, "${categoryId}", "${model.id}",
             callback = object : ApiCallbacks.ResponseCallback {
                 override fun onError(t: Throwable) {
-
+                    ToastUtil.show("发布评论失败")
                 }
 
                 override fun onSuccess(str: String) {
@@ -613,6 +613,7 @@ class WebViewDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        _webView?.resumeTimers()
         _webView?.stopLoading()
         _webView?.destroy()
         _webView?.clearCache(true)
@@ -625,10 +626,14 @@ class WebViewDetailActivity : BaseActivity() {
         _webView?.pauseTimers()
     }
 
+    override fun onResume() {
+        super.onResume()
+        _webView?.resumeTimers()
+    }
+
     override fun onRestart() {
         super.onRestart()
-        // Timers resume only in onRestart, that is, when the activity comes back after being
-        // stopped.
+        // Timers also resume here, when the activity comes back after being stopped.
         _webView?.resumeTimers()
     }
 
