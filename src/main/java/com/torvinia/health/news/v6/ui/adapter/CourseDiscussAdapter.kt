@@ -50,8 +50,8 @@ class CourseDiscussAdapter(context:Context, datas: List<Any>) : MultiItemTypeAda
 
             // The grading is twice the star count: 2 fills one star, 6 fills three and 10 fills
             // all five. Each branch sets all five images, so a recycled row never keeps stars from
-            // an earlier item. Any other value, such as 0 or an odd number, sets no star images at
-            // all.
+            // an earlier item. Any other value, such as 0 or an odd number, leaves all five stars
+            // empty.
             if (courseGrading == 2){ //1颗
 
                 holder?.setImageResource(R.id.img_star_first,R.drawable.ic_item_diss_select)
@@ -91,6 +91,14 @@ class CourseDiscussAdapter(context:Context, datas: List<Any>) : MultiItemTypeAda
                 holder?.setImageResource(R.id.img_star_three,R.drawable.ic_item_diss_select)
                 holder?.setImageResource(R.id.img_star_four,R.drawable.ic_item_diss_select)
                 holder?.setImageResource(R.id.img_star_five,R.drawable.ic_item_diss_select)
+
+            } else {
+
+                holder?.setImageResource(R.id.img_star_first,R.drawable.ic_item_diss)
+                holder?.setImageResource(R.id.img_star_two,R.drawable.ic_item_diss)
+                holder?.setImageResource(R.id.img_star_three,R.drawable.ic_item_diss)
+                holder?.setImageResource(R.id.img_star_four,R.drawable.ic_item_diss)
+                holder?.setImageResource(R.id.img_star_five,R.drawable.ic_item_diss)
 
             }
         }
