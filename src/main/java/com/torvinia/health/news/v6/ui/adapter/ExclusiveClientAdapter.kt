@@ -93,6 +93,7 @@ class ExclusiveClientAdapter(context: Context, datas: List<Any?>) : MultiItemTyp
                         // view is hidden.
                         isInvoke = {
                             holder?.setText(R.id.tv_tagOne, model.healthTags)
+                            holder?.setVisible(R.id.tv_tagOne, true)
                             holder?.setVisible(R.id.tv_tagTwo, false)
                         }
                     }
@@ -116,7 +117,7 @@ class ExclusiveClientAdapter(context: Context, datas: List<Any?>) : MultiItemTyp
             holder?.apply {
                 setText(R.id.tv_name, model?.custInfoName)
                     ?.setText(R.id.tv_phone, model?.custInfoPhoneNumber)
-                    ?.setText(R.id.tv_date, date.toString())
+                    ?.setText(R.id.tv_date, date ?: "")
                     ?.setVisible(R.id.iv_topTag, model?.custInfoIsTop != 0)
                     ?.setVisible(R.id.iv_topContactBg, model?.isKeepContact == 0)
                     ?.setBackgroundRes(R.id.bt_topContact,if(model?.isKeepContact == 0)R.drawable.bg_contact_normal else R.drawable.bg_contact_kept)
