@@ -60,9 +60,9 @@ class ExclusiveRootAdapter(context: Context, datas: List<Any>) :
         }
 
         override fun isForViewType(item: Any?, position: Int): Boolean {
-            // Only item[0] is checked, so an empty list row throws IndexOutOfBoundsException here.
+            // Only item[0] is checked, and an empty list row is shown here as an empty grid.
             // The cast in convert trusts that every other element is a TYPE_VO too.
-            return item is List<*> && item[0] is TYPE_VO
+            return item is List<*> && (item.isEmpty() || item[0] is TYPE_VO)
         }
 
         override fun convert(holder: com.torvinia.health.news.v6.ui.adapter.base.ViewHolder?, t: Any?, position: Int) {
@@ -80,7 +80,7 @@ class ExclusiveRootAdapter(context: Context, datas: List<Any>) :
         }
 
         override fun isForViewType(item: Any?, position: Int): Boolean {
-            return item is List<*> && item[0] is COURSE_TWO_VO
+            return item is List<*> && item.firstOrNull() is COURSE_TWO_VO
         }
 
         override fun convert(
@@ -121,7 +121,7 @@ class ExclusiveRootAdapter(context: Context, datas: List<Any>) :
         }
 
         override fun isForViewType(item: Any?, position: Int): Boolean {
-            return item is List<*> && item[0] is ROOL_VO
+            return item is List<*> && item.firstOrNull() is ROOL_VO
         }
 
         override fun convert(
@@ -172,7 +172,8 @@ class ExclusiveRootAdapter(context: Context, datas: List<Any>) :
                 val pointWidth = CommonUtil.dip2px(context, 20f)
                 val pointHeight = CommonUtil.dip2px(context, 3f)
                 val size = roolList.size
-                pointRecy?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                (pointRecy?.tag as? RecyclerView.OnScrollListener)?.let { pointRecy?.removeOnScrollListener(it) }
+                val scrollListener = object : RecyclerView.OnScrollListener() {
                     // Starts at 0 because dot 0 is already drawn as selected when the dots are
                     // created below.
                     var currentPoint = 0
@@ -214,11 +215,14 @@ class ExclusiveRootAdapter(context: Context, datas: List<Any>) :
                             }
                         }
                     }
-                })
-                // Dots are only added while ll_point is empty. A rebind of the same held view
-                // keeps the dots it already has, and their count stays that of the first bind.
+                }
+                pointRecy?.addOnScrollListener(scrollListener)
+                pointRecy?.tag = scrollListener
+                // Dots are rebuilt whenever their count differs from the ROOL_VO count. A rebind
+                // with the same count keeps the dots it already has.
                 val childCount = pointLinear?.childCount
-                if (childCount != null && childCount == 0) {
+                if (childCount != null && childCount != size) {
+                    pointLinear?.removeAllViews()
                     for (i in 0 until size) {
                         val pointView = View(context)
                         val layoutParams = LinearLayout.LayoutParams(pointWidth, pointHeight)
