@@ -90,7 +90,9 @@ class HomeHealthCourseAdapter(context: Context, datas: List<Any>) :
             val infoList = vo.tabsList
 
             // At most the first two tabs are shown and any further tabs are ignored. A tab that is
-            // absent leaves its text view unset here.
+            // absent leaves its text view empty.
+            holder?.setText(HealthResourceIds.mTvExpertTab1, "")
+            holder?.setText(HealthResourceIds.mTvExpertTab2, "")
             if (infoList != null && CommonUtil.isListEmpty(infoList)) {
                 val tabs = infoList.getOrNull(0)
                 if (tabs != null) {
@@ -205,6 +207,8 @@ class HomeHealthCourseAdapter(context: Context, datas: List<Any>) :
             val buttonBg = if (isNew) DrawableIds.buttonBgActive else DrawableIds.buttonBgDone
 
             val tabs2 = vo.getTabsList()
+            holder?.setText(HealthResourceIds.mTvExpertTab1, "")
+            holder?.setText(HealthResourceIds.mTvExpertTab2, "")
             if (tabs2 != null && CommonUtil.isListEmpty(tabs2)) {
                 // getOrNull gives null past the end of the list, so a list with one tab sets only
                 // the first tab view. An entry that is not a COURSES_TAB_VO would throw on this
