@@ -30,8 +30,8 @@ class NoticesListAdapter (context:Context,datas:List<Any>) : MultiItemTypeAdapte
         override fun convert(holder: ViewHolder?, itemModel: Any?, position: Int) {
             var model:NOTICE_VO = itemModel as NOTICE_VO
             var time = model.createDateTime
-            // With no createDateTime, tv_date is not set, so a reused row keeps the date of the
-            // item it showed before.
+            // With no createDateTime, tv_date is cleared, so a reused row does not keep the date of
+            // the item it showed before.
             if(time != null){
                 if(time.contains("T")){
                     // Every "T" becomes a space, e.g. "aTb" gives "a b". Text without a T is shown
@@ -41,6 +41,8 @@ class NoticesListAdapter (context:Context,datas:List<Any>) : MultiItemTypeAdapte
                 }else{
                     holder?.setText(HealthResourceIds.tv_date,time)
                 }
+            }else{
+                holder?.setText(HealthResourceIds.tv_date,"")
             }
 
            var  noReaded = CommonUtil.isStringEmpty(model.readTime)
