@@ -69,7 +69,7 @@ class TreasureTypeAdapter(context: Context, list: MutableList<TYPE_VO>?) : Multi
 
 
                 })
-                ?.setTextSizeRes(HealthResourceIds.typeName,if(CommonUtil.isBigApp())DimenIds.textSizeBigApp else DimenIds.textSizeType)
+                ?.setTextSizeRes(HealthResourceIds.typeName,if(CommonUtil.isBigApp())DimenIds.textSizeBigApp else if(isSelect)DimenIds.textSizeTypeSelected else DimenIds.textSizeType)
 
 
         }
