@@ -109,6 +109,8 @@ class WebViewAdapter(context: Context, datas: List<Any>): MultiItemTypeAdapter<A
                 private var customViewCallback: CustomViewCallback? = null
                 override fun onHideCustomView() {
                     super.onHideCustomView()
+                    customView = null
+                    customViewCallback = null
                 }
 
                 // Only the first full-screen view is kept. A later request while one is held is
@@ -136,6 +138,11 @@ class WebViewAdapter(context: Context, datas: List<Any>): MultiItemTypeAdapter<A
                     return false
                 }
             }
+            // The context must be an Activity, otherwise this cast throws.
+            val act = context as Activity
+            // Page script must use exactly the name imagelistner, for example
+            // window.imagelistner.openImage(src).
+            webView.addJavascriptInterface(JavascriptInterface(act), "imagelistner")
             //HTML是被编码为UTF-8格式的内容。
             webView.loadDataWithBaseURL(
                 null,
@@ -144,11 +151,6 @@ class WebViewAdapter(context: Context, datas: List<Any>): MultiItemTypeAdapter<A
                 "UTF-8",
                 null
             )
-            // The context must be an Activity, otherwise this cast throws.
-            val act = context as Activity
-            // Page script must use exactly the name imagelistner, for example
-            // window.imagelistner.openImage(src).
-            webView.addJavascriptInterface(JavascriptInterface(act), "imagelistner")
         }
     }
 }
