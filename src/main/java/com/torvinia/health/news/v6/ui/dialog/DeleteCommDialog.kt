@@ -52,8 +52,8 @@ class DeleteCommDialog : BaseDialog() {
             DialogManager.getInstance().dismissDeleteCommDialog()
             // The activity passed to newInstance must be a CommunicateListActiv, because the OK
             // button hands the item to its deleteItem.
-            val activity = activityRef?.get() as CommunicateListActiv
-            activity.deleteItem(model)
+            val activity = activityRef?.get() as CommunicateListActiv?
+            if (activity != null && ::model.isInitialized) activity.deleteItem(model)
         }
         return view
     }
