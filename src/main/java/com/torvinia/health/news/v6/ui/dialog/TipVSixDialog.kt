@@ -129,14 +129,14 @@ class TipVSixDialog : BaseDialog() {
                         if (isPlaying) {
                             Logger.error("TipVSixDialog isPlaying  :: " + isPlaying)
                             it.pause()
-                            _icon_tip_auio.setImageResource(DrawableIds.icon_tip_audio_paused)
+                            withContext(Dispatchers.Main) { _icon_tip_auio.setImageResource(DrawableIds.icon_tip_audio_paused) }
                         } else {
                             it.start()
-                            _icon_tip_auio.setImageResource(DrawableIds.icon_tip_audio_playing)
+                            withContext(Dispatchers.Main) { _icon_tip_auio.setImageResource(DrawableIds.icon_tip_audio_playing) }
                         }
                     }?:run {
                         playTTSAudio()
-                        _icon_tip_auio.setImageResource(DrawableIds.icon_tip_audio_playing)
+                        withContext(Dispatchers.Main) { _icon_tip_auio.setImageResource(DrawableIds.icon_tip_audio_playing) }
                     }
                 }
             }
