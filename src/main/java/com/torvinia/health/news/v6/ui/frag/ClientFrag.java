@@ -141,7 +141,9 @@ public final class ClientFrag extends BaseFrag {
         _initViewElements();
         // Registered here and removed in onDestroy. The isRegistered check stops unregister from
         // running for a fragment that never reached this line.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isBigApp();
         HealthTagConfig.INSTANCE.loadTags();
     }
@@ -215,13 +217,17 @@ public final class ClientFrag extends BaseFrag {
     }
 
     private final void setData() {
-        CustomerApi.INSTANCE.getCustomerList(this.type, new ApiCallbacks.ResponseCallback() {
+        final int requestType = this.type;
+        CustomerApi.INSTANCE.getCustomerList(requestType, new ApiCallbacks.ResponseCallback() {
             @Override
             public void onError(Throwable t) {
             }
 
             @Override
             public void onSuccess(String result) {
+                if (ClientFrag.this.type != requestType) {
+                    return;
+                }
                 // An empty response also leaves the views unchanged. An empty parsed list switches
                 // to the empty state below.
                 if (EmptyChecker.INSTANCE.isEmpty2(result)) {
