@@ -73,6 +73,7 @@ class ExclusiveFrag : BaseFrag() {
                 }else{
                     // The parsed list is added as one element, so section 0 always holds exactly
                     // one row.
+                    heads.clear()
                     heads.add(list)
                     dataMap[0] = heads
                     dataChange()
@@ -88,6 +89,7 @@ class ExclusiveFrag : BaseFrag() {
      */
     fun dataChange(){
         if(dataMap.size == 6){
+            models.clear()
             // Each entry is one row. A nested list, like the whole head list or a banner list,
             // stays a single row.
             dataMap[0]?.let { models.addAll(it as Collection<Any>) }
@@ -164,6 +166,9 @@ class ExclusiveFrag : BaseFrag() {
                         dataChange()
                     }
 
+                } else {
+                    dataMap[4] = devices
+                    dataChange()
                 }
 
             }
@@ -180,6 +185,7 @@ class ExclusiveFrag : BaseFrag() {
             override fun onSuccess(json: String) {
                 val exclusiveFocusVO = JsonParseUtil.parseObject(json, EXCLUSIVE_FOCUS_VO::class.java) as EXCLUSIVE_FOCUS_VO?
                 if (exclusiveFocusVO != null) {
+                    focuss.clear()
                     val watchTime = exclusiveFocusVO.watchTime
                     // Rows are added in a fixed order: watch time, course title and list, banners,
                     // then the live entry.
@@ -233,8 +239,7 @@ class ExclusiveFrag : BaseFrag() {
                     if (list != null && !list.isEmpty() && list.size != 0) {
                         val headType = TITLE_VO()
                         headType.type = 100
-                        // This list is not cleared before filling, unlike the device and scheme
-                        // sections, so a repeat call appends another header and items.
+                        healths.clear()
                         healths.add(headType)
                         if (list.size >= 2) {
                             val arrayList =
@@ -249,6 +254,9 @@ class ExclusiveFrag : BaseFrag() {
                         dataMap[5] = healths
                         dataChange()
                     }
+                } else {
+                    dataMap[5] = healths
+                    dataChange()
                 }
             }
         })
@@ -267,6 +275,7 @@ class ExclusiveFrag : BaseFrag() {
                     if (list != null && !list.isEmpty() && list.size != 0) {
                         val headType = TITLE_VO()
                         headType.type = 3
+                        manuals.clear()
                         manuals.add(headType)
                         if (list.size >= 2) {
                             val arrayList =
@@ -281,6 +290,9 @@ class ExclusiveFrag : BaseFrag() {
                         dataMap[3] = manuals
                         dataChange()
                     }
+                } else {
+                    dataMap[3] = manuals
+                    dataChange()
                 }
             }
         })
@@ -314,6 +326,9 @@ class ExclusiveFrag : BaseFrag() {
                         dataMap[2] = promotions
                         dataChange()
                     }
+                } else {
+                    dataMap[2] = promotions
+                    dataChange()
                 }
             }
         })
