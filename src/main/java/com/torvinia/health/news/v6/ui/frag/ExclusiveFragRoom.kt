@@ -226,7 +226,7 @@ class ExclusiveFragRoom : BaseFrag() {
         setContentView2Base(R.layout.v6_frg_exclusive)
         _initViewElements()
         _initView()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         HealthTagConfig.refreshTags()
     }
 
