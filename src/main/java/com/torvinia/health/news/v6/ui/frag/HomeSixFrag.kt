@@ -515,8 +515,11 @@ class HomeSixFrag : BaseFrag() {
 
     override fun onPause() {
         super.onPause()
-        // Playback is stopped whenever the fragment leaves the foreground.
-        closeMediaPlayer()
+        // Playback is paused whenever the fragment leaves the foreground.
+        val mediaPlayer: MediaPlayer? = MediaUtil.getMediaPlayer()
+        if (mediaPlayer != null && mediaPlayer.isPlaying) {
+            mediaPlayer.pause()
+        }
     }
 
     fun closeMediaPlayer() {
