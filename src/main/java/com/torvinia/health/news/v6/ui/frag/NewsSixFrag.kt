@@ -123,7 +123,7 @@ class NewsSixFrag : BaseFrag() {
                 }
             }
             if (EmptyChecker.isEmpty2(callR)) {
-                _ver_recycler.loadMoreFail()
+                withContext(Dispatchers.Main) { _ver_recycler.loadMoreFail() }
                 return@withContext
             }
             val temps = JsonParseUtil.parseList(callR, NEWS_VO::class.java)
@@ -236,7 +236,7 @@ class NewsSixFrag : BaseFrag() {
             if (EmptyChecker.isEmpty2(temps)) return@withContext
             // The first non-empty result always fills the list, whatever viewp is. The adapter
             // holds newsVOs itself, so later changes to it appear after notifyDataSetChanged.
-            if (adapter == null) {
+            if (adapter == null || _ver_recycler.adapter == null) {
                 newsVOs.clear()
                 newsVOs.addAll(temps)
                 adapter = NewsImgListAdapter(
