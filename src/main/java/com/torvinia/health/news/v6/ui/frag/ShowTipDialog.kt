@@ -16,9 +16,10 @@ suspend fun HomeSixFrag.showTipDialog() {
             if (CommonUtil2.isEmpty2(data)) {
                 return
             }
-            // requireActivity() throws if the fragment is detached when the response arrives.
+            // Nothing is shown if the fragment is detached when the response arrives.
+            val act = activity as? AppCompatActivity ?: return
             DialogManager.getInstance()
-                .showTipDialogVSix(requireActivity() as AppCompatActivity, data?.bgImg, data?.content, data?.bnUrl)
+                .showTipDialogVSix(act, data?.bgImg, data?.content, data?.bnUrl)
         }
 
         override fun onError(t: Throwable) {
