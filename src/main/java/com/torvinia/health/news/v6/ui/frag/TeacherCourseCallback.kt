@@ -22,8 +22,12 @@ class TeacherCourseCallback(
     }
 
     override fun onSuccess(result: String) {
-        // A result that EmptyChecker.isEmpty2 flags leaves the current views unchanged.
-        if (EmptyChecker.isEmpty2(result)) return
+        // A result that EmptyChecker.isEmpty2 flags shows the empty placeholder.
+        if (EmptyChecker.isEmpty2(result)) {
+            owner._empty_gruop?.visibility = View.VISIBLE
+            owner._data_recycler?.visibility = View.GONE
+            return
+        }
         val models = JsonParseUtil.parseList(result, COURSE_TWO_VO::class.java)
         if (models == null || models.isEmpty() || models.size == 0) {
             owner._empty_gruop?.visibility = View.VISIBLE
