@@ -38,6 +38,7 @@ import com.torvinia.health.news.v6.vo.SCHEME_VO
 import com.torvinia.health.news.v6.vo.TYPE_VO
 import com.torvinia.health.ui.BaseFrag
 import com.torvinia.health.ui.dialog.DialogManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.ApiCallbacks
 
@@ -47,7 +48,7 @@ import network.ApiCallbacks
  * setData.
  */
 class ThreeLevelClassFrag(
-    var headType: TYPE_VO?
+    var headType: TYPE_VO? = null
 ) : BaseFrag() {
 
     var _type_recycler: RecyclerView?= null
@@ -97,6 +98,8 @@ class ThreeLevelClassFrag(
     var teacherCourseAdapter: ExclusiveCourseAdapter? = null
     var teacherCourses: MutableList<COURSE_TWO_VO>? = mutableListOf()
     var noticeDesc = StringBuffer()
+    private var courseNoticeJob: Job? = null
+    private var courseDataJob: Job? = null
 
     /**
      * The "more" button toggles the second-level row between its full height and a single 30dp
@@ -223,6 +226,7 @@ class ThreeLevelClassFrag(
             isClose = false
             _more?.setImageResource(DrawableIds.icMoreOpen)
             twoTypes.addAll(types)
+            twoTypes.forEach { it.isSelect = false }
 
             // The list is non-empty here, so index 0 exists.
             twoTypeSelect = twoTypes?.get(0)
@@ -327,7 +331,8 @@ class ThreeLevelClassFrag(
     fun setCourseNotices() {
         // repeatOnLifecycle re-runs the load each time the view returns to STARTED and cancels it
         // when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        courseNoticeJob?.cancel()
+        courseNoticeJob = viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 loadCourseNotices(CourseNoticeCallback(this@ThreeLevelClassFrag))
             }
@@ -341,6 +346,7 @@ class ThreeLevelClassFrag(
         val twoTypeId = twoTypeSelect?.id ?: selectType?.id
         ProductCatalogApi.instance.loadDeviceOperations(twoTypeId.toString(), object: ApiCallbacks.ResponseCallback {
             override fun onError(t: Throwable) {
+                if (twoTypeId != (twoTypeSelect?.id ?: selectType?.id)) return
                 _empty_gruop?.visibility = View.VISIBLE
                 _data_recycler?.visibility = View.GONE
             }
@@ -348,6 +354,7 @@ class ThreeLevelClassFrag(
             override fun onSuccess(result: String) {
                 // A result that EmptyChecker.isEmpty2 flags leaves the current views as they are.
                 if (EmptyChecker.isEmpty2(result)) return
+                if (twoTypeId != (twoTypeSelect?.id ?: selectType?.id)) return
                 val models = JsonParseUtil.parseList(result, DEVICE_VO::class.java)
                 if (models == null || models.isEmpty() || models.size == 0) {
                     _empty_gruop?.visibility = View.VISIBLE
@@ -371,7 +378,8 @@ class ThreeLevelClassFrag(
      * 加载用户健康课程数据
      */
     fun setHealthCourseDatas() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        courseDataJob?.cancel()
+        courseDataJob = viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 loadHealthCourseDatas(HealthCourseCallback(this@ThreeLevelClassFrag))
             }
@@ -382,12 +390,14 @@ class ThreeLevelClassFrag(
         val twoTypeId = twoTypeSelect?.id ?: selectType?.id
         ProductCatalogApi.instance.loadProductManuals(twoTypeId.toString(), object: ApiCallbacks.ResponseCallback {
             override fun onError(t: Throwable) {
+                if (twoTypeId != (twoTypeSelect?.id ?: selectType?.id)) return
                 _empty_gruop?.visibility = View.VISIBLE
                 _data_recycler?.visibility = View.GONE
             }
 
             override fun onSuccess(result: String) {
                 if (EmptyChecker.isEmpty2(result)) return
+                if (twoTypeId != (twoTypeSelect?.id ?: selectType?.id)) return
                 val models = JsonParseUtil.parseList(result, MANUAL_VO::class.java)
                 if (models == null || models.isEmpty() || models.size == 0) {
                     _empty_gruop?.visibility = View.VISIBLE
@@ -415,24 +425,28 @@ class ThreeLevelClassFrag(
         if (isSignTypeIdState(selectType?.id)) {
             ProductCatalogApi.instance.loadSymptoms(twoTypeId.toString(), object : ApiCallbacks.ResponseCallback {
                 override fun onError(t: Throwable) {
+                    if (twoTypeId != (twoTypeSelect?.id ?: selectType?.id)) return
                     _empty_gruop?.visibility = View.VISIBLE
                     _data_recycler?.visibility = View.GONE
                 }
 
                 override fun onSuccess(result: String) {
                     if (EmptyChecker.isEmpty2(result)) return
+                    if (twoTypeId != (twoTypeSelect?.id ?: selectType?.id)) return
                     setSchemeShowDatas(true,result)
                 }
             })
         } else {
             ProductCatalogApi.instance.loadSolutions(twoTypeId.toString(), object : ApiCallbacks.ResponseCallback {
                 override fun onError(t: Throwable) {
+                    if (twoTypeId != (twoTypeSelect?.id ?: selectType?.id)) return
                     _empty_gruop?.visibility = View.VISIBLE
                     _data_recycler?.visibility = View.GONE
                 }
 
                 override fun onSuccess(result: String) {
                     if (EmptyChecker.isEmpty2(result)) return
+                    if (twoTypeId != (twoTypeSelect?.id ?: selectType?.id)) return
                     setSchemeShowDatas(false,result)
                 }
             })
@@ -463,7 +477,8 @@ class ThreeLevelClassFrag(
      * 加载学员课程
      */
     fun setTeacherCourseDatas() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        courseDataJob?.cancel()
+        courseDataJob = viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 loadTeacherCourseDatas(TeacherCourseCallback(this@ThreeLevelClassFrag))
             }
