@@ -57,14 +57,13 @@ public final class AuioUtils {
         }
 
         /**
-         * Stores the text in a shared static field, then starts the token fetch. The text is read
-         * only later, on the audio thread, so a second call before that replaces the text for
-         * both.
+         * Stores the text in a shared static field, then starts the token fetch. The text of each
+         * call is kept with its own request, so a second call does not replace it.
          */
         public final void playTTSAudio(String content) {
             try {
                 setContentDesc(content);
-                fetchAliTTSToken();
+                fetchAliTTSToken(content);
             } catch (Exception e) {
                 Logger.INSTANCE.error("TipDialog playTTSAudio: " + e);
             }
@@ -123,6 +122,10 @@ public final class AuioUtils {
          * On error this only logs, so nothing is played.
          */
         public final void fetchAliTTSToken() {
+            fetchAliTTSToken(getContentDesc());
+        }
+
+        private void fetchAliTTSToken(final String content) {
             VoiceTokenApi.INSTANCE.fetchToken(new ApiCallbacks.ResponseCallback() {
                 @Override
                 public void onError(Throwable t) {
@@ -135,7 +138,11 @@ public final class AuioUtils {
                     String ttsToken2 = JsonParseUtil.parseAliTtsToken(result);
                     // 在子线程中请求音频并播放
                     Thread responThread = new Thread(() -> {
-                        byte[] responseByte = AuioUtils.Companion.fetchTTSAudio(ttsToken2);
+                        byte[] responseByte;
+                        synchronized (AuioUtils.Companion) {
+                            AuioUtils.Companion.setContentDesc(content);
+                            responseByte = AuioUtils.Companion.fetchTTSAudio(ttsToken2);
+                        }
                         if (EmptyChecker.INSTANCE.isEmpty2(responseByte)) {
                             Logger.INSTANCE.error(" playTTSAudio responseByte 为空: " + responseByte);
                         } else {
