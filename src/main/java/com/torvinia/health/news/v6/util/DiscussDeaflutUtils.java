@@ -45,8 +45,8 @@ public final class DiscussDeaflutUtils {
         public final String getDefalutName() {
             String currentName = "晨光小站";
             if (getDefalutNames() != null) {
-                int max = getDefalutNames().size() - 1;
-                int index = Random.Default.nextInt(0, max);
+                int max = getDefalutNames().size();
+                int index = max > 0 ? Random.Default.nextInt(0, max) : -1;
                 currentName = (index >= 0 && index <= getDefalutNames().size() - 1) ? getDefalutNames().get(index) : "晨光小站";
             }
             return currentName;
