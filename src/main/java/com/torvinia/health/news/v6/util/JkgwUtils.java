@@ -152,6 +152,8 @@ public final class JkgwUtils {
                         }
                     }
                 });
+            } else {
+                onisJkgw.onSucess(false);
             }
         }
     }
