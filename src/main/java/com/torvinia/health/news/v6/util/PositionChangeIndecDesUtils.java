@@ -41,7 +41,7 @@ public final class PositionChangeIndecDesUtils {
                     testNumberDes = "F.";
                     break;
                 case 6:
-                    testNumberDes = "J.";
+                    testNumberDes = "G.";
                     break;
                 case 7:
                     testNumberDes = "H.";
