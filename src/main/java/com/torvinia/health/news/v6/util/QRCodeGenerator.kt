@@ -30,7 +30,7 @@ object QRCodeGenerator {
                     bitmap.setPixel(x, y, if (bitMatrix[x, y]) 0xff000000.toInt() else 0xffffffff.toInt())
                 }
             }
-            bitmap
+            if (logo != null) addLogoToQRCode(bitmap, logo) else bitmap
         } catch (e: Exception) {
             e.printStackTrace()
             null
