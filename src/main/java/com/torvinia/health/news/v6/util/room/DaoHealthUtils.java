@@ -6,6 +6,7 @@ import app.health.tag.Logger;
 
 import com.torvinia.health.news.v6.vo.FIND_HEALTH_KEY_VO;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
@@ -158,6 +159,7 @@ public final class DaoHealthUtils {
             Dao<FIND_HEALTH_KEY_VO, Integer> dao = userDao;
             UpdateBuilder<FIND_HEALTH_KEY_VO, Integer> upb = dao.updateBuilder();
             upb.updateColumnValue("key_value", user.getKey_value());
+            upb.where().eq("id", new SelectArg(dao.extractId(user)));
             upb.update();
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
