@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.torvinia.health.news.v6.vo.Find_KEY_VO;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
@@ -164,8 +165,9 @@ public final class DaoUtils {
             Intrinsics.checkNotNull(dao);
             UpdateBuilder<Find_KEY_VO, Integer> updateBuilder = dao.updateBuilder();
             Intrinsics.checkNotNullExpressionValue(updateBuilder, "updateBuilder(...)");
-            // Without a where clause this sets key_value on every row, not only the row for user.
+            // Sets key_value only on the row whose id matches user's id.
             updateBuilder.updateColumnValue("key_value", user.getKey_value());
+            updateBuilder.where().eq("id", new SelectArg(dao.extractId(user)));
             updateBuilder.update();
         } catch (SQLException e) {
             e.printStackTrace();
