@@ -1,11 +1,13 @@
 package com.torvinia.health.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
@@ -136,6 +138,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     NotificationCompat.Builder mBuilder;
     public static int Bar_Notice_ID = 0;// 状态栏更新ID
     public static int Max_ID = 4;// 最大ID数
+    private static final String ALARM_CHANNEL_ID = "h2o_alarm";// 提醒通知渠道
 
     public void shwoNotify(Context context, String NoticeStr, Intent intent, int noticeype) {
 
@@ -159,7 +162,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         remoteViews.setTextViewText(R.id.tv_custom_content, NoticeStr);
 
 
-        mBuilder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(ALARM_CHANNEL_ID, message, NotificationManager.IMPORTANCE_DEFAULT);
+            barNotice.createNotificationChannel(channel);
+        }
+        mBuilder = new NotificationCompat.Builder(context, ALARM_CHANNEL_ID);
         mBuilder.setContent(remoteViews)
                 .setContentIntent(pintent)
                 .setWhen(System.currentTimeMillis())// 通知产生的时间，会在通知信息里显示
