@@ -48,15 +48,15 @@ public class A1_HomeDigestsItem extends LinearLayout {
             // Split at the full-width comma. Only the parts before and after the first comma are
             // shown, so text after a second comma is dropped.
             if(news.contains("，")){
-                String[] arr = news.split("，");
+                String[] arr = news.split("，", -1);
                 tv_news.setText(arr[0] + "\n" + arr[1]);
             }else{
                 // With no comma, line one is the first half of the characters. Line two is the
-                // title with every occurrence of that half removed, e.g. "ABCDEFG" (7) gives "ABC"
+                // rest of the title, e.g. "ABCDEFG" (7) gives "ABC"
                 // and "DEFG".
                 int len=news.length();
                 String str1 = news.substring(0, len / 2);
-                String str2 = news.replace(str1, "");
+                String str2 = news.substring(len / 2);
                 tv_news.setText(str1 + "\n" + str2);
             }
 
