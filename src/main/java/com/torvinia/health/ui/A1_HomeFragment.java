@@ -144,7 +144,7 @@ public class A1_HomeFragment extends BaseFragment {
 
 	List<TestShowVo> sortList = new ArrayList<TestShowVo>();
 
-	private final BLLUsrTestResult bllUsrTestResult = new BLLUsrTestResult(getActivity());
+	private BLLUsrTestResult bllUsrTestResult;
 
 	/** 其它调用信息 */
 	private SysConfig sysConfig;
@@ -200,6 +200,7 @@ public class A1_HomeFragment extends BaseFragment {
 		// _showData and the refresh threads all read them.
 		super.onActivityCreated(savedInstanceState);
 		mContext = getActivity();
+		bllUsrTestResult = new BLLUsrTestResult(mContext);
 
 		mDownloadManager = new AppDownloadManager(getActivity());
 		sysConfig = SysConfig.getConfig(mContext);
