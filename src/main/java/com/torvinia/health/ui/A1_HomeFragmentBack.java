@@ -592,6 +592,7 @@ public class A1_HomeFragmentBack extends BaseFragment{
 			viewFlow.setVisibility(View.GONE);
 			viewflowindic.setVisibility(View.GONE);
 			tv_now_date.setVisibility(View.VISIBLE);
+			img_a1_banner.setVisibility(View.VISIBLE);
 			System.out.println("ssdPo.getHeadPic()="+ssdPo.getHeadPic());
 			 imageLoader.displayImage(ssdPo.getHeadPic(), img_a1_banner, options);
 			a1_title.setVisibility(View.VISIBLE); 
@@ -602,12 +603,12 @@ public class A1_HomeFragmentBack extends BaseFragment{
 				if(ssdPo.getTitle().length()<7){
 					a1_title.setText(ssdPo.getTitle());
 				}else if(ssdPo.getTitle().contains("，")){
-					String a[] = ssdPo.getTitle().split("，");
+					String a[] = ssdPo.getTitle().split("，", 2);
 					a1_title.setText(a[0]+"\n"+a[1]);
 				}else{
 					int len = (int) ssdPo.getTitle().length() / 2;
 					String str = ssdPo.getTitle().substring(0, len);
-					a1_title.setText(str + "\n" + ssdPo.getTitle().replace(str, ""));
+					a1_title.setText(str + "\n" + ssdPo.getTitle().substring(len));
 				} 
 				// The digest's reserve text replaces the weekday only when the digest's show date
 				// is today. An exception in this block leaves the previous text in place.
@@ -636,6 +637,7 @@ public class A1_HomeFragmentBack extends BaseFragment{
 				viewFlow.setVisibility(View.GONE);
 				viewflowindic.setVisibility(View.GONE);
 				tv_now_date.setVisibility(View.GONE);
+				img_a1_banner.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(etaPo.getHeadPic(), img_a1_banner, options);
 				timeAxle.setOnClickListener(new View.OnClickListener() {
 
@@ -769,6 +771,7 @@ public class A1_HomeFragmentBack extends BaseFragment{
 		LogUtil.e("home", "资源回收");
 		// Stops pending image loads when the fragment is destroyed.
 		if(imageLoader!=null)imageLoader.stop();
+		myHandler.removeCallbacksAndMessages(null);
 		
 		LogUtil.e("home", "资源回收完毕");
 		super.onDestroy();
