@@ -271,20 +271,24 @@ public class AiChat2Activity extends AppCompatActivity {
                         line = buffer.readUtf8Line();
                         if (line != null) {
                             if (line.startsWith("data:")) {
-                                // Drops the 5-character "data:" prefix and trims it, so "data: 你好"
-                                // appends "你好". Lines without the prefix, such as blank event
-                                // separators, are ignored.
-                                data = line.substring(5).trim();
+                                // Drops the 5-character "data:" prefix and one following space, so
+                                // "data: 你好" appends "你好". Lines without the prefix, such as blank
+                                // event separators, are ignored.
+                                data = line.substring(5);
+                                if (data.startsWith(" ")) {
+                                    data = data.substring(1);
+                                }
                                 // 处理每一块数据
-                                String tempReply = messageList.get(messageList.size() - 1).getMessgage() + data;
-                                messageList.get(messageList.size() - 1).setMessgage(tempReply);
-                                myHandler.sendEmptyMessage(10000028);
+                                reply = reply + data;
+                                myHandler.obtainMessage(10000028, reply).sendToTarget();
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.e("AiChat", "runChatModel: " + e.toString());
+                    reply = reply + "\n\n<松宝对话> 网络连接错误";
+                    myHandler.obtainMessage(10000028, reply).sendToTarget();
                 } finally {
                     response.close();
                     // Runs even when the stream breaks midway, so the input is always re-enabled
@@ -296,6 +300,7 @@ public class AiChat2Activity extends AppCompatActivity {
                 wrongMsg = "<松宝对话> 网络连接成功，返回数据错误" + response;
                 myHandler.sendEmptyMessage(10000017);
                 LogUtil.e("AiChat", "" + "runChatModel OkHttpUtil onResponse is not successful: " + response);
+                response.close();
             }
         } catch (IOException e) {
             wrongMsg = "<松宝对话> 网络连接错误";
@@ -488,6 +493,7 @@ public class AiChat2Activity extends AppCompatActivity {
                     break;
                 
                 case 10000028: // stream chunk appended
+                    messageList.get(messageList.size() - 1).setMessgage((String) message.obj);
                     messageAdapter.notifyDataSetChanged();
                     rv_chat_list.scrollToPosition(rv_chat_list.getAdapter().getItemCount() - 1);
                     break;
