@@ -256,14 +256,14 @@ public class AiChatActivity extends AppCompatActivity {
                     needMarginLLInfo(false);
                     _info_block.setVisibility(View.INVISIBLE);
                     imagesongbao.setVisibility(View.GONE);
+                    generateMessageBubble(currentQuestion, MESSAGE_SENT);
+                    generateMessageBubble("正在思考...", MESSAGE_RECEIVED);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             runChatModel(currentQuestion);
                         }
                     }).start();
-                    generateMessageBubble(currentQuestion, MESSAGE_SENT);
-                    generateMessageBubble("正在思考...", MESSAGE_RECEIVED);
                     et_input.setText("");
                     break;
             }
@@ -301,6 +301,7 @@ public class AiChatActivity extends AppCompatActivity {
         try {
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 wrongMsg = "<松宝对话> 网络连接成功，返回数据错误" + response;
                 myHandler.sendEmptyMessage(10000017);
                 LogUtil.e("swong", "runChatModel OkHttpUtil onResponse is not successful: " + response);
@@ -324,6 +325,8 @@ public class AiChatActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.e("swong", "runChatModel: "+e);
+                        wrongMsg = "<松宝对话> 网络连接错误";
+                        myHandler.sendEmptyMessage(10000017);
                     } finally {
                         response.close();
                         myHandler.sendEmptyMessage(10000029);
