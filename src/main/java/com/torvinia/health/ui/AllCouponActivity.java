@@ -2,6 +2,7 @@ package com.torvinia.health.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -125,11 +126,14 @@ public class AllCouponActivity extends AppCompatActivity{
             // With an empty list getItemCount is 0, so this guard only matters if a bind happens
             // while the list is empty.
             if (courseList.isEmpty() == false) {
-                // Any non-zero getIsValid greys the card and hides the jump area. Zero leaves both
-                // as they are in the holder.
+                // Any non-zero getIsValid greys the card and hides the jump area. Zero restores the
+                // layout's background and shows the jump area.
                 if(courseList.get(position).getIsValid() != 0) {
                     holder._coupon_main_bg.setBackgroundResource(R.drawable.bg_coupon_gray);
                     holder._jump_to_view.setVisibility( View.GONE);
+                } else {
+                    holder._coupon_main_bg.setBackground(holder._main_bg_default);
+                    holder._jump_to_view.setVisibility(View.VISIBLE);
                 }
                 holder._coupon_name.setText(courseList.get(position).getName());
 
@@ -187,10 +191,12 @@ public class AllCouponActivity extends AppCompatActivity{
             LinearLayout _coupon_main_bg,_jump_to_view;
             TextView _coupon_name,_coupon_validity,_discount_amount,_total_amount,_jump_to,_coupon_rule;
             ImageView _coupon_rule_button;
+            Drawable _main_bg_default;
 
             public CoursesVH(View itemView) {
                 super(itemView);
                 _coupon_main_bg = (LinearLayout)itemView.findViewById(R.id._coupon_main_bg);
+                _main_bg_default = _coupon_main_bg.getBackground();
                 _coupon_name = (TextView)itemView.findViewById(R.id._coupon_name);
                 _coupon_validity = (TextView)itemView.findViewById(R.id._coupon_validity);
                 _coupon_rule_button = (ImageView)itemView.findViewById(R.id._coupon_rule_button);
