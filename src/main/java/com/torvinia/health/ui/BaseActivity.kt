@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.lifecycleScope
 
 import app.health.tag.ActivityLifecycleHelper
 import app.health.tag.EmptyChecker
@@ -32,10 +31,6 @@ import com.torvinia.health.App
 import com.torvinia.health.R
 import com.torvinia.health.news.v6.util.JkgwUtils
 import com.torvinia.health.ui.dialog.DialogManager
-
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import java.io.File
 
@@ -66,7 +61,10 @@ open class BaseActivity : AppCompatActivity() {
                 Logger.error("BaseActivity onPermissionsNotGranted: 权限未赋值：\n permissionsDenied: $permissionsDenied\n permissionsNeverAskAgain: ${permissionsNeverAskAgain}")
             }
         }
+        private val defaultPermissionCallBack = permissionCallBack
     }
+
+    private var requestedPermissionCallBack: PermissionUtil.PermissionCallback? = null
 
     lateinit var mActivity: AppCompatActivity
     lateinit var mContext: Context
@@ -132,6 +130,8 @@ open class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ActivityLifecycleHelper.unregister(this)
+        if (permissionCallBack === requestedPermissionCallBack) permissionCallBack = defaultPermissionCallBack
+        requestedPermissionCallBack = null
     }
 
     /**
@@ -181,6 +181,7 @@ open class BaseActivity : AppCompatActivity() {
         // The callback is replaced before anything else so that both the immediate grant path and
         // the later result go to this caller.
         permissionCallBack = callback
+        requestedPermissionCallBack = callback
         // 检查权限是否已经授予
         val deniedPermissions = PermissionUtil.getDeniedPermissions(this, permissions)
         // 找到未授予的权限
@@ -210,26 +211,6 @@ open class BaseActivity : AppCompatActivity() {
                 }.joinToString("\n")
 
                 DialogManager.getInstance().showPermissionInfoDialog(mActivity, permissionInfo)
-            }
-            // 申请权限
-            PermissionUtil.requestPermissions(mActivity, deniedPermissions, PERMISSION_REQUEST_CODE)
-            // 转换权限信息到本地化信息
-            val permissionInfo = deniedPermissions.mapNotNull { permission ->
-                when (permission) {
-                    Manifest.permission.READ_CALENDAR -> getString(R.string.tips_read_calendar)
-                    Manifest.permission.WRITE_CALENDAR -> getString(R.string.tips_write_calendar)
-                    Manifest.permission.CALL_PHONE -> getString(R.string.tips_call_phone)
-                    Manifest.permission.CAMERA -> getString(R.string.tips_camera)
-                    Manifest.permission.RECORD_AUDIO -> getString(R.string.tips_record_audio)
-                    else -> null
-                }
-            }.joinToString("\n")
-
-            // 显示对话框
-            lifecycleScope.launch {
-                withContext(Dispatchers.Main) {
-                    DialogManager.getInstance().showPermissionInfoDialog(this@BaseActivity, permissionInfo)
-                }
             }
             // 申请权限
             PermissionUtil.requestPermissions(mActivity, deniedPermissions, PERMISSION_REQUEST_CODE)
@@ -391,9 +372,17 @@ open class BaseActivity : AppCompatActivity() {
         sex = config.userSex
     }
 
+    private var titleBarMargined = false
+
     /** Shows the title bar (once, with its status bar margin) with the given title. */
     open fun setTitle(title: String?) {
-        if (_base_header.visibility != View.VISIBLE) showToolBar(title ?: "") else _base_title.text = title
+        if (_base_header.visibility != View.VISIBLE && !titleBarMargined) {
+            titleBarMargined = true
+            showToolBar(title ?: "")
+        } else {
+            _base_header.visibility = View.VISIBLE
+            _base_title.text = title
+        }
     }
 
     override fun setTitle(titleId: Int) = setTitle(getString(titleId))
