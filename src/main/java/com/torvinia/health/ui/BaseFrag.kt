@@ -216,8 +216,7 @@ open class BaseFrag : Fragment() {
     fun showToolBar(title: String, canBack: Boolean = false) {
         _base_header.visibility = View.VISIBLE
         _base_title.text = title
-        if (canBack)
-            _base_leftback.visibility = View.GONE
+        _base_leftback.visibility = if (canBack) View.VISIBLE else View.GONE
         // Each call to showToolBar shifts the header down by one more status bar height.
         marginStatusBar(_base_header)
     }
