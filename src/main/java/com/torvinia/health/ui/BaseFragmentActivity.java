@@ -73,7 +73,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//白色状态栏，深色状态栏图标
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().setStatusBarColor(getResources().getColor(R.color.white));
@@ -353,6 +353,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		dismissDialog();
 		super.onDestroy();
 		ActivityLifecycleHelper.unregister(this);
 	}
