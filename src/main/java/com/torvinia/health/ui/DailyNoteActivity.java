@@ -72,8 +72,13 @@ public class DailyNoteActivity extends BaseActivity {
 
         // Signing in runs before the sign-in list is fetched, so a successful sign-in today can
         // already appear in that list.
-        postSignInData();
-        refreshSignInDataView();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                postSignInData();
+                refreshSignInDataView();
+            }
+        }).start();
 
         _initCalendarView();
         _initView();
@@ -233,14 +238,15 @@ public class DailyNoteActivity extends BaseActivity {
         rl_days[40] = findViewById(R.id.rl_day_41);
         rl_days[41] = findViewById(R.id.rl_day_42);
 
-        // All 42 cells get the listener, but the switch only acts on tv_day_1 to tv_day_35. Taps
-        // on the last seven cells do nothing.
+        // All 42 cells get the listener, and the switch acts on tv_day_1 to tv_day_42.
         for(int i = 0; i < tv_days.length; i++){
             tv_days[i].setOnClickListener(listener);
         }
 
         //获取日期
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
+        cal.setMinimalDaysInFirstWeek(1);
         year = cal.get(Calendar.YEAR);//获取年份
         month=cal.get(Calendar.MONTH)+1;//获取月份
         day=cal.get(Calendar.DATE);//获取日
@@ -357,6 +363,13 @@ public class DailyNoteActivity extends BaseActivity {
                 case R.id.tv_day_33:
                 case R.id.tv_day_34:
                 case R.id.tv_day_35:
+                case R.id.tv_day_36:
+                case R.id.tv_day_37:
+                case R.id.tv_day_38:
+                case R.id.tv_day_39:
+                case R.id.tv_day_40:
+                case R.id.tv_day_41:
+                case R.id.tv_day_42:
                     // The selected cell is passed on. updateView finds its grid index by identity
                     // in tv_days.
                     updateView(v);
@@ -409,6 +422,7 @@ public class DailyNoteActivity extends BaseActivity {
         // Builds a yyyyMMdd number. Month 3 and day 7 are padded to "03" and "07", so the result
         // is the year followed by 0307.
         dataInteger = Integer.parseInt(year + month + day);
+        final int date = dataInteger;
 
         new Thread(new Runnable() {
             @Override
@@ -416,14 +430,17 @@ public class DailyNoteActivity extends BaseActivity {
                 CalendarNoteNET cnn = new CalendarNoteNET(mContext);
                 // The whole list is replaced with the server result for that date. Only its first
                 // entry is shown.
-                dailyNoteList = cnn.refreshDailyNoteByDate(sysConfig, dataInteger);
+                final List<DailyNoteVo> noteList = cnn.refreshDailyNoteByDate(sysConfig, date);
+                dailyNoteList = noteList;
 
                 // An empty result leaves the previously shown image unchanged.
-                if(dailyNoteList.size() > 0) {
+                if(noteList.size() > 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            imageLoader.displayImage(dailyNoteList.get(0).getTipsUrl(), iv_daily_note, options);
+                            if(date == dataInteger) {
+                                imageLoader.displayImage(noteList.get(0).getTipsUrl(), iv_daily_note, options);
+                            }
                         }
                     });
                 }
@@ -510,6 +527,8 @@ public class DailyNoteActivity extends BaseActivity {
                 }
 
             }
+        } else {
+            generateSharedContent();
         }
     }
 
@@ -619,18 +638,23 @@ public class DailyNoteActivity extends BaseActivity {
             try {
                 // All three keys must be present. If one is missing, a JSONException is logged and
                 // no dialog is shown.
-                String signImgUrl = resObject.get("signImgUrl").toString();
-                String signButtonUrl = resObject.get("signButtonUrl").toString();
-                String couponCode = resObject.get("couponCode").toString();
+                final String signImgUrl = resObject.get("signImgUrl").toString();
+                final String signButtonUrl = resObject.get("signButtonUrl").toString();
+                final String couponCode = resObject.get("couponCode").toString();
 
-                ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ClipboardManager myClipboard;
+                        myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
-                DialogJiankangkeActivityCoupon dialog =  new DialogJiankangkeActivityCoupon(mContext, signImgUrl, signButtonUrl, couponCode, myClipboard);
-                // The dialog cannot be closed with the back button or by tapping outside. The user
-                // has to close it through its own controls.
-                dialog.setCancelable(false);
-                dialog.show();
+                        DialogJiankangkeActivityCoupon dialog =  new DialogJiankangkeActivityCoupon(mContext, signImgUrl, signButtonUrl, couponCode, myClipboard);
+                        // The dialog cannot be closed with the back button or by tapping outside. The user
+                        // has to close it through its own controls.
+                        dialog.setCancelable(false);
+                        dialog.show();
+                    }
+                });
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -648,12 +672,17 @@ public class DailyNoteActivity extends BaseActivity {
         CalendarNoteNET cnn = new CalendarNoteNET(mContext);
         // The toast reports only this call's result. The grid marks come from the separate fetch
         // in refreshSignInDataView.
-        boolean isSuccess = cnn.postSignInData(sysConfig);
-        if(isSuccess) {
-            ToastUtil.show(mContext, "签到成功~");
-        }else{
-            ToastUtil.show(mContext, "签到失败");
-        }
+        final boolean isSuccess = cnn.postSignInData(sysConfig);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(isSuccess) {
+                    ToastUtil.show(mContext, "签到成功~");
+                }else{
+                    ToastUtil.show(mContext, "签到失败");
+                }
+            }
+        });
     }
 
 

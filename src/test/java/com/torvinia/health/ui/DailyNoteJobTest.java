@@ -33,6 +33,7 @@ public class DailyNoteJobTest {
     public void openingSignsInMarksTodayAndHandsOutTheActivitysCoupon() {
         assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
         DailyNoteActivity note = Robolectric.buildActivity(DailyNoteActivity.class).setup().get();
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // signing in runs off the main thread
         assertEquals("签到成功~", ShadowToast.getTextOfLatestToast());
         Dialog coupon = ShadowDialog.getLatestDialog();
         assertTrue(coupon instanceof com.torvinia.health.ui.dialog.DialogJiankangkeActivityCoupon && coupon.isShowing());
