@@ -290,7 +290,6 @@ public class HealthScoreActivity extends AppCompatActivity {
         );
 
         _radar_image.setAttributes(ivals);
-        _radar_image.setAttribute(0,1);
     }
 
     /**
