@@ -112,6 +112,7 @@ public class MaterialDetailActivity extends AppCompatActivity {
 
 		//初始化控件属性
 		_back = (ImageView) this.findViewById(R.id._back);
+		_back.setOnClickListener(listener);
 		_title = (TextView)this.findViewById(R.id._title);
 		_imgs[0] = (ImageView)this.findViewById(R.id._header);
 		_imgs[1] = (ImageView)this.findViewById(R.id._img1);
