@@ -59,6 +59,8 @@ public class MaterialListActivity extends AppCompatActivity {
 	//定义变量
 	private List<CategoryVO> categories=new ArrayList<>();
 	private List<ProductByCategoryVO> products=new ArrayList<>();
+	private int categoryRequest;
+	private int productRequest;
 	private RecyclerView rv_courses;
 
 	//对象
@@ -161,17 +163,13 @@ public class MaterialListActivity extends AppCompatActivity {
 	 *	获取分类
 	 **************************/
 	private void loadCategories(int parentId){
+		final int request = ++categoryRequest;
 		new Thread(
 							new Runnable() {
 								public void run() {
 									ProductNET productNET = new ProductNET(mContext);
-									categories = productNET.getCategories(sysConfig,parentId);
-									myHandler.sendEmptyMessage(10011);
-
-									if (!categories.isEmpty()) {
-										int categoryID = categories.get(0).getId();
-										loadProductsByCategory(categoryID);
-									}
+									List<CategoryVO> result = productNET.getCategories(sysConfig,parentId);
+									myHandler.obtainMessage(10011, request, 0, result).sendToTarget();
 								}
 							}
 		).start();
@@ -183,12 +181,14 @@ public class MaterialListActivity extends AppCompatActivity {
 	 **************************/
 	private void loadProductsByCategory(int categoryId){
 		products.clear();
+		productAdapter.notifyDataSetChanged();
+		final int request = ++productRequest;
 		new Thread(
 							new Runnable() {
 								public void run() {
 									ProductNET productNET = new ProductNET(mContext);
-									products = productNET.getProducts(sysConfig,categoryId);
-									myHandler.sendEmptyMessage(10012);
+									List<ProductByCategoryVO> result = productNET.getProducts(sysConfig,categoryId);
+									myHandler.obtainMessage(10012, request, 0, result).sendToTarget();
 								}
 							}
 		).start();
@@ -201,9 +201,18 @@ public class MaterialListActivity extends AppCompatActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 10011: //分类列表
+					if (msg.arg1 != categoryRequest) break;
+					categories = (List<CategoryVO>) msg.obj;
+					categoryAdapter.selectedPosition = 0;
 					categoryAdapter.notifyDataSetChanged();
+					if (!categories.isEmpty()) {
+						int categoryID = categories.get(0).getId();
+						loadProductsByCategory(categoryID);
+					}
 					break;
 				case 10012: //商品列表
+					if (msg.arg1 != productRequest) break;
+					products = (List<ProductByCategoryVO>) msg.obj;
 					productAdapter.notifyDataSetChanged();
 					break;
 				case 1000001: //点击分类更新商品列表
@@ -281,8 +290,8 @@ public class MaterialListActivity extends AppCompatActivity {
 		private Context context;
 		ViewGroup viewGroup;
 		/**
-		 * -1 means no selection. isFirstTime forces position 0 until the first tap and is never
-		 * reset, so later tab switches keep the last tapped index highlighted.
+		 * -1 means no selection. isFirstTime forces position 0 until the first tap; each newly
+		 * loaded category list also resets the selection to position 0.
 		 */
 		private int selectedPosition = -1; // 当前选中的项的位置
 		private boolean isFirstTime = true; // 标记是否是第一次进入，默认为true
