@@ -27,6 +27,8 @@ import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 分享页面activity
@@ -119,11 +121,13 @@ public class ShareActivity extends BaseActivity {
             Bundle params = new Bundle();
             LogUtil.e("filePath=", filePath);
             System.out.println("AI_FirstActivity::::start");
-            // From API 23 on, each missing permission is requested separately with its own request
-            // code (1, 2, 4). Its explanation line is added to permission_info, with lines
-            // separated by "\n".
+            // From API 23 on, all missing permissions are requested together in one request whose
+            // code combines their own codes (1, 2, 4). Each explanation line is added to
+            // permission_info, with lines separated by "\n".
             if (Build.VERSION.SDK_INT >= 23) {
                 permission_info = "";
+                List<String> missing = new ArrayList<>();
+                int requestCode = 0;
                 System.out.println("AI_FirstActivity::::CAMERA");
                 if (ContextCompat.checkSelfPermission(ShareActivity.this,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -132,8 +136,8 @@ public class ShareActivity extends BaseActivity {
                     }
                     permission_info += getResources().getString(
                             R.string.camera_permission_info);
-                    ActivityCompat.requestPermissions(ShareActivity.this,
-                            new String[]{Manifest.permission.CAMERA}, 1);
+                    missing.add(Manifest.permission.CAMERA);
+                    requestCode |= 1;
                 }
 
 
@@ -145,9 +149,8 @@ public class ShareActivity extends BaseActivity {
                     }
                     permission_info += getResources().getString(
                             R.string.write_external_storage_permission_info);
-                    ActivityCompat.requestPermissions(ShareActivity.this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            2);
+                    missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    requestCode |= 2;
                 }
                 System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
 
@@ -159,16 +162,14 @@ public class ShareActivity extends BaseActivity {
                     }
                     permission_info += getResources().getString(
                             R.string.read_external_storage_permission_info);
-                    ActivityCompat.requestPermissions(ShareActivity.this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            4);
+                    missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    requestCode |= 4;
                 }
                 System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
 
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (!missing.isEmpty()) {
+                    ActivityCompat.requestPermissions(ShareActivity.this,
+                            missing.toArray(new String[0]), requestCode);
                 }
                 // The permission note is filled every time, but its panel is only made visible
                 // when some text was collected.
