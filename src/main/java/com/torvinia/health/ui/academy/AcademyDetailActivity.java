@@ -31,7 +31,7 @@ public class AcademyDetailActivity extends BaseActivity {
 	private String contentTitle;
 
 	/**
-	 * One player is passed to every row so only it needs stopping in onDestroy.
+	 * One player is passed to every row so only it needs releasing in onDestroy.
 	 */
 	private MediaPlayer mPlayer = new MediaPlayer();
 	
@@ -90,6 +90,7 @@ public class AcademyDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1000001){
+				if (mPlayer == null) return;
 				_showData();
 				dismissDialog();
 			}
@@ -133,11 +134,12 @@ public class AcademyDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		myHandler.removeCallbacksAndMessages(null);
 		
 		if (mPlayer != null){
-			mPlayer.stop();
+			mPlayer.release();
 		}
-		// Nulled after stopping so the field no longer holds the player.
+		// Nulled after releasing so the field no longer holds the player.
 		mPlayer = null;
 	}
 }
