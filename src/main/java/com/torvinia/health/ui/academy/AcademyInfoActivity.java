@@ -175,6 +175,7 @@ public class AcademyInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1000001:
+                    beanList = (List<SysAcademyContentVo>) msg.obj;
                     _showData();
                     dismissDialog();
                     break;
@@ -351,10 +352,10 @@ public class AcademyInfoActivity extends BaseActivity {
             public void run() {
 
                 AcademyNET net = new AcademyNET(mContext);
-                // beanList is replaced from this worker thread. It is read only after the 1000001
-                // message reaches the handler.
-                beanList = net.refreshSysAcademyContentList(sysConfig, itemID,showFlag + "");
-                myHandler.sendEmptyMessage(1000001);
+                // The new list is handed to the handler with the 1000001 message, which replaces
+                // beanList right before the redraw.
+                List<SysAcademyContentVo> list = net.refreshSysAcademyContentList(sysConfig, itemID,showFlag + "");
+                myHandler.obtainMessage(1000001, list).sendToTarget();
             }
         }).start();
     }
@@ -399,6 +400,7 @@ public class AcademyInfoActivity extends BaseActivity {
         super.onDestroy();
         if (mcPlayer != null) {
             mcPlayer.stop();
+            mcPlayer.release();
         }
         mcPlayer = null;
     }
