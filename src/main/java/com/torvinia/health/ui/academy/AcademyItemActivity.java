@@ -23,6 +23,7 @@ import java.util.List;
 public class AcademyItemActivity extends BaseActivity {
 
     private String categoryID = "9";
+    private boolean categoryPicked = false;
     private HorizontalScrollView h_menu;
     private LinearLayout h_content;
     private LinearLayout l_content;
@@ -69,8 +70,8 @@ public class AcademyItemActivity extends BaseActivity {
 
     /**
      * Categories are read again with getSysAcademyCategory instead of using the list the refresh
-     * thread stored. A refresh only shows up through that call. Every call reselects the first
-     * category, which overrides any earlier tab pick.
+     * thread stored. A refresh only shows up through that call. The first category is selected
+     * until the user picks a tab.
      */
     public void _showData() {
 
@@ -88,6 +89,7 @@ public class AcademyItemActivity extends BaseActivity {
                     // Draw the stored items first, then refresh them, so the list changes
                     // immediately on a tap.
                     AcademyItemActivity.this.categoryID=categoryID;
+                    categoryPicked = true;
                     _showItemData();
                     _getItemData();
                     show(itemlistindex);
@@ -97,7 +99,7 @@ public class AcademyItemActivity extends BaseActivity {
             itemlist.add(iv);
         }
         //初始化
-        categoryID=channelList.get(0).getCategoryID()+"";
+        if(!categoryPicked) categoryID=channelList.get(0).getCategoryID()+"";
         _showItemData();
         _getItemData();
 
@@ -127,8 +129,7 @@ public class AcademyItemActivity extends BaseActivity {
             ip.setLine(categoryID);
         }
         AcademyNET net=new AcademyNET(mContext);
-        // Items are read again for categoryID here. The list stored by _getItemData's thread is
-        // replaced by this call.
+        // Items are read again for categoryID here. _getItemData's thread only refreshes them.
         beanList = net.getSysAcademyItemList(sysConfig,categoryID);
 
         //画面创建
@@ -171,7 +172,7 @@ public class AcademyItemActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 AcademyNET net=new AcademyNET(mContext);
-                beanList = net.refreshSysAcademyItemList(sysConfig, categoryID);
+                net.refreshSysAcademyItemList(sysConfig, categoryID);
                 myHandler.sendEmptyMessage(10000003);
             }
         }).start();
