@@ -61,15 +61,15 @@ public class AcademyDetailItem extends LinearLayout {
 		LogUtil.e("setUpurl=" + pathUrl);
 		if (type.equals("3")) {
 		}
-		// The MediaPlayer is shared and keeps only one completion listener, so each new item
-		// replaces the previous item's listener. Completion is reported for this item's contentID.
-		mcPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		// The MediaPlayer is shared and keeps only one completion listener, so this item's
+		// listener is registered when this item starts playing. Completion is reported for this item's contentID.
+		final MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				LogUtil.e("academy", "onCompletion=" + mp);
 				// The completion report is a network call, so it runs off the callback thread.
-				// Only the icon is reset where the callback arrives.
+				// Only the icon and play state are reset where the callback arrives.
 				new Thread(new Runnable() {
 					public void run() {
 						AcademyNET _net = new AcademyNET(mContext);
@@ -77,9 +77,10 @@ public class AcademyDetailItem extends LinearLayout {
 					}
 				}).start();
 				iv_music.setImageResource(R.drawable.gz_icon_kg01);
+				musicshow = 2;
 
 			}
-		});
+		};
 		// 音频
 		if (type.equals("4")&&!BaseUtil.isSpace(this.pathUrl)) {
 			r_music.setVisibility(VISIBLE);
@@ -94,11 +95,27 @@ public class AcademyDetailItem extends LinearLayout {
 					try {
 						if (musicshow == 0) {
 							iv_music.setImageResource(R.drawable.gz_icon_kg02);
+							mcPlayer.reset();
+							mcPlayer.setOnCompletionListener(completionListener);
+							mcPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									mp.reset();
+									iv_music.setImageResource(R.drawable.gz_icon_kg01);
+									musicshow = 0;
+									return true;
+								}
+							});
 							mcPlayer.setDataSource(AcademyDetailItem.this.pathUrl);
-							// prepare blocks until the remote source is ready.
-							mcPlayer.prepare();
-							mcPlayer.start();
-							musicshow = 1;
+							// prepareAsync returns at once; playback starts when the remote source is ready.
+							mcPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									mp.start();
+									musicshow = 1;
+								}
+							});
+							mcPlayer.prepareAsync();
 						} else {
 							if (musicshow == 1) {
 								mcPlayer.pause();
@@ -112,6 +129,7 @@ public class AcademyDetailItem extends LinearLayout {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						iv_music.setImageResource(R.drawable.gz_icon_kg01);
 					}
 				}
 			});
