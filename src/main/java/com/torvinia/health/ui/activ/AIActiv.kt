@@ -431,12 +431,12 @@ class AIActiv : AppCompatActivity() {
                                 )
                             )
                         // Chunks are appended in arrival order, e.g. "ab" + "c" gives "abc". A
-                        // null chunk field appends the text "null". The copy button stays hidden
+                        // null chunk field appends nothing. The copy button stays hidden
                         // until the end marker.
                         aiMessageVOs[aiMessageVOs.size - 1] = aiMessageVOs[aiMessageVOs.size - 1].copy(
                             chatDsReceive = aiMessageVOs[aiMessageVOs.size - 1].chatDsReceive?.copy(
-                                thinking = aiMessageVOs[aiMessageVOs.size - 1].chatDsReceive?.thinking + aiSSEVO?.reasoningContent,
-                                content = aiMessageVOs[aiMessageVOs.size - 1].chatDsReceive?.content + aiSSEVO?.content,
+                                thinking = aiMessageVOs[aiMessageVOs.size - 1].chatDsReceive?.thinking + (aiSSEVO?.reasoningContent ?: ""),
+                                content = aiMessageVOs[aiMessageVOs.size - 1].chatDsReceive?.content + (aiSSEVO?.content ?: ""),
                                 showCopyBtn = false
                             )
                         )
