@@ -61,8 +61,8 @@ private fun AIActiv.requestChat(content: String) {
                     }
 
                     var aiSSE: AI_SSE_VO? = null
-                    // Chunk parsing runs off the main thread.
-                    withContext(Dispatchers.IO) {
+                    // Chunk parsing runs here, in arrival order, before the next chunk is handled.
+                    run {
                         aiSSE = parseSseChunk(aiSSE, result)
                     }
 
