@@ -13,7 +13,9 @@ class AIShoppingActivFetchAddr21(private val activity: AIShoppingActiv) : ApiCli
      */
     override fun onError(t: Throwable) {
         // Any request failure shows the same address error as an empty list.
-        activity.generateMessageBubble(activity.MSG_RECEIVE_TEXT, contentText = activity.ERR_ADDR)
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            activity.generateMessageBubble(activity.MSG_RECEIVE_TEXT, contentText = activity.ERR_ADDR)
+        }
     }
 
     /**
