@@ -5,8 +5,9 @@ import app.net.ApiClient
 
 fun loadProductData() {
     AiChatApi.loadAddressListWithFlag(object : ApiClient.ResultCallback{
-        // Errors are swallowed here, so a failed request shows nothing.
+        // Errors are only printed here, so a failed request shows nothing on screen.
         override fun onError(t: Throwable) {
+            t.printStackTrace()
         }
 
         override fun onSuccess(result: String) {
