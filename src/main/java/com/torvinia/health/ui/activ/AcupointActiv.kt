@@ -44,9 +44,12 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
 
     var categoryVOs = mutableListOf<KV_VO>()
     var acupointVOs = mutableListOf<KV_VO>()
+    // Counts acupoint list requests; only the response to the latest one is shown. Main thread only.
+    private var acupointRequestId = 0
 
     suspend fun fetchAcupointAcupoints(categoryID: String) {
         withContext(Dispatchers.Main) {
+            val requestId = ++acupointRequestId
             // The grid is emptied before the request, so stale acupoints are not shown while
             // loading.
             acupointVOs.clear()
@@ -54,13 +57,18 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
             withContext(Dispatchers.IO) {
                 AcupointApi.loadAcupointList(categoryID, object : ApiClient.ResultCallback {
                     override fun onError(t: Throwable) {
+                        lifecycleScope.launch {
+                            ToastUtil.show("穴位列表加载失败，请稍后重试")
+                        }
                     }
 
                     override fun onSuccess(result: String) {
                         // Rendering runs in lifecycleScope, so it is cancelled once the activity
                         // is destroyed.
                         lifecycleScope.launch {
-                            showAcupointAcupoints(result)
+                            if (requestId == acupointRequestId) {
+                                showAcupointAcupoints(result)
+                            }
                         }
                     }
                 })
@@ -75,6 +83,9 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
             withContext(Dispatchers.IO) {
                 AcupointApi.loadAcupointChannels(object : ApiClient.ResultCallback {
                     override fun onError(t: Throwable) {
+                        lifecycleScope.launch {
+                            ToastUtil.show("穴位分类加载失败，请稍后重试")
+                        }
                     }
                     override fun onSuccess(result: String) {
                         lifecycleScope.launch {
@@ -132,12 +143,15 @@ class AcupointActiv : BaseActivity(), OnAcupointCategoryClickListener {
     }
 
     suspend fun showAcupointAcupoints(result: String) {
+        val requestId = acupointRequestId
         withContext(Dispatchers.IO) {
             // The field is replaced rather than filled. The adapters read acupointVOs through the
             // activity on every call, so they see the new list without being set again.
-            acupointVOs = JsonParseUtil.parseKvList(result).toMutableList()
-            if (!CommonUtil2.isEmpty2(acupointVOs)) {
-                withContext(Dispatchers.Main) {
+            val list = JsonParseUtil.parseKvList(result).toMutableList()
+            withContext(Dispatchers.Main) {
+                if (requestId != acupointRequestId) return@withContext
+                acupointVOs = list
+                if (!CommonUtil2.isEmpty2(acupointVOs)) {
                     _acupoints.post {
                         _acupoints.adapter?.notifyDataSetChanged()
                     }
