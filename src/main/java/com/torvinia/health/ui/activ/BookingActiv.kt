@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -72,7 +73,9 @@ class BookingActiv : BaseActivity() {
                 }
 
                 override fun onError(t: Throwable) {
-
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        Toast.makeText(this@BookingActiv, "项目加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                    }
                 }
 
             })
