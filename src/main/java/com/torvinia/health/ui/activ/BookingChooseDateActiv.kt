@@ -223,6 +223,9 @@ class BookingChooseDateActiv : BaseActivity(), OnBookingChooseDateActivCalendarD
                     }else{// 之前没有问卷则直接提交预约
                         BookingApi.saveBooking(userID, itemID, areaID, selectedDate, selectedTime, object : ApiClient.ResultCallback{
                             override fun onError(t: Throwable) {
+                                lifecycleScope.launch(Dispatchers.Main) {
+                                    ToastUtil.show("请稍后重试或联系客服")
+                                }
                             }
 
                             override fun onSuccess(result: String) {
@@ -275,6 +278,9 @@ class BookingChooseDateActiv : BaseActivity(), OnBookingChooseDateActivCalendarD
             BookingApi.getBookingItemDates(itemID, areaID, LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-M-d")),
                 object :ApiClient.ResultCallback{
                     override fun onError(t: Throwable) {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("请稍后重试或联系客服")
+                        }
                     }
 
                     override fun onSuccess(result: String) {
@@ -307,10 +313,15 @@ class BookingChooseDateActiv : BaseActivity(), OnBookingChooseDateActivCalendarD
                                 day.markerType = 2
                             }
                         }
-                        // The selection is reset to today and any chosen time is dropped, whatever
-                        // today's marker is.
-                        selectedDate = today.toString()
-                        selectedTime = ""
+                        // Today stays selected only when it is bookable. Otherwise the date and any
+                        // chosen time are dropped.
+                        val todayDay = days.firstOrNull { it is CalendarDay.Day && it.isToday } as? CalendarDay.Day
+                        if(todayDay?.markerType == 1){
+                            selectedDate = today.toString()
+                        }else{
+                            selectedDate = ""
+                            selectedTime = ""
+                        }
                         // The callback's thread is not fixed here, so the adapter is refreshed on
                         // the main thread.
                         lifecycleScope.launch(Dispatchers.Main){
@@ -578,12 +589,14 @@ class BookingChooseDateActiv : BaseActivity(), OnBookingChooseDateActivCalendarD
         class BookingTimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             private val _time : TextView = itemView.findViewById(ViewIds.time)
+            private val _timeDefaultColors = _time.textColors
 
             fun bind(vo : BOOKING_TIME_VO) {
                 // A slot whose value is "0" is labelled fully booked. Any other value is labelled
                 // bookable and coloured as available.
                 if(vo.value == "0"){
                     _time.text = vo.key + " 已约满"
+                    _time.setTextColor(_timeDefaultColors)
                 }else{
                     _time.text = vo.key + " 可预约"
                     _time.setTextColor(itemView.context.getColor(ResourceIdsGroup1.time_available))

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 
 import app.api.BookingApi;
@@ -49,8 +50,21 @@ public class BookingJobTest {
     private static BookingChooseDateActiv openDates(Intent intent) {
         BookingChooseDateActiv dates = Robolectric.buildActivity(BookingChooseDateActiv.class, intent).setup().get();
         RecyclerView times = dates.findViewById(R.id.booking_time);
+        // Today is selected only when it can be booked (the stand-in closes Sundays); else the next open day is tapped.
+        Backend.waitFor(() -> dates.getDays().indexOf(bookable(dates)) >= 0);
+        if (dates.getSelectedDate().isEmpty()) {
+            RecyclerView calendar = dates.findViewById(R.id.calendar);
+            calendar.findViewHolderForAdapterPosition(dates.getDays().indexOf(bookable(dates))).itemView.performClick();
+        }
         Backend.waitFor(() -> times.getAdapter().getItemCount() == 5 && !dates.getSelectedDate().isEmpty());
         return dates;
+    }
+
+    private static Object bookable(BookingChooseDateActiv dates) {
+        for (Object day : dates.getDays()) {
+            if (day instanceof BookingChooseDateActiv.CalendarDay.Day && ((BookingChooseDateActiv.CalendarDay.Day) day).getMarkerType() == 1) return day;
+        }
+        return null;
     }
 
     @Test
@@ -113,7 +127,7 @@ public class BookingJobTest {
     @Test
     public void secondBookingOfTheDayAndAFullHourAreRefused() {
         String self = App.userStore().userId();
-        String today = LocalDate.now().toString();
+        String today = (LocalDate.now().getDayOfWeek() == DayOfWeek.SUNDAY ? LocalDate.now().plusDays(1) : LocalDate.now()).toString();
         questionnaireDone(self);
         book(self, today, "08:00-09:00");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookingChooseDateActiv.class)
