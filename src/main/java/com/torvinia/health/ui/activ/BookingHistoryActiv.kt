@@ -32,13 +32,14 @@ class BookingHistoryActiv : BaseActivity() {
     private suspend fun fetch() = withContext(Dispatchers.IO) {
         BookingApi.getBookings(object : ApiClient.ResultCallback {
             override fun onSuccess(result: String) {
-                bookingSuccessVOs = JsonParseUtil.parseBookingDateTimeBookingSuccess(result)
+                val parsed = JsonParseUtil.parseBookingDateTimeBookingSuccess(result)
                 // Only a non-empty parsed result triggers a redraw.
-                if (!CommonUtil2.isEmpty2(bookingSuccessVOs)) {
+                if (!CommonUtil2.isEmpty2(parsed)) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         // The refresh is moved to the main thread and then queued on the view, so
                         // it runs after any layout pass already under way.
                         _items.post {
+                            bookingSuccessVOs = parsed
                             _items.adapter?.notifyDataSetChanged()
                         }
                     }
