@@ -26,6 +26,7 @@ class ChangePhoneActiv : BaseActivity() {
     private lateinit var _account: EditText;
     private lateinit var _code: EditText;
     private lateinit var _send_sms: TextView;
+    private var _timer: CountDownTimer? = null;
 
     /**
      * 获取验证码
@@ -40,13 +41,19 @@ class ChangePhoneActiv : BaseActivity() {
             ToastUtil.show("请输入手机号");
         } else {
             // The countdown starts before the request is sent, so the button stays disabled for
-            // the full 60 seconds whatever the server replies.
+            // the full 60 seconds whatever the server replies, unless the request itself fails.
             startCountDown();
 
             // 请求接口发送验证码到手机
             lifecycleScope.launch(Dispatchers.IO) {
                 AccountApi2.sendCaptcha(account, object : ApiCallbacks.ResponseCallback {
                     override fun onError(t: Throwable) {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            _timer?.cancel()
+                            _send_sms.text = "发送验证码"
+                            _send_sms.isEnabled = true
+                            ToastUtil.show("请求验证码异常，请稍后重试");
+                        }
                     }
 
                     override fun onSuccess(result: String) {
@@ -80,7 +87,7 @@ class ChangePhoneActiv : BaseActivity() {
      */
     private fun startCountDown() {
         // Runs for 60,000 ms and ticks every 1,000 ms, keeping the button disabled until onFinish
-        // re-enables it.
+        // (or a failed request) re-enables it.
         val timer = object : CountDownTimer(60 * 1000, 1 * 1000) {
             override fun onFinish() {
                 // 计时器终止，结束倒计时，此时用户可以点击  发送验证码
@@ -95,6 +102,7 @@ class ChangePhoneActiv : BaseActivity() {
                 _send_sms.text = "${millisUntilFinished / 1000}s"
             }
         }
+        _timer = timer
         timer.start()
     }
 
@@ -121,6 +129,9 @@ class ChangePhoneActiv : BaseActivity() {
         // 请求接口确认更新
         AccountApi2.changeBindingPhone(account, code, object : ApiCallbacks.ResponseCallback {
             override fun onError(t: Throwable) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.show("验证异常，请稍后重试");
+                }
             }
 
             override fun onSuccess(result: String) {
@@ -177,5 +188,10 @@ class ChangePhoneActiv : BaseActivity() {
         _next.setOnClickListener {
             updatePhone();
         }
+    }
+
+    override fun onDestroy() {
+        _timer?.cancel()
+        super.onDestroy()
     }
 }
