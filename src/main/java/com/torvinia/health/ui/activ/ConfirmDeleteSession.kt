@@ -22,6 +22,7 @@ suspend fun AIActiv.confirmDeleteSession(position: Int) {
             "${Throwable().stackTrace[1].fileName} ${Throwable().stackTrace[1].methodName}" +
                     " 网络异常，删除会话失败。会话ID: ${sessionVOs[position].sessionId}"
         )
+        return
     }
     val code :Int = JsonParseUtil.parseAiSessionDeleteCode(s)
     // applyDeleteSessionCode updates views, so it runs on Main.
