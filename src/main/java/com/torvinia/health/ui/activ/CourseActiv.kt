@@ -421,9 +421,6 @@ class CourseActiv : BaseActivity(),
                             }
                         }
                     )
-                DialogManager.getInstance().dismissCaptureImageDialog()
-
-                submitCourseQuestionAnswer(coursesGroupInfoVO!!.groupID, courseQuestionVOs[index].id, courseQuestionVOs[index].checkType, "")
             }
             "4" -> {
                 // 4 - 问卷填写，完成后通过 activityResultLauncher 回调刷新
