@@ -48,6 +48,7 @@ class CourseChooseGroupActiv : BaseActivity(), OnCourseGroupClickListener {
     var selectedCoursesGroupVO: COURSES_GROUP_VO? = null
     var selectedPosition = -1
     private var managementID = ""
+    private var joiningGroupID: String? = null
     private var coursesGroupVOs = mutableListOf<COURSES_GROUP_VO>()
     lateinit var _course_groups: RecyclerView
     private lateinit var _search: TextView
@@ -201,22 +202,24 @@ class CourseChooseGroupActiv : BaseActivity(), OnCourseGroupClickListener {
                 }
 
                 override fun onError(t: Throwable) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.showToast("获取小组失败，请重试")
+                    }
                 }
             })
     }
 
     suspend fun showCourseGroups(result: String) = withContext(Dispatchers.IO) {
-        coursesGroupVOs = JsonParseUtil.parseCourseGroupList(result).toMutableList()
-        if (!CommonUtil2.isEmpty2(coursesGroupVOs)) {
-            withContext(Dispatchers.Main) {
-                // post runs the refresh on the list's own thread after pending layout work.
-                _course_groups.post {
-                    // Resetting to -1 here lets the next bind of row 0 select the first group of
-                    // the new list.
-                    selectedPosition = -1
-                    _course_groups.adapter?.notifyDataSetChanged()
-                    _course_groups.requestLayout()
-                }
+        val groups = JsonParseUtil.parseCourseGroupList(result).toMutableList()
+        withContext(Dispatchers.Main) {
+            // post runs the refresh on the list's own thread after pending layout work.
+            _course_groups.post {
+                coursesGroupVOs = groups
+                // Resetting to -1 here lets the next bind of row 0 select the first group of
+                // the new list.
+                selectedPosition = -1
+                _course_groups.adapter?.notifyDataSetChanged()
+                _course_groups.requestLayout()
             }
         }
     }
@@ -225,6 +228,7 @@ class CourseChooseGroupActiv : BaseActivity(), OnCourseGroupClickListener {
         groupID: String,
         invitationCode: String
     ): Job {
+        joiningGroupID = groupID
         return this.lifecycleScope.launch {
             launch(Dispatchers.IO) {
                 GroupManagementApi.addManagementGroup(groupID, invitationCode,
@@ -236,6 +240,9 @@ class CourseChooseGroupActiv : BaseActivity(), OnCourseGroupClickListener {
                         }
 
                         override fun onError(t: Throwable) {
+                            lifecycleScope.launch(Dispatchers.Main) {
+                                ToastUtil.showToast("加入小组失败，请检查网络后重试")
+                            }
                         }
                     })
             }
@@ -254,8 +261,8 @@ class CourseChooseGroupActiv : BaseActivity(), OnCourseGroupClickListener {
 
             resultStatus == resources.getString(R.string.CODE_GROUP_ADDED) -> {
                 val intent = Intent(mContext, CourseActiv::class.java)
-                // The course screen receives the ID of the group currently selected in the list.
-                intent.putExtra("GROUP_ID", selectedCoursesGroupVO?.groupID)
+                // The course screen receives the ID of the group the join request was sent for.
+                intent.putExtra("GROUP_ID", joiningGroupID)
                 startActivity(intent)
             }
 
