@@ -142,13 +142,14 @@ class CourseCreateGroupActiv : BaseActivity() {
                 return@setOnClickListener
             }
 
+            _confirm?.isClickable = false
             lifecycleScope.launch {
                 createGroup(
                     managementID = managementID,
                     avatarFile = avatarFile,
                     groupName = _name.text.toString(),
                     startDate = (_date.text as String) + ":00",
-                    invitationCode = _invite_code.text.toString()
+                    invitationCode = if (scGroupJoin.isChecked) _invite_code.text.toString() else ""
                 )
             }
         }
@@ -181,6 +182,7 @@ class CourseCreateGroupActiv : BaseActivity() {
                         // is posted once the activity is destroyed.
                         lifecycleScope.launch(Dispatchers.Main) {
                             ToastUtil.show("创建小组失败，请稍后重试或联系客服。")
+                            _confirm?.isClickable = true
                         }
                     }
 
@@ -205,6 +207,7 @@ class CourseCreateGroupActiv : BaseActivity() {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 ToastUtil.show("创建小组失败，请稍后重试或联系客服")
                                 Logger.error("CourseCreateGroupActiv onSuccess: 创建小组失败，groupID 为空")
+                                _confirm?.isClickable = true
                             }
                         }
                     }
