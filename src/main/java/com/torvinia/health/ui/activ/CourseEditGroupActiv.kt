@@ -119,9 +119,9 @@ class CourseEditGroupActiv : BaseActivity() {
             }
 
             lifecycleScope.launch {
-                // The invite code text is sent even when the switch is off and the field is
-                // hidden. avatarFile stays null unless a new picture was picked.
-                editGroup(avatarFile, _name.text.toString(), _invite_code.text.toString())
+                // An empty invite code is sent while the switch is off. avatarFile stays null
+                // unless a new picture was picked.
+                editGroup(avatarFile, _name.text.toString(), if (_switch.isChecked) _invite_code.text.toString() else "")
             }
 
         }
@@ -135,7 +135,9 @@ class CourseEditGroupActiv : BaseActivity() {
         withContext(Dispatchers.IO) {
             GroupManagementApi.dismissManagementGroup(groupID, object : ApiClient.ResultCallback {
                 override fun onError(t: Throwable) {
-
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("小组解散失败，请稍后重试或联系客服")
+                    }
                 }
 
                 override fun onSuccess(result: String) {
@@ -166,7 +168,9 @@ class CourseEditGroupActiv : BaseActivity() {
         withContext(Dispatchers.IO) {
             GroupManagementApi.editManagementGroup(file, groupID, groupName, invitationCode, object : ApiClient.ResultCallback {
                 override fun onError(t: Throwable) {
-
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("修改失败，请稍后重试或联系客服")
+                    }
                 }
 
                 override fun onSuccess(result: String) {
