@@ -64,6 +64,8 @@ class CourseGroupManageActiv: com.torvinia.health.ui.BaseActivity() {
             // The group owner gets no remove button
             if (vo.userSysID != activ.coursesGroupInfoVO?.userSysID) {
                 holder._remove.visibility=View.VISIBLE
+            } else {
+                holder._remove.visibility=View.GONE
             }
             holder._remove.setOnClickListener {
                 DialogManager.getInstance().showNormalAlertDialog(
