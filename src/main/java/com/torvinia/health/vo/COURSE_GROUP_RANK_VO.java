@@ -172,6 +172,11 @@ public final class COURSE_GROUP_RANK_VO {
         this.isPraise = isPraise;
     }
 
+    public final void setPraiseCount(String praiseCount) {
+        Intrinsics.checkNotNullParameter(praiseCount, "<set-?>");
+        this.praiseCount = praiseCount;
+    }
+
     @Override
     public String toString() {
         return "COURSE_GROUP_RANK_VO(score=" + this.score + ", userName=" + this.userName + ", userPicture=" + this.userPicture + ", userSysID=" + this.userSysID + ", isPraise=" + this.isPraise + ", praiseCount=" + this.praiseCount + ", avgScore=" + this.avgScore + ", groupID=" + this.groupID + ", groupName=" + this.groupName + ", managementDay=" + this.managementDay + ", member=" + this.member + ", startDate=" + this.startDate + ", status=" + this.status + ")";

@@ -110,6 +110,7 @@ class CourseGroupRankActiv: BaseActivity(){
 
                 else -> {
                     (holder._rank).text = (position + 1).toString()
+                    (holder._rank).background = null
                 }
             }
 
@@ -173,9 +174,10 @@ class CourseGroupRankActiv: BaseActivity(){
                             ToastUtil.show("点赞成功")
                             (holder._upvote_icon).setImageDrawable(ResourcesCompat.getDrawable(activity.resources, R.drawable.upvote_on, null))
                             (holder._upvote_num).text = (courseGroupRankVO.praiseCount!!.toInt() + 1).toString()
-                            // Only isPraise is written back to the row, so a second tap is refused
-                            // locally. praiseCount keeps its old value.
+                            // isPraise and praiseCount are written back to the row, so a second tap is
+                            // refused locally and a rebind shows the new count.
                             courseGroupRankVO.setIsPraise("1")
+                            courseGroupRankVO.setPraiseCount((holder._upvote_num).text.toString())
                         } else {
                             ToastUtil.show("点赞失败，请稍后重试")
                         }
@@ -191,30 +193,35 @@ class CourseGroupRankActiv: BaseActivity(){
 
     /**
      * Clears the rows, then replaces the whole list with the parsed result. An empty result
-     * returns before the adapter is notified.
+     * also notifies the adapter.
      */
     fun fetchCourseGroupRank(apiPath : String){
         courseGroupRankVOs.clear()
+        _rank_list.adapter?.notifyDataSetChanged()
+        val requestMode = RANK_MODE
         GroupManagementApi.sendManagementRequest(managementID, groupID, apiPath, object : ApiClient.ResultCallback {
             override fun onSuccess(result: String) {
-                // The field is reassigned rather than filled in place. The adapter always reads it
-                // through the activity, so it sees the new list.
-                courseGroupRankVOs = JsonParseUtil.parseCourseGroupRank(result).toMutableList()
-                if (CommonUtil2.isEmpty2(courseGroupRankVOs)) {
-                    return
-                }
+                val parsed = JsonParseUtil.parseCourseGroupRank(result).toMutableList()
                 //切换到主线程
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Posted to the list's own queue, so the notify runs on the UI thread after
                     // any pending layout pass.
                     _rank_list.post {
-                        _rank_list.adapter?.notifyDataSetChanged()
+                        if (requestMode == RANK_MODE) {
+                            // The field is reassigned rather than filled in place. The adapter always
+                            // reads it through the activity, so it sees the new list.
+                            courseGroupRankVOs = parsed
+                            _rank_list.adapter?.notifyDataSetChanged()
+                        }
                     }
                 }
 
             }
 
             override fun onError(t: Throwable) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.show("加载失败，请稍后重试")
+                }
             }
         })
     }
@@ -227,6 +234,7 @@ class CourseGroupRankActiv: BaseActivity(){
                 // touched here.
                 lifecycleScope.launch() {
                     showGroupInfo()
+                    _rank_list.adapter?.notifyDataSetChanged()
                 }
             }
 
