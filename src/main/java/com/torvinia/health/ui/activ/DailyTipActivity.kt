@@ -154,7 +154,11 @@ class DailyTipActivity : BaseActivity(), OnDailyTipActivityCalendarDayClickListe
                 }
 
                 override fun onError(e: Throwable) {
-
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        _daily_tip_image.setImageDrawable(null)
+                        imageViewUrl = ""
+                        ToastUtil.show("日帖加载失败，请稍后重试")
+                    }
                 }
             }, date)
         }
@@ -267,9 +271,9 @@ class DailyTipActivity : BaseActivity(), OnDailyTipActivityCalendarDayClickListe
                         val signInResp = JsonParseUtil.parseNormal(result)
                         if (signInResp != resources.getString(ResourceIdsSecondary.success_code)) {
                             ToastUtil.show("签到失败，请稍后重试")
-                            return@launch
+                        } else {
+                            ToastUtil.show("今天签到成功~")
                         }
-                        ToastUtil.show("今天签到成功~")
                         val todayDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
                         // These are separate launches, so refreshing the markers and loading
                         // today's tip do not wait on each other.
@@ -284,6 +288,15 @@ class DailyTipActivity : BaseActivity(), OnDailyTipActivityCalendarDayClickListe
                 }
 
                 override fun onError(e: Throwable) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("签到失败，请稍后重试")
+                        val todayDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+                        lifecycleScope.launch { fetchSignedInDaysData() }
+                        lifecycleScope.launch {
+                            val date = year.toString() + String.format("%02d", month) + String.format("%02d", todayDate)
+                            fetchData(date)
+                        }
+                    }
                 }
             })
         }
