@@ -226,6 +226,7 @@ class ExaminationActiv : BaseActivity() {
     //根据不同地方选择题到这里生成问题集合
     suspend fun showQuestions(result: String) {
         withContext(Dispatchers.IO) {
+            val questions = mutableListOf<COURSE_QUESTION_CHOICE_QUESTION_VO>()
             when (FROM) {
                 //预约服务点的
                 ExaminationActiv.BookingChooseDateActiv -> {
@@ -241,7 +242,7 @@ class ExaminationActiv : BaseActivity() {
                         options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "4", "", "", it.weight4, false))
                         options.add(COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO("", "", "", "5", "", "", it.weight5, false))
                         //选项加入问题
-                        courseQuestionChoiceQuestionVOs.add(
+                        questions.add(
                             COURSE_QUESTION_CHOICE_QUESTION_VO(
                                 itemID = it.code.toString(),
                                 order = it.code.toString(),
@@ -260,7 +261,7 @@ class ExaminationActiv : BaseActivity() {
                 //健康服务点的||健康评估的
                 ExaminationActiv.CourseActiv, ExaminationActiv.EvaluateIntroActiv -> {
                     //解析成问题集合
-                    courseQuestionChoiceQuestionVOs = JsonParseUtil.parseCourseQuestionChoiceQuestion(result).toMutableList()
+                    questions.addAll(JsonParseUtil.parseCourseQuestionChoiceQuestion(result))
                 }
 
                 else -> {
@@ -270,12 +271,14 @@ class ExaminationActiv : BaseActivity() {
                 }
             }
             //有数据
-            if (!CommonUtil2.isEmpty2(courseQuestionChoiceQuestionVOs))
+            if (!CommonUtil2.isEmpty2(questions))
                 // Adapter updates must run on the main thread.
                 withContext(Dispatchers.Main) {
+                    courseQuestionChoiceQuestionVOs = questions
                     //显示第一题
                     courseQuestionChoiceQuestionVOs[0] = courseQuestionChoiceQuestionVOs[0].copy(isShow = true)
                     _questions.adapter?.notifyDataSetChanged()
+                    findViewById<TextView>(R.id.aq_examination_next).text = if (courseQuestionChoiceQuestionVOs.size == 1) "完成" else "下一题"
                 }
         }
     }
