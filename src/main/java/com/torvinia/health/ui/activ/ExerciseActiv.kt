@@ -26,8 +26,11 @@ import kotlinx.coroutines.withContext
 class ExerciseActiv : BaseActivity() {
     lateinit var _exercises: RecyclerView
     var exerciseVOs: MutableList<EXERCISE_VO> = mutableListOf()
+    @Volatile
+    private var requestedChannel: String? = null
 
     suspend fun fetchExercise(channel: String) {
+        requestedChannel = channel
         // The request starts on the IO dispatcher. Completion is reported only through the
         // callback, not through this function's return.
         withContext(Dispatchers.IO) {
@@ -35,14 +38,17 @@ class ExerciseActiv : BaseActivity() {
                 override fun onSuccess(result: String) {
                     // The list is replaced, not refilled, so the adapter sees the new items only
                     // because it reads exerciseVOs through the activity on every call.
-                    exerciseVOs = JsonParseUtil.parseExerciseList(result).toMutableList()
-                    // An empty result posts no refresh. The tab handler has already cleared the
-                    // list and notified the adapter, so the screen stays empty.
-                    if (CommonUtil2.isEmpty2(exerciseVOs)) return
-                    // The callback can arrive on a background thread, so the adapter is notified
-                    // from the main dispatcher. Posting to the view runs the refresh after any
-                    // layout pass in progress.
+                    val parsed = JsonParseUtil.parseExerciseList(result).toMutableList()
+                    // The callback can arrive on a background thread, so the list is replaced and
+                    // the adapter is notified from the main dispatcher. A response for a channel
+                    // that is no longer the latest request is ignored. Posting to the view runs
+                    // the refresh after any layout pass in progress.
                     lifecycleScope.launch(Dispatchers.Main) {
+                        if (channel != requestedChannel) return@launch
+                        exerciseVOs = parsed
+                        // An empty result posts no refresh. The tab handler has already cleared the
+                        // list and notified the adapter, so the screen stays empty.
+                        if (CommonUtil2.isEmpty2(exerciseVOs)) return@launch
                         _exercises.post { _exercises.adapter?.notifyDataSetChanged() }
                     }
                 }
