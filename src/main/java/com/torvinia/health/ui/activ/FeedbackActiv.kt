@@ -39,6 +39,9 @@ class FeedbackActiv : BaseActivity() {
                 }
             }
             override fun onError(t: Throwable) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.show("反馈失败，请检查网络后重试")
+                }
             }
         })
     }
@@ -52,6 +55,9 @@ class FeedbackActiv : BaseActivity() {
                 feedbackTypeVOs = types
             }
             override fun onError(t: Throwable) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.show("反馈类型加载失败，请稍后重试")
+                }
             }
         })
     }
