@@ -3,6 +3,7 @@ package com.torvinia.health.ui.activ
 import androidx.lifecycle.lifecycleScope
 import app.api.GroupManagementApi
 import app.net.ApiClient
+import app.util.ToastUtil
 import kotlinx.coroutines.launch
 
 fun fetchCourseContent(
@@ -21,6 +22,9 @@ fun fetchCourseContent(
             }
 
             override fun onError(t: Throwable) {
+                activity.lifecycleScope.launch {
+                    ToastUtil.show("课程内容加载失败，请稍后重试")
+                }
             }
         }
     )
