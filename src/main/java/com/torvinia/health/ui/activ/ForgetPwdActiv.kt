@@ -27,6 +27,7 @@ class ForgetPwdActiv : BaseActivity() {
     lateinit var _verify_code: EditText
     lateinit var _fetch_sms: TextView
     lateinit var _confirm: TextView
+    private var countDownTimer: CountDownTimer? = null
 
     private fun _initView() {
         _phone = findViewById(ViewIds.phone)
@@ -67,7 +68,8 @@ class ForgetPwdActiv : BaseActivity() {
         }
 
         // The countdown starts before the request is sent and runs its full 60 seconds whatever
-        // the server answers, so the button stays locked even after an error reply.
+        // the server answers, so the button stays locked even after an error reply; only a
+        // failed request releases it early.
         startCountDown()
         lifecycleScope.launch(Dispatchers.IO) {
             LoginApi.requestLoginCode(phone, object : ApiClient.ResultCallback {
@@ -96,7 +98,12 @@ class ForgetPwdActiv : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        countDownTimer?.cancel()
+                        _fetch_sms.text = "发送验证码"
+                        _fetch_sms.isEnabled = true
+                        ToastUtil.show("请求验证码异常，请稍后重试")
+                    }
                 }
             })
         }
@@ -105,7 +112,7 @@ class ForgetPwdActiv : BaseActivity() {
     // 启动倒计时
     private fun startCountDown() {
         // 60000 ms total with a 1000 ms interval gives about one label update per second.
-        val countDownTimer = object : CountDownTimer(60000, 1000) {
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 _fetch_sms.isEnabled = false // 禁用按钮
                 // Integer division truncates, so 45300 ms left shows "45s".
@@ -117,7 +124,7 @@ class ForgetPwdActiv : BaseActivity() {
                 _fetch_sms.isEnabled = true // 启用按钮
             }
         }
-        countDownTimer.start() // 启动倒计时
+        countDownTimer?.start() // 启动倒计时
     }
 
     private suspend fun verifySms(account: String, verifyCode: String) {
@@ -158,7 +165,9 @@ class ForgetPwdActiv : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("请稍后重试或联系客服")
+                    }
                 }
             })
         }
@@ -170,6 +179,11 @@ class ForgetPwdActiv : BaseActivity() {
         showToolBar("忘记密码")
         showBackBtn()
         _initView()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
 }
