@@ -127,6 +127,10 @@ class HealthDataActivity : BaseActivity() {
     private suspend fun fetchData() = withContext(Dispatchers.IO) {
         HealthManagementApi.getLatestTestResult(ITEM_NO, object : ApiClient.ResultCallback {
             override fun onError(t: Throwable) {
+                LogUtil.error("HealthDataActivity 获取最新健康数据失败: ${t.message}")
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.show("加载失败，请稍后重试")
+                }
             }
 
             override fun onSuccess(result: String) {
@@ -234,6 +238,10 @@ class HealthDataActivity : BaseActivity() {
                 ITEM_NO, value, date,
                 object : ApiClient.ResultCallback {
                     override fun onError(t: Throwable) {
+                        LogUtil.error("HealthDataActivity 健康数据提交失败: ${t.message}")
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("提交失败，请稍后重试")
+                        }
                     }
 
                     override fun onSuccess(result: String) {
