@@ -56,20 +56,18 @@ class HealthDataHistoryActivity : BaseActivity() {
                 ITEM_NO,
                 object : ApiClient.ResultCallback {
                     override fun onSuccess(result: String) {
-                        healthDataVOs = JsonParseUtil.parseHealthDataHistoryList(result)
+                        val parsed = JsonParseUtil.parseHealthDataHistoryList(result)
 
-                        // On an empty result the list is already replaced but no refresh is
-                        // posted, so the list stays blank.
-                        if (CommonUtil2.isEmpty2(healthDataVOs)) {
+                        // On an empty result no refresh is posted, so the list stays blank.
+                        if (CommonUtil2.isEmpty2(parsed)) {
                             return
                         }
 
-                        // The result callback may arrive off the main thread, and the adapter must
-                        // only be notified on the main thread.
+                        // The result callback may arrive off the main thread, and the list must
+                        // only be swapped and the adapter notified on the main thread.
                         lifecycleScope.launch(Dispatchers.Main) {
-                            recyclerView.post {
-                                recyclerView.adapter?.notifyDataSetChanged()
-                            }
+                            healthDataVOs = parsed
+                            recyclerView.adapter?.notifyDataSetChanged()
                         }
                     }
 
