@@ -227,8 +227,8 @@ class HealthHActiv : BaseActivity() {
             _data_0.text = dataMapHealth["health_tizhi"]
             // The chronic disease and health problem entries are counts, so they get the 项 suffix.
             // The others are shown as returned.
-            _data_1.text = dataMapHealth["health_manbing"] + "项"
-            _data_2.text = dataMapHealth["health_wenti"] + "项"
+            _data_1.text = dataMapHealth["health_manbing"]?.let { it + "项" }
+            _data_2.text = dataMapHealth["health_wenti"]?.let { it + "项" }
             _data_3.text = dataMapHealth["health_yali"]
             _data_4.text = dataMapHealth["health_jiaolv"]
             _data_5.text = dataMapHealth["health_yiyu"]
