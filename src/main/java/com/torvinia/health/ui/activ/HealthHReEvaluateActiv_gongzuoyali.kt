@@ -99,8 +99,9 @@ class HealthHReEvaluateActiv_gongzuoyali : BaseActivity() {
         this._qs0 = this.findViewById(ViewIds.rgQuestions)
         this.lifecycleScope.launch {
             // The block runs each time the activity reaches RESUMED and is cancelled when it drops
-            // below, so the fetch repeats on every resume.
+            // below; the fetch repeats on resume only while no options have been built.
             this@HealthHReEvaluateActiv_gongzuoyali.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                if (this@HealthHReEvaluateActiv_gongzuoyali.question2RE_EVALUATE_VO.isNotEmpty()) return@repeatOnLifecycle
                 val msg = this@HealthHReEvaluateActiv_gongzuoyali.fetchQuestionData()
                 this@HealthHReEvaluateActiv_gongzuoyali.healthHDataQuestionVOs =
                     JsonParseUtil.parseHealthHDataQuestions(msg).toMutableList()
