@@ -80,8 +80,14 @@ class HealthHReEvaluateActiv_jiankangwenti : BaseActivity() {
             // when it leaves that state.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
+                // Checkboxes already built keep their state across pause and resume
+                if (question2RE_EVALUATE_VO.isNotEmpty()) return@repeatOnLifecycle
                 // One checkbox per question of this category
                 val res = fetchQuestionData()
+                if (res.isEmpty()) {
+                    ToastUtil.show("加载失败，请稍后再试")
+                    return@repeatOnLifecycle
+                }
                 healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(res)
                 healthHDataQuestionVOs.forEach { it ->
                     if (it.category == categoryID) {
