@@ -70,9 +70,9 @@ class HealthHReEvaluateActiv_manxingjibing : BaseActivity() {
             }
         }
         lifecycleScope.launch {
-            // The block restarts each time the activity returns to RESUMED and is cancelled when
-            // it leaves that state, so the question list is fetched again on every resume.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            // The block runs once while the activity is CREATED and is cancelled when it is
+            // destroyed, so the question list is fetched once and not again on resume.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
                 val result = fetchQuestionData()
                 healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(result).toMutableList()
                 for (healthHDataQuestionVO in healthHDataQuestionVOs) {
