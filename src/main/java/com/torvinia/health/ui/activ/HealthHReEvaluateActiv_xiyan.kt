@@ -195,10 +195,14 @@ class HealthHReEvaluateActiv_xiyan : BaseActivity() {
 
         // This is launched after the groups are bound, because it adds buttons to them.
         lifecycleScope.launch {
-            // The block runs again on every return to RESUMED and is cancelled on leaving it, so
-            // the list is re-fetched each time.
+            // The block runs again on every return to RESUMED and is cancelled on leaving it. The
+            // list is fetched again only while no questions have been loaded.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                if (question2RE_EVALUATE_VO.isNotEmpty()) return@repeatOnLifecycle
                 val json = fetchQuestionData()
+                if (json.isEmpty()) {
+                    ToastUtil.show("加载失败，请稍后再试"); return@repeatOnLifecycle
+                }
                 healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(json).toMutableList()
                 healthHDataQuestionVOs.forEach {
                     if (it.category == categoryID) {
