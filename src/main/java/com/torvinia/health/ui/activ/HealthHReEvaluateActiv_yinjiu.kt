@@ -133,9 +133,14 @@ class HealthHReEvaluateActiv_yinjiu : BaseActivity() {
         //拉取后台数据
         lifecycleScope.launch {
             // The block runs again each time the screen reaches RESUMED, and it is cancelled when
-            // the screen drops below that state.
+            // the screen drops below that state. Options already built keep their choice.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                if (question2RE_EVALUATE_VO.isNotEmpty()) return@repeatOnLifecycle
                 val str = fetchQuestionData()
+                if (str.isEmpty()) {
+                    ToastUtil.show("加载失败，请稍后再试")
+                    return@repeatOnLifecycle
+                }
                 healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(str)
                 healthHDataQuestionVOs.forEachIndexed { _, voQuestion ->
                     if (voQuestion.category == categoryID) {
