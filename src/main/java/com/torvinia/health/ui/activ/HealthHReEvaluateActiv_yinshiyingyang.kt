@@ -75,6 +75,13 @@ class HealthHReEvaluateActiv_yinshiyingyang : BaseActivity() {
                 ToastUtil.show("请选择您对应的情况")
                 return@setOnClickListener
             }
+            for (group in listOf(_qs0, _qs1)) {
+                for (i in 0 until group.childCount) {
+                    val option = group.getChildAt(i) as? RadioButton ?: continue
+                    question2RE_EVALUATE_VO[option.text]?.answer = "否"
+                    question2RE_EVALUATE_VO[option.text]?.createDateTime = ""
+                }
+            }
             val loadIdQ = findViewById<RadioButton>(_qs0.checkedRadioButtonId)
             // If the button text has no map entry, the safe call skips the update and the choice
             // is not recorded.
@@ -123,11 +130,15 @@ class HealthHReEvaluateActiv_yinshiyingyang : BaseActivity() {
 
         // 获取动态问题
         lifecycleScope.launch {
-            // This block runs again each time the activity returns to RESUMED and is cancelled
-            // when it leaves that state. Each run replaces the map entries with fresh objects.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            // This block runs once the activity is created and is cancelled when it is
+            // destroyed. It fills the map entries with fresh objects.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // 请求后台获取接口返回数据
                 val getHaQuestionnaireListResult = fetchQuestionData()
+                if (getHaQuestionnaireListResult.isEmpty()) {
+                    ToastUtil.show("获取问题失败，请稍后再试")
+                    return@repeatOnLifecycle
+                }
                 healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(getHaQuestionnaireListResult)
 
                 // 遍历每个问题
