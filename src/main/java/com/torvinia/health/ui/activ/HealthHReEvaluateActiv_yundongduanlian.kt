@@ -161,9 +161,9 @@ class HealthHReEvaluateActiv_yundongduanlian : BaseActivity() {
         _qs2 = findViewById<RadioGroup>(ViewIds.health_h_re_evaluate_yundongduanlian_qs2);
 
         lifecycleScope.launch {
-            // This block runs each time the activity reaches RESUMED and is cancelled when it
-            // falls below that state.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            // This block runs once the activity reaches CREATED and is cancelled when it is
+            // destroyed.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 val health_h_data_question_list = fetchQuestionData();
                 healthHDataQuestionVOs = JsonParseUtil.parseHealthHDataQuestions(health_h_data_question_list).toMutableList()
 
