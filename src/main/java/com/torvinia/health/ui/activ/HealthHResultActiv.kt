@@ -139,7 +139,7 @@ class HealthHResultActiv : BaseActivity() {
             }
 
             try {
-                vos?.clear() // each resume reloads the whole list
+                val list = ArrayList<HEALTH_H_DATA_RESULT_VO>() // each resume reloads the whole list
                 for (i in 0..healthHDataQuestionVOs.size-1){
                     if (healthHDataQuestionVOs[i].category == categoryID){
                         for (j in 0 .. healthHDataResultVOs.size-1){
@@ -147,12 +147,14 @@ class HealthHResultActiv : BaseActivity() {
                             // question in this category and its result text is not empty. With two
                             // such questions sharing one questionNo, that result is added twice.
                             if (healthHDataQuestionVOs[i].questionNo == healthHDataResultVOs[j].optionID && healthHDataResultVOs[j].result != ""){
-                                vos?.add(healthHDataResultVOs[j])
+                                list.add(healthHDataResultVOs[j])
                             }
                         }
                     }
                 }
                 withContext(Dispatchers.Main) {
+                    vos?.clear()
+                    vos?.addAll(list)
                     _results.adapter?.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
