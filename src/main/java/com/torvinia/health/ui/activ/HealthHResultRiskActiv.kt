@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.HealthQuestionnaireApi
 import app.net.ApiClient
-import app.util.CommonUtil2
 import app.util.JsonParseUtil
 import app.util.LogUtil
 import com.torvinia.health.ResourceIdsPrimary
@@ -72,9 +71,7 @@ class HealthHResultRiskActiv : BaseActivity() {
                 // stops.
                 val result = fetchData()
                 healthHDataResultDiseaseRiskVOs = JsonParseUtil.parseDiseaseRiskList(result)
-                if(!CommonUtil2.isEmpty2(healthHDataResultDiseaseRiskVOs)) {
-                    _results.adapter?.notifyDataSetChanged()
-                }
+                _results.adapter?.notifyDataSetChanged()
             }
         }
     }
