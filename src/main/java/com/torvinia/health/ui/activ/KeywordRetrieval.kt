@@ -21,8 +21,8 @@ class KeywordRetrieval(private val activ: AIActiv, private val content: String, 
                     resJson.element += JSONObject(result).get("content")
                 } else {
                     val start = resJson.element.indexOf('{')
-                    val end = resJson.element.indexOf('}')
-                    if (start == -1) {
+                    val end = resJson.element.lastIndexOf('}')
+                    if (start == -1 || end < start || runCatching { JSONObject(resJson.element.substring(start, end + 1)).get("keyword") as JSONArray }.isFailure) {
                         LogUtil.error("${Throwable().stackTrace[1].fileName} ${Throwable().stackTrace[1].methodName} AI 返回内容 json 格式出错: ${resJson.element}")
                         activ.toggleInputStatus(true)
                         activ.aiMessageVOs[activ.aiMessageVOs.size - 1] = activ.aiMessageVOs[activ.aiMessageVOs.size - 1].copy(
@@ -69,7 +69,10 @@ class KeywordRetrieval(private val activ: AIActiv, private val content: String, 
                                 }
 
                                 override fun onError(t: Throwable) {
-
+                                    LogUtil.error("AIActiv searchProducts 错误: $t")
+                                    activ.lifecycleScope.launch(Dispatchers.Main) {
+                                        restoreAfterError(activ)
+                                    }
                                 }
                             })
                         } else {
