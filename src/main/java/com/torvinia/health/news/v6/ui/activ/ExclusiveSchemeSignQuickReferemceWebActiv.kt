@@ -61,6 +61,7 @@ class ExclusiveSchemeSignQuickReferemceWebActiv : BaseActivity() {
         // still null.
         getDate()
         setWebView()
+        isBigApp()
     }
 
     fun getDate() {
