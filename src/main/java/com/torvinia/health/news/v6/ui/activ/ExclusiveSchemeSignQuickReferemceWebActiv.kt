@@ -240,10 +240,11 @@ class ExclusiveSchemeSignQuickReferemceWebActiv : BaseActivity() {
             HealthResourceIds.resId2131362755, HealthResourceIds.resId2131362791 -> {
                 // 显示分享面板
                 val customShareList = intArrayOf(0, 1)
-                // baseUrl!! throws when no SCHEME_VO arrived. The shared link is the same page the
+                // Nothing is shared when no SCHEME_VO arrived. The shared link is the same page the
                 // WebView shows.
+                val shareUrl = baseUrl ?: return@OnClickListener
                 DialogManager.instance.showSharingVSixDialog(this, "WXWebpageObject",
-                    customShareList, "体征速查", "体征速查", baseUrl!!, "", contentId = 0)
+                    customShareList, "体征速查", "体征速查", shareUrl, "", contentId = 0)
                 RcordUtils.recodeClickDeaflut(RcordConfig.MHP_Share_Click)
             }
         }
