@@ -135,6 +135,28 @@ public class HealthCourseJoinJobTest {
     }
 
     @Test
+    public void aRowOfTheListStillJoinsAfterASearchWithoutMatches() throws Exception {
+        createGroup("1", "健步走小组", "");
+        createGroup("1", "太极小组", "");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyHealthSchemeJoinIdentitySelectActiv.class)
+                .putExtra("MANAGEMENT_ID", "1");
+        MyHealthSchemeJoinIdentitySelectActiv select = Robolectric.buildActivity(MyHealthSchemeJoinIdentitySelectActiv.class, start).setup().get();
+        RecyclerView groups = select.findViewById(R.id.recycler);
+        Backend.waitFor(() -> count(groups) == 2);
+        EditText find = select.findViewById(R.id.find_text);
+        find.setText("游泳");
+        find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle(500); // no group matches: the earlier list stays
+        String name = text(row(groups, 1), R.id.title);
+        row(groups, 1).performClick();
+        select.findViewById(R.id.save).performClick();
+        Intent[] next = {null};
+        Backend.waitFor(() -> (next[0] = shadowOf(select).getNextStartedActivity()) != null);
+        MyHealthSchemeJoinDetailActiv detail = open(next[0], MyHealthSchemeJoinDetailActiv.class);
+        Backend.waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.a_wikiinfo_pictext_text2)).getText().toString()));
+    }
+
+    @Test
     public void intendedCourses_listTheJoinedScheme() throws Exception {
         String group = createGroup("3", "减重小组", "");
         MyHealthSchemeJoinActiv activ = Robolectric.buildActivity(MyHealthSchemeJoinActiv.class).setup().get();
