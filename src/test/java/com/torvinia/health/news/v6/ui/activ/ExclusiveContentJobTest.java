@@ -201,6 +201,19 @@ public class ExclusiveContentJobTest {
     }
 
     @Test
+    public void aSearchWithHitsAfterOneWithoutShowsThem() {
+        ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "火星");
+        Backend.waitFor(() -> end.findViewById(R.id.empty_group).getVisibility() == View.VISIBLE);
+        TextView input = end.findViewById(R.id.find_tv);
+        input.setText("高血压");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView hits = end.findViewById(R.id.find_recycler);
+        Backend.waitFor(() -> count(hits) > 0);
+        assertEquals(View.VISIBLE, hits.getVisibility());
+        assertEquals(View.GONE, end.findViewById(R.id.empty_group).getVisibility());
+    }
+
+    @Test
     public void searchOnTheResultsGoesBackToTheSearchEntry() {
         ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "高血压");
         Tap.on(end.getWindow().getDecorView(), "搜索");
