@@ -214,6 +214,16 @@ public class ExclusiveContentJobTest {
     }
 
     @Test
+    public void anExchangeThatFailsOpensNoSuccessScreen() {
+        ExchangeCourseActiv exchange = open(ExchangeCourseActiv.class, "TRAN_MODEL", course("51", "高血压的饮食管理"));
+        backend.server.stop(); // the connection drops
+        exchange.findViewById(R.id.go_redeem_now).performClick();
+        Backend.settle(1000);
+        assertTrue(shadowOf(exchange).getNextStartedActivity() == null);
+        assertTrue(!exchange.isFinishing());
+    }
+
+    @Test
     public void searchOnTheResultsGoesBackToTheSearchEntry() {
         ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "高血压");
         Tap.on(end.getWindow().getDecorView(), "搜索");
