@@ -27,13 +27,12 @@ class SelectAiTagClickListener(private val selectTags: MutableList<CLIENT_TAG_VO
         val aiTag = aiTags?.next()
 
 
-        // The all tag clears models and refills it with every selected tag in their selected
-        // order, then empties selectTags.
+        // The all tag puts every selected tag, in their selected order, in front of models, then
+        // empties selectTags.
         if (Objects.equals(aiTag?.id, activ.tagAllId)) {
             for (tag in selectTags) {
                 tag.isAdd = false
             }
-            models.clear()
             models.addAll(0, selectTags)
             selectTags.clear()
         } else {
