@@ -52,5 +52,8 @@ public class BLLUsrClockTest {
 		new AlarmReceiver().onReceive(context, intent);
 		NotificationManager notifications = context.getSystemService(NotificationManager.class);
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+		// Android 8 and later drop a notification whose channel does not exist
+		String channel = shadowOf(notifications).getAllNotifications().get(0).getChannelId();
+		assertTrue(channel != null && notifications.getNotificationChannel(channel) != null);
 	}
 }
