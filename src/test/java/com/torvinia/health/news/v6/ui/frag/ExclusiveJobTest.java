@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.logInAs;
@@ -140,6 +141,18 @@ public class ExclusiveJobTest {
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewDetailActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getSerializableExtra("TRAN_MODEL") instanceof MANUAL_VO);
+    }
+
+    /** Turning the phone with a catalog section open: the screen comes back on the hall instead of crashing. */
+    @Test
+    public void catalogSectionOpen_screenIsRecreated() {
+        backend.logIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        section(exclusiveTab(controller.get()), "产品讲解");
+        controller.recreate();
+        Backend.settle(200);
+        Fragment room = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(room.getChildFragmentManager().findFragmentById(R.id.main_container) instanceof ExclusiveFrag);
     }
 
     @Test
