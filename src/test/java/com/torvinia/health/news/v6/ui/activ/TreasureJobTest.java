@@ -77,6 +77,18 @@ public class TreasureJobTest {
         Backend.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("理气解郁"));
     }
 
+    /** Another category whose products fail to load: the last category's products are no longer shown as its own. */
+    @Test
+    public void categoryThatFailsToLoad_hidesTheLastProducts() {
+        TreasureActiv activ = Robolectric.buildActivity(TreasureActiv.class).setup().get();
+        RecyclerView types = activ.findViewById(R.id.type_recycler), data = activ.findViewById(R.id.data_recycler);
+        Backend.waitFor(() -> count(data) == 5);
+        backend.server.stop(); // the connection drops
+        row(types, 1).performClick();
+        Backend.waitFor(() -> data.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activ.findViewById(R.id.empty_gruop).getVisibility());
+    }
+
     /** A product's comment: the dialog offers a phrase of the product category (sbzx), which is sent and listed. */
     @Test
     public void productCommentIsSentWithAPhraseAndListed() {
