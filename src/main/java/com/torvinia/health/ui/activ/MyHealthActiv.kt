@@ -136,7 +136,6 @@ class MyHealthActiv : BaseActivity() {
         // stepped values.
         val steps = ScaleQuantizer.INSTANCE.quantizeToSteps(values)
         this._radar_image.setAttributes(steps)
-        this._radar_image.setAttribute(0, 1)
     }
 
     /**
