@@ -126,11 +126,11 @@ public class ImageAdapter extends BaseAdapter {
 				holder.a1_title.setText(ssdPo.getTitle());
 			}else{
 				if(ssdPo.getTitle().contains("，")){
-					String[] ss = ssdPo.getTitle().split("，");
+					String[] ss = ssdPo.getTitle().split("，", 2);
 					holder.a1_title.setText(ss[0]+"\n"+ss[1]);
 				}else{
 					String a1 = ssdPo.getTitle().substring(0, ssdPo.getTitle().length()/2);
-					holder.a1_title.setText(a1+"\n"+ssdPo.getTitle().replace(a1, ""));
+					holder.a1_title.setText(a1+"\n"+ssdPo.getTitle().substring(a1.length()));
 				}
 			}
 
