@@ -208,6 +208,7 @@ public class BaseFragmentNoTopActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		dismissDialog();
 		super.onDestroy();
 		ActivityLifecycleHelper.unregister(this);
 	}
