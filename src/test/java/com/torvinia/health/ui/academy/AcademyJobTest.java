@@ -1,6 +1,8 @@
 package com.torvinia.health.ui.academy;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,5 +60,23 @@ public class AcademyJobTest {
         assertEquals("睡眠改善七日课 第2讲", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         LinearLayout parts = detail.findViewById(R.id.l_content);
         Backend.waitFor(() -> parts.getChildCount() == 1);
+    }
+
+    @Test
+    public void anAudioLessonPlaysAgainWithOneTapAfterItEnds() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((made, shadow) -> player[0] = made);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), AcademyDetailActivity.class)
+                .putExtra("itemID", "4").putExtra("contentID", "401").putExtra("contentTitle", "第1讲"); // course 4 is audio
+        LinearLayout parts = Robolectric.buildActivity(AcademyDetailActivity.class, toDetail).setup().get().findViewById(R.id.l_content);
+        Backend.waitFor(() -> parts.getChildCount() == 1);
+        View row = parts.getChildAt(0).findViewById(R.id.r_music);
+        row.performClick();
+        Backend.waitFor(() -> player[0].isPlaying());
+        Backend.waitFor(() -> !player[0].isPlaying()); // played to the end
+        row.performClick();
+        assertTrue(player[0].isPlaying());
     }
 }
