@@ -35,7 +35,7 @@ public class ManagementContentItem extends LinearLayout {
     private ImageView im_content, iv_music;
     JZVideoPlayerStandard player;
    /**
-    * Audio tap state: 0 never started, 1 playing, 2 paused.
+    * Audio tap state: 0 never started, 1 playing, 2 paused or played to the end.
     */
    private int musicshow = 0;
     public ImageLoader imageLoader = ImageLoader.getInstance();
@@ -93,15 +93,37 @@ public class ManagementContentItem extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // setDataSource and prepare run only on the first tap, because MediaPlayer
-                        // accepts a data source only in its idle state. prepare() is synchronous,
-                        // so playback starts only after it returns.
+                        // The first tap resets the player the page's rows share, so it accepts this
+                        // row's source and listeners. prepareAsync returns at once; playback starts
+                        // when the source is ready.
                         if (musicshow == 0){
                             iv_music.setImageResource(R.drawable.gz_icon_kg02);
+                            mcPlayer.reset();
+                            mcPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    iv_music.setImageResource(R.drawable.gz_icon_kg01);
+                                    musicshow = 2;
+                                }
+                            });
+                            mcPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    mp.reset();
+                                    iv_music.setImageResource(R.drawable.gz_icon_kg01);
+                                    musicshow = 0;
+                                    return true;
+                                }
+                            });
+                            mcPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();  //播放
+                                    musicshow = 1;
+                                }
+                            });
                             mcPlayer.setDataSource(ManagementContentItem.this.pathUrl);
-                            mcPlayer.prepare();// 准备
-                            mcPlayer.start();  //播放
-                            musicshow = 1;
+                            mcPlayer.prepareAsync();// 准备
                         }else if (musicshow == 1){
                             // Pausing keeps the loaded source, so the next tap can resume with
                             // start() alone.
@@ -116,6 +138,7 @@ public class ManagementContentItem extends LinearLayout {
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                        iv_music.setImageResource(R.drawable.gz_icon_kg01);
                     }
                 }
             });
