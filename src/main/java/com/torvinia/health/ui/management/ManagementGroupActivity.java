@@ -602,9 +602,9 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // mPlayer is shared by all content items, so one stop here ends any sound still playing.
+        // mPlayer is shared by all content items, so one release here ends any sound still playing.
         if(mPlayer!=null) {
-            mPlayer.stop();
+            mPlayer.release();
         }
         mPlayer=null;
     }
