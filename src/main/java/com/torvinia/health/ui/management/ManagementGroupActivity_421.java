@@ -450,7 +450,7 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
         l_check.removeAllViews();
         List<UsrManagementContentDetailVo> detailList = contentVo.getDetailList();
         for (UsrManagementContentDetailVo detailVo : detailList) {
-            // Every content item shares the single mPlayer, which is stopped when this activity is
+            // Every content item shares the single mPlayer, which is released when this activity is
             // destroyed.
             ManagementContentItem item = new ManagementContentItem(mContext, detailVo.getContentDetail(), detailVo.getContentUrl(), detailVo.getContentFirstImg(), detailVo.getContentType(), mPlayer);
             l_content.addView(item);
@@ -590,9 +590,9 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The shared player is stopped and dropped when the activity is destroyed.
+        // The shared player is released and dropped when the activity is destroyed.
         if (mPlayer != null) {
-            mPlayer.stop();
+            mPlayer.release();
         }
         mPlayer = null;
     }
