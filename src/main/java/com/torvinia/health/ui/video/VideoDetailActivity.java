@@ -140,7 +140,7 @@ public class VideoDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mPlayer != null) {
-            mPlayer.stop();
+            mPlayer.release();
         }
         mPlayer = null;
     }
