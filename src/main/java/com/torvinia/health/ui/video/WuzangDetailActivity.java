@@ -218,7 +218,7 @@ public class WuzangDetailActivity extends BaseFragmentNoTopActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if(mPlayer!=null){
-			mPlayer.stop();
+			mPlayer.release();
 		}
 		mPlayer=null;
 	}
