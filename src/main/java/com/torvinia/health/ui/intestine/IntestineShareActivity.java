@@ -28,6 +28,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class IntestineShareActivity extends BaseActivity {
 
     private String TAG = "IntestineShareActivity";
@@ -187,6 +190,8 @@ public class IntestineShareActivity extends BaseActivity {
             System.out.println("AI_FirstActivity::::" + "start");
             // 检查该权限是否已经获取
             if (Build.VERSION.SDK_INT >= 23) {
+                // Missing permissions are asked for together in one request.
+                List<String> missing = new ArrayList<>();
                 // 权限是否已经 授权 GRANTED---授权 DINIED---拒绝
                 System.out.println("AI_FirstActivity::::CAMERA");
                 int i = ContextCompat.checkSelfPermission(IntestineShareActivity.this, Manifest.permission.CAMERA);
@@ -196,10 +201,9 @@ public class IntestineShareActivity extends BaseActivity {
                     if (permission_info != "") {
                         permission_info = permission_info + "\n";
                     }
-                    // Request code 1 is for the camera.
                     permission_info = permission_info + getResources().getString(R.string.camera_permission_info);
                     // 如果没有授予该权限，就去提示用户请求
-                    ActivityCompat.requestPermissions(IntestineShareActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
+                    missing.add(Manifest.permission.CAMERA);
                 }
                 System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
                 i = ContextCompat.checkSelfPermission(IntestineShareActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -209,7 +213,7 @@ public class IntestineShareActivity extends BaseActivity {
                     }
                     permission_info = permission_info + getResources().getString(R.string.write_external_storage_permission_info);
                     // 如果没有授予该权限，就去提示用户请求
-                    ActivityCompat.requestPermissions(IntestineShareActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                    missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
                 System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
@@ -220,13 +224,11 @@ public class IntestineShareActivity extends BaseActivity {
                     }
                     permission_info = permission_info + getResources().getString(R.string.read_external_storage_permission_info);
                     // 如果没有授予该权限，就去提示用户请求
-                    ActivityCompat.requestPermissions(IntestineShareActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                    missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
                 System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (!missing.isEmpty()) {
+                    ActivityCompat.requestPermissions(IntestineShareActivity.this, missing.toArray(new String[0]), 1);
                 }
                 // The explanation panel is shown only when at least one permission was missing.
                 tv_permission_info.setText(permission_info);
