@@ -19,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.createGroup;
+import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.count;
+import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.row;
+import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** V5 job 2: course introduction, choosing to create or join a group, creating one, joining one, the course page. */
@@ -65,6 +70,20 @@ public class V5CourseJobTest {
         Intent course = next();
         assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
         assertEquals(groupID, course.getStringExtra("GROUP_ID"));
+    }
+
+    /** The course page's photo task waits in the picture chooser: nothing is checked in before a picture is picked. */
+    @Test
+    public void photoTaskWaitsForAPicture() throws Exception {
+        backend.logIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CourseActiv.class).putExtra("GROUP_ID", createGroup("2", "早睡小组", ""));
+        CourseActiv course = Robolectric.buildActivity(CourseActiv.class, start).setup().get();
+        RecyclerView tasks = course.findViewById(R.id.question);
+        Backend.waitFor(() -> count(tasks) == 4);
+        row(tasks, 2).performClick();
+        Backend.settle(500);
+        assertNotNull(course.getSupportFragmentManager().findFragmentByTag("CaptureImageDialog"));
+        assertEquals("去完成", text(row(tasks, 2), R.id.tag));
     }
 
     private static Intent next() {
