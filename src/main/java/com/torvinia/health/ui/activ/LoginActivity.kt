@@ -54,6 +54,7 @@ class LoginActivity : BaseActivity() {
     private lateinit var _agree_agreement: ImageView        //确认用户协议按钮
     private lateinit var _agreement: TextView               //协议名称
     private lateinit var _login_by_wechat: ImageView
+    private var countDownTimer: CountDownTimer? = null
 
     private fun _initView() {
         _login_later = findViewById(ViewIds.login_later)
@@ -261,6 +262,9 @@ class LoginActivity : BaseActivity() {
                 }
 
                 override fun onError(t: Throwable) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("登录异常，请稍后重试")
+                    }
                 }
             }, phone, code)
         }
@@ -381,6 +385,12 @@ class LoginActivity : BaseActivity() {
                     }
 
                     override fun onError(t: Throwable) {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            countDownTimer?.cancel()
+                            _fetch_sms.text = "发送验证码"
+                            _fetch_sms.isEnabled = true
+                            ToastUtil.show("请求验证码异常，请稍后重试")
+                        }
                     }
                 }, account)
             }
@@ -390,7 +400,7 @@ class LoginActivity : BaseActivity() {
     //验证码 倒计时
     private fun startCountDown() {
         // Runs for 60000 ms in total, with one tick every 1000 ms.
-        object : CountDownTimer(60000, 1000) {
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The button stays disabled for the whole countdown, so a running timer cannot be
                 // doubled by repeat taps.
@@ -411,5 +421,10 @@ class LoginActivity : BaseActivity() {
         // The layout must be set before _initView, because findViewById needs the views to exist.
         setContentView2Base(ResourceIdsPrimary.activity_login)
         _initView()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 }
