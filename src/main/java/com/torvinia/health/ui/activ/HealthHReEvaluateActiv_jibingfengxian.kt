@@ -172,10 +172,10 @@ class HealthHReEvaluateActiv_jibingfengxian : BaseActivity() {
         _questions.itemAnimator = null
 
         lifecycleScope.launch {
-            // This block runs again on every return to RESUMED, so the questions are fetched
-            // again, option lists are rebuilt from the new items, and every answer in resultMap is
-            // reset to empty.
+            // This block runs again on every return to RESUMED, but the questions are fetched only
+            // while none are loaded, so the answers given stay across a pause.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                if (healthHQuestionsDiseaseRiskVOs.isNotEmpty()) return@repeatOnLifecycle
                 /*问卷调查接口*/
                 val result = fetchQuestions()
                 healthHQuestionsDiseaseRiskVOs =
