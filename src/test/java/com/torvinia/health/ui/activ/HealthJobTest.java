@@ -241,6 +241,32 @@ public class HealthJobTest {
         assertTrue(row(list.getChildAt(0)) + row(list.getChildAt(1)), (row(list.getChildAt(0)) + row(list.getChildAt(1))).contains("经常不吃早餐"));
     }
 
+    /** Job 41: a topic form paused and resumed (a call, another app) keeps the choices made, each once. */
+    @Test
+    public void topicFormsKeepTheirChoicesAcrossAPause() {
+        ActivityController<HealthHReEvaluateActiv_gongzuoyali> stressForm = Robolectric.buildActivity(HealthHReEvaluateActiv_gongzuoyali.class).setup();
+        RadioGroup stress = stressForm.get().findViewById(R.id.rg_questions);
+        Backend.waitFor(() -> stress.getChildCount() == 3);
+        ((RadioButton) text(stress, "近一个月您的精神压力：经常感到压力大")).setChecked(true);
+        stressForm.pause().resume();
+        Backend.settle(500);
+        assertEquals(3, stress.getChildCount());
+        assertTrue(((RadioButton) text(stress, "近一个月您的精神压力：经常感到压力大")).isChecked());
+
+        ActivityController<HealthHReEvaluateActiv_jiankangwenti> problems = Robolectric.buildActivity(HealthHReEvaluateActiv_jiankangwenti.class).setup();
+        ViewGroup boxes = problems.get().findViewById(R.id.questionContainer);
+        Backend.waitFor(() -> boxes.getChildCount() == 1);
+        ((CheckBox) text(boxes, "近一个月是否经常头痛或乏力？")).setChecked(true);
+        problems.pause().resume();
+        Backend.settle(500);
+        assertEquals(1, boxes.getChildCount());
+        problems.get().findViewById(R.id.submit).performClick();
+        Backend.waitFor(problems.get()::isFinishing);
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), HealthHResultActiv.class).putExtra("HEALTH_H_DATA_CATEGORY_ID", "2");
+        RecyclerView list = Robolectric.buildActivity(HealthHResultActiv.class, report).setup().get().findViewById(R.id.results);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
     /** Job 42: the disease risk report, then a re-test that raises one risk. */
     @Test
     public void diseaseRiskRetestRaisesTheRiskAnsweredYes() {
