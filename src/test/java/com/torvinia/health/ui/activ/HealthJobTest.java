@@ -267,6 +267,26 @@ public class HealthJobTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
+    /** Job 41, diet: after a submit that asked for the second choice, only the breakfast choice made last is sent. */
+    @Test
+    public void dietFormSendsOnlyTheChoiceMadeLast() {
+        HealthHReEvaluateActiv_yinshiyingyang diet = Robolectric.buildActivity(HealthHReEvaluateActiv_yinshiyingyang.class).setup().get();
+        ViewGroup breakfast = diet.findViewById(R.id.qs0), water = diet.findViewById(R.id.qs1);
+        Backend.waitFor(() -> breakfast.getChildCount() == 2 && water.getChildCount() == 2);
+        ((RadioButton) text(breakfast, "经常不吃早餐")).setChecked(true);
+        diet.findViewById(R.id.save_and_commit).performClick();
+        assertEquals("请选择您对应的情况", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) text(breakfast, "每天吃早餐")).setChecked(true);
+        ((RadioButton) text(water, "每天饮水1500毫升以上")).setChecked(true);
+        diet.findViewById(R.id.save_and_commit).performClick();
+        Backend.waitFor(diet::isFinishing);
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), HealthHResultActiv.class).putExtra("HEALTH_H_DATA_CATEGORY_ID", "6");
+        RecyclerView list = Robolectric.buildActivity(HealthHResultActiv.class, report).setup().get().findViewById(R.id.results);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1); // the vegetables box left unticked, not 经常不吃早餐
+        Backend.settle(100);
+        assertTrue(row(list.getChildAt(0)), row(list.getChildAt(0)).contains("您是否每天吃蔬菜水果？"));
+    }
+
     /** Job 42: the disease risk report, then a re-test that raises one risk. */
     @Test
     public void diseaseRiskRetestRaisesTheRiskAnsweredYes() {
