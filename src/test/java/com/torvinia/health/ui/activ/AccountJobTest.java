@@ -170,6 +170,19 @@ public class AccountJobTest {
         assertFalse(accepts(Backend.PHONE, Backend.PASSWORD));
     }
 
+    // job 9: with no connection, asking for the code says so and frees the button to ask again
+    @Test
+    public void failedCodeRequestSaysSoAndFreesTheButton() {
+        ForgetPwdActiv forget = Robolectric.buildActivity(ForgetPwdActiv.class).setup().get();
+        type(forget, R.id.phone, Backend.PHONE);
+        backend.server.stop();
+        click(forget, R.id.fetch_sms);
+        toast("请求验证码异常，请稍后重试");
+        TextView fetch = forget.findViewById(R.id.fetch_sms);
+        assertTrue(fetch.isEnabled());
+        assertEquals("发送验证码", fetch.getText().toString());
+    }
+
     // job 10, and the password rules it rests on
     @Test
     public void settingsChangesThePasswordOnlyWhenItFollowsTheRules() {
