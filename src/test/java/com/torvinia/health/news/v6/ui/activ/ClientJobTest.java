@@ -118,6 +118,7 @@ public class ClientJobTest {
         edit.get_username_value().setText("王芳芳");
         edit.get_height_value().setText("165");
         edit.get_weight_value().setText("60");
+        assertEquals("BMI 22.04 正常体重", edit.get_figure_one_value().getText().toString());
         edit.get_add_submit().performClick();
         Backend.waitFor(edit::isFinishing);
         assertEquals("修改客户成功", ShadowToast.getTextOfLatestToast());
