@@ -86,6 +86,7 @@ public class HealthCourseJoinJobTest {
         CourseCreateGroupActiv create = open(shadowOf(identity).getNextStartedActivity(), CourseCreateGroupActiv.class);
 
         ((EditText) create.findViewById(R.id.edt_group_title)).setText("晨练小组");
+        String start = ((TextView) create.findViewById(R.id.tv_groupEndDate)).getText().toString();
         ((SwitchCompat) create.findViewById(R.id.switch_need_joinCode)).setChecked(true);
         EditText code = create.findViewById(R.id.edt_joinCode);
         code.setText("12");
@@ -100,6 +101,7 @@ public class HealthCourseJoinJobTest {
         MyHealthSchemeJoinDetailActiv detail = open(next[0], MyHealthSchemeJoinDetailActiv.class);
         Backend.waitFor(() -> "晨练小组".equals(((TextView) detail.findViewById(R.id.a_wikiinfo_pictext_text2)).getText().toString()));
         assertEquals("21天血压管理", ((TextView) detail.findViewById(R.id.row1_col2)).getText().toString());
+        assertEquals("开始时间：" + start, ((TextView) detail.findViewById(R.id.row1_col1)).getText().toString());
     }
 
     @Test
