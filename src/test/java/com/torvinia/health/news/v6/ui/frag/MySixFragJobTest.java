@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,5 +80,11 @@ public class MySixFragJobTest {
         my.requireView().findViewById(R.id.icon_my_wx_shopping).performClick();
         assertEquals(1, WeChatApp.miniPrograms.size());
         assertEquals("MINI_PROGRAM_ID_PLACEHOLDER_1", WeChatApp.miniPrograms.get(0)[1]);
+    }
+
+    @Test
+    public void shopAsksForWeChatWhereItIsMissing() {
+        my.requireView().findViewById(R.id.icon_my_wx_shopping).performClick();
+        assertEquals("请先安装微信~", ShadowToast.getTextOfLatestToast());
     }
 }
