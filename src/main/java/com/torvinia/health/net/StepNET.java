@@ -103,6 +103,7 @@ public class StepNET {
 		Date lastSyncDate = DateUtil.getDate("yyyy-MM-dd HH:mm:ss", sysConfig.getCustomConfig("LastStepSyncTime", DateUtil.getStartDateStr()));		
 		// Selects rows dated after the last sync. With no stored time the start date is used, so
 		// the first upload sends every row.
+		String uploadStartTime = DateUtil.getNow();
 		List<UsrDiaryStep> udsList = usrDiaryStepDao.getUsrDiaryStepGtDate(sysConfig.getUserID_(), lastSyncDate);
 		LogUtil.e("udsList="+udsList);
 		LogUtil.e("udsList.size()="+udsList.size());
@@ -119,7 +120,7 @@ public class StepNET {
 				if (resultVO.getCode().equals("100")) {
 					// Only code 100 moves the mark. Any other code, 201 included, keeps it, so the
 					// same rows are sent again on the next upload.
-					sysConfig.setCustomConfig("LastStepSyncTime", DateUtil.getNow());
+					sysConfig.setCustomConfig("LastStepSyncTime", uploadStartTime);
 				}else if(resultVO.getCode().equals("201")){
 					//json不符合注意日期
 				}
