@@ -60,7 +60,7 @@ public class FriendFragment extends BaseFragment {
         mContext = getActivity();
 
         sysConfig = SysConfig.getConfig(mContext);
-        LogUtil.e("token==" + sysConfig.getToken());
+        LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
 
         _initView();
     }
