@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.torvinia.health.R;
 import com.torvinia.health.ui.BaseFragment;
 import com.torvinia.health.util.AppInfoUtil;
+import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.LogUtil;
 import com.torvinia.health.util.SysConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -62,7 +63,7 @@ public class FriendHomeFragment extends BaseFragment {
         mContext = getActivity();
 
         sysConfig = SysConfig.getConfig(mContext);
-        LogUtil.e("token==" + sysConfig.getToken());
+        LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
 
         _initView();
 
