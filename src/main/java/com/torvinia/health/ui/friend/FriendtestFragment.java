@@ -57,7 +57,7 @@ public class FriendtestFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
         sysConfig = SysConfig.getConfig(mContext);
-        LogUtil.e("token==" + sysConfig.getToken());
+        LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
         _initView();
     }
 
