@@ -15,6 +15,7 @@ import com.torvinia.health.entity.UsrMessage;
 import com.torvinia.health.net.MessageNET;
 import com.torvinia.health.ui.BaseFragmentNoTopActivity;
 import com.torvinia.health.ui.message.component.MessageItem;
+import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.LogUtil;
 import com.torvinia.health.util.SysConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -71,7 +72,7 @@ public class MessageActivity extends BaseFragmentNoTopActivity {
         setContentView2Base(R.layout.message);
         bllUsrMessage = new BLLUsrMessage(mContext);
         sysConfig = SysConfig.getConfig(mContext);
-        LogUtil.e("token==" + sysConfig.getToken());
+        LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
         init();
     }
 
