@@ -17,6 +17,7 @@ import com.torvinia.health.entity.UsrMessage;
 import com.torvinia.health.net.MessageNET;
 import com.torvinia.health.ui.BaseFragment;
 import com.torvinia.health.ui.message.component.MessageItem;
+import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.LogUtil;
 import com.torvinia.health.util.SysConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -76,7 +77,7 @@ public class MessageFragment extends BaseFragment {
 		this.bllUsrMessage = new BLLUsrMessage(mContext);
 		mContext = getActivity();
 		sysConfig = SysConfig.getConfig(mContext);
-		LogUtil.e("token==" + sysConfig.getToken());
+		LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
 
 		this.init();
 
