@@ -97,7 +97,7 @@ public class LoginPhoneFragment extends BaseFragment{
 		super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
         sysConfig = SysConfig.getConfig(mContext);
-        LogUtil.e("token=="+sysConfig.getToken());
+        LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
         initView();
 	}
 
