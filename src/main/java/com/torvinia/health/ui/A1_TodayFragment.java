@@ -112,7 +112,7 @@ public class A1_TodayFragment extends BaseFragment {
         //initialization
         mContext= getActivity();
         sysConfig= SysConfig.getConfig(mContext);
-        LogUtil.e("token=="+sysConfig.getToken());
+        LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
         _initView();
         // The page first renders from stored values, and _getData then refreshes them in the
         // background and re-renders through myHandler.
