@@ -55,7 +55,7 @@ public class ProductFragment extends BaseFragment  {
 		super.onActivityCreated(arg0);
 		mContext=getActivity();
 		sysConfig = SysConfig.getConfig(mContext);
-		LogUtil.e("token==" + sysConfig.getToken());
+		LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
 		_initView();
 		_getChannelData();
 	}
