@@ -60,9 +60,10 @@ public class DialogGuide extends Dialog {
         Resources res = mContext.getResources();
         screenWidth = res.getDisplayMetrics().widthPixels;
         screenHeight = res.getDisplayMetrics().heightPixels;
-        // If the system has no "status_bar_height" dimen, getIdentifier returns 0 and
-        // getDimensionPixelSize then throws Resources.NotFoundException.
-        statusBarHeight = res.getDimensionPixelSize(res.getIdentifier(  "status_bar_height", "dimen", "android"));
+        // If the system has no "status_bar_height" dimen, getIdentifier returns 0 and the height
+        // is taken as 0.
+        int statusBarId = res.getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = statusBarId > 0 ? res.getDimensionPixelSize(statusBarId) : 0;
         
         iv_ll_courses_title_info = findViewById(R.id.iv_ll_courses_title_info);
         iv_guide = findViewById(R.id.iv_guide);
