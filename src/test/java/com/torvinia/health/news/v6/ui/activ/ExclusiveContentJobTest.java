@@ -201,6 +201,29 @@ public class ExclusiveContentJobTest {
     }
 
     @Test
+    public void aSearchWithHitsAfterOneWithoutShowsThem() {
+        ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "火星");
+        Backend.waitFor(() -> end.findViewById(R.id.empty_group).getVisibility() == View.VISIBLE);
+        TextView input = end.findViewById(R.id.find_tv);
+        input.setText("高血压");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView hits = end.findViewById(R.id.find_recycler);
+        Backend.waitFor(() -> count(hits) > 0);
+        assertEquals(View.VISIBLE, hits.getVisibility());
+        assertEquals(View.GONE, end.findViewById(R.id.empty_group).getVisibility());
+    }
+
+    @Test
+    public void anExchangeThatFailsOpensNoSuccessScreen() {
+        ExchangeCourseActiv exchange = open(ExchangeCourseActiv.class, "TRAN_MODEL", course("51", "高血压的饮食管理"));
+        backend.server.stop(); // the connection drops
+        exchange.findViewById(R.id.go_redeem_now).performClick();
+        Backend.settle(1000);
+        assertTrue(shadowOf(exchange).getNextStartedActivity() == null);
+        assertTrue(!exchange.isFinishing());
+    }
+
+    @Test
     public void searchOnTheResultsGoesBackToTheSearchEntry() {
         ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "高血压");
         Tap.on(end.getWindow().getDecorView(), "搜索");

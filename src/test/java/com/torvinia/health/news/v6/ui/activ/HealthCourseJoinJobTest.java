@@ -86,6 +86,7 @@ public class HealthCourseJoinJobTest {
         CourseCreateGroupActiv create = open(shadowOf(identity).getNextStartedActivity(), CourseCreateGroupActiv.class);
 
         ((EditText) create.findViewById(R.id.edt_group_title)).setText("晨练小组");
+        String start = ((TextView) create.findViewById(R.id.tv_groupEndDate)).getText().toString();
         ((SwitchCompat) create.findViewById(R.id.switch_need_joinCode)).setChecked(true);
         EditText code = create.findViewById(R.id.edt_joinCode);
         code.setText("12");
@@ -100,6 +101,7 @@ public class HealthCourseJoinJobTest {
         MyHealthSchemeJoinDetailActiv detail = open(next[0], MyHealthSchemeJoinDetailActiv.class);
         Backend.waitFor(() -> "晨练小组".equals(((TextView) detail.findViewById(R.id.a_wikiinfo_pictext_text2)).getText().toString()));
         assertEquals("21天血压管理", ((TextView) detail.findViewById(R.id.row1_col2)).getText().toString());
+        assertEquals("开始时间：" + start, ((TextView) detail.findViewById(R.id.row1_col1)).getText().toString());
     }
 
     @Test
@@ -132,6 +134,28 @@ public class HealthCourseJoinJobTest {
         Backend.waitFor(() -> (next[0] = shadowOf(select).getNextStartedActivity()) != null);
         assertEquals(MyHealthSchemeJoinDetailActiv.class.getName(), next[0].getComponent().getClassName());
         assertEquals(coded, next[0].getStringExtra("GROUP_ID"));
+    }
+
+    @Test
+    public void aRowOfTheListStillJoinsAfterASearchWithoutMatches() throws Exception {
+        createGroup("1", "健步走小组", "");
+        createGroup("1", "太极小组", "");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyHealthSchemeJoinIdentitySelectActiv.class)
+                .putExtra("MANAGEMENT_ID", "1");
+        MyHealthSchemeJoinIdentitySelectActiv select = Robolectric.buildActivity(MyHealthSchemeJoinIdentitySelectActiv.class, start).setup().get();
+        RecyclerView groups = select.findViewById(R.id.recycler);
+        Backend.waitFor(() -> count(groups) == 2);
+        EditText find = select.findViewById(R.id.find_text);
+        find.setText("游泳");
+        find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle(500); // no group matches: the earlier list stays
+        String name = text(row(groups, 1), R.id.title);
+        row(groups, 1).performClick();
+        select.findViewById(R.id.save).performClick();
+        Intent[] next = {null};
+        Backend.waitFor(() -> (next[0] = shadowOf(select).getNextStartedActivity()) != null);
+        MyHealthSchemeJoinDetailActiv detail = open(next[0], MyHealthSchemeJoinDetailActiv.class);
+        Backend.waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.a_wikiinfo_pictext_text2)).getText().toString()));
     }
 
     @Test
