@@ -108,11 +108,8 @@ public class HealthCourseJoinJobTest {
     public void joinGroupWithInviteCode_wrongCodeRefused() throws Exception {
         String coded = createGroup("1", "健步走小组", "1234");
         createGroup("1", "太极小组", ""); // the user moves to another group of the scheme
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyHealthSchemeJoinIdentitySelectActiv.class)
-                .putExtra("MANAGEMENT_ID", "1");
-        MyHealthSchemeJoinIdentitySelectActiv select = Robolectric.buildActivity(MyHealthSchemeJoinIdentitySelectActiv.class, start).setup().get();
+        MyHealthSchemeJoinIdentitySelectActiv select = openGroupsOfSchemeOne();
         RecyclerView groups = select.findViewById(R.id.recycler);
-        Backend.waitFor(() -> count(groups) == 2);
         EditText find = select.findViewById(R.id.find_text);
         find.setText("健步");
         find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -136,15 +133,21 @@ public class HealthCourseJoinJobTest {
         assertEquals(coded, next[0].getStringExtra("GROUP_ID"));
     }
 
+    /** The group list of scheme 1, once its two groups are shown. */
+    private static MyHealthSchemeJoinIdentitySelectActiv openGroupsOfSchemeOne() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyHealthSchemeJoinIdentitySelectActiv.class)
+                .putExtra("MANAGEMENT_ID", "1");
+        MyHealthSchemeJoinIdentitySelectActiv select = Robolectric.buildActivity(MyHealthSchemeJoinIdentitySelectActiv.class, start).setup().get();
+        Backend.waitFor(() -> count(select.findViewById(R.id.recycler)) == 2);
+        return select;
+    }
+
     @Test
     public void aRowOfTheListStillJoinsAfterASearchWithoutMatches() throws Exception {
         createGroup("1", "健步走小组", "");
         createGroup("1", "太极小组", "");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyHealthSchemeJoinIdentitySelectActiv.class)
-                .putExtra("MANAGEMENT_ID", "1");
-        MyHealthSchemeJoinIdentitySelectActiv select = Robolectric.buildActivity(MyHealthSchemeJoinIdentitySelectActiv.class, start).setup().get();
+        MyHealthSchemeJoinIdentitySelectActiv select = openGroupsOfSchemeOne();
         RecyclerView groups = select.findViewById(R.id.recycler);
-        Backend.waitFor(() -> count(groups) == 2);
         EditText find = select.findViewById(R.id.find_text);
         find.setText("游泳");
         find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
