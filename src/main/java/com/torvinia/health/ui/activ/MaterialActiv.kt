@@ -16,6 +16,7 @@ import app.net.ApiClient
 import app.util.CommonUtil2
 import app.util.GlideUtil
 import app.util.JsonParseUtil
+import app.util.ToastUtil
 import network.ApiCallbacks
 import com.torvinia.health.R
 import com.torvinia.health.ui.BaseActivity
@@ -34,7 +35,7 @@ class MaterialActiv : BaseActivity(), OnMaterialCategoryClickListener {
     private var productVOs: MutableList<MATERIAL_PRODUCT_VO> = mutableListOf()
 
     /**
-     * Shared by every instance and kept across activity recreation. -1 means nothing is chosen
+     * Shared by every instance and reset each time the screen is created. -1 means nothing is chosen
      * yet, and the first bind turns it into 0.
      */
     companion object {
@@ -98,13 +99,14 @@ class MaterialActiv : BaseActivity(), OnMaterialCategoryClickListener {
         _products.isNestedScrollingEnabled = false
 
         //加载分类信息，以全部的id为根,并且在fetchCategories()中自动加载第一个分类的产品
+        selectedPosition = -1
         lifecycleScope.launch { fetchCategories(-1) }
     }
 
 
     //加载parentId下的分类，并自动加载第一个分类的产品
     private suspend fun fetchCategories(parentId: Int) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             // Cleared before the request. If the request fails or returns nothing, the list stays
             // empty and no products are fetched.
             categoryVOs.clear()
@@ -130,8 +132,9 @@ class MaterialActiv : BaseActivity(), OnMaterialCategoryClickListener {
                         }
                     }
 
-                    // Errors are ignored and the list keeps whatever state it had.
+                    // Errors are shown to the user and the list keeps whatever state it had.
                     override fun onError(t: Throwable) {
+                        ToastUtil.show("加载失败，请稍后再试")
                     }
                 })
             }
@@ -141,7 +144,7 @@ class MaterialActiv : BaseActivity(), OnMaterialCategoryClickListener {
 
     //加载产品列表
     private suspend fun fetchProducts(categoryId: Int) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             productVOs.clear()
             _products.adapter?.notifyDataSetChanged()
 
@@ -159,6 +162,7 @@ class MaterialActiv : BaseActivity(), OnMaterialCategoryClickListener {
                     }
 
                     override fun onError(t: Throwable) {
+                        ToastUtil.show("加载失败，请稍后再试")
                     }
                 })
             }
