@@ -65,7 +65,7 @@ class MemberCardActiv : BaseActivity() {
                 }
 
                 override fun onError(t: Throwable) {
-
+                    ToastUtil.show("绑定失败，请稍后重试")
                 }
 
             })
