@@ -82,6 +82,9 @@ class MemberFamilyActiv : BaseActivity() {
 
             FriendApi.setFriend(friendUserID, friendName, myAuth1, myAuth2, myAuth3, object : ApiClient.ResultCallback{
                 override fun onError(t: Throwable) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("信息修改失败，请稍后再试")
+                    }
                 }
 
                 override fun onSuccess(result: String) {
