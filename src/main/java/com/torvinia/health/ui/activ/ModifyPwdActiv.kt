@@ -90,6 +90,7 @@ class ModifyPwdActiv : BaseActivity() {
                 }
 
                 override fun onError(t: Throwable) {
+                    ToastUtil.showToast("修改失败，请稍后重试")
 
                 }
             })
