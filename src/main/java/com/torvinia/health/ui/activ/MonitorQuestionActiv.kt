@@ -54,8 +54,9 @@ class MonitorQuestionActiv : BaseActivity() {
             } else {
                 holder._question.text = vo.label
             }
-            // Option rows are appended to the container on every bind, and each answer is stored
-            // as the letter for its option index, so option 2 is saved as "C".
+            // Option rows are rebuilt on every bind, checked as the answers stand, and each answer
+            // is stored as the letter for its option index, so option 2 is saved as "C".
+            holder._option_container.removeAllViews()
             vo.options.forEachIndexed { j , i ->
                 val opt = AppCompatCheckBox(activ)
                 @Suppress("SetTextI18n")
@@ -64,6 +65,7 @@ class MonitorQuestionActiv : BaseActivity() {
                     arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked)),
                     intArrayOf(ContextCompat.getColor(activ, ResourceIdsGroup1.colorChecked), ContextCompat.getColor(activ, ResourceIdsGroup1.colorUnchecked))
                 )
+                opt.isChecked = activ.alphabetList.getOrNull(j)?.let { activ.answerMap[vo.id.toString()]?.contains(it) } == true
                 opt.setOnCheckedChangeListener { _ , isChecked ->
                     if (isChecked) {
                         // Choosing the exclusive option drops every other answer of this question
@@ -134,7 +136,9 @@ class MonitorQuestionActiv : BaseActivity() {
 
     private suspend fun fetchQuestions() = withContext(Dispatchers.IO) {
         FaceApi.getQuestion(faceID, object : ApiClient.ResultCallback {
-            override fun onError(t: Throwable) { }
+            override fun onError(t: Throwable) {
+                lifecycleScope.launch(Dispatchers.Main) { ToastUtil.showToast("加载问题失败，请稍后再试") }
+            }
             @Suppress("LocalVariableName")
             override fun onSuccess(result: String) {
                 // Switches to the main thread before replacing questionVOs and touching the
@@ -155,7 +159,9 @@ class MonitorQuestionActiv : BaseActivity() {
 
     private suspend fun commitQuestions(jsonString : String) = withContext(Dispatchers.IO) {
         FaceApi.saveQuestion(faceID, jsonString, object: ApiClient.ResultCallback {
-            override fun onError(t: Throwable) {}
+            override fun onError(t: Throwable) {
+                lifecycleScope.launch(Dispatchers.Main) { ToastUtil.showToast("提交失败，请稍后再试") }
+            }
             @Suppress("LocalVariableName")
             override fun onSuccess(result: String) {
                 val _result = JsonParseUtil.parseMonitorQuestionCommit(result)

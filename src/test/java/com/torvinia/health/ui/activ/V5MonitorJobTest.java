@@ -75,9 +75,14 @@ public class V5MonitorJobTest {
             ViewGroup options = list.getChildAt(i).findViewById(ViewIds.optionContainer);
             options.getChildAt(1).performClick(); // one discomfort each
         }
+        // the rows are bound again, as when they scroll back into view: each keeps its own options, checked as answered
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
         // the several-answer question: 乏力 is one discomfort among others, "以上都没有" clears them
         assertEquals("近一周有哪些不适？（可多选）", ((TextView) list.getChildAt(1).findViewById(ViewIds.questionText)).getText().toString());
         ViewGroup several = list.getChildAt(1).findViewById(ViewIds.optionContainer);
+        assertEquals(5, several.getChildCount());
         several.getChildAt(0).performClick();
         assertTrue(((CheckBox) several.getChildAt(0)).isChecked() && ((CheckBox) several.getChildAt(1)).isChecked());
         several.getChildAt(4).performClick();
