@@ -145,6 +145,10 @@ class MyHealthActiv : BaseActivity() {
     private suspend fun fetchHealthData() = withContext(Dispatchers.IO) {
         HealthApi.fetchMyHealth(object : ApiClient.ResultCallback {
             override fun onError(t: Throwable) {
+                LogUtil.error("MyHealthActiv onError: " + t)
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.show("加载失败，请稍后再试")
+                }
             }
 
             override fun onSuccess(result: String) {
