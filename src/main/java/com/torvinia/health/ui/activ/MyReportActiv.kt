@@ -56,14 +56,17 @@ class MyReportActiv : BaseActivity() {
                 App.getUserStore().userId,
                 object : ApiClient.ResultCallback {
                     override fun onSuccess(result: String) {
-                        reportsVOs = JsonParseUtil.parseReportList(result)
+                        val parsed: List<REPORTS_VO> = JsonParseUtil.parseReportList(result)
                         // An empty result posts no refresh. The adapter already showed zero items,
                         // so the display stays empty.
-                        if (!CommonUtil2.isEmpty2(reportsVOs)) {
+                        if (!CommonUtil2.isEmpty2(parsed)) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 // post queues the refresh on the view's message queue, after any
                                 // layout pass already pending.
-                                recyclerView.post { recyclerView.adapter?.notifyDataSetChanged() }
+                                recyclerView.post {
+                                    reportsVOs = parsed
+                                    recyclerView.adapter?.notifyDataSetChanged()
+                                }
                             }
                         }
                     }
