@@ -217,6 +217,7 @@ class NewsSearchActivity : BaseActivity() {
 
     //region Inner Methods---------------------------------------------------------------------
     suspend fun searchNews(keyword: String) {
+        val config = SEARCH_CONFIG
         withContext(Dispatchers.IO) {
             NewsApi.search(keyword, object:ApiClient.ResultCallback{
                 // On error the list is left as it was, which is empty after a tab switch.
@@ -228,6 +229,7 @@ class NewsSearchActivity : BaseActivity() {
                     // This local list shadows the field, so results are added through
                     // this@NewsSearchActivity.
                     var newsVOs = JsonParseUtil.parseObjectList(result, NEWS_VO::class.java)
+                    val found = mutableListOf<NEWS_VO>()
                     // If isEmpty2 reports the parsed list empty, nothing is added, but the list is
                     // still redrawn below.
                     if (!CommonUtil2.isEmpty2(newsVOs)) {
@@ -235,21 +237,24 @@ class NewsSearchActivity : BaseActivity() {
                         for (vo in newsVOs) {
                             // Only items whose videoFlag equals the current tab are kept. On the
                             // video tab (1), items flagged 0 or 2 are dropped.
-                            if (vo.videoFlag == SEARCH_CONFIG) {
-                                this@NewsSearchActivity.newsVOs.add(vo)
+                            if (vo.videoFlag == config) {
+                                found.add(vo)
                             }
                         }
                     }
                     //更新界面
                     lifecycleScope.launch(Dispatchers.Main) {
                         _news_list.post {
+                            if (config != SEARCH_CONFIG) return@post
+                            this@NewsSearchActivity.newsVOs.clear()
+                            this@NewsSearchActivity.newsVOs.addAll(found)
                             val adapter = NewsListAdapter(this@NewsSearchActivity, this@NewsSearchActivity.newsVOs)
                             _news_list.adapter = adapter
                             _news_list.layoutManager = LinearLayoutManager(mContext)
                         }
                     }
                 }
-            },keyword,SEARCH_CONFIG)
+            },keyword,config)
         }
     }
     //endregion
