@@ -477,6 +477,9 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
                 waist,
                 object : ApiCallbacks.ResponseCallback {
                     override fun onError(t: Throwable) {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("创建成员失败，请稍后重试或联系客服")
+                        }
                     }
 
                     override fun onSuccess(result: String) {
@@ -517,6 +520,9 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
                 towaist,
                 object : ApiCallbacks.ResponseCallback {
                     override fun onError(t: Throwable) {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("修改成员失败，请稍后重试或联系客服")
+                        }
                     }
 
                     override fun onSuccess(result: String) {
@@ -627,6 +633,9 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
             // "null".
             UserRelationApi.deleteTempUser(VO?.userID.toString(), object : ApiCallbacks.ResponseCallback {
                 override fun onError(t: Throwable) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("删除成员失败，请稍后重试或联系客服")
+                    }
                 }
 
                 override fun onSuccess(result: String) {
