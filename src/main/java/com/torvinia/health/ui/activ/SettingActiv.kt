@@ -143,7 +143,9 @@ class SettingActiv : BaseActivity() {
                 }
 
                 override fun onError(t: Throwable) {
-
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("检查更新失败，请稍后重试")
+                    }
                 }
             })
         }
@@ -195,7 +197,11 @@ class SettingActiv : BaseActivity() {
                             }
                         }
                     }
-                    override fun onError(t: Throwable) {}
+                    override fun onError(t: Throwable) {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("注销失败，请稍后重试")
+                        }
+                    }
                 })
             }
         }
