@@ -1,8 +1,6 @@
 package com.torvinia.health.ui.activ
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import app.api.VersionApi
 import app.net.ApiClient
 import app.util.ActivityManager
@@ -21,6 +19,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -167,9 +166,9 @@ class SplashActivity : BaseActivity() {
 
         // 执行异步任务
         lifecycleScope.launch {
-            // The block restarts every time the activity resumes again, so the record upload and
-            // version check run again after each pause, and are cancelled on pause.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {// 在RESUMED状态下执行
+            // The block runs once per activity instance, so the record upload and version check
+            // are not repeated after a pause, and are cancelled when the activity is destroyed.
+            coroutineScope {// 执行一次
                 // 同时启动提交登录记录和获取版本信息
                 val defer1 = async { commitLoginRecord() }
                 val defer2 = async { fetchLatestVersion() }
