@@ -26,6 +26,9 @@ internal suspend fun CourseActiv.submitCourseQuestionAnswerInBackground(
         GroupManagementApi.saveManagementCheck(groupID, checkID, checkType, checkContent, imageFile, object : ApiClient.ResultCallback {
 
             override fun onError(t: Throwable) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.show("打卡失败，请稍后重试")
+                }
             }
 
             override fun onSuccess(result: String) {
