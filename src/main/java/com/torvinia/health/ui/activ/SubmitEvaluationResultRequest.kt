@@ -101,7 +101,12 @@ fun submitEvaluationResultRequest(activity: ExaminationActiv, friendUserID: Stri
             }
 
             override fun onError(t: Throwable) {
-                // 忽略错误
+                // 提示提交失败
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    ToastUtil.showToast(
+                        "问卷提交失败，请稍后重试"
+                    )
+                }
             }
         }
     )
