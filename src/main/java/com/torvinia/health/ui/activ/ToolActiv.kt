@@ -43,6 +43,9 @@ class ToolActiv: BaseActivity() {
     /** toolId 在onCreate时就会初始化*/
     private var toolId = -1
 
+    /** 本页面加载的视频列表 */
+    private var pageVOs = mutableListOf<TOOL_VO>()
+
     private lateinit var _image_top: ImageView
 
     lateinit var _video: LinearLayout
@@ -86,7 +89,7 @@ class ToolActiv: BaseActivity() {
     private lateinit var _solution_8: TextView
 
     private suspend fun fetchToolVideo(channel: Int) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             _video = findViewById(ViewIds.video)
             _video_list = findViewById(ViewIds.video_list)
             // The adapter and layout manager are set before the request, so the notify in
@@ -101,7 +104,8 @@ class ToolActiv: BaseActivity() {
                 override fun onSuccess(result: String) {
                     // Replaces the shared list reference. The adapter was attached earlier and
                     // picks up the new list on its next count.
-                    toolVOs = JsonParseUtil.parseToolVideo(result).toMutableList()
+                    pageVOs = JsonParseUtil.parseToolVideo(result).toMutableList()
+                    toolVOs = pageVOs
 
                     // 如果为空的情况下就不展示这个模块
                     if (CommonUtil2.isEmpty2(toolVOs)) {
@@ -418,15 +422,25 @@ class ToolActiv: BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (toolVOs !== pageVOs) {
+            toolVOs = pageVOs
+            if (::_video_list.isInitialized) {
+                _video_list.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        toolVOs.clear()
+        pageVOs.clear()
     }
 
     companion object {
         /**
-         * Every open ToolActiv reads this one list, so a later load or an onDestroy clear changes
-         * what all of them show.
+         * Every open ToolActiv reads this one list; each page puts its own list back here when
+         * it resumes.
          */
         var toolVOs = mutableListOf<TOOL_VO>()
     }
