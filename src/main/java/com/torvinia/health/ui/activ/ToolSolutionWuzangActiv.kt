@@ -37,6 +37,7 @@ class ToolSolutionWuzangActiv : BaseActivity(), LinkagePickListener {
                 }
 
                 override fun onError(throwable: Throwable) {
+                    ToastUtil.show("智能健康镜结果加载失败，请稍后再试")
                 }
             })
         }
