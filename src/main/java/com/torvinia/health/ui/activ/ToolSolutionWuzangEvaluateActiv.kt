@@ -48,6 +48,8 @@ class ToolSolutionWuzangEvaluateActiv : BaseActivity() {
         ArrayList()
     private var toolSolutionWuzangEvaluateResultsVOs: MutableList<TOOL_SOLUTION_WUZANG_EVALUATE_QUESTIONS_VO> =
         ArrayList()
+    @Volatile
+    private var submitting = false
 
     internal class OptionAdapter(activity: ToolSolutionWuzangEvaluateActiv, private val questionPosition: Int) :
         RecyclerView.Adapter<OptionAdapter.ViewHolder>() {
@@ -163,6 +165,7 @@ class ToolSolutionWuzangEvaluateActiv : BaseActivity() {
             CustomWuzangApi.loadQuestionList(managementID, object : ApiClient.ResultCallback {
                 // On failure the list stays empty and both adapters report zero items.
                 override fun onError(t: Throwable) {
+                    ToastUtil.show("题目加载失败，请稍后再试")
                 }
 
                 override fun onSuccess(result: String) {
@@ -178,15 +181,21 @@ class ToolSolutionWuzangEvaluateActiv : BaseActivity() {
 
     internal suspend fun showQuestions(result: String) {
         withContext(Dispatchers.IO) {
-            toolSolutionWuzangEvaluateQuestionsVOs = JsonParseUtil.parseToolSolutionEvaluateQuestions(result).toMutableList()
-            // The results list shares the question items, so picked answers stay on them
-            toolSolutionWuzangEvaluateResultsVOs = toolSolutionWuzangEvaluateQuestionsVOs
+            val parsedVOs = JsonParseUtil.parseToolSolutionEvaluateQuestions(result).toMutableList()
+            withContext(Dispatchers.Main) {
+                toolSolutionWuzangEvaluateQuestionsVOs = parsedVOs
+                // The results list shares the question items, so picked answers stay on them
+                toolSolutionWuzangEvaluateResultsVOs = toolSolutionWuzangEvaluateQuestionsVOs
+            }
 
             if (!CommonUtil2.isEmpty2(toolSolutionWuzangEvaluateQuestionsVOs)) {
                 withContext(Dispatchers.Main) {
                     // Only the question at curQuestionPosition is made visible. This runs on Main
                     // because the adapters read the list there.
                     toolSolutionWuzangEvaluateQuestionsVOs[curQuestionPosition].isShow = true
+                    if (toolSolutionWuzangEvaluateQuestionsVOs.size == 1) {
+                        findViewById<TextView>(ViewIds.next).text = "完成"
+                    }
                     // Posting defers the refresh until after any layout pass already in progress.
                     _questions.post {
                         _questions.adapter?.notifyDataSetChanged()
@@ -203,6 +212,7 @@ class ToolSolutionWuzangEvaluateActiv : BaseActivity() {
                 jsonString,
                 object : ApiClient.ResultCallback {
                     override fun onError(t: Throwable) {
+                        submitting = false
                         ToastUtil.show("专业测评结果有误，请联系客服或稍后再试")
                     }
 
@@ -220,8 +230,10 @@ class ToolSolutionWuzangEvaluateActiv : BaseActivity() {
                                 // Finishing means going back from the result screen does not
                                 // return to the questionnaire.
                                 finish()
+                                return
                             }
                         }
+                        submitting = false
                     }
                 }
             )
@@ -284,6 +296,9 @@ class ToolSolutionWuzangEvaluateActiv : BaseActivity() {
         _next.setOnClickListener {
             // The range is every question up to and including the current one. At position 2 it
             // checks indexes 0, 1 and 2, so no earlier question can be left unanswered.
+            if (toolSolutionWuzangEvaluateResultsVOs.isEmpty()) {
+                return@setOnClickListener
+            }
             val children = curQuestionPosition + 1
             for (i in 0 until children) {
                 if (CommonUtil2.isEmpty2(toolSolutionWuzangEvaluateResultsVOs[i].result)) {
@@ -303,6 +318,10 @@ class ToolSolutionWuzangEvaluateActiv : BaseActivity() {
             // On the last question the whole list is sent as {"list": [...]}, with each item
             // carrying its result.
             if (curQuestionPosition == (toolSolutionWuzangEvaluateQuestionsVOs.size - 1)) {
+                if (submitting) {
+                    return@setOnClickListener
+                }
+                submitting = true
                 val resultsMap: Map<String, Any> = mapOf("list" to toolSolutionWuzangEvaluateQuestionsVOs)
                 val jsonString = Gson().toJson(resultsMap)
                 lifecycleScope.launch {

@@ -119,6 +119,18 @@ public class ToolJobTest {
         assertTrue(row(plan.findViewById(R.id.content_4_content)).contains("太冲"));
     }
 
+    /** Job 47 with no connection: the questions never come, and the next button leaves the screen standing. */
+    @Test
+    public void fiveOrganQuestionnaireWithNoConnectionStaysOpen() {
+        backend.server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolSolutionWuzangEvaluateActiv.class)
+                .putExtra("MANAGEMENT_ID", "1").putExtra("TITLE", "调五藏");
+        ToolSolutionWuzangEvaluateActiv test = Robolectric.buildActivity(ToolSolutionWuzangEvaluateActiv.class, intent).setup().get();
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        test.findViewById(R.id.next).performClick();
+        assertEquals("题目加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Turns the two wheels of the linked picker shown last (as a finger does) and confirms. */
     private static void turnAndConfirm(int first, String second) {
         Dialog dialog = ShadowDialog.getLatestDialog();
