@@ -101,6 +101,9 @@ class ToolSolutionWuzangResultActiv : BaseActivity() {
                 }
 
                 override fun onError(t: Throwable) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.showToast("获取数据失败，请联系客服或稍后再试")
+                    }
                 }
             })
         }
