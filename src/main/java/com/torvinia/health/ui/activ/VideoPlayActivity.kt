@@ -128,12 +128,20 @@ class VideoPlayActivity
         // The model is attached only after a watch-log save has succeeded. Otherwise the result
         // carries no TRAN_MODEL extra.
         _back.setOnClickListener {
-            val intent = Intent()
-            finisChapterModel?.let {
-                intent.putExtra("TRAN_MODEL", it)
+            val back = {
+                val intent = Intent()
+                finisChapterModel?.let {
+                    intent.putExtra("TRAN_MODEL", it)
+                }
+                setResult(TranKV.IntentContent.RESULT_CODE, intent)
+                // The position is saved; the pause that finishing brings does not send it again.
+                isSaveWatchLog = false
+                finish()
             }
-            setResult(TranKV.IntentContent.RESULT_CODE, intent)
-            finish()
+            _player.onVideoPause()
+            if (!saveWatchLog(back)) {
+                back()
+            }
 
         }
         _share.setOnClickListener {
@@ -314,6 +322,12 @@ class VideoPlayActivity
     override fun onPause() {
         super.onPause()
         _player.onVideoPause()
+        saveWatchLog(null)
+    }
+
+    // Saves the current position when saving applies. Returns whether a request was sent; onDone
+    // runs after that request succeeds or fails.
+    private fun saveWatchLog(onDone: (() -> Unit)?): Boolean {
         // After completion, onAutoComplete has already saved the full duration, so pausing must
         // not save the shorter current position over it. With no chapter id or save flag, nothing
         // is sent.
@@ -331,14 +345,17 @@ class VideoPlayActivity
                         LogUtils.debug("保存学习记录成功-${result}->")
                         upIttegralCourseDetail()
                         processCourseFinis(result)
+                        onDone?.invoke()
                     }
 
                     override fun onError(t: Throwable) {
-
+                        onDone?.invoke()
                     }
                 })
+                return true
             }
         }
+        return false
     }
 
     override fun onResume() {

@@ -93,11 +93,14 @@ public class CourseVideoJobTest {
         VideoPlayActivity play = controller.get();
         VideoView video = (VideoView) ((StandardGSYVideoPlayer) play.findViewById(R.id.player)).getChildAt(0);
         shadowOf(video).getOnPreparedListener().onPrepared(null);
-        video.seekTo(570_000);
+        video.seekTo(300_000);
         controller.pause();
         Backend.waitFor(() -> play.getFinisChapterModel() != null);
         controller.resume();
+        // watched on to the end: the back button saves that before it hands the chapter back
+        video.seekTo(570_000);
         play.findViewById(R.id.back).performClick();
+        Backend.waitFor(() -> shadowOf(play).getResultIntent() != null);
         CHAPTERS_VO back = (CHAPTERS_VO) shadowOf(play).getResultIntent().getSerializableExtra("TRAN_MODEL");
         assertEquals(101, back.getChapterId());
         assertEquals(Integer.valueOf(570), back.getWatchedSeconds());
