@@ -74,7 +74,7 @@ class WebViewShareActivity : BaseActivity(){
         //允许js自动打开窗口
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.domStorageEnabled = true //是否开启本地DOM存储
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //允许混合内容的显示
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE //混合内容只显示图片、音视频，不运行脚本
         //设置移动版的userAgent
         val userAgent = "Mozilla/5.0 (Linux; Android 10; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/88.0.4324.181 Mobile Safari/537.36"
         // This fixed string replaces the device default, so every page sees the same mobile agent.
