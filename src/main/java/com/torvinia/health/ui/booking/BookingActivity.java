@@ -99,6 +99,7 @@ public class BookingActivity extends BaseActivity {
 				l_kong.setVisibility(View.VISIBLE);
 			}
 		} else {
+			l_kong.setVisibility(View.GONE);
 			for (BookingVo vo : pList) {
 				l_content.addView(new BookingResult(mContext, vo));
 			}
