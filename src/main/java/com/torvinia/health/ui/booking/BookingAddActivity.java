@@ -3,7 +3,6 @@ package com.torvinia.health.ui.booking;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
@@ -421,16 +420,6 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 		LogUtil.e("booking===bookTime" + bookTime);
 		LogUtil.e("booking===itemID" + itemID);
 		
-		// For item "1", a non-empty result from getQuestion28 sends the user to the questionnaire
-		// and stops the booking. This check runs before the other required-field checks.
-		if(itemID.equals("1") && !BaseUtil.isSpace(new DataTizhiNET(mContext).getQuestion28(sysConfig,  bookingUserID))){
-			BaseUtil.showToast(this,"为节省您的检测时间，请您先完成一份测评问卷！");
-			Intent intent = new Intent(mContext, TizhiTest28Activity.class);
-			intent.putExtra("friendUserID", bookingUserID);
-			startActivity(intent);
-			return;
-		}
-		
 		if (BaseUtil.isSpace(bookingUserID)) {
 			BaseUtil.showToast(this, R.string.i_booking_user);
 			return;
@@ -457,8 +446,21 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 
 			public void run() {
 
-				Handler handler = new Handler(Looper.getMainLooper());
-				handler.post(add);
+				// For item "1", a non-empty result from getQuestion28 sends the user to the questionnaire
+				// and stops the booking. This check runs on the submit thread after the required-field checks.
+				if(itemID.equals("1") && !BaseUtil.isSpace(new DataTizhiNET(mContext).getQuestion28(sysConfig,  bookingUserID))){
+					myHandler.post(new Runnable() {
+						public void run() {
+							dismissDialog();
+							BaseUtil.showToast(BookingAddActivity.this,"为节省您的检测时间，请您先完成一份测评问卷！");
+							Intent intent = new Intent(mContext, TizhiTest28Activity.class);
+							intent.putExtra("friendUserID", bookingUserID);
+							startActivity(intent);
+						}
+					});
+					return;
+				}
+				add.run();
 
 			}
 
@@ -467,7 +469,7 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 	}
 
 	/**
-	 * Posted to the main looper by sendData. A successful booking sends 1000000, which opens the
+	 * Run on the submit thread by sendData. A successful booking sends 1000000, which opens the
 	 * success screen and closes this one; a failure sends 9000000, which only closes the wait
 	 * dialog.
 	 */

@@ -88,6 +88,7 @@ public class BookingJobTest {
     public void theBasicCheckAsksForThePreTestQuestionnaireBeforeBooking() {
         BookingAddActivity add = chooseHour(0, new LocalDate[1]);
         add.findViewById(R.id.tv_add).performClick();
+        Backend.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(TizhiTest28Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(SysConfig.getConfig(add).getUserID(), next.getStringExtra("friendUserID"));
