@@ -3,7 +3,6 @@ package com.torvinia.health.ui.booking;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -158,8 +157,8 @@ public class BookingEditActivity extends BaseFragmentNoTopActivity {
         this.l_last.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Arrows act only while the month bar is shown, which _showBookingDate allows only
-                // when the last load returned dates.
+                // Arrows act only while the month bar is shown, which _showBookingDate does after
+                // every load.
                 if (r_month.getVisibility() == View.VISIBLE) {
                     month = DateUtil.dateAdd(Calendar.MONTH, -1, month);
                     _getBookingDate();
@@ -213,12 +212,8 @@ public class BookingEditActivity extends BaseFragmentNoTopActivity {
     public void _showBookingDate() {
         l_content.removeAllViews();
         l_content_time.removeAllViews();
-        if (BaseUtil.isSpace(this.dateList)) {
-            this.r_month.setVisibility(View.GONE);
-        } else {
-            r_month.setVisibility(View.VISIBLE);
-            t_month.setText(DateUtil.getFormatDate("yyyy年MM月", month));
-        }
+        r_month.setVisibility(View.VISIBLE);
+        t_month.setText(DateUtil.getFormatDate("yyyy年MM月", month));
         BookingDateItem item = new BookingDateItem(this.mContext, this.dateList, new BookingDateItem.OptionClick() {
             @Override
             public void optionSubmit(String result) {
@@ -291,8 +286,10 @@ public class BookingEditActivity extends BaseFragmentNoTopActivity {
             thList = new ArrayList<KeyValueVo>();
         }
 
-        // Reselects the original booking time, which also sets bookTime to it.
-        this.check(this.bookingDateTime);
+        // Reselects the original booking time on the original date, which also sets bookTime to it.
+        if (this.bookingDate != null && this.bookingDate.equals(this.bookDate)) {
+            this.check(this.bookingDateTime);
+        }
 
         tv_date.setText("已选：" + this.bookDate);
 
@@ -353,8 +350,7 @@ public class BookingEditActivity extends BaseFragmentNoTopActivity {
         new Thread() {
             @Override
             public void run() {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(update);
+                update.run();
             }
         }.start();
     }

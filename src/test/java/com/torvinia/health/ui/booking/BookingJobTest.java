@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torvinia.health.R;
+import com.torvinia.health.entity.common.BookingVo;
+import com.torvinia.health.net.BookingNET;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.Tap;
@@ -82,6 +84,35 @@ public class BookingJobTest {
         assertEquals(day[0] + " 08:00", ((TextView) content.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("中医体质辨识", ((TextView) content.findViewById(R.id.tv_item)).getText().toString());
         assertEquals("天河体检中心", ((TextView) content.findViewById(R.id.tv_pavilion)).getText().toString());
+    }
+
+    /** A booking moved to another day takes an hour of that day: the booked hour is not kept for it. */
+    @Test
+    public void aBookingMovedToAnotherDayTakesAnHourOfThatDay() {
+        LocalDate[] day = new LocalDate[1];
+        BookingAddActivity add = chooseHour(1, day);
+        add.findViewById(R.id.tv_add).performClick();
+        Backend.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        shadowOf(add).getNextStartedActivity(); // the success page
+        BookingVo vo = new BookingNET(add).refreshBooking(SysConfig.getConfig(add), "").get(0);
+        Intent toEdit = new Intent().putExtra("bookingID", vo.getBookingID()).putExtra("itemID", vo.getItemID())
+                .putExtra("pavilion", vo.getPavilion()).putExtra("pavilionID", vo.getPavilionID())
+                .putExtra("bookingDate", vo.getBookingDate()).putExtra("bookingDateTime", vo.getBookingDateTime());
+        BookingEditActivity edit = Robolectric.buildActivity(BookingEditActivity.class, toEdit).setup().get();
+        LocalDate other = day[0].plusDays(day[0].getDayOfWeek() == DayOfWeek.SATURDAY ? 2 : 1);
+        ViewGroup days = edit.findViewById(R.id.l_content);
+        Backend.waitFor(() -> days.findViewWithTag(other.toString()) != null);
+        days.findViewWithTag(other.toString()).performClick();
+        LinearLayout hours = edit.findViewById(R.id.l_content_time);
+        Backend.waitFor(() -> hours.getChildCount() > 0);
+        edit.findViewById(R.id.tv_edit).performClick();
+        assertEquals(edit.getString(R.string.i_booking_booktime), ShadowToast.getTextOfLatestToast());
+
+        hours.getChildAt(0).findViewById(R.id.l_food2).performClick();
+        edit.findViewById(R.id.tv_edit).performClick();
+        Backend.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(BookingSuccessActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(other + " 09:00:00", new BookingNET(add).refreshBooking(SysConfig.getConfig(add), "").get(0).getBookingDateTime());
     }
 
     @Test
