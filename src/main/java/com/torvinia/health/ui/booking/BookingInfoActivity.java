@@ -98,8 +98,8 @@ public class BookingInfoActivity extends BaseActivity {
         this.tv_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Picks a temporary user from the list loaded in _showData; if that load has not
-                // finished yet, the list shown is the one loaded before it.
+                // Picks a temporary user from the list loaded in _showData; the button is enabled
+                // again once that load has finished.
                 DialogBooking dialog = new DialogBooking(mContext, uList, new DialogBooking.BookingClick() {
                     @Override
                     public void dialogSubmit(String UserID, String UserName, String message) {
@@ -137,13 +137,21 @@ public class BookingInfoActivity extends BaseActivity {
         this.imageLoader.displayImage(itemPicture, img_question,
                 this.options);
         tv_explain.setText(BaseUtil.ToDBC(itemcontent));
+        this.tv_user.setEnabled(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 TempUserNET mNet = new TempUserNET(mContext);
-                // Replaces uList from a worker thread; nothing waits for this before the user
-                // button is tapped.
-                uList = mNet.getTempUserList(sysConfig);
+                // Loads the list on a worker thread and hands it to the UI thread, where the user
+                // button is enabled again.
+                final List<UserVo> list = mNet.getTempUserList(sysConfig);
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uList = list;
+                        tv_user.setEnabled(true);
+                    }
+                });
             }
         }).start();
 
