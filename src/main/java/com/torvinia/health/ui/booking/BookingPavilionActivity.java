@@ -103,8 +103,8 @@ public class BookingPavilionActivity extends BaseFragmentNoTopActivity {
         r_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses whatever uList holds at click time, which is still the initial empty list
-                // if the user-list thread has not finished.
+                // Uses whatever uList holds at click time; the button stays disabled until the
+                // user-list thread has delivered its result.
                 DialogBooking d = new DialogBooking(mContext, uList, new DialogBooking.BookingClick() {
                     @Override
                     public void dialogSubmit(String id, String name, String picture) {
@@ -139,13 +139,21 @@ public class BookingPavilionActivity extends BaseFragmentNoTopActivity {
                 myHandler.sendEmptyMessage(1000001);
             }
         }).start();
-        // No message is sent when this finishes; uList is only read when the switch dialog is
-        // opened.
+        // The result is handed to the UI thread, which stores it in uList and re-enables the
+        // switch-user button.
+        r_right.setEnabled(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 TempUserNET net = new TempUserNET(mContext);
-                uList = net.getTempUserList(sysConfig);
+                final List<UserVo> list = net.getTempUserList(sysConfig);
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uList = list;
+                        r_right.setEnabled(true);
+                    }
+                });
             }
         }).start();
     }
