@@ -94,7 +94,7 @@ public class ClockAddActivity extends BaseActivity implements OnDateSetListener 
 				mDialogYearMonthDay = new TimePickerDialog.Builder()
 						.setType(Type.HOURS_MINS)
 						.setCallBack(ClockAddActivity.this)
-						.setMaxMillseconds(System.currentTimeMillis())
+						.setMaxMillseconds(System.currentTimeMillis() + 3784320000000L)
 						// 最早可选到120年（每年365天）之前
 						.setMinMillseconds(System.currentTimeMillis() - 3784320000000L)
 						.setCurrentMillseconds(birthDate.getTime()).build();
