@@ -59,10 +59,10 @@ class AgreementAIDialog : BaseDialog() {
         }
 
         cancel.setOnClickListener {
-            // The activity given to newInstance must be an AIActiv, because it is cast to that
-            // here.
-            val activity = activityRef?.get() as AIActiv
-            activity.finish()
+            // Only an AIActiv host is closed here; after recreation the weak reference is gone,
+            // so the dialog's current host activity is used instead.
+            val activity = (activityRef?.get() ?: getActivity()) as? AIActiv
+            activity?.finish()
         }
 
         setTextStyle()
