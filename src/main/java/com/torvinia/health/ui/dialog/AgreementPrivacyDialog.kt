@@ -59,10 +59,10 @@ class AgreementPrivacyDialog : BaseDialog() {
             // Consent is stored before dismissing and navigating, so the next launch can skip this
             // dialog.
             App.spUtil.putString("AGREED_PRIVACY","1")
+            val act = (activityRef?.get() ?: activity) as? SplashActivity
             DialogManager.instance.dismissAgreementPrivacyDialog()
             //初次下载显示后，同意用户协议隐私协议
-            val act = activityRef?.get() as SplashActivity;
-            act.goMain();
+            act?.goMain();
         }
 
         cancel.setOnClickListener {
