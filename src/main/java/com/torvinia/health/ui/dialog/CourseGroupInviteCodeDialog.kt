@@ -10,6 +10,7 @@ import app.health.tag.ToastUtil
 import com.torvinia.health.HealthLayoutIds
 import com.torvinia.health.HealthResourceIds
 import com.torvinia.health.news.v6.ui.activ.MyHealthSchemeJoinIdentitySelectActiv
+import com.torvinia.health.ui.activ.CourseChooseGroupActiv
 import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 
@@ -45,7 +46,10 @@ class CourseGroupInviteCodeDialog : BaseDialog() {
             } else {
                 // The dialog is dismissed before joinGroup runs.
                 DialogManager.getInstance().dismissCourseGroupInvitecodeDialog()
-                (activityRef?.get() as MyHealthSchemeJoinIdentitySelectActiv).joinGroup(groupID, _invite_code.text.toString())
+                when (val host = activityRef?.get()) {
+                    is MyHealthSchemeJoinIdentitySelectActiv -> host.joinGroup(groupID, _invite_code.text.toString())
+                    is CourseChooseGroupActiv -> host.joinGroup(groupID, _invite_code.text.toString())
+                }
             }
         }
 

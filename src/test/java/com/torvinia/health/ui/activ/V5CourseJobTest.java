@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvinia.health.R;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.createGroup;
+import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.dialog;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.count;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.row;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.text;
@@ -66,6 +68,26 @@ public class V5CourseJobTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         Backend.settle(100);
         groups.findViewById(R.id.btnOK).performClick(); // the first group is chosen when the list comes
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent course = next();
+        assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
+        assertEquals(groupID, course.getStringExtra("GROUP_ID"));
+    }
+
+    /** A group that asks for an invite code is joined from the group list once the code is given. */
+    @Test
+    public void joinAGroupWithItsInviteCode() throws Exception {
+        backend.logIn();
+        String groupID = createGroup("1", "健步走小组", "1234");
+        Intent join = new Intent(RuntimeEnvironment.getApplication(), CourseChooseGroupActiv.class).putExtra("MANAGEMENT_ID", "1");
+        CourseChooseGroupActiv groups = Robolectric.buildActivity(CourseChooseGroupActiv.class, join).setup().get();
+        RecyclerView list = groups.findViewById(R.id.courses_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Backend.settle(100);
+        groups.findViewById(R.id.btnOK).performClick();
+        DialogFragment code = dialog(groups, "CourseGroupInvitecodeDialog");
+        ((EditText) code.requireView().findViewById(R.id.invite_code)).setText("1234");
+        code.requireView().findViewById(R.id.ok).performClick();
         Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent course = next();
         assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
