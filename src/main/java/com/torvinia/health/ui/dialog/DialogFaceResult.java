@@ -124,6 +124,7 @@ public class DialogFaceResult extends Dialog {
                     }
                 });
                 options2.setCurrentItem(0);
+                index2 = 0;
             }
         }
     }
