@@ -981,7 +981,7 @@ class DialogManager private constructor() {
         init(activity = activity)
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
-                dismissSharingDialog()
+                dismissSharingVSixDialog()
                 shareVisxDialog = ShareVSixDialog.newInstance(
                     sharingChannels, shareType, title, description.orEmpty(), url, image, imageViewUrl.orEmpty(),
                     eventSigns ?: listOf("", "", "")
