@@ -51,9 +51,8 @@ public class DialogRule  extends Dialog {
             tv_values.setText( (int) rv_view.getValue()+"");
             tv_unit.setText( bean.getContentUnit());
             // Kilocalories = value × contentCal / contentExUnit, cut to an int. For example, 200 ×
-            // 50 / 100 gives 100. If the divisor comes out 0, float division gives Infinity or
-            // NaN, and the cast turns these into Integer.MAX_VALUE or 0.
-            tv_content.setText((int) rv_view.getValue()+bean.getContentUnit() + "   "+ (int)(rv_view.getValue() * DoNumberUtil.floatNullDowith(bean.getContentCal() )/DoNumberUtil.floatNullDowith(bean.getContentExUnit()) ) +"千卡" );
+            // 50 / 100 gives 100. If the divisor comes out 0, 0 kilocalories are shown.
+            tv_content.setText((int) rv_view.getValue()+bean.getContentUnit() + "   "+ (DoNumberUtil.floatNullDowith(bean.getContentExUnit()) == 0 ? 0 : (int)(rv_view.getValue() * DoNumberUtil.floatNullDowith(bean.getContentCal() )/DoNumberUtil.floatNullDowith(bean.getContentExUnit()) )) +"千卡" );
         }
     };
     public ImageLoader imageLoader = ImageLoader.getInstance();
