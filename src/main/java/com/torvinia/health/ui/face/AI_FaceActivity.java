@@ -127,6 +127,7 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
                 if (null == resource) {
                     BaseUtil.showToast(mContext, "拍照图片获取失败");
                     dismissDialog();
+                    camera.startPreview();
                     return;
                 }
                 Matrix matrix = new Matrix();
@@ -158,6 +159,7 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
                     if (BaseUtil.isSpace(filePath)) {
                         BaseUtil.showToast(mContext, "照片获取失败");
                         dismissDialog();
+                        camera.startPreview();
                     } else {
                         dismissDialog();
 
@@ -232,6 +234,9 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
             if (null == camera) {
                 initCamera();
             }
+            if (null == camera) {
+                return;
+            }
 
             camera.setPreviewDisplay(this.holder);
 
@@ -249,6 +254,9 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         manager.unregisterListener(this);
+        if (null == camera) {
+            return;
+        }
 
         camera.stopPreview();
         camera.setPreviewCallback(null);
@@ -314,6 +322,9 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
         if (BaseUtil.isSpace(code)|| !code.equals("100")) {
             BaseUtil.showToast(getApplicationContext(), "照片不符合要求，请拍摄清晰的面部图片");
             try {
+                if (null == camera) {
+                    return;
+                }
                 camera.setPreviewDisplay(this.holder);
                 camera.startPreview();
                 manager.registerListener(AI_FaceActivity.this, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), manager.SENSOR_DELAY_UI);
