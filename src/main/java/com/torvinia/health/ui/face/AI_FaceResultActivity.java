@@ -69,7 +69,7 @@ public class AI_FaceResultActivity extends BaseActivity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        webview_main.loadUrl("http://www.face-report.example/xsd/face/faceresultnew.jspx?faceID=" + faceID);
+        webview_main.loadUrl("https://www.face-report.example/xsd/face/faceresultnew.jspx?faceID=" + faceID);
 
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
