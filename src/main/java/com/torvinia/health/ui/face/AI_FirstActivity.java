@@ -22,6 +22,9 @@ import com.torvinia.health.ui.BaseFragmentNoTopActivity;
 import com.torvinia.health.ui.report.ReportAiActivity;
 import com.torvinia.health.util.BaseUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * AI面象首页
  */
@@ -47,10 +50,11 @@ public class AI_FirstActivity extends BaseFragmentNoTopActivity {
 
             System.out.println("AI_FirstActivity::::CAMERA");
             String mStringList="";
+            List<String> mPermList = new ArrayList<>();
 
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                mPermList.add(Manifest.permission.CAMERA);
 
                 if (mStringList != "") {
                     mStringList += "\n";
@@ -61,7 +65,7 @@ public class AI_FirstActivity extends BaseFragmentNoTopActivity {
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                mPermList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (mStringList != "") {
                     mStringList += "\n";
@@ -77,9 +81,13 @@ public class AI_FirstActivity extends BaseFragmentNoTopActivity {
                     mStringList += "\n";
                 }
                 mStringList += getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                mPermList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
+
+            if (!mPermList.isEmpty()) {
+                ActivityCompat.requestPermissions(this, mPermList.toArray(new String[0]), 1);
+            }
 
             try {
                 Thread.sleep(1000);
