@@ -172,6 +172,9 @@ public class AI_QuestionActivity extends BaseActivity {
                     }
                     answer.setAnswer(answers);
                     rList.set(i, answer);
+                    if (answers.isEmpty()) {
+                        rList.remove(i);
+                    }
                     break;
                 }
             }
