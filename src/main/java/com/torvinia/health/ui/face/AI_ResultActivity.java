@@ -64,7 +64,7 @@ public class AI_ResultActivity extends BaseActivity {
             faceID = getIntent().getExtras().getInt("faceID");
         }
         LogUtil.e("faceID", faceID);
-        weblink = "http://www.health-report.example/xsd/face/facereportnew.jspx?faceID=" + faceID;
+        weblink = "https://www.health-report.example/xsd/face/facereportnew.jspx?faceID=" + faceID;
         flVideoContainer = (FrameLayout) findViewById(R.id.flVideoContainer);
 
         webview_main = (WebView) findViewById(R.id.webview);
