@@ -44,6 +44,7 @@ public class AI_TongueActivity extends BaseActivity implements SurfaceHolder.Cal
     private TextView tv_edit;
     private TextView tv_delete;
     private ImageView imgbg;
+    private int pictureRotation = 270;
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
@@ -106,6 +107,9 @@ public class AI_TongueActivity extends BaseActivity implements SurfaceHolder.Cal
         }
         if (count == 1) {
             camera = Camera.open();
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(0, info);
+            pictureRotation = info.orientation;
         }else {
             camera = Camera.open(1);
         }
@@ -124,6 +128,9 @@ public class AI_TongueActivity extends BaseActivity implements SurfaceHolder.Cal
         try {
             if (camera == null) {
                 initCamera();
+                if (camera == null) {
+                    return;
+                }
             }
             //将预览显示在holder所持有的SurfaceView中
             camera.setPreviewDisplay(holder);
@@ -148,6 +155,9 @@ public class AI_TongueActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         manager.unregisterListener(this);
+        if (camera == null) {
+            return;
+        }
         camera.stopPreview();
         camera.setPreviewCallback(null);
         camera.release();
@@ -216,17 +226,19 @@ public class AI_TongueActivity extends BaseActivity implements SurfaceHolder.Cal
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap == null) {
                 BaseUtil.showToast(mContext, "拍照失败");
+                camera.startPreview();
                 dismissDialog();
                 return;
             }
             Matrix matrix = new Matrix();
-            matrix.setRotate(270);
+            matrix.setRotate(pictureRotation);
             Bitmap state = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             if (state != null) {
                 camera.stopPreview();
                 String filepath = BYFileUtil.saveFileFromBitmap(mContext, state);
                 if (BaseUtil.isSpace(filepath)) {
                     BaseUtil.showToast(mContext, "拍照失败");
+                    camera.startPreview();
                     dismissDialog();
                 } else {
                     dismissDialog();
@@ -271,6 +283,9 @@ public class AI_TongueActivity extends BaseActivity implements SurfaceHolder.Cal
     public void goNext() {
         if (BaseUtil.isSpace(code) || !code.equals("100")) {
             BaseUtil.showToast(getApplicationContext(), "照片不符合要求，请拍摄清晰的舌面图片");
+            if (camera == null) {
+                return;
+            }
             try {
                 camera.setPreviewDisplay(holder);
                 camera.startPreview();
