@@ -57,7 +57,7 @@ public class AI_TongueResultActivity extends BaseActivity {
                 return super.shouldOverrideUrlLoading(webview, url);
             }
         });
-        webview_main.loadUrl("http://www.health-app.example/xsd/face/tongueresultnew.jspx?faceID=" + faceID);
+        webview_main.loadUrl("https://www.health-app.example/xsd/face/tongueresultnew.jspx?faceID=" + faceID);
 
         //编辑问题
         tv_edit.setOnClickListener(new View.OnClickListener() {
