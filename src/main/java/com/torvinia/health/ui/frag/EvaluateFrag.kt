@@ -15,6 +15,7 @@ import app.net.ApiClient
 import app.util.CommonUtil2
 import app.util.GlideUtil
 import app.util.JsonParseUtil
+import app.util.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,7 +115,7 @@ class EvaluateFrag : BaseFrag() {
         withContext(Dispatchers.IO){
             QuestionnaireApi.getQuestionnaireList(object : ApiClient.ResultCallback{
                 override fun onError(t: Throwable) {
-
+                    LogUtil.error("EvaluateFrag 获取问卷列表失败: $t")
                 }
 
                 override fun onSuccess(result: String) {
