@@ -50,9 +50,6 @@ class EvaluateHistoryFrag : BaseFrag() {
      */
     private suspend fun fetchEvaluationHistory(friendUserID: String) = withContext(Dispatchers.IO) {
 
-        // Cleared before the request. On error nothing refills it and no notify is posted.
-        evaluateHistoryVOs.clear()
-
         QuestionnaireApi.getQuestionnaireResults(
             friendUserID,
             callback = object : ApiClient.ResultCallback {
@@ -61,6 +58,7 @@ class EvaluateHistoryFrag : BaseFrag() {
                 override fun onSuccess(result: String) {
 
                     val results = JsonParseUtil.parseEvaluateHistoryList(result)
+                    val filtered = mutableListOf<EVALUATE_HISTORY_VO>()
 
                     for (result in results) {
                         // Groups without results are dropped, so every row has at least one detail
@@ -68,12 +66,16 @@ class EvaluateHistoryFrag : BaseFrag() {
                         if (CommonUtil2.isEmpty2(result.questionnaireResultAVoList))
                             continue
 
-                        evaluateHistoryVOs.add(result)
+                        filtered.add(result)
                     }
 
-                    // The adapter is notified on the main thread after the list is rebuilt.
+                    // The list is replaced and the adapter notified on the main thread. A response
+                    // for a member that is no longer selected is dropped.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        _evaluations.post { _evaluations.adapter?.notifyDataSetChanged() }
+                        if (friendUserID != curUserID) return@launch
+                        evaluateHistoryVOs.clear()
+                        evaluateHistoryVOs.addAll(filtered)
+                        _evaluations.adapter?.notifyDataSetChanged()
                     }
                 }
             }
