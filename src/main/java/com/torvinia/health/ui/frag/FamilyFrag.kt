@@ -40,6 +40,7 @@ import java.lang.ref.WeakReference
 
 class FamilyFrag : BaseFrag() {
     var memberVOs = mutableListOf<MEMBER_VO>()
+    private var fetchGeneration = 0
     internal lateinit var _member_list: RecyclerView
     private lateinit var _others_tab_sign: ImageView
     internal lateinit var _family_tab_sign: ImageView
@@ -114,12 +115,12 @@ class FamilyFrag : BaseFrag() {
     }
 
     internal suspend fun fetchMembers(url: String) {
+        val generation = ++fetchGeneration
         withContext(Dispatchers.IO) {
             // Empty the list and refresh the view before loading the new one
-            memberVOs.clear()
-
             withContext(Dispatchers.Main) {
-                _member_list.post { _member_list.adapter?.notifyDataSetChanged() }
+                memberVOs.clear()
+                _member_list.adapter?.notifyDataSetChanged()
             }
 
             // onSuccess replaces the list object rather than filling it. The adapter always reads
@@ -127,12 +128,12 @@ class FamilyFrag : BaseFrag() {
             // error, the list cleared above stays empty.
             FriendApi.requestUrl(url, object : ApiClient.ResultCallback {
                 override fun onSuccess(result: String) {
-                    memberVOs = JsonParseUtil.parseMemberList(result).toMutableList()
-                    if (!CommonUtil2.isEmpty2(memberVOs)) {
-                        lifecycleScope.launch(Dispatchers.Main) {
-                            _member_list.post {
-                                _member_list.adapter?.notifyDataSetChanged()
-                            }
+                    val list = JsonParseUtil.parseMemberList(result).toMutableList()
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        if (generation != fetchGeneration) return@launch
+                        memberVOs = list
+                        if (!CommonUtil2.isEmpty2(memberVOs)) {
+                            _member_list.adapter?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -174,13 +175,14 @@ class FamilyFrag : BaseFrag() {
                 // "1" marks a friend, whose family screen is opened by user ID. Any other value
                 // opens the profile editor with the whole item, which must be Parcelable or the
                 // cast throws.
-                if (target.memberVOs[position].isFriend == "1") {
+                val vo = target.memberVOs.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
+                if (vo.isFriend == "1") {
                     holder.itemView.context.startActivity(
                             Intent(
                                     holder.itemView.context,
                                     MemberFamilyActiv::class.java
                             ).also {
-                                it.putExtra("FRIEND_USER_ID", target.memberVOs[position].userID)
+                                it.putExtra("FRIEND_USER_ID", vo.userID)
                             })
                 } else {
                     holder.itemView.context.startActivity(
@@ -189,7 +191,7 @@ class FamilyFrag : BaseFrag() {
                                     ProfileActiv::class.java
                             ).also {
                                 it.putExtra("GOAL", "EDIT_PROFILE_MEMBER_OTHER")
-                                it.putExtra("VO", target.memberVOs[position] as Parcelable)
+                                it.putExtra("VO", vo as Parcelable)
                             }
                     )
                 }
