@@ -352,15 +352,16 @@ class HomeFrag : BaseFrag() {
             // 异步请求接口数据
             GroupManagementApi.getManagementList(object : ApiClient.ResultCallback {
                 override fun onSuccess(result: String) {
-                    // The list is replaced as a whole. An empty result stops here, so no
-                    // redraw is asked for.
-                    courseVOs = JsonParseUtil.parseCourses(result)
-                    if (CommonUtil2.isEmpty2(courseVOs)) return
+                    // The list is replaced as a whole. An empty result stops here and the
+                    // list already shown is kept.
+                    val parsed = JsonParseUtil.parseCourses(result)
+                    if (CommonUtil2.isEmpty2(parsed)) return
 
                     lifecycleScope.launch(Dispatchers.Main) {
                         // Posting to the list view delays the notify until that view's message
                         // queue runs it.
                         _courses_list.post {
+                            courseVOs = parsed
                             _courses_list.adapter?.notifyDataSetChanged()
                         }
                     }
@@ -655,6 +656,8 @@ class HomeFrag : BaseFrag() {
                 GlideUtil.loadImageDefault(vo.contentMiniImg,_course_img)
                 if(vo.isJoin == 1){
                     _joined_img.visibility = View.VISIBLE
+                }else{
+                    _joined_img.visibility = View.GONE
                 }
                 // tabsList needs at least two entries, or this throws IndexOutOfBoundsException.
                 _tag0_name.text = vo.tabsList[0].tabsName
