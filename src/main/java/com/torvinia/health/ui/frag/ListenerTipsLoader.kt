@@ -18,9 +18,10 @@ internal class ListenerTipsLoader(
                 if (CommonUtil2.isEmpty2(tipsVO)){
                     return
                 }
-                // requireActivity throws if the fragment is no longer attached when the response
+                // No dialog is shown if the fragment is no longer attached when the response
                 // arrives.
-                DialogManager.getInstance().showTipDialog(frag.requireActivity() as AppCompatActivity,
+                val activity = frag.activity as? AppCompatActivity ?: return
+                DialogManager.getInstance().showTipDialog(activity,
                     tipsVO?.bgImg, tipsVO?.content, tipsVO?.bnUrl)
             }
 
