@@ -154,9 +154,10 @@ class NewsFrag : BaseFrag() {
 
             // The whole list is replaced rather than edited. The adapter reads newsVOs through the
             // fragment on every call, so it picks up the new list.
-            newsVOs = JsonParseUtil.parseNewsList(result).toMutableList()
+            val parsed = JsonParseUtil.parseNewsList(result).toMutableList()
 
             withContext(Dispatchers.Main) {
+                newsVOs = parsed
                 // The notify runs on Main because RecyclerView must only be touched from the UI
                 // thread.
                 if (!CommonUtil2.isEmpty2(newsVOs)) {
