@@ -3,7 +3,6 @@ package com.torvinia.health.ui.friend;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
@@ -155,7 +154,7 @@ public class FriendActivity extends BaseActivity {
         tv_edit.setEnabled(false);
         new Thread() {
             public void run() {
-                new Handler(Looper.getMainLooper()).post(runnable);
+                runnable.run();
             }
         }.start();
         return false;
