@@ -2,7 +2,6 @@ package com.torvinia.health.ui.friend;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
@@ -92,7 +91,7 @@ public class FriendAddActivity extends BaseActivity {
         tv_add.setEnabled(false);
         new Thread() {
             public void run() {
-                new Handler(Looper.getMainLooper()).post(runnable);
+                runnable.run();
             }
         }.start();
         return false;
