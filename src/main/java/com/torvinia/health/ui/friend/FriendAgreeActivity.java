@@ -170,16 +170,19 @@ public class FriendAgreeActivity extends BaseActivity {
         if (fVo.getHisAuth1().equals("1")) {
             img1.setImageResource(R.drawable.torvinia_icon32);
         } else {
+            im1 = 0;
             img1.setImageResource(R.drawable.torvinia_icon33);
         }
         if (fVo.getHisAuth2().equals("1")) {
             img2.setImageResource(R.drawable.torvinia_icon32);
         } else {
+            im2 = 0;
             img2.setImageResource(R.drawable.torvinia_icon33);
         }
         if (fVo.getHisAuth3().equals("1")) {
             img3.setImageResource(R.drawable.torvinia_icon32);
         } else {
+            im3 = 0;
             img3.setImageResource(R.drawable.torvinia_icon33);
         }
     }
