@@ -111,7 +111,7 @@ public class FriendFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(this.getClass().getName()); // 保证 onPageEnd
+        MobclickAgent.onPageEnd("FriendFragment"); // 保证 onPageEnd
         // 在onPause
         // 之前调用,因为
         // onPause
