@@ -190,7 +190,7 @@ public class FriendHomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(this.getClass().getName()); // 保证 onPageEnd
+        MobclickAgent.onPageEnd("FriendHomeFragment"); // 保证 onPageEnd
         // 在onPause
         // 之前调用,因为
         // onPause
