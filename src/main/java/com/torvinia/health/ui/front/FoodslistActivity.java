@@ -286,12 +286,13 @@ public class FoodslistActivity extends BaseActivity {
 
         l_content.removeAllViews();
 
-        // When the code ends in "0" and the list came back empty, the channel 0 tab is hidden for
-        // the rest of this screen and channel 1 is loaded instead. The current empty list is still
-        // rendered below, and the new result rebuilds the content when it arrives.
-        if(showchannel.endsWith("0")&& BaseUtil.isSpace(pList)){
+        // When the code is "0" and the list came back empty, the channel 0 tab is hidden for
+        // the rest of this screen and channel 1 is loaded instead. The current empty list is not
+        // rendered, and the new result rebuilds the content when it arrives.
+        if(showchannel.equals("0")&& BaseUtil.isSpace(pList)){
             l_channel0.setVisibility(View.GONE);
             showChannel(1);
+            return;
         }
         showDataDetail();
     }
@@ -385,15 +386,16 @@ public class FoodslistActivity extends BaseActivity {
 
     /**
      * Created on the main thread as a field, so handleMessage and the view updates in it run
-     * there. Each case renders first and then dismisses the wait dialog.
+     * there. The channel case dismisses the wait dialog before rendering, so a load started while
+     * rendering keeps its own dialog. The search case renders first and then dismisses it.
      */
     private final Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10000002:
-                    _showData();
                     dismissDialog();
+                    _showData();
                     break;
                 case 10000005:
                     _showSearchData();
