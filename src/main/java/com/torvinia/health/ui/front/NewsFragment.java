@@ -148,7 +148,7 @@ public class NewsFragment extends BaseFragment {
 				break;
 				
 			default:
-				
+				vo = o;
 				break;
 		}
 		
@@ -317,17 +317,18 @@ public class NewsFragment extends BaseFragment {
 		
 		
 		DataContentNET data = new DataContentNET(mContext);
-		peopleAllSeeList = data.getPeopleAllSee(sysConfig);
+		List<ItemPeopleAllSeeVo> list = data.getPeopleAllSee(sysConfig);
+		peopleAllSeeList = list;
 		ll_people_all_see.setVisibility(View.GONE);//生活都潮人栏隐藏
-		if( BaseUtil.isSpace( peopleAllSeeList ) ){
+		if( BaseUtil.isSpace( list ) ){
 			return;
 		}
 		ll_people_all_see.setVisibility(View.VISIBLE);//生活都潮人栏显示
 		
 		// Only the first three entries are used. Extra entries are ignored, and with fewer entries
 		// the remaining slots stay empty.
-		for(int i=0;i<peopleAllSeeList.size();i++){
-			ItemPeopleAllSeeVo vo = peopleAllSeeList.get(i);	
+		for(int i=0;i<list.size();i++){
+			ItemPeopleAllSeeVo vo = list.get(i);	
 					
 			//TODO 如果想根据系统的配置显示不同的模板 ，需要修改下面的代码
 			if(i==0){
