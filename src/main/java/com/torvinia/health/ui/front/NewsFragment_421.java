@@ -43,6 +43,7 @@ public class NewsFragment_421 extends BaseFragment {
 	private HorizontalScrollView h_menu;
 
 	private String categoryID = "9"; //栏目代码
+	private boolean tabSelected = false;
 	private SysConfig sysConfig;
 	
 	private List<ContentVo> beanList = new ArrayList<ContentVo>();
@@ -117,28 +118,35 @@ public class NewsFragment_421 extends BaseFragment {
 			return;
 		}
 		itemlist = new ArrayList<NewsChannelItem>();
+		boolean keep = false;
 		
 		// Starts at 1, so channel 0 never appears as a tab. Each tab is given i as its index.
 		for(int i=1;i<channelList.size();i++){
 			IdNameVo vo = channelList.get(i);
+			if(tabSelected && categoryID.equals(vo.getId()+"")){
+				keep = true;
+			}
 			final NewsChannelItem item = new NewsChannelItem(mContext,i,vo.getName(),vo.getId()+"",new NewsChannelItem.ItemClick() {
 				@Override
 				public void itemSubmit( String id,int itemLineIndex ) {
 					// A tab click updates the category, redraws from cache, starts a fetch and
 					// scrolls to the tab.
 					categoryID = id;
+					tabSelected = true;
 					_showItemData();
 					_getItemData();
-					show(itemLineIndex);
+					show(itemLineIndex-1);
 				}
 			});
 			h_content.addView(item);
 			itemlist.add(item);
 			
 		}
-		// Selects the channel at index 1 by default; this requires at least two channels, or
-		// get(1) throws.
-		categoryID = channelList.get(1).getId()+"";
+		// Keeps the tab the user chose if it is still listed; otherwise selects the channel at
+		// index 1, or index 0 when only one channel exists.
+		if(!keep){
+			categoryID = channelList.get(channelList.size() > 1 ? 1 : 0).getId()+"";
+		}
 		_showItemData();
 		_getItemData();
 	}
@@ -262,7 +270,7 @@ public class NewsFragment_421 extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1000001:
-				// Rebuilding the tabs also resets the category to channel 1 and starts another
+				// Rebuilding the tabs keeps the chosen category if still listed and starts another
 				// item fetch.
 				_showData();
 				dismissDialog();
