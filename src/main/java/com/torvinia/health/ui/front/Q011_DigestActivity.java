@@ -144,7 +144,7 @@ public class Q011_DigestActivity extends BaseActivity
                 // gives 4 characters on line one.
                 int int0 = ssdPo.getTitle().length() / 2;
                 String preStr = ssdPo.getTitle().substring(0, int0);
-                q011_title.setText(preStr + "\n" + ssdPo.getTitle().replace(preStr, ""));
+                q011_title.setText(preStr + "\n" + ssdPo.getTitle().substring(int0));
             }
 
             if (!BaseUtil.isSpace(ssdPo.getSubTitle()))
