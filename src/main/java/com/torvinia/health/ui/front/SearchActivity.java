@@ -147,6 +147,7 @@ public class SearchActivity extends BaseActivity {
                   l_history.addView(new SwSearchHistoryItem(mContext, h, listener));
             }
         }
+        sysConfig.setCustomConfig("config_search_history", strHistory);
        }
 
     }
