@@ -18,6 +18,7 @@ import com.torvinia.health.entity.SearchListVo;
 import com.torvinia.health.entity.SearchVo;
 import com.torvinia.health.net.DataSearchNET;
 import com.torvinia.health.ui.BaseActivity;
+import com.torvinia.health.ui.front.component.SearchHistoryItem;
 import com.torvinia.health.ui.front.component.SearchItem;
 import com.torvinia.health.util.BaseUtil;
 import com.torvinia.health.util.LogUtil;
@@ -125,13 +126,15 @@ public class SearchActivity_old extends BaseActivity{
 					continue;
 				}
 				// num reaches 21 before this branch fires, so only entries past the 21st non-blank
-				// one are cut, and only from the local string.
+				// one are cut, and the trimmed string is saved back.
 				if(num>20){
 					history = history.replace("@"+k+"@", "");
 					continue;
 				}
+				l_history.addView(new SearchHistoryItem(mContext, k));
 				num++;
 			}
+			sysConfig.setCustomConfig("config_search_history", history);
 		}
 	}
 	
