@@ -50,6 +50,7 @@ public class WeatherActivity extends BaseActivity {
 
 
     private void initView() {
+        tv_citys = (TextView) findViewById(R.id.tv_citys);
         tv_shidu = (TextView) findViewById(R.id.tv_shidu);
         tv_wind = (TextView) findViewById(R.id.tv_wind);
         f010_weather = (TextView) findViewById(R.id.f010_weather);

@@ -68,4 +68,12 @@ public class HealthyLifeJobTest {
         assertEquals("优", ((TextView) life.findViewById(R.id.tv_tishi)).getText().toString());
         assertEquals(7, ((LineChart) life.findViewById(R.id.lineChart)).getData().getEntryCount()); // yesterday to five days ahead
     }
+
+    @Test
+    public void theWeatherPageOpensWithTheUsersCity() {
+        OldSession.logIn();
+        WeatherUtil.refreshWeather(RuntimeEnvironment.getApplication(), null); // today's, as the home fetches it
+        WeatherActivity page = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        assertEquals("广东省 广州市", ((TextView) page.findViewById(R.id.tv_citys)).getText().toString());
+    }
 }
