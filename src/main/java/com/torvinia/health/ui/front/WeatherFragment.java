@@ -174,10 +174,11 @@ public class WeatherFragment extends BaseFragment{
 		l_content23.removeAllViews();
 		l_content24.removeAllViews();
 		l_content25.removeAllViews();
-		// With no weather data this returns before the news list is filled. l_list was already
-		// cleared, so news stays empty even if beanList has items.
-		if(BaseUtil.isSpace(qList))
+		// With no weather data only the news list is filled before returning.
+		if(BaseUtil.isSpace(qList)){
+			_showNews();
 			return;
+		}
 		String[] xTag = new String[qList.size()];
 		float[] yTag1 = new float[qList.size()];
 		float[] yTag2 = new float[qList.size()];
@@ -229,6 +230,10 @@ public class WeatherFragment extends BaseFragment{
 		});
 		LineChartWeatherManager.initDataStyle(lineChart1, data, qList.size(), R.color.white, getActivity());
 		LineChartWeatherManager.setLineName("未来五天");
+		_showNews();
+	}
+
+	private void _showNews(){
 		if(BaseUtil.isSpace(beanList)){
 			return;
 		}
