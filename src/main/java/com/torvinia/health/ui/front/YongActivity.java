@@ -98,6 +98,7 @@ public class YongActivity extends BaseActivity {
                 id++;
             }
         } catch (Exception e) {
+            LogUtil.e("YongActivity", "news content not loaded: " + e);
         }
     }
 
