@@ -73,6 +73,7 @@ public class F017_YongPerview extends LinearLayout {
 			// Without usable data both hint texts are cleared rather than showing a placeholder.
 			tv_huazhuang.setText("");
 			tv_ziwaixian.setText("");
+			tv_tips.setVisibility(View.VISIBLE);
 			String tips = SysConfig.getConfig(mContext).getCustomConfig("tips_yong", "");
 			if (!BaseUtil.isSpace(tips)) {
 					SpannableString ss = new SpannableString("贴士"+tips);
