@@ -78,7 +78,11 @@ public class WeatherUtil {
             LogUtil.e("localTodayWeather2Yes", localTodayWeather2Yes);
             if (!BaseUtil.isSpace(localTodayWeather2Yes)) {
                 Gson gs = new Gson();
-                wInfo = gs.fromJson(localTodayWeather2Yes, WeatherInfo.class);//转化成对象
+                try {
+                    wInfo = gs.fromJson(localTodayWeather2Yes, WeatherInfo.class);//转化成对象
+                } catch (Exception parseEx) {
+                    parseEx.printStackTrace();
+                }
                 if (wInfo != null && !BaseUtil.isSpace(wInfo.getShowDate())) {
                     if (wInfo.getShowDate().equals(DateUtil.getYesterday())) {
                         SysConfig.getConfig(context).setCustomConfig(CONFIG_YES_WEATHER_INFO, localTodayWeather2Yes);
