@@ -404,16 +404,21 @@ public class HealthActivity extends BaseFragmentNoTopActivity {
 		MobclickAgent.onResume(this);
 		try {
 
-			// The redraw below reads only sysConfig, so it shows whatever the two fetch calls left
-			// there.
+			// The redraw for message 1000000 reads only sysConfig, so it shows whatever the two
+			// fetch calls left there.
 			showWaitDialog("刷新中...",false,null);
-			HealthNET mynet=new HealthNET(mContext);
-			mynet.getHealthScore(sysConfig);
-			mynet.getHealthStatus(sysConfig);
-			_setHealth();
-			_setData();
-			dismissDialog();
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					HealthNET mynet=new HealthNET(mContext);
+					mynet.getHealthScore(sysConfig);
+					mynet.getHealthStatus(sysConfig);
+					myHandler.sendEmptyMessage(1000000);
+				}
+			}).start();
 		} catch (Exception e) {
+			dismissDialog();
 		}
 	}
 
@@ -537,8 +542,8 @@ public class HealthActivity extends BaseFragmentNoTopActivity {
 					_showData();
 					dismissDialog();
 					break;
-				// 1000000 arrives after a submit and refetch: the page is redrawn and the wait
-				// dialog is closed.
+				// 1000000 arrives after the fetch on resume or a submit and refetch: the page is
+				// redrawn and the wait dialog is closed.
 				case 1000000:
 					_setHealth();
 					_setData();

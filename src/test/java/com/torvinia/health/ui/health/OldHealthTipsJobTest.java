@@ -34,7 +34,7 @@ public class OldHealthTipsJobTest {
         OldSession.logIn();
         HealthActivity page = Robolectric.buildActivity(HealthActivity.class).setup().get();
         TextView anxiety = page.findViewById(R.id.tv_jiaolv);
-        assertEquals("尚未评估", anxiety.getText().toString());
+        Backend.waitFor(() -> "尚未评估".equals(anxiety.getText().toString())); // fetched off the main thread, then drawn
 
         page.findViewById(R.id.r_jiaolv).performClick();
         Dialog pick = choices(null);
