@@ -82,7 +82,7 @@ public class ActionValueTendView extends F0_CharBaseView{
 		for (float val : clear7Num) {
 			float y = getPointY(val);
 			drawCirle(canvas, val, x, y);
-			canvas.drawText(("" + val).replace(".0", ""), x, box_h + fontSize + 5, fontPaint);
+			canvas.drawText(("" + val).replaceAll("\\.0$", ""), x, box_h + fontSize + 5, fontPaint);
 			x += space;
 		}
 	}
@@ -177,6 +177,8 @@ public class ActionValueTendView extends F0_CharBaseView{
 		// Equal values would make the range zero. With minValue at 0, that single level lands at
 		// MAX_TOP.
 		if (minValue == maxValue) {
+			if (maxValue == 0)
+				return 0;
 			minValue = 0;
 		}
 
