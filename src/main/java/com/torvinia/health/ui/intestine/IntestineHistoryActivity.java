@@ -120,6 +120,7 @@ public class IntestineHistoryActivity extends BaseFragmentNoTopActivity {
 		l_content.removeAllViews();
 		// An empty or missing list adds no rows and shows the l_kong placeholder instead.
 		if (!BaseUtil.isSpace(list)) {
+			l_kong.setVisibility(View.GONE);
 			for(IntestineHistory item:list){
 				l_content.addView(new IntestineHistoryItem(mContext, item));
 			}
