@@ -23,6 +23,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import app.util.MediaUtil;
 import com.torvinia.health.R;
 import com.torvinia.health.net.DataIntestineNET;
 import com.torvinia.health.ui.BaseActivity;
@@ -33,6 +34,8 @@ import com.torvinia.health.util.LogUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the content page for linkID and, while today's entry is not yet checked, lets the user
@@ -130,7 +133,8 @@ public class IntestinePhotographActivity extends BaseActivity {
     }
 
     /**
-     * Requests each missing permission on its own, with codes 1, 2 and 4. It also builds an
+     * Requests all missing permissions in one call, whose code is the OR of 1, 2 and 4 for the
+     * missing ones. It also builds an
      * explanation with one line per missing permission. Before Android M nothing is done.
      */
     private void checkPermission() {
@@ -139,6 +143,8 @@ public class IntestinePhotographActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             permission_info = "";
+            List<String> missing = new ArrayList<>();
+            int requestCode = 0;
 
             System.out.println("AI_FirstActivity::::CAMERA");
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
@@ -147,8 +153,8 @@ public class IntestinePhotographActivity extends BaseActivity {
                 if (permission_info != "")
                     permission_info += "\n";
                 permission_info += getResources().getString(R.string.camera_permission_info);
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA}, 1);
+                missing.add(Manifest.permission.CAMERA);
+                requestCode |= 1;
             }
 
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
@@ -158,8 +164,8 @@ public class IntestinePhotographActivity extends BaseActivity {
                 if (permission_info != "")
                     permission_info += "\n";
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                requestCode |= 2;
             }
 
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
@@ -171,8 +177,12 @@ public class IntestinePhotographActivity extends BaseActivity {
                 if (permission_info != "")
                     permission_info += "\n";
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                requestCode |= 4;
+            }
+            if (!missing.isEmpty()) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                        missing.toArray(new String[0]), requestCode);
             }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
 
@@ -217,10 +227,11 @@ public class IntestinePhotographActivity extends BaseActivity {
                 LogUtil.e("file.getPath()=", "paizhao");
 
                 try {
-                    // On IOException temp keeps its earlier value and is still used below.
+                    // On IOException the camera is not launched.
                     temp = FileUtils.createTmpFile(this);//创建返回路径
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
 
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -279,6 +290,7 @@ public class IntestinePhotographActivity extends BaseActivity {
             temp = FileUtils.createTmpFile(this);//创建返回路径
         } catch (IOException e) {
             e.printStackTrace();
+            return;
 
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -295,17 +307,17 @@ public class IntestinePhotographActivity extends BaseActivity {
 
     /**
      * Maps a content Uri to its file path through the DATA column. Returns null when the query
-     * finds no row.
+     * gives no cursor, no row or no DATA column.
      */
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         String path = null;
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path = cursor.getString(column_index);
+        if (cursor != null && cursor.moveToFirst()) {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0) path = cursor.getString(column_index);
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         return path;
     }
 
@@ -317,10 +329,13 @@ public class IntestinePhotographActivity extends BaseActivity {
             case 1:
                 //从相册选择
                 if (data != null) {
-                    // data is null when the user backs out, so nothing is sent. A null path makes
-                    // new File throw.
-                    temp = new File(getRealPathFromURI(data.getData()));
-                    _sendPicture();
+                    // data is null when the user backs out, so nothing is sent. Without a file
+                    // path the picture is copied from its Uri to a cache file and sent from there.
+                    String path = getRealPathFromURI(data.getData());
+                    temp = path != null ? new File(path) : MediaUtil.resolveUriToFile(data.getData(), mContext);
+                    if (temp != null) {
+                        _sendPicture();
+                    }
                 }
                 break;
             case 2:

@@ -26,10 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.click;
 import static org.junit.Assert.assertEquals;
@@ -124,5 +128,28 @@ public class IntestineJobTest {
         }
         shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         Backend.waitFor(page::isFinishing); // sent, then the page closes
+    }
+
+    @Test
+    public void photoCheckInFromTheGalleryWithoutAFilePathIsSentAndThePageCloses() throws Exception {
+        OldSession.logIn();
+        Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
+                .putExtra("checkType", "3").putExtra("checkResult", "0");
+        IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
+        page.findViewById(R.id.layout_bottom).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Backend.settle(100);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{null}}); // a provider that gives no file path
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(page.getContentResolver()).setCursor(picked, row);
+        shadowOf(page.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) pick = shadowOf(page).getNextStartedActivityForResult(); // past the permission request
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Backend.waitFor(page::isFinishing); // sent from a copy, then the page closes
     }
 }
