@@ -271,7 +271,7 @@ public class IntestineQuestionResultActivity extends BaseFragmentNoTopActivity {
                 SpannableString ss1 = new SpannableString("贴士士" + intestineQuestionResult.getNutrition());//需要替换表情的文本内容
                 ImageSpan span = new ImageSpan(mContext, R.drawable.torvinia_cd_icon03a);
                 ss1.setSpan(span, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tv_content.setText(intestineQuestionResult.getNutrition());
+                tv_content.setText(ss1);
 
 
                 if (!BaseUtil.isSpace(intestineQuestionResult.getResultList())) {
