@@ -111,6 +111,7 @@ public class IntestineReportActivity extends BaseFragmentNoTopActivity {
         // The list is rebuilt on every resume. Clearing first keeps items from being added twice.
         l_content.removeAllViews();
         if (!BaseUtil.isSpace(resultAS)) {
+            l_kong.setVisibility(View.GONE);
             IntestineQuestionResultA resultA;
             for (int i = 0; i < resultAS.size(); i++) {
                 resultA = resultAS.get(i);
