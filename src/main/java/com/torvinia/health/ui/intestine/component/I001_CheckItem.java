@@ -53,7 +53,7 @@ public class I001_CheckItem extends LinearLayout{
 			IntestineCheck vo,String position){
 		super(context);
 		this.mContext = context;
-		this.mActivity = mActivity;
+		this.mActivity = activity;
 		sysConfig = SysConfig.getConfig(context);
 		this.vo = vo;
 		LayoutInflater.from(context).inflate(R.layout.i001_check_item, this, true);
