@@ -75,7 +75,7 @@ public class I002_KnowledgePreview extends LinearLayout{
 			return;
 		}
 		// The rows are cleared before parsing, so a parse failure leaves the section empty and the
-		// exception is swallowed.
+		// exception is logged.
 		l_content.removeAllViews();
 		try { 
         	LogUtil.e("foodjson",json_result);
@@ -122,6 +122,7 @@ public class I002_KnowledgePreview extends LinearLayout{
 			
 		} catch (Exception e) 
         { 
+			LogUtil.e("foodjson", e.toString());
       
 		}
 	}
