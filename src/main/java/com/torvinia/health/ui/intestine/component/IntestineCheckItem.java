@@ -38,6 +38,7 @@ public class IntestineCheckItem extends LinearLayout {
     private RelativeLayout r_content;
 
     private IntestineCheck vo;
+    private String checkResult;
     public ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * RGB_565 stores two bytes per pixel with no alpha. quesheng2 is shown both for an empty URI
@@ -58,6 +59,7 @@ public class IntestineCheckItem extends LinearLayout {
         super(context);
         mContext = context;
         this.vo = vo;
+        this.checkResult = vo.getCheckResult();
         init(context);
         // "1" is the finished state: the check icon replaces the image, and the button gets a
         // green outline with "去查看".
@@ -109,7 +111,7 @@ public class IntestineCheckItem extends LinearLayout {
                     intent.putExtra("linkID", IntestineCheckItem.this.vo.getLinkID());
                     intent.putExtra("diaryDate", IntestineCheckItem.this.vo.getDiaryDate());
                     intent.putExtra("checkType", IntestineCheckItem.this.vo.getCheckType());
-                    intent.putExtra("checkResult", IntestineCheckItem.this.vo.getCheckResult());
+                    intent.putExtra("checkResult", IntestineCheckItem.this.checkResult);
                     mContext.startActivity(intent);
                 }
                 if (IntestineCheckItem.this.vo.getCheckType().equals("3")) {
@@ -119,7 +121,7 @@ public class IntestineCheckItem extends LinearLayout {
                     intent.putExtra("content", IntestineCheckItem.this.vo.getContent());
                     intent.putExtra("diaryDate", IntestineCheckItem.this.vo.getDiaryDate());
                     intent.putExtra("checkType", IntestineCheckItem.this.vo.getCheckType());
-                    intent.putExtra("checkResult", IntestineCheckItem.this.vo.getCheckResult());
+                    intent.putExtra("checkResult", IntestineCheckItem.this.checkResult);
                     mContext.startActivity(intent);
                 }
                 if (IntestineCheckItem.this.vo.getCheckType().equals("4")) {
@@ -128,7 +130,7 @@ public class IntestineCheckItem extends LinearLayout {
                     intent.putExtra("image", IntestineCheckItem.this.vo.getImage());
                     intent.putExtra("diaryDate", IntestineCheckItem.this.vo.getDiaryDate());
                     intent.putExtra("checkType", IntestineCheckItem.this.vo.getCheckType());
-                    intent.putExtra("checkResult", IntestineCheckItem.this.vo.getCheckResult());
+                    intent.putExtra("checkResult", IntestineCheckItem.this.checkResult);
                     mContext.startActivity(intent);
                 }
 
@@ -147,10 +149,11 @@ public class IntestineCheckItem extends LinearLayout {
     }
 
     /**
-     * Must mirror the styling at the top of the constructor. Only the views change; vo keeps its
-     * old checkResult, so later clicks still send the value from construction.
+     * Must mirror the styling at the top of the constructor. The views and the stored
+     * checkResult change, so later clicks send the new value.
      */
     public void change(String checkResult) {
+        this.checkResult = checkResult;
         if (checkResult.equals("1")) {
             tv_check.setText("去查看");
             im_complete.setVisibility(View.VISIBLE);
