@@ -98,7 +98,12 @@ public class QuestionOption extends LinearLayout {
             @Override
             public void onClick(View v) {
                 tv_question.setTextColor(mContext.getResources().getColor(R.color.orange_text));
-                tv_img.setImageResource(R.drawable.torvinia_icon_opt02a);
+                imageButton.setBackgroundResource(R.drawable.border_rounded19);
+                if (itemType.equals("1")) {
+                    tv_img.setImageResource(R.drawable.torvinia_icon_opt02a);
+                } else {
+                    tv_img.setImageResource(R.drawable.torvinia_icon_opt04);
+                }
                 optionClick.optionSubmit(qVo.getOptionID(), itemType,qVo.getItemID());
             }
         });
