@@ -180,8 +180,7 @@ public class LoginAccountFragment extends BaseFragment {
 		new Thread() {
 			@Override
 			public void run() {
-				Handler mHandler = new Handler(Looper.getMainLooper());
-				mHandler.post(login);
+				login.run();
 			}
 		}.start();
 
@@ -196,7 +195,6 @@ public class LoginAccountFragment extends BaseFragment {
 					message.what = 30000;
 					myHandler.sendMessage(message);
 				} else {
-					tv_login.setEnabled(true);
 					Message message = myHandler.obtainMessage();
 					message.what = 10000;
 					myHandler.sendMessage(message);
@@ -210,6 +208,7 @@ public class LoginAccountFragment extends BaseFragment {
 				initData();
 				break;
 			case 10000:
+				tv_login.setEnabled(true);
 				dismissDialog();
 
 
