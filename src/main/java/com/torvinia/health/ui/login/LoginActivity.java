@@ -187,6 +187,7 @@ public class LoginActivity extends BaseFragmentNoTopActivity {
 				myHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
+			BaseUtil.showToast(mContext, "登录失败");
 		}
 	}
 	private final Handler myHandler = new Handler() {
@@ -284,6 +285,13 @@ public class LoginActivity extends BaseFragmentNoTopActivity {
 		if(!BaseUtil.isSpace(sysConfig.getToken()))
 			close();
 
+	}
+	@Override
+	protected void onDestroy() {
+		if (mContext == this) {
+			mContext = null;
+		}
+		super.onDestroy();
 	}
 	private void gonext() {
 		LogUtil.e( "调用新页面:");
