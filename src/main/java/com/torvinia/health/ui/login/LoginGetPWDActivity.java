@@ -34,8 +34,8 @@ public class LoginGetPWDActivity extends BaseActivity{
 	int timeNum = 60;
 	
     /**
-     * This is posted to the main looper rather than started, so Thread.run() just calls the
-     * wrapped Runnable on the UI thread. A failed request zeroes timeNum so the pending countdown
+     * This is never started; a background thread calls run(), which just calls the
+     * wrapped Runnable off the UI thread. A failed request zeroes timeNum so the pending countdown
      * tick re-enables the send button.
      */
     Runnable getVerify = new  Thread(new  Runnable() {  
@@ -51,8 +51,8 @@ public class LoginGetPWDActivity extends BaseActivity{
     }); 
     
     /**
-     * Also runs on the UI thread through handler.post, which is why it can touch tv_login
-     * directly. Success sends 30000 to open the next screen; failure re-enables login and sends
+     * Also runs on a background thread, so it re-enables tv_login through myHandler.
+     * Success sends 30000 to open the next screen; failure re-enables login and sends
      * 10000 to close the dialog.
      */
     Runnable login = new  Thread(new  Runnable() {  
@@ -63,7 +63,11 @@ public class LoginGetPWDActivity extends BaseActivity{
 	  	    		mMessage.what = 30000;
 	  	    		myHandler.sendMessage(mMessage);
 	  			}else{
-	  				tv_login.setEnabled(true);
+	  				myHandler.post(new Runnable() {
+	  					public void run() {
+	  						tv_login.setEnabled(true);
+	  					}
+	  				});
 	  				Message mMessage = myHandler.obtainMessage();
 	  	    		mMessage.what = 10000;
 	  	    		myHandler.sendMessage(mMessage);
@@ -104,7 +108,12 @@ public class LoginGetPWDActivity extends BaseActivity{
 				Intent intent = new Intent(Intent.ACTION_CALL);
 				Uri data = Uri.parse("tel:"+rexian);
 				intent.setData(data);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (SecurityException e) {
+					intent.setAction(Intent.ACTION_DIAL);
+					startActivity(intent);
+				}
 			}
 		});
 		tv_kefu.setText("若您未绑定手机号，请联系客服"+rexian);
@@ -126,7 +135,7 @@ public class LoginGetPWDActivity extends BaseActivity{
 		}
 		showWaitDialog("获取验证码...",true,null);
 		// The countdown starts before the request is sent. The request follows about one second
-		// later on the UI thread.
+		// later on a background thread.
 		setTextSend();
 		
 		new Thread() {  
@@ -136,8 +145,7 @@ public class LoginGetPWDActivity extends BaseActivity{
 		        } catch (InterruptedException e) {  
 		            e.printStackTrace();  
 		        }  
-		        Handler handler = new Handler(Looper.getMainLooper());  
-		        handler.post(getVerify);  
+		        getVerify.run();
 		    }  
 		}.start();
 		return true; 
@@ -174,8 +182,7 @@ public class LoginGetPWDActivity extends BaseActivity{
 		tv_login.setEnabled(false);
 		new Thread() {  
 		    public void run() {  
-		        Handler handler = new Handler(Looper.getMainLooper());  
-		        handler.post(login);  
+		        login.run();
 		    }  
 		}.start();
 		// Always false; the click handler ignores the result.
@@ -209,6 +216,12 @@ public class LoginGetPWDActivity extends BaseActivity{
 	private void showNext() {
 		startActivity(new Intent(mContext, LoginSetPWDActivity.class));
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
