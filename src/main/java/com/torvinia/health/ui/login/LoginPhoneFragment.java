@@ -44,18 +44,22 @@ public class LoginPhoneFragment extends BaseFragment{
 	private int agree = 0;//用户协议选择（0-不同意 1-同意）
 	
     /**
-     * Runs on the UI thread when posted. Unlike the activity screens, the countdown starts only
-     * after the request succeeds. On failure the send button, disabled in getVerify(), is enabled
-     * again. Either way 10000 closes the dialog.
+     * Runs on a background thread; view updates go through myHandler. Unlike the activity screens,
+     * the countdown starts only after the request succeeds. On failure the send button, disabled
+     * in getVerify(), is enabled again. Either way 10000 closes the dialog.
      */
     Runnable getVerify = new  Thread(new  Runnable() {  
 	         public  void  run() {
 	        	 LoginNET mLoginNET = new LoginNET(mContext);
 	        	 System.out.println("tv_sendcode:::start5");
 	        	 if(mLoginNET.getVerify(phoneID)){
-					 setTextSend();
+					 myHandler.sendEmptyMessage(20000);
 				 }else{
-	        		tv_sendcode.setEnabled(true);
+	        		myHandler.post(new Runnable() {
+	        			public void run() {
+	        				tv_sendcode.setEnabled(true);
+	        			}
+	        		});
 	        	}
 	        	 System.out.println("tv_sendcode:::start6");
 	 			Message mMessage = myHandler.obtainMessage();
@@ -75,7 +79,11 @@ public class LoginPhoneFragment extends BaseFragment{
 	  	    		mMessage.what = 30000;
 	  	    		myHandler.sendMessage(mMessage);
 	  			}else{
-	  				tv_login.setEnabled(true);
+	  				myHandler.post(new Runnable() {
+	  					public void run() {
+	  						tv_login.setEnabled(true);
+	  					}
+	  				});
 	  				Message mMessage = myHandler.obtainMessage();
 	  	    		mMessage.what = 10000;
 	  	    		myHandler.sendMessage(mMessage);
@@ -203,7 +211,7 @@ public class LoginPhoneFragment extends BaseFragment{
 		}
 		System.out.println("tv_sendcode:::start4");
 		
-		// The request is posted to the UI thread about one second after the tap.
+		// The request runs on a background thread about one second after the tap.
 		new Thread() {  
 			public void run() {
 				try {  
@@ -211,8 +219,7 @@ public class LoginPhoneFragment extends BaseFragment{
 		        } catch (InterruptedException e) {  
 		            e.printStackTrace();  
 		        }  
-		        Handler handler = new Handler(Looper.getMainLooper());  
-		        handler.post(getVerify);  
+		        getVerify.run();
 			}  
 		}.start();
 		return true; 
@@ -246,8 +253,7 @@ public class LoginPhoneFragment extends BaseFragment{
 		}
 		new Thread() {  
 		    public void run() {  
-		        Handler handler = new Handler(Looper.getMainLooper());
-		        handler.post(login);  
+		        login.run();
 		    }
 		}.start();
 		// Always false; the click handler ignores the result.
@@ -259,6 +265,9 @@ public class LoginPhoneFragment extends BaseFragment{
 	 * reaches 0, then it resets to 60 and restores the green send label.
 	 */
 	private void setTextSend() {
+		if (getActivity() == null) {
+			return;
+		}
 		timeNum--;
 		if (timeNum <= 0) {
 			timeNum = 60;
