@@ -108,13 +108,11 @@ public class LoginSetPWDActivity extends BaseActivity{
         // The button stays disabled until myHandler gets 20000. On success the screen finishes, so
         // there is no second submit.
         tv_login.setEnabled(false);
-        // This thread only posts `login` to the main looper, so setPassword runs on the main
-        // thread.
+        // This thread runs `login` itself, so setPassword runs off the main thread.
         new Thread() {  // 开启子线程
             @Override
             public void run() {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(login);  // 交给主线程执行
+                login.run();  // 在子线程执行
             }
         }.start();
         // Always false; the click listener ignores the result.
