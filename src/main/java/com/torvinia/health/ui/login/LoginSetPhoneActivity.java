@@ -93,9 +93,8 @@ public class LoginSetPhoneActivity extends BaseActivity{
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Handler handler = new Handler(Looper.getMainLooper());
-                // Posting to the main looper means getVerifySetPhone runs on the main thread.
-                handler.post(getVerify);  // 交给主线程执行
+                // getVerifySetPhone runs on this worker thread.
+                getVerify.run();
             }
         }.start();
 
@@ -154,7 +153,7 @@ public class LoginSetPhoneActivity extends BaseActivity{
         // decide on the raw text.
         verifyCode = et_phonecode.getText().toString();
         if(!BaseUtil.isMobileNO(phoneID) ){
-            BaseUtil.showToast(this, R.string.e_friend_setfriendname);
+            BaseUtil.showToast(this, R.string.e_login_inputphone);
             return false;
         }else if(  !BaseUtil.isNumber(verifyCode) ){
             BaseUtil.showToast(this, R.string.e_login_inputverifycode);
@@ -166,8 +165,7 @@ public class LoginSetPhoneActivity extends BaseActivity{
         new Thread() {  // 开启子线程
             @Override
             public void run() {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(login);  // 交给主线程执行
+                login.run();
             }
         }.start();
         // Always false; the click listener ignores the result.
@@ -188,9 +186,13 @@ public class LoginSetPhoneActivity extends BaseActivity{
                 msg.what = 30000;
                 myHandler.sendMessage(msg);
             } else {
-                // Safe to touch the view here only because this runnable is posted to the main
-                // looper.
-                tv_login.setEnabled(true);
+                // The view is touched on the main thread.
+                tv_login.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tv_login.setEnabled(true);
+                    }
+                });
                 Message msg = myHandler.obtainMessage();
                 // 10000 only dismisses the dialog, so the same message closes the wait dialog for
                 // both the code request and a failed check.
