@@ -208,7 +208,7 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
         }
         // The label only proves a time was picked; the value sent is rebuilt from sDate in a fixed
         // pattern.
-        startDateTime = DateUtil.getFormatDate("yyyy-MM-dd HH:mm:ss", sDate);
+        startDateTime = DateUtil.getFormatDate("yyyy-MM-dd HH:mm", sDate);
         // The invitation code is optional; an empty code means none, and any other code must be
         // exactly four digits.
         if (!BaseUtil.isSpace(invitationcode)) {
@@ -308,6 +308,9 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
             // 如果是调用相机拍照时
             case 2:
                 LogUtil.e("data2", data);
+                if (resultCode != RESULT_OK) {
+                    temp = null;
+                }
                 LogUtil.e("picturetemp2=" + temp);
 
 
