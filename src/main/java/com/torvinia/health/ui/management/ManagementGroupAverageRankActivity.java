@@ -153,6 +153,7 @@ public class ManagementGroupAverageRankActivity extends BaseFragmentNoTopActivit
         // they would be listed twice.
         l_content.removeAllViews();
         if (!BaseUtil.isSpace(list)) {
+            tv_kong.setVisibility(View.GONE);
             // Ranks follow list order starting at 1. For example, the third item in the list is
             // labelled "3".
             int i=1;
