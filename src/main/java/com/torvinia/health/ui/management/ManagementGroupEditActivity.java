@@ -35,6 +35,8 @@ import com.torvinia.health.util.LogUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Edits a group's name, its optional four-digit invitation code and its QR-code picture, and can
@@ -309,6 +311,10 @@ public class ManagementGroupEditActivity extends BaseActivity {
                 break;
             case 2:
                 LogUtil.e("data2", data);
+                if (resultCode != RESULT_OK) {
+                    temp = null;
+                    break;
+                }
                 LogUtil.e("picturetemp2=" + temp);
                 try {
 
@@ -348,6 +354,7 @@ public class ManagementGroupEditActivity extends BaseActivity {
                     temp = FileUtils.createTmpFile(mContext);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     // before Android 7.0 a file:// URI can be handed to the camera directly
@@ -381,14 +388,15 @@ public class ManagementGroupEditActivity extends BaseActivity {
 
 
     /**
-     * On Android 6.0 and later, each missing permission is requested separately, with codes 1, 2
-     * and 4. Their explanation strings are joined by newlines into permission_info, and the info
+     * On Android 6.0 and later, all missing permissions are requested together in one request
+     * with code 1. Their explanation strings are joined by newlines into permission_info, and the info
      * panel is shown only if at least one permission is missing.
      */
     private void checkPermission() {
         System.out.println("AI_FirstActivity::::start");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission_info = "";
+            List<String> requests = new ArrayList<String>();
 
             System.out.println("AI_FirstActivity::::CAMERA");
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -396,7 +404,7 @@ public class ManagementGroupEditActivity extends BaseActivity {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.camera_permission_info);
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                requests.add(Manifest.permission.CAMERA);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -404,7 +412,7 @@ public class ManagementGroupEditActivity extends BaseActivity {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                requests.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
 
@@ -414,7 +422,10 @@ public class ManagementGroupEditActivity extends BaseActivity {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                requests.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!requests.isEmpty()) {
+                ActivityCompat.requestPermissions(this, requests.toArray(new String[0]), 1);
             }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
 
