@@ -226,15 +226,13 @@ public class ManagementGroupListActivity extends BaseActivity {
 
     public void _addGroup() {
         showWaitDialog("提交数据...", false, null);
-        // A main-looper Handler runs getVerify on the UI thread after the current message, not on
-        // a worker thread.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(getVerify);
+        // getVerify runs on a new worker thread for each join, off the UI thread.
+        new Thread(getVerify).start();
     }
 
     /**
-     * This Thread object is only ever used as a Runnable through handler.post. It is never
-     * started.
+     * This Thread object is only ever used as a Runnable, wrapped in a new Thread for each join.
+     * It is never started itself.
      */
     Runnable getVerify = new Thread(new Runnable() {
 
