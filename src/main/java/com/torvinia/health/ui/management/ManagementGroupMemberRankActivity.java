@@ -138,6 +138,7 @@ public class ManagementGroupMemberRankActivity extends BaseFragmentNoTopActivity
         l_content.removeAllViews();
         // When the list is empty nothing is added, and only the tv_kong text is made visible.
         if (!BaseUtil.isSpace(beanList)) {
+            tv_kong.setVisibility(View.GONE);
 
         	// Ranks are numbered from 1 in the order the rank list returns. Sorting must happen
         	// before this loop.
