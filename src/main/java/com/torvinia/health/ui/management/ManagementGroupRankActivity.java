@@ -153,6 +153,7 @@ public class ManagementGroupRankActivity extends BaseFragmentNoTopActivity
 		}
 		else
 		{
+			tv_kong.setVisibility(View.GONE);
 			// Rank labels follow list order starting at 1, so the third entry shows "3".
 			int i = 1;
 			for (UsrManagementGroupRankVo vo1 : list)
