@@ -53,7 +53,7 @@ public class GroupMemberItem extends LinearLayout {
      * constructor sets; the one-argument form leaves both null.
      */
     public GroupMemberItem(Context mContext, String name,String photourl,String score,String memberID,String leaderID,ItemClick mitemClick) {
-        this(mContext);
+        super(mContext, null);
         this.mContext = mContext;
         init();
         this.itemClick = mitemClick;
