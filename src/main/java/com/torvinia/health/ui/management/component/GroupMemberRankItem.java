@@ -63,7 +63,6 @@ public class GroupMemberRankItem extends LinearLayout {
     public GroupMemberRankItem(Context mContext,String rank,String name, float score,String photourl,String step,String praise,String mispraise,String groupID,String memberID) {
         this(mContext);
         this.mContext = mContext;
-        init();
         this.steps = step;
         this.rank = rank;
         this.isPraise = mispraise;
