@@ -51,11 +51,11 @@ public class GroupRankItem extends LinearLayout {
     }
 
     /**
-     * rank must not be null, since it is compared with equals. this(context) has already run
-     * init() once.
+     * rank must not be null, since it is compared with equals. init() runs once, in this
+     * constructor.
      */
     public GroupRankItem(Context context, String rank, String txt,  float ratio, String img, String step) {
-        this(context);
+        super(context, null);
         mContext = context;
         init();
         // steps must be set before setRank(), which reads it for ranks beyond 3.
