@@ -41,6 +41,8 @@ import com.torvinia.health.util.widget.CircleImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Profile screen. Each row opens its own editor. The city comes back through result 99, and the
@@ -191,14 +193,15 @@ public class AccountActivity extends BaseActivity {
 		});
 	}
     /**
-     * Only does anything from API 23 on. Each missing permission is requested on its own with code
-     * 1, 2 or 4. Their explanation texts are joined with newlines, and the banner is shown only
+     * Only does anything from API 23 on. All missing permissions are requested together in one
+     * request with code 1. Their explanation texts are joined with newlines, and the banner is shown only
      * when at least one permission is missing.
      */
     private void checkPermission() {
         System.out.println("AI_FirstActivity::::start");
         if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){//6.0以上动态请求权限
             permission_info="";
+            List<String> missing = new ArrayList<String>();
             //camera 相机权限
             System.out.println("AI_FirstActivity::::CAMERA");
             if(ContextCompat.checkSelfPermission(AccountActivity.this,
@@ -207,8 +210,7 @@ public class AccountActivity extends BaseActivity {
                     permission_info=permission_info+"\n";
                 }
                 permission_info=permission_info+ getResources().getString(R.string.camera_permission_info);
-                ActivityCompat.requestPermissions(AccountActivity.this,
-                        new String[]{Manifest.permission.CAMERA},1);
+                missing.add(Manifest.permission.CAMERA);
             }
 
             //WRITE_EXTERNAL_STORAGE  文件读写权限
@@ -218,7 +220,7 @@ public class AccountActivity extends BaseActivity {
                     permission_info=permission_info+"\n";
                 }
                 permission_info=permission_info+getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(AccountActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
             //READ_EXTERNAL_STORAGE 文件读写权限
@@ -228,7 +230,11 @@ public class AccountActivity extends BaseActivity {
                     permission_info=permission_info+"\n";
                 }
                 permission_info=permission_info+getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(AccountActivity.this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},4);
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if(!missing.isEmpty()){
+                ActivityCompat.requestPermissions(AccountActivity.this,
+                        missing.toArray(new String[0]),1);
             }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
             try {
@@ -245,11 +251,14 @@ public class AccountActivity extends BaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// All three codes show the same toast when the result is empty or denied. Any result hides
-		// the banner, even while other requests are still pending. INVISIBLE keeps the banner's
-		// layout space.
+		// All three codes show the same toast when the result is empty or any permission is denied.
+		// Any result hides the banner. INVISIBLE keeps the banner's layout space.
 		if(requestCode==1 || requestCode==2 || requestCode==4) {//相机、读写文件权限
-			if(grantResults.length<=0 || grantResults[0]!=PackageManager.PERMISSION_GRANTED){
+			boolean denied = grantResults.length<=0;
+			for (int r : grantResults) {
+				if (r != PackageManager.PERMISSION_GRANTED) denied = true;
+			}
+			if(denied){
 				Toast.makeText(AccountActivity.this,"需要文件写入权限才能创建临时文件",Toast.LENGTH_SHORT).show();
 			}
 			cl_permission_info.setVisibility(View.INVISIBLE);
@@ -395,7 +404,11 @@ public class AccountActivity extends BaseActivity {
 		if (f.exists()){
 			FileInputStream fis = null;
 			fis = new FileInputStream(f);
-			size = fis.available();
+			try {
+				size = fis.available();
+			} finally {
+				fis.close();
+			}
 		}else{
 			f.createNewFile();
 		}
@@ -429,12 +442,14 @@ public class AccountActivity extends BaseActivity {
 			break;
 		case 3:
 			LogUtil.e("data3", data);
-			if (data != null) {
-				setPicToView(data);
+			if (resultCode == RESULT_OK) {
+				if (data != null) {
+					setPicToView(data);
+				}
+				// The upload starts only when the crop succeeded. It sends whatever file
+				// currently refers to.
+				_sendPicture();
 			}
-			// The upload starts even when the crop returned no data. It sends whatever file
-			// currently refers to.
-			_sendPicture();
 
 			break;
 		case 99:

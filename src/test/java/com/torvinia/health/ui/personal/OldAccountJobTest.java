@@ -34,6 +34,7 @@ import java.io.OutputStream;
 
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Old program, job 6: editing the account (name shown back on the account page, a new photo) and binding a member card. */
@@ -103,6 +104,15 @@ public class OldAccountJobTest {
         writePhoto(page, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)); // as the camera app does
         shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         cropAndWaitForTheUpload(page);
+
+        page.findViewById(R.id.my_photo).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        shadowOf(page).receiveResult(next(page).intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        config.setCustomConfig("user_photo", "");
+        shadowOf(page).receiveResult(next(page).intent, Activity.RESULT_CANCELED, null); // the user backs out of the crop
+        Backend.settle(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no upload starts
+        assertEquals("", config.getCustomConfig("user_photo", ""));
     }
 
     /** Answers the crop as the crop app does (the picture written out and returned), then waits for the new photo's address and the wait dialog to close. */
