@@ -83,7 +83,7 @@ public class PerChangePhoneActivity extends BaseActivity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				new Handler(Looper.getMainLooper()).post(getVerify);
+				getVerify.run();
 			}
 		}.start();
 		return true;
@@ -147,7 +147,7 @@ public class PerChangePhoneActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				new Handler(Looper.getMainLooper()).post(login);
+				login.run();
 			}
 		}.start();
 		return false;
@@ -163,7 +163,11 @@ public class PerChangePhoneActivity extends BaseActivity {
 				msg.what = 30000;
 				myHandler.sendMessage(msg);
 			} else {
-				tv_login.setEnabled(true);
+				myHandler.post(new Runnable() {
+					public void run() {
+						tv_login.setEnabled(true);
+					}
+				});
 				Message msg = myHandler.obtainMessage();
 				msg.what = 10000;
 				myHandler.sendMessage(msg);
