@@ -525,8 +525,8 @@ public class PersonalFragment extends BaseFragment {
     };
     /**
      * Both modes list 19 drawables, and the argument position is the index read through
-     * getVariables() below, so order must match across modes. Only "GREEN" and "ORANGE" select a
-     * mode; any other value, including the empty default, leaves mode null.
+     * getVariables() below, so order must match across modes. "GREEN" selects the green mode;
+     * any other value, including the empty default, uses the default mode.
      */
     private void setColorMode() {
         ColorMode defaultMode = new ColorMode(
@@ -580,6 +580,7 @@ public class PersonalFragment extends BaseFragment {
                 mode = defaultMode;
                 break;
             default:
+                mode = defaultMode;
                 break;
         }
         ImageView iv_my_data = getActivity().findViewById(R.id.iv_my_data);
@@ -670,6 +671,10 @@ public class PersonalFragment extends BaseFragment {
                     public void dialogSubmit() {
                         // ACTION_CALL dials without confirmation from the dialer and needs
                         // CALL_PHONE granted. Without it, startActivity throws SecurityException.
+                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            showPermissionExplanationDialog();
+                            return;
+                        }
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + rexian));
                         startActivity(intent);
