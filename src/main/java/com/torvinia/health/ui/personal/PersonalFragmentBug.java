@@ -85,6 +85,7 @@ public class PersonalFragmentBug extends BaseFragment{
 
 
     List<TestShowVo> sortList=new ArrayList<TestShowVo>();
+    private TestShowVo firstCodeVo;
     private final BLLUsrTestResult bllUsrTestResult=new BLLUsrTestResult(getActivity());
     private LinearLayout ll_2_0 ;
     private LinearLayout ll_2_1 ;
@@ -126,10 +127,10 @@ public class PersonalFragmentBug extends BaseFragment{
 
                     break;
                 // Slots 0 to 4 open whichever test sorted into that position, not a fixed test
-                // code. Only slot 0 opens the XY detail screen; slots 1 to 4 use
-                // T3_TestDetailActivity.
+                // code. Slot 0 opens the XY detail screen only when it holds the first code's test;
+                // otherwise it and slots 1 to 4 use T3_TestDetailActivity.
                 case R.id.ll_2_0:
-                    Intent testDetail0=new Intent(mContext,T3_TestDetailXYActivity.class);
+                    Intent testDetail0=new Intent(mContext,sortList.get(0)==firstCodeVo?T3_TestDetailXYActivity.class:T3_TestDetailActivity.class);
                     testDetail0.putExtra("tsVo", sortList.get(0));
                     mContext.startActivity(testDetail0);
                     break;
@@ -436,6 +437,7 @@ public class PersonalFragmentBug extends BaseFragment{
             TestShowVo ts=bllUsrTestResult.getUsrTestResultVo(sysConfig.getUserID_(),sysConfig.getUserSex(),code);
             sortList.add(ts);
         }
+        firstCodeVo=sortList.get(0);
 
         // Bubble sort, back to front, so entries with a test date move ahead of blank ones. A
         // blank entry never passes another blank one, and equal dates are not swapped, so ties
@@ -530,9 +532,9 @@ public class PersonalFragmentBug extends BaseFragment{
                 R.drawable.bg_personal_green,
                 R.drawable.icon_coupon_green
         );
-        // Only "ORANGE" and "GREEN" choose a mode; any other value leaves showColorMode null.
+        // Only "ORANGE" and "GREEN" choose a mode; any other value falls back to the ORANGE mode.
         String colorMode = sysConfig.getCustomConfig("colorMode", "");
-        ColorMode showColorMode = null;
+        ColorMode showColorMode = textColorMode;
         switch (colorMode) {
             case "ORANGE":
                 showColorMode = textColorMode;
@@ -622,6 +624,10 @@ public class PersonalFragmentBug extends BaseFragment{
         new DialogDouble(mContext,new DialogDouble.DoubleDialogClick(){
             @Override
             public void dialogSubmit() {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    showPermissionExplanationDialog();
+                    return;
+                }
                 // ACTION_CALL places the call directly without the dialer step and needs
                 // CALL_PHONE to be granted.
                 Intent intent = new Intent(Intent.ACTION_CALL);
