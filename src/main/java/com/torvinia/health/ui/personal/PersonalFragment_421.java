@@ -322,8 +322,8 @@ public class PersonalFragment_421 extends BaseFragment {
 			@Override
 			public void dialogSubmit() {
 				// ACTION_CALL dials without a confirming dialer screen and needs CALL_PHONE
-				// granted. Without it, startActivity throws SecurityException.
-				Intent intent = new Intent(Intent.ACTION_CALL);
+				// granted. Without it, the dialer screen is opened with the number instead.
+				Intent intent = new Intent(ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 				Uri data = Uri.parse("tel:" + rexian);
 				intent.setData(data);
 				startActivity(intent);
