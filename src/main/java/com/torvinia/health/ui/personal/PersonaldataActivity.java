@@ -3,6 +3,7 @@ package com.torvinia.health.ui.personal;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -334,7 +335,7 @@ public class PersonaldataActivity extends BaseActivity implements OnDateSetListe
             Uri uri1 = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             LogUtil.e("uri1", uri1);
             // 添加权限
-            mContext.grantUriPermission("com.example.lab.android.nuc.chat", uri1, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri1));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
@@ -351,7 +352,11 @@ public class PersonaldataActivity extends BaseActivity implements OnDateSetListe
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
         }
@@ -396,7 +401,9 @@ public class PersonaldataActivity extends BaseActivity implements OnDateSetListe
                 }
                 // The upload runs even when data is null, so it sends whatever is in file at that
                 // moment.
-                _sendPicture();
+                if (resultCode == RESULT_OK) {
+                    _sendPicture();
+                }
                 break;
             default:
                 break;
