@@ -52,9 +52,12 @@ public class UsrCardActivity extends BaseActivity {
     Runnable runnable = new Thread(new Runnable() {
         @Override
         public void run() {
-            Message msg ;
+            final Message msg ;
             msg = myHandler.obtainMessage();
-            String msg_confirm = new LoginNET(mContext).bindCard(sysConfig,tv_card.getText().toString().trim() );
+            final String msg_confirm = new LoginNET(mContext).bindCard(sysConfig,tv_card.getText().toString().trim() );
+            myHandler.post(new Runnable() {
+                @Override
+                public void run() {
             if(msg_confirm.equals("100")) {
                 BaseUtil.showToast(mContext,"绑定会员卡号成功！");
                 msg.what = 1000001;
@@ -69,6 +72,8 @@ public class UsrCardActivity extends BaseActivity {
 
             }
             myHandler.sendMessage(msg);
+                }
+            });
         }
     });
 
@@ -98,8 +103,7 @@ public class UsrCardActivity extends BaseActivity {
 
         new Thread(){
             public void run() {
-                Handler mHandler = new Handler(Looper.getMainLooper());
-                mHandler.post(runnable);
+                runnable.run();
             }
         }.start();
         return  false;
