@@ -120,6 +120,9 @@ public class H3_SportActivity extends HBasePage {
         l_content1.removeAllViews();
         l_content2.removeAllViews();
         l_content3.removeAllViews();
+        itemList1.clear();
+        itemList2.clear();
+        itemList3.clear();
 
         // The (6, n) pairs must match those in checkData, otherwise validation would look at
         // questions the user never saw.
