@@ -136,6 +136,11 @@ public class H4_SmokeActivity extends HBasePage {
         l_content3.removeAllViews();
         l_content4.removeAllViews();
         l_content5.removeAllViews();
+        itemList1.clear();
+        itemList2.clear();
+        itemList3.clear();
+        itemList4.clear();
+        itemList5.clear();
 
         // Position of the current group-1 question, starting at 0; held in a one-element array so
         // it can be declared final.
@@ -330,7 +335,7 @@ public class H4_SmokeActivity extends HBasePage {
             i++;
             int questionNo = sysHaQuestionaire.getQuestionNo();
             UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-            if (usrHaResult.getAnswer().equals("是")) {
+            if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                 box = true;
                 break;
             }
@@ -348,7 +353,7 @@ public class H4_SmokeActivity extends HBasePage {
             for (SysHaQuestionaire sysHaQuestionaire : sysHaQuestionaires2) {
                 int questionNo = sysHaQuestionaire.getQuestionNo();
                 UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-                if (usrHaResult.getAnswer().equals("是")) {
+                if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                     box = true;
                 }
             }
@@ -371,7 +376,7 @@ public class H4_SmokeActivity extends HBasePage {
             for (SysHaQuestionaire sysHaQuestionaire : sysHaQuestionaires3) {
                 int questionNo = sysHaQuestionaire.getQuestionNo();
                 UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-                if (usrHaResult.getAnswer().equals("是")) {
+                if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                     box = true;
                 }
             }
@@ -395,7 +400,7 @@ public class H4_SmokeActivity extends HBasePage {
             for (SysHaQuestionaire sysHaQuestionaire : sysHaQuestionaires5) {
                 int questionNo = sysHaQuestionaire.getQuestionNo();
                 UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-                if (usrHaResult.getAnswer().equals("是")) {
+                if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                     box = true;
                 }
             }
@@ -415,7 +420,7 @@ public class H4_SmokeActivity extends HBasePage {
             for (SysHaQuestionaire sysHaQuestionaire : sysHaQuestionaires4) {
                 int questionNo = sysHaQuestionaire.getQuestionNo();
                 UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-                if (usrHaResult.getAnswer().equals("是")) {
+                if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                     box = true;
                 }
             }
