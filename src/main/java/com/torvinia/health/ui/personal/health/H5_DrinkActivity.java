@@ -91,6 +91,7 @@ public class H5_DrinkActivity extends HBasePage {
         // Emptied first because showData runs on every resume; without this the questions would be
         // added again.
         l_content1.removeAllViews();
+        itemList1.clear();
 
         // The (8, 1) pair must match the one in checkData.
         List<SysHaQuestionaire> sysHaQuestionaires1 = bllsSysHaQuestionaire.getSysHaQuestionaire(8, 1);
