@@ -212,9 +212,10 @@ public class WeightAddActivity extends BaseActivity{
             public void run() {
                 WeightNET weightNET = new WeightNET(mContext);
                 weightNET.saveWeight(sysConfig,height,weight,fat);
-                // Height is replaced by the locally stored value under 75 before BMI is computed.
-                // This fills it in when the height row was hidden.
-                height = bllUsrHaResult.getUsrHaResultValue(userSysID,75);
+                // When no height was picked, it is taken from the locally stored value under 75
+                // before BMI is computed. This fills it in when the height row was hidden.
+                if(BaseUtil.isSpace(height))
+                    height = bllUsrHaResult.getUsrHaResultValue(userSysID,75);
                 float fw = DoNumberUtil.floatNullDowith(weight);
                 float fh = DoNumberUtil.floatNullDowith(height);
                 float bmis = BaseUtil.getBMI(fw,fh);

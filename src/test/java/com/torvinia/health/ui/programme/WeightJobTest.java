@@ -164,6 +164,23 @@ public class WeightJobTest {
     }
 
     @Test
+    public void aHeightPickedOnTheWeighingFormIsTheOneKept() {
+        BLLUsrHaResult ha = new BLLUsrHaResult(app);
+        ha.edit(config.getUserID_(), 75, "", ""); // no height kept yet, so the form asks for one
+        WeightAddActivity form = Robolectric.buildActivity(WeightAddActivity.class).setup().get();
+        form.findViewById(R.id.r_height).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // the wheel opens on 170厘米
+        form.findViewById(R.id.r_weight).performClick();
+        Dialog ruler = ShadowDialog.getLatestDialog();
+        ((RulerView) ruler.findViewById(R.id.rv_view)).setValue(700);
+        Backend.settle(100);
+        ruler.findViewById(R.id.tv_sure).performClick();
+        form.findViewById(R.id.tv_repeat).performClick();
+        Backend.waitFor(form::isFinishing);
+        assertEquals("170", ha.getUsrHaResultValue(config.getUserID_(), 75));
+    }
+
+    @Test
     public void theTrendRunsFromTheFirstWeighingToTheLatest() {
         WeightNET net = new WeightNET(app);
         assertTrue(net.saveFirstWeight(config, "170", "72", "", "88", "65"));
