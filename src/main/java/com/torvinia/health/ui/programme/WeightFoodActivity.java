@@ -179,10 +179,10 @@ public class WeightFoodActivity extends BaseActivity {
 						"config_weight_calValue", ""))));
 
 		calBalance = balance - 0;
-		// balance must be non-zero here and in the later setProgress calls, because each divides
-		// by it in integer arithmetic. This first call shows progress 0 with the whole budget
+		// Each setProgress call divides by balance in integer arithmetic, so a zero balance is
+		// handled separately. This first call shows progress 0 with the whole budget
 		// left, so the ring has a value before the lists are read.
-		mTasksView.setProgress(100 * (balance - calBalance) / balance, calBalance, "还可摄入",
+		mTasksView.setProgress(balance == 0 ? 0 : 100 * (balance - calBalance) / balance, calBalance, "还可摄入",
 				"摄入预算：" + balance, getResources()
 						.getColor(R.color.text_green));
 
@@ -308,7 +308,7 @@ public class WeightFoodActivity extends BaseActivity {
 
 			// 如果剩余的是负值 红色 多摄入
 
-			mTasksView.setProgress(100 * balance / balance, 0 - leftcal, "多摄入",
+			mTasksView.setProgress(balance == 0 ? 100 : 100 * balance / balance, 0 - leftcal, "多摄入",
 					"摄入预算：" + balance, getResources()
 							.getColor(R.color.red_top));
 
@@ -316,7 +316,7 @@ public class WeightFoodActivity extends BaseActivity {
 
 			// When exercise covers all food, leftcal is at least balance and progress stays 0
 			// rather than going negative.
-			mTasksView.setProgress(100 * 0 / balance, leftcal, "还可摄入",
+			mTasksView.setProgress(balance == 0 ? 0 : 100 * 0 / balance, leftcal, "还可摄入",
 					"摄入预算：" + balance, getResources()
 							.getColor(R.color.text_green));
 

@@ -218,6 +218,14 @@ public class WeightJobTest {
     }
 
     @Test
+    public void theDayAndItsSharePictureOpenBeforeAnyCalorieBudgetIsKept() {
+        WeightFoodActivity day = Robolectric.buildActivity(WeightFoodActivity.class).setup().get(); // no plan yet, so no budget
+        assertEquals("已摄入0千卡", ((TextView) day.findViewById(R.id.tv_sheru2)).getText().toString());
+        WeightFoodShareActivity share = Robolectric.buildActivity(WeightFoodShareActivity.class).setup().get();
+        Backend.waitFor(() -> sharing(share));
+    }
+
+    @Test
     public void foodsComeByChannelAndBySearch() {
         FoodslistActivity foods = Robolectric.buildActivity(FoodslistActivity.class).setup().get();
         ViewGroup groups = foods.findViewById(R.id.l_content);
