@@ -279,6 +279,8 @@ public class WeightFoodDetailActivity extends BaseActivity {
                 boolean flag = net.saveUserWeightFood(sysConfig,foodCode,value,showchannel);
                 if (flag) {
                     myHandler.sendEmptyMessage(1000000);
+                } else {
+                    myHandler.sendEmptyMessage(1000002);
                 }
             }
         }).start();
@@ -299,13 +301,17 @@ public class WeightFoodDetailActivity extends BaseActivity {
                     _reInitData();
                     dismissDialog();
                     break;
+                case 1000002:
+                    BaseUtil.showToast(mContext,"记录失败");
+                    dismissDialog();
+                    break;
             }
         }
     };
 
     private SpannableString generateCenterSpannableText(String str) {
         // This turns a value like "250.0" into "250" before it is shown in the ring's center.
-        str=str.replace(".0","");
+        str=str.replaceAll("\\.0+$","");
         // The text is the number, a line break and "千卡", so the unit takes the last two
         // characters.
         SpannableString s = new SpannableString(str+"\n千卡");
