@@ -162,9 +162,16 @@ public class WeightFoodListActivity extends BaseActivity {
             @Override
             public void run() {
                 WeightFoodNET net = new WeightFoodNET(mContext);
-                boolean flag = net.saveUserWeightFood(sysConfig,foodID,value,showchannel);
+                boolean flag = false;
+                try {
+                    flag = net.saveUserWeightFood(sysConfig,foodID,value,showchannel);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (flag) {
                     myHandler.sendEmptyMessage(1000000);
+                } else {
+                    myHandler.sendEmptyMessage(1000002);
                 }
             }
         }).start();
@@ -172,8 +179,8 @@ public class WeightFoodListActivity extends BaseActivity {
 
     // 处理从服务接口返回的消息
     private final Handler myHandler = new Handler() {
-        // 1000000 follows a successful save and 1000001 follows a list fetch. Both are handled on
-        // the main thread.
+        // 1000000 follows a successful save, 1000002 a failed save, and 1000001 follows a list
+        // fetch. All are handled on the main thread.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1000000:
@@ -182,6 +189,10 @@ public class WeightFoodListActivity extends BaseActivity {
                     break;
                 case 1000001:
                     _showData();
+                    dismissDialog();
+                    break;
+                case 1000002:
+                    BaseUtil.showToast(mContext,"记录失败");
                     dismissDialog();
                     break;
             }
