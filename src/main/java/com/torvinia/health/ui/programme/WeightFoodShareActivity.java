@@ -52,6 +52,7 @@ public class WeightFoodShareActivity extends BaseActivity {
     private String filePath;
     private Bitmap bitmap;
     private LinearLayout l_content_share;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,13 +124,6 @@ public class WeightFoodShareActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(this,
                             new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 4);
                 }
-                // This runs on the main thread, so the UI is frozen for this second before the
-                // permission notice is set.
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 tv_permission_info.setText(permission_info);
                 if (permission_info != "") {
                     cl_permission_info.setVisibility(View.VISIBLE);
@@ -174,9 +168,9 @@ public class WeightFoodShareActivity extends BaseActivity {
     private void _reInitData(){
         //总的基础信息
         int rrra =DoNumberUtil.intNullDowith(String.format("%.0f",DoNumberUtil.floatNullDowith(sysConfig.getCustomConfig("config_weight_calValue", ""))));
-        // This is always 0. A zero budget makes this integer division throw ArithmeticException,
-        // and so do the later divisions by rrra.
-        int progress=(rrra-rrra)*100/rrra;
+        // This is always 0. A zero budget skips this integer division, and so do the later
+        // divisions by rrra.
+        int progress=rrra==0?0:(rrra-rrra)*100/rrra;
 
         mTasksView.setProgress(progress,rrra,"还可摄入","摄入预算："+rrra,getResources().getColor(R.color.text_green));
         WeightFoodNET weightFoodNET=new WeightFoodNET(mContext);
@@ -318,8 +312,8 @@ public class WeightFoodShareActivity extends BaseActivity {
             l_top.setBackgroundColor(getResources().getColor(R.color.red_top));
             // Over budget: the ring is drawn full (rrra*100/rrra = 100) and the excess is shown as
             // a positive number.
-            mTasksView.setProgress(rrra*100/rrra,0-ks,"多摄入","摄入预算："+rrra,getResources().getColor(R.color.red_top));
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            mTasksView.setProgress(rrra==0?100:rrra*100/rrra,0-ks,"多摄入","摄入预算："+rrra,getResources().getColor(R.color.red_top));
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.setStatusBarColor(getResources().getColor(R.color.red_top));
             }
@@ -328,14 +322,14 @@ public class WeightFoodShareActivity extends BaseActivity {
             // Burning at least as much as was eaten leaves ks >= rrra, so the ring is drawn empty
             // (0).
             if(ks>=rrra){
-                mTasksView.setProgress(0/rrra,ks,"还可摄入","摄入预算："+rrra,getResources().getColor(R.color.text_green));
+                mTasksView.setProgress(rrra==0?0:0/rrra,ks,"还可摄入","摄入预算："+rrra,getResources().getColor(R.color.text_green));
             }else{
                 // Otherwise the ring shows the used share: budget 1500 with ks 600 gives
                 // 900*100/1500 = 60.
                 mTasksView.setProgress((rrra-ks)*100/rrra,ks,"还可摄入","摄入预算："+rrra,getResources().getColor(R.color.text_green));
             }
             l_top.setBackgroundColor(getResources().getColor(R.color.text_green));
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.setStatusBarColor(getResources().getColor(R.color.text_green));
             }
@@ -372,6 +366,9 @@ public class WeightFoodShareActivity extends BaseActivity {
      */
     private final Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 1000001:
                     dismissDialog();
@@ -390,6 +387,7 @@ public class WeightFoodShareActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         LogUtil.e("home", "资源回收");
+        destroyed = true;
         if (imageLoader != null) {
             imageLoader.stop();
         }
