@@ -43,6 +43,7 @@ public class WeightHistoryActivity extends BaseActivity {
         // Clearing first keeps repeated resumes from stacking duplicate rows.
         l_content.removeAllViews();
         if(!BaseUtil.isSpace(lwh)){
+            tv_kong.setVisibility(View.GONE);
             for(WeightHistory temp:lwh){
                 l_content.addView(new WeightHistoryItem(mContext,temp));
             }
