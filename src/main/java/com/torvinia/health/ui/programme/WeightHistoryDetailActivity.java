@@ -68,7 +68,7 @@ public class WeightHistoryDetailActivity extends BaseActivity{
         webview_main.setVerticalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT > 21) {
             WebSettings webSettings = webview_main.getSettings();
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview_main.getSettings().setBlockNetworkImage(false);
         webview_main.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -80,7 +80,7 @@ public class WeightHistoryDetailActivity extends BaseActivity{
             }
         });
 
-        webview_main.loadUrl("http://www.health.example/xsd/programme/programmeresultnew.jspx?userID="+sysConfig.getUserID()+"&startDate="+startDate);
+        webview_main.loadUrl("https://www.health.example/xsd/programme/programmeresultnew.jspx?userID="+sysConfig.getUserID()+"&startDate="+startDate);
 
     }
 
@@ -163,12 +163,6 @@ public class WeightHistoryDetailActivity extends BaseActivity{
                         4);
             }
 
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
             tv_permission_info.setText(permission_info);
             if (permission_info!=""){
                 cl_permission_info.setVisibility(View.VISIBLE);
@@ -189,7 +183,7 @@ public class WeightHistoryDetailActivity extends BaseActivity{
     private final Handler myHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==1000002) {
+            if(msg.what==1000002 && !isDestroyed()) {
                 dismissDialog();
                 share();
             }
