@@ -272,26 +272,26 @@ public class WeightHomeActivity extends BaseFragmentNoTopActivity {
             int padding = 0;
             int value = 0;
             // Each BMI band from 18.5 upward maps onto 78 design units. For BMI 22 with b1 = 3:
-            // padding = (3.5*78*3/5.5)+45 = 193 and value = 221. Below 17.5, both offsets stay 0.
+            // padding = (3.5*78*3/5.5)+45*3 = 283 and value = 367. Below 17.5, both offsets stay 0.
             if(b >= 27){
                 //>27  >31
                 if(b >= 31){
                     value = (int) (274*b1);
                     padding = (int)(246*b1);
                 }else{
-                    padding = (int)(((b-27)*78*b1/4)+201);
-                    int value1 = (int)(((b-27)*78*b1/4)+229);
+                    padding = (int)(((b-27)*78*b1/4)+201*b1);
+                    int value1 = (int)(((b-27)*78*b1/4)+229*b1);
                     int value1max = (int)(274*b1);
                     value = value1>value1max?value1max:value1;
                 }
             }else if(b >= 24){
                 //>24  24 ~ 27
-                padding = (int)(((b-24)*78*b1/3)+123);
-                value = (int)(((b-24)*78*b1/3)+151);
+                padding = (int)(((b-24)*78*b1/3)+123*b1);
+                value = (int)(((b-24)*78*b1/3)+151*b1);
             }else if(b >= 18.5){
                 //>18.5 18.5 ~ 24
-                padding = (int)(((b-18.5)*78*b1/5.5)+45);
-                value = (int)(((b-18.5)*78*b1/5.5)+73);
+                padding = (int)(((b-18.5)*78*b1/5.5)+45*b1);
+                value = (int)(((b-18.5)*78*b1/5.5)+73*b1);
             }else if(b >= 17.5){
                 //>17.5  17.5 ~ 18.5
                 padding = (int)(((b-17.5)*45*b1/1));
