@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -222,6 +223,7 @@ public class WeightNewslistActivity extends BaseActivity {
                 index++;
             }
         } catch (Exception e) {
+            Log.e("WeightNewslistActivity", "Failed to show news list", e);
         }
     }
 
