@@ -106,8 +106,8 @@ public class WeightProgrammeListActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        // setFlags replaces the paint's flags with just the underline flag rather than adding it.
-        tv_tips.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's existing flags.
+        tv_tips.getPaint().setFlags(tv_tips.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**
@@ -134,6 +134,7 @@ public class WeightProgrammeListActivity extends BaseActivity {
             tv_stage4.setText(bean.getStageMemo4());
             if (stage >= 1) {
                 img_xiangxi1.setVisibility(View.VISIBLE);
+                img_suo1.setVisibility(View.GONE);
                 tv_jieduan1.setTextColor(getResources().getColor(R.color.white));
                 tv_stage1.setTextColor(getResources().getColor(R.color.white));
                 r_content1.setBackgroundResource(R.drawable.bg_30cc9d_6be080_all_12);
@@ -142,6 +143,7 @@ public class WeightProgrammeListActivity extends BaseActivity {
             }
             if (stage >= 2) {
                 img_xiangxi2.setVisibility(View.VISIBLE);
+                img_suo2.setVisibility(View.GONE);
                 tv_jieduan2.setTextColor(getResources().getColor(R.color.white));
                 tv_stage2.setTextColor(getResources().getColor(R.color.white));
                 r_content2.setBackgroundResource(R.drawable.bg_30cc9d_6be080_all_12);
@@ -150,6 +152,7 @@ public class WeightProgrammeListActivity extends BaseActivity {
             }
             if (stage >= 3) {
                 img_xiangxi3.setVisibility(View.VISIBLE);
+                img_suo3.setVisibility(View.GONE);
                 tv_jieduan3.setTextColor(getResources().getColor(R.color.white));
                 tv_stage3.setTextColor(getResources().getColor(R.color.white));
                 r_content3.setBackgroundResource(R.drawable.bg_30cc9d_6be080_all_12);
@@ -158,6 +161,7 @@ public class WeightProgrammeListActivity extends BaseActivity {
             }
             if (stage >= 4) {
                 img_xiangxi4.setVisibility(View.VISIBLE);
+                img_suo4.setVisibility(View.GONE);
                 tv_jieduan4.setTextColor(getResources().getColor(R.color.white));
                 tv_stage4.setTextColor(getResources().getColor(R.color.white));
                 r_content4.setBackgroundResource(R.drawable.bg_30cc9d_6be080_all_12);
