@@ -57,6 +57,7 @@ public class WeightRankActivity extends BaseActivity{
 
     //类型 1：体重减轻 2：称体重记录
     private String rankFlag = "1";
+    private int rankRequest;
 
 
 
@@ -219,7 +220,7 @@ public class WeightRankActivity extends BaseActivity{
         }else{
             friendList= weightRankNET.getFriendUserWeight(sysConfig);
         }
-        // On a null or empty result the list is hidden and the old rows stay in it, untouched.
+        // On a null or empty result the old rows are cleared and the list is hidden.
         if (!BaseUtil.isSpace(friendList)) {
             backimg.setVisibility(View.GONE);
             l_list.setVisibility(View.VISIBLE);
@@ -237,6 +238,7 @@ public class WeightRankActivity extends BaseActivity{
                 i++;
             }
         } else {
+            l_list.removeAllViews();
             l_list.setVisibility(View.GONE);
         }
     }
@@ -246,26 +248,29 @@ public class WeightRankActivity extends BaseActivity{
         showWaitDialog("排名更新中...", true, null);
         // The refresh runs off the main thread; the view rebuild happens later in the handler on
         // the main thread.
+        final int request = ++rankRequest;
+        final String flag = rankFlag;
         new Thread() {
             @Override
             public void run() {
-                // The branch reads rankFlag when the thread runs, so the type refreshed is the one
-                // current at that moment.
-                if(rankFlag.equals("1")){
+                // The type refreshed is the one current when getRank was called.
+                if(flag.equals("1")){
                     weightRankNET.refreshReduceWeight(sysConfig);
                 }else{
                     weightRankNET.refreshUserWeight(sysConfig);
                 }
                 // 1000001 makes the handler rebuild the list from the refreshed data and close the
                 // wait dialog.
-                myHandler.sendEmptyMessage(1000001);
+                Message.obtain(myHandler, 1000001, request, 0).sendToTarget();
             }
         }.start();
     }
     private final Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (isDestroyed()) return;
             switch (msg.what) {
                 case 1000001: {
+                    if (msg.arg1 != rankRequest) break;
                     _reInitData();
                     l_list.setVisibility(View.VISIBLE);
                     dismissDialog();
@@ -304,11 +309,6 @@ public class WeightRankActivity extends BaseActivity{
                 if(permission_info!="") permission_info=permission_info+"\n";
                 permission_info=permission_info+getResources().getString(R.string.read_external_storage_permission_info);
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},4);
-            }
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
             }
             tv_permission_info.setText(permission_info);
             if(permission_info!="")cl_permission_info.setVisibility(View.VISIBLE);
