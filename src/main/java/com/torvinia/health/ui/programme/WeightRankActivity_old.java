@@ -65,6 +65,8 @@ public class WeightRankActivity_old extends BaseActivity {
 
     private final WeightRankNET weightRankNET = new WeightRankNET(mContext);
     private String rankFlag = "1";
+    private int rankRequest;
+    private boolean destroyed;
     /**
      * The handler is created on the main thread, so these cases run there. Worker threads only
      * post the message codes.
@@ -72,11 +74,17 @@ public class WeightRankActivity_old extends BaseActivity {
     private final Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 // This is sent by getRank's thread once the refresh call returns.
                 case 1000001:
-                    _reInitData();
+                    if (msg.arg1 != rankRequest) {
+                        break;
+                    }
                     l_list.setVisibility(View.VISIBLE);
+                    _reInitData();
                     dismissDialog();
                     break;
                 // This is sent once the bitmap is rendered and saved. bitmap and filePath are
@@ -264,14 +272,16 @@ public class WeightRankActivity_old extends BaseActivity {
     private void getRank() {
         // The dialog is closed by message 1000001, or by onDestroy if the activity goes first.
         showWaitDialog("排名更新中...", true, null);
+        final int request = ++rankRequest;
+        final String flag = rankFlag;
         new Thread() {
             public void run() {
-                if (rankFlag.equals("1")) {
+                if (flag.equals("1")) {
                     weightRankNET.refreshReduceWeight(sysConfig);
                 } else {
                     weightRankNET.refreshUserWeight(sysConfig);
                 }
-                myHandler.sendEmptyMessage(1000001);
+                Message.obtain(myHandler, 1000001, request, 0).sendToTarget();
             }
         }.start();
     }
@@ -306,18 +316,19 @@ public class WeightRankActivity_old extends BaseActivity {
                 //请求READ_EXTERNAL_STORAGE权限
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 4);
             }
-            try {
-                // This sleep runs on the thread that handled the click, before the notice is
-                // shown.
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            tv_permission_info.setText(permission_info);
-            // The notice appears only when at least one permission was missing.
-            if (permission_info != "") {
-                cl_permission_info.setVisibility(View.VISIBLE);
-            }
+            // The notice is shown one second later without blocking the thread that handled
+            // the click.
+            final String info = permission_info;
+            myHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    tv_permission_info.setText(info);
+                    // The notice appears only when at least one permission was missing.
+                    if (info != "") {
+                        cl_permission_info.setVisibility(View.VISIBLE);
+                    }
+                }
+            }, 1000);
         }
         // Rendering and saving run off the main thread. Message 1000002 closes this dialog and
         // opens sharing.
@@ -348,6 +359,8 @@ public class WeightRankActivity_old extends BaseActivity {
     public void onDestroy() {
         // The dialog is closed before the base teardown so a wait dialog still open from an
         // unfinished thread goes with the activity.
+        destroyed = true;
+        myHandler.removeCallbacksAndMessages(null);
         dismissDialog();
         super.onDestroy();
     }
