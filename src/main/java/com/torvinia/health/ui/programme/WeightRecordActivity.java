@@ -55,9 +55,12 @@ public class WeightRecordActivity extends BaseActivity {
 
     private WeightProgrammeListVo bean;
 
+    private boolean destroyed = false;
+
     private final Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) return;
             switch (msg.what) {
                 case 1000001:
                     _reInitData();
@@ -154,7 +157,7 @@ public class WeightRecordActivity extends BaseActivity {
         if(ff>=0f){
             tv_tips1.setText("较上次体重上升"+ff+"kg");
         }else{
-            tv_tips1.setText("较上次体重减轻"+ff+"kg");
+            tv_tips1.setText("较上次体重减轻"+Math.abs(ff)+"kg");
         }
 
         tv_tips2.setText(""+sysConfig.getCustomConfig("config_weight_bmi", ""));
@@ -186,7 +189,7 @@ public class WeightRecordActivity extends BaseActivity {
 
         LogUtil.e("list", list);
 
-        if (BaseUtil.isSpace(list)) return;//判空
+        if (!BaseUtil.isSpace(list))//判空
 
         //进行折线图的显示
          {
@@ -281,12 +284,6 @@ public class WeightRecordActivity extends BaseActivity {
             }
 
 
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
             tv_permission_info.setText(permission_info);
             if (permission_info != "") {
                 cl_permission_info.setVisibility(View.VISIBLE);
@@ -319,6 +316,8 @@ public class WeightRecordActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
