@@ -115,7 +115,9 @@ public class WeightRecordListActivity extends BaseActivity {
             LineChartManager.setLineName("最近7次");
         }
         }catch (Exception e){
-
+            LogUtil.e("_reInitData weight", e.toString());
+            lineChart1.setNoDataText("数据加载失败");
+            lineChart1.invalidate();
         }
 
 
@@ -149,7 +151,9 @@ public class WeightRecordListActivity extends BaseActivity {
             LineChartManager.initDataStyle(lineChart2, mLineData2, this);
             LineChartManager.setLineName("最近7次");
         }catch (Exception e){
-
+            LogUtil.e("_reInitData fat", e.toString());
+            lineChart2.setNoDataText("数据加载失败");
+            lineChart2.invalidate();
         }
 
     }
