@@ -57,16 +57,16 @@ public class WeightSportsDetailActivity extends BaseActivity {
         webview_main.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         webview_main.getSettings().setUseWideViewPort(true);
-        webview_main.getSettings().setAllowFileAccess(true);
+        webview_main.getSettings().setAllowFileAccess(false);
         webview_main.getSettings().setSupportZoom(true);
         webview_main.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            //Android 4.1+版本 WebView 之间通过javascript跨域访问
+            //Android 4.1+版本 不允许 file URL 中的 javascript 跨域访问
             try {
                 Method setAllowUniversalAccessFromFileURLs = webview_main.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (setAllowUniversalAccessFromFileURLs != null) {
-                    setAllowUniversalAccessFromFileURLs.invoke(webview_main.getSettings(), true);
+                    setAllowUniversalAccessFromFileURLs.invoke(webview_main.getSettings(), false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
