@@ -113,8 +113,8 @@ public class WeightSportsListActivity extends BaseActivity {
 
     /**
      * Created on the main thread, so messages posted by the workers are handled there and views
-     * may be touched. 1000001 redraws the list and 1000000 confirms a save; each then closes the
-     * wait dialog.
+     * may be touched. 1000001 redraws the list, 1000000 confirms a save and 1000002 reports a
+     * failed save; each then closes the wait dialog.
      */
     private final Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -125,6 +125,10 @@ public class WeightSportsListActivity extends BaseActivity {
                     break;
                 case 1000000:
                     BaseUtil.showToast(mContext, "记录成功");
+                    dismissDialog();
+                    break;
+                case 1000002:
+                    BaseUtil.showToast(mContext, "记录失败");
                     dismissDialog();
                     break;
                 default:
@@ -178,11 +182,18 @@ public class WeightSportsListActivity extends BaseActivity {
             public void run() {
                 WeightSportsNET _net = new WeightSportsNET(mContext);
 
-                // Only a true result posts 1000000, which triggers the toast and closes the
-                // dialog.
-                boolean saved = _net.saveUserWeightSports(sysConfig, sportsID, value);
+                // A true result posts 1000000, anything else posts 1000000 + 2; both show a toast
+                // and close the dialog.
+                boolean saved = false;
+                try {
+                    saved = _net.saveUserWeightSports(sysConfig, sportsID, value);
+                } catch (Exception e) {
+                    saved = false;
+                }
                 if (saved)
                     myHandler.sendEmptyMessage(1000000);
+                else
+                    myHandler.sendEmptyMessage(1000002);
             }
         }).start();
     }
