@@ -175,7 +175,7 @@ public class P001_FoodPerview extends LinearLayout {
             this.setVisibility(View.VISIBLE);
             for (WeightContentVo vo : FoodLists) {
                 // The flag is compared as a string, so "1" matches channel 1. Any exception while
-                // parsing or building is swallowed, and items added before it stay on screen.
+                // parsing or building is logged, and items added before it stay on screen.
                 if (vo.getContentFlag().equals("" + showchannel)) {
                     String RecommendT = vo.getContentRecommend();
                     l_content.addView(new P001_FoodItem(mContext, vo));
@@ -183,7 +183,7 @@ public class P001_FoodPerview extends LinearLayout {
             }
 
         } catch (Exception e) {
-
+            LogUtil.e("foodjson", "food list build failed: " + e);
         }
 
 
