@@ -187,7 +187,7 @@ public class P002_SportsPerview extends LinearLayout {
 			});
 			
 		} catch (Exception e) {
-			
+			setVisibility(GONE);
 		}
 	
 	}
