@@ -109,6 +109,8 @@ public class P003_NewsPerview extends LinearLayout {
 			}
 			
 		} catch (Exception e) {
+			LogUtil.e(TAG, "news parse failed: " + e);
+			setVisibility(GONE);
 			
 		}
 	
