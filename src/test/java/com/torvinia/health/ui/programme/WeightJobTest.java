@@ -159,6 +159,7 @@ public class WeightJobTest {
         WeightRankActivity rank = Robolectric.buildActivity(WeightRankActivity.class).setup().get();
         Backend.waitFor(() -> "1".equals(((TextView) rank.findViewById(R.id.tv_rank)).getText().toString()));
         assertTrue(rank.findViewById(R.id.l_list).isShown());
+        assertEquals(1, ((ViewGroup) ((ViewGroup) rank.findViewById(R.id.l_list)).getChildAt(0)).getChildCount()); // one row, not two
         WeightProgrammeListActivity plan = Robolectric.buildActivity(WeightProgrammeListActivity.class).setup().get();
         Backend.waitFor(() -> ((TextView) plan.findViewById(R.id.tv_stage1)).getText().toString().contains("减重期"));
     }

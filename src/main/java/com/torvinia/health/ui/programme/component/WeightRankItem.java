@@ -54,7 +54,6 @@ public class WeightRankItem extends LinearLayout {
     public WeightRankItem(Context context, String rank, String title, float contentRatio, String photo, String weightChange, String weightType) {
         this(context);
         this.mContext = context;
-        init();
         this.reduceWeight = weightChange;
         this.rank = rank;
         // setRank() reads reduceWeight, so reduceWeight must be assigned before this call.
