@@ -106,7 +106,7 @@ public class QuestionnaireResultActivity extends BaseActivity {
             // 跳转到网址
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         webview_main.loadUrl(weblink);
