@@ -219,8 +219,8 @@ public class ReportActivity extends BaseTopActivity {
             DataQuestionnaireNET dataQuestionnaireNET = new DataQuestionnaireNET(mContext);
             pList = dataQuestionnaireNET.initResult(sysConfig, friendUserID);
         }
-        // Everything below, including channels 2 and 3, draws only when pList holds items.
-        if (!BaseUtil.isSpace(pList)) {
+        // Channel 1 draws only when pList holds items; other channels draw regardless.
+        if (showchannel != 1 || !BaseUtil.isSpace(pList)) {
             // Cleared again because a refresh can redraw while older items are still shown.
             l_content.removeAllViews();
             // 描述性报告
