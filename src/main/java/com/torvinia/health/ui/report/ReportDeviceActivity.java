@@ -62,7 +62,7 @@ public class ReportDeviceActivity extends BaseActivity {
 	private void _initView5_0() {
 		if(getIntent().getExtras() != null) {
 			l_menu = (LinearLayout) findViewById(R.id.l_menu);
-			boolean onlyMine = (boolean)getIntent().getExtras().get("OnlyMine");
+			boolean onlyMine = getIntent().getExtras().getBoolean("OnlyMine", false);
 			if(onlyMine) {
 				l_menu.setVisibility(View.GONE);
 				setTitle("我的报告");
@@ -118,7 +118,6 @@ public class ReportDeviceActivity extends BaseActivity {
 		case 1:
 			tv_channel1.setTextColor(getResources().getColor(R.color.text_green));
 			tv_channel1.setBackgroundResource(R.drawable.border_18b681_all_18);
-			friendUserID = userSysID + "";
 			break;
 		case 2:
 			tv_channel2.setTextColor(getResources().getColor(R.color.text_green));
@@ -160,6 +159,7 @@ public class ReportDeviceActivity extends BaseActivity {
 		public void onClick(final View v) {
 			switch (v.getId()) {
 			case R.id.tv_channel1:
+				friendUserID = userSysID + "";
 				showChannel(1);
 				break;
 			case R.id.tv_channel2:
