@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -237,17 +239,17 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		if(BaseUtil.isSpace(pList)){
 			showWaitDialog("刷新中...", false, null);
 		}
+		final String userID = friendUserID;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataQuestionnaireNET dataQuestionnaireNET= new DataQuestionnaireNET(mContext);
-				// pList, refresh and friendUserID are written on this worker thread and read on
-				// the UI thread once message 1000001 arrives.
-				pList= dataQuestionnaireNET.refreshResult(sysConfig, friendUserID);
-				LogUtil.e(TAG, "_getDatafriendUserID="+friendUserID);
-				LogUtil.e(TAG, "_getDatapList="+pList);
-				refresh=true;
-				myHandler.sendEmptyMessage(1000001);
+				// The result is handed to the UI thread with message 1000001, which applies it
+				// only if userID is still the selected user.
+				List<QuestionnaireVo> result = dataQuestionnaireNET.refreshResult(sysConfig, userID);
+				LogUtil.e(TAG, "_getDatafriendUserID="+userID);
+				LogUtil.e(TAG, "_getDatapList="+result);
+				myHandler.obtainMessage(1000001, new Pair<String, List<QuestionnaireVo>>(userID, result)).sendToTarget();
 			}
 		}).start();
 	}
@@ -260,6 +262,13 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1000001){
+				@SuppressWarnings("unchecked")
+				Pair<String, List<QuestionnaireVo>> r = (Pair<String, List<QuestionnaireVo>>) msg.obj;
+				if (!TextUtils.equals(r.first, friendUserID)) {
+					return;
+				}
+				pList = r.second;
+				refresh = true;
 				dismissDialog();
 				_showData();
 			}
