@@ -127,12 +127,13 @@ public class ReportEqItem extends LinearLayout {
 		ReportNET net=new ReportNET(mContext);
 		// Rows are always rebuilt from initResult. The list produced by refreshResult is not read
 		// here.
-		pList = net.initResult(SysConfig.getConfig(mContext),friendUserID,qid);
+		List<ReportVo> list = net.initResult(SysConfig.getConfig(mContext),friendUserID,qid);
+		pList = list;
 		// Clears old rows first, so repeated calls (expand, then the handler) don't duplicate
 		// them.
 		l_content.removeAllViews();
 		r_refresh.setVisibility(View.GONE);
-		for (ReportVo vo : pList) {
+		for (ReportVo vo : list) {
 			l_content.addView(new ReportEqResultItem(mContext, vo.getReportCode(), vo
 					.getReportTitle(), vo.getCreateDateTime(), qid, friendUserID));
 		}
