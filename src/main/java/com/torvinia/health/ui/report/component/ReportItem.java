@@ -128,12 +128,13 @@ public class ReportItem extends LinearLayout {
 		DataQuestionnaireNET net=new DataQuestionnaireNET(mContext);
 		// Rows are always rebuilt from initResult. The list refreshResult stores in pList is not
 		// read here.
-		pList = net.initResult(SysConfig.getConfig(mContext),friendUserID,qid);
+		List<QuestionnaireResultAVo> list = net.initResult(SysConfig.getConfig(mContext),friendUserID,qid);
+		pList = list;
 		// Clears old rows first, so the immediate draw and the handler redraw don't stack rows.
 		l_content.removeAllViews();
 		// Hides the refresh text that was shown on expand, once rows are drawn.
 		r_refresh.setVisibility(View.GONE);
-		for (QuestionnaireResultAVo vo : pList) {
+		for (QuestionnaireResultAVo vo : list) {
 			l_content.addView(new ReportTestResultItem(mContext, 1, vo
 					.getQuestionnaireTitle(), vo.getQuestionnaireResult(), vo
 					.getQuestionnaireDateTime(), qid, friendUserID));
