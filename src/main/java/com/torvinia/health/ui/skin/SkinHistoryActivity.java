@@ -103,6 +103,7 @@ public class SkinHistoryActivity extends BaseFragmentNoTopActivity {
         List<IntestineQuestionResultA> datas = new DataSkinNET(mContext).getSkinQuestionResultAList(sysConfig);
         l_content.removeAllViews();
         if (!BaseUtil.isSpace(datas)) {
+            l_kong.setVisibility(View.GONE);
             for (int i = 0; i < datas.size(); i++) {
                 IntestineQuestionResultA bean = datas.get(i);
                 l_content.addView(new SkinHistoryItem(mContext, i + 1,bean.getQuestionnaireDateTime()));
