@@ -302,8 +302,13 @@ public class SkinQuestionResultActivity extends BaseActivity {
 				l_content33.addView(new SkinResultItem3(mContext,R.drawable.torvinia_pifu_icon_dian03,str)); 
 			}
 			//皮肤方案
-			List<NewsVo> list = new DataSkinNET(mContext).getSkinPlanList(SysConfig.getConfig(mContext)) ;
-			for(int i=0;i<list.size();i++){
+			List<NewsVo> list = null ;
+			try {
+				list = new DataSkinNET(mContext).getSkinPlanList(SysConfig.getConfig(mContext)) ;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			for(int i=0;list!=null&&i<list.size();i++){
 				NewsVo vo = list.get(i) ;
 				if(vo.getContentID().equals(bean.getFangan1())){
 					vo1 = vo ;
@@ -326,24 +331,23 @@ public class SkinQuestionResultActivity extends BaseActivity {
 			lp2.height = (int) (width*69/640f) ;
 			img_plan2.setLayoutParams(lp2);
 			// Values "1" to "6" pick a local icon, and any other value leaves the layout's image.
-			// A matching vo1 then loads its remote image over it. A null fangan1 throws here, and
-			// the catch skips all remaining setup.
-			if(bean.getFangan1().equals("1")){
+			// A matching vo1 then loads its remote image over it. A null fangan1 picks no icon.
+			if("1".equals(bean.getFangan1())){
 				img_plan1.setImageResource(R.drawable.torvinia_pifu_icon01a);
 			}
-			if(bean.getFangan1().equals("2")){
+			if("2".equals(bean.getFangan1())){
 				img_plan1.setImageResource(R.drawable.torvinia_pifu_icon02a);
 			}
-			if(bean.getFangan1().equals("3")){
+			if("3".equals(bean.getFangan1())){
 				img_plan1.setImageResource(R.drawable.torvinia_pifu_icon03a);
 			}
-			if(bean.getFangan1().equals("4")){
+			if("4".equals(bean.getFangan1())){
 				img_plan1.setImageResource(R.drawable.torvinia_pifu_icon04a);
 			}
-			if(bean.getFangan1().equals("5")){
+			if("5".equals(bean.getFangan1())){
 				img_plan1.setImageResource(R.drawable.torvinia_pifu_icon05a);
 			}
-			if(bean.getFangan1().equals("6")){
+			if("6".equals(bean.getFangan1())){
 				img_plan1.setImageResource(R.drawable.torvinia_pifu_icon06a);
 			}
 			if(vo1!=null){
