@@ -49,7 +49,8 @@ public class S002_PlanItem extends LinearLayout {
     private SysConfig sysConfig = SysConfig.getConfig(mContext);
 
     /**
-     * vo1, vo2 and vo3 are each dereferenced in init, so all three must be non-null.
+     * vo1 is dereferenced in init, so it must be non-null. vo2 and vo3 may be null, in which case
+     * their cards are hidden.
      */
     public S002_PlanItem(Context context, NewsVo vo1, NewsVo vo2, NewsVo vo3) {
         super(context);
@@ -77,12 +78,20 @@ public class S002_PlanItem extends LinearLayout {
         tv_plan3 = (TextView) findViewById(R.id.tv_plan3);
 
         tv_plan1.setText(vo1.getContentTitle());
-        tv_plan2.setText(vo2.getContentTitle());
-        tv_plan3.setText(vo3.getContentTitle());
+        tv_plan2.setText(vo2 == null ? "" : vo2.getContentTitle());
+        tv_plan3.setText(vo3 == null ? "" : vo3.getContentTitle());
 
         imageLoader.displayImage(vo1.getContentImgSmall(), img_plan1, options);
-        imageLoader.displayImage(vo2.getContentImgSmall(), img_plan2, options);
-        imageLoader.displayImage(vo3.getContentImgSmall(), img_plan3, options);
+        if (vo2 != null) {
+            imageLoader.displayImage(vo2.getContentImgSmall(), img_plan2, options);
+        } else {
+            r_content2.setVisibility(View.INVISIBLE);
+        }
+        if (vo3 != null) {
+            imageLoader.displayImage(vo3.getContentImgSmall(), img_plan3, options);
+        } else {
+            r_content3.setVisibility(View.INVISIBLE);
+        }
 
         // The three listeners differ only in which vo they read. Each card sends the same set of
         // extras and the same link pattern.
