@@ -2,6 +2,7 @@ package com.torvinia.health.ui.skin.component;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -44,7 +45,7 @@ public class S002_PlanPreview extends LinearLayout {
     public void reInit() {
         l_content.removeAllViews();
 
-        // Any exception stops the rebuild and is discarded. Rows added before it remain, and
+        // Any exception stops the rebuild and is logged. Rows added before it remain, and
         // visibility is left unchanged if the fetch itself fails.
         try {
             List<NewsVo> skincList = new DataSkinNET(mContext).getSkinPlanList(sysConfig);
@@ -83,6 +84,7 @@ public class S002_PlanPreview extends LinearLayout {
 
 
         } catch (Exception e) {
+            Log.e("S002_PlanPreview", "reInit failed", e);
         }
     }
 
