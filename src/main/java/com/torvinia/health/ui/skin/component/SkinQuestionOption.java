@@ -77,7 +77,7 @@ public class SkinQuestionOption extends LinearLayout {
 			}
 		});
 
-		// Gives pressed feedback only. ACTION_UP restores the unselected look. Returning false
+		// Gives pressed feedback only. ACTION_UP or ACTION_CANCEL restores the unselected look. Returning false
 		// lets the click listener still fire afterwards.
 		imageButton.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -91,7 +91,7 @@ public class SkinQuestionOption extends LinearLayout {
 					} else {
 						tv_img.setImageResource(R.drawable.torvinia_icon_opt04pifu);
 					}
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					tv_question.setTextColor(mContext.getResources().getColor(R.color.black_little));
 					imageButton.setBackgroundResource(R.drawable.by_rounded_button24);
 					if (itemType.equals("1")) {
