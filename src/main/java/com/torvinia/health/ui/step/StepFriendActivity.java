@@ -142,9 +142,6 @@ public class StepFriendActivity extends BaseActivity {
             switch (msg.what) {
                 case 1000001:
                     _reInitData();
-                    im_firstPhoto.setVisibility(View.VISIBLE);
-                    tv_firstName.setVisibility(View.VISIBLE);
-                    l_list.setVisibility(View.VISIBLE);
                     dismissDialog();
                     break;
                 default:
