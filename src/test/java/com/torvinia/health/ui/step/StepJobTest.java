@@ -48,6 +48,7 @@ public class StepJobTest {
         LinearLayout ranking = steps.findViewById(R.id.l_list);
         Backend.waitFor(() -> ranking.getChildCount() == 1);
         assertEquals("6500", ((TextView) ranking.getChildAt(0).findViewById(R.id.tv_step)).getText().toString());
+        assertEquals(1, ((ViewGroup) ranking.getChildAt(0)).getChildCount()); // one row, no empty copy beside it
         assertEquals(View.VISIBLE, steps.findViewById(R.id.l_history).getVisibility());
 
         steps.findViewById(R.id.r_target).performClick();

@@ -45,7 +45,7 @@ public class Step_Friend_Item extends LinearLayout {
      * rank and steps must be stored before setRank runs, because it reads both.
      */
     public Step_Friend_Item(Context context, String rank, String title, float topRankSteps, String friendPhotoUrl, String steps) {
-        this(context);
+        super(context, null);
         this.mContext = context;
         init();
         this.steps = steps;
