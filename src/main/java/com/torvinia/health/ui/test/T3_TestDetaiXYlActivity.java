@@ -230,7 +230,7 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 							&& DoNumberUtil.floatNullDowith(lowString) > 59) {// 这次测量在正常范围
 						if (DoNumberUtil.floatNullDowith(ss[0]) < 140
 								&& DoNumberUtil.floatNullDowith(ss[0]) > 89
-								|| DoNumberUtil.floatNullDowith(ss[1]) < 90
+								&& DoNumberUtil.floatNullDowith(ss[1]) < 90
 								&& DoNumberUtil.floatNullDowith(ss[1]) > 59) {// 上次也在正常范围
 							str4 = str
 									+ "，在正常范围（收缩压90~139，舒张压60~89），请继续保持~~";
