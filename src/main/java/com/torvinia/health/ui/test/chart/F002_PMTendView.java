@@ -112,7 +112,7 @@ public class F002_PMTendView extends F0_CharBaseView {
 	 * PAD_RIGHT. Example: 330 px free with 7 values gives 55.
 	 */
 	float getSpaceX() {
-		return (w - EDG * 2 - PAD_LEFT - PAD_RIGHT) / (clear7Num.length - 1);
+		return (float) (w - EDG * 2 - PAD_LEFT - PAD_RIGHT) / (clear7Num.length - 1);
 	}
 
 	void drawDotted(Canvas canvas, float x, float y) {
@@ -216,6 +216,9 @@ public class F002_PMTendView extends F0_CharBaseView {
 		// usable height.
 		if (minValue == maxValue) {
 			minValue = 0;
+			if (maxValue == 0) {
+				return 0;
+			}
 		}
 
 		return (box_h - MIN_BOTTOM - MAX_TOP) / (maxValue - minValue);
