@@ -109,7 +109,7 @@ public class F002_WeightTendView extends F0_CharBaseView {
 	 * area.
 	 */
 	float getSpaceX() {
-		return (w - EDG * 2 - PAD_LEFT - PAD_RIGHT) / (clear7Num.length - 1);
+		return (float) (w - EDG * 2 - PAD_LEFT - PAD_RIGHT) / (clear7Num.length - 1);
 	}
 
 	void drawDotted(Canvas canvas, float x, float y) {
@@ -209,6 +209,9 @@ public class F002_WeightTendView extends F0_CharBaseView {
 		// Equal values get minValue 0 so the range is not zero. They then plot at the top.
 		if (minValue == maxValue) {
 			minValue = 0;
+			if (maxValue == 0) {
+				return 0;
+			}
 		}
 
 		return (box_h - MIN_BOTTOM - MAX_TOP) / (maxValue - minValue);
