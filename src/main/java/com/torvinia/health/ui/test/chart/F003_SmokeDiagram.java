@@ -56,7 +56,7 @@ public class F003_SmokeDiagram extends F0_CharBaseView {
 		float pillarWidth = (w - EDG * 2 - PILLAR_SPACE * (9 - 1)) / 9.0F;
 
 		paint.setStyle(Paint.Style.FILL);
-		int pointX = EDG;
+		int pointX = EDG - PILLAR_SPACE;
 		for (int i = 0; i < clear7Num.length; i++) {
 			float pillarHeight = 0;
 			String text = "";
