@@ -54,6 +54,7 @@ public class F004_BPTendView extends F0_CharBaseView {
         // Overrides the base value of 58, so onDraw's box_h is 2 px shorter than the base class
         // default would give.
         BOX_BOTTOM = 60;
+        linePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
