@@ -149,8 +149,10 @@ public class TestHomeItem extends LinearLayout {
         if (!BaseUtil.isSpace(bean.getTestValue()) && !bean.getTestValue().equals("尚无数据")) {
             String value = bean.getTestValue();
             if (bean.getTestItemNo().equals("0403")) {
-                // For item "0403", ".0" is stripped, so "420.0" shows as "420".
-                value = value.replace(".0", "");
+                // For item "0403", a trailing ".0" is stripped, so "420.0" shows as "420".
+                if (value.endsWith(".0")) {
+                    value = value.substring(0, value.length() - 2);
+                }
             }
             tv_value.setText(value);
             tv_date.setText(bean.getTestDate());
