@@ -78,9 +78,10 @@ public class Test_ChooseTrend extends LinearLayout {
                 tv_top_weight.setText("-.-");
                 tv_first_date.setText("最初(" + DateUtil.getFormatDate("yy/MM/dd", DateUtil.getDate("yyyy-MM-dd", testShowVo.getTestDate())) + ")");
                 tv_first_weight.setText(testShowVo.getTestValue());
-                // This branch uses its own colour rule: flag -1 or 0 is green and any other flag
-                // is red. A null flag throws.
-                if (testShowVo.getTestValueFlag().equals("-1") || testShowVo.getTestValueFlag().equals("0")) {
+                // This branch uses its own colour rule: flag -1, 0, 2 or 3 is green and any other
+                // flag is red. A null flag throws.
+                if (testShowVo.getTestValueFlag().equals("-1") || testShowVo.getTestValueFlag().equals("0")
+                        || testShowVo.getTestValueFlag().equals("2") || testShowVo.getTestValueFlag().equals("3")) {
                     tv_first_weight.setTextColor(getResources().getColor(R.color.text_green));
                 } else {
                     tv_first_weight.setTextColor(getResources().getColor(R.color.bg_red));
