@@ -159,15 +159,17 @@ public class Test_ChooseTrend_XY extends LinearLayout {
 				float[] yValues2 = new float[list.size()];
 				String[] xValues = new String[list.size()];
 				// Readings with an empty memo are skipped. count packs the rest at the front of
-				// the arrays, so trailing slots keep 0 and null while list.size() is still passed
-				// on.
+				// the arrays, and only the first count slots are passed on.
 				int count = 0;
 				for (int i = 0; i < list.size(); i++) {
 
 					if (!BaseUtil.isSpace(list.get(i).getTestMemo())) {
 						// The memo must read "systolic/diastolic". Without a '/' there is no m[1],
-						// and the next line throws.
+						// so the reading is skipped.
 						String m[] = list.get(i).getTestMemo().split("\\/");
+						if (m.length < 2) {
+							continue;
+						}
 						// yValues holds the systolic values and yValues2 the diastolic ones.
 						yValues[count] = DoNumberUtil.floatNullDowith(m[0]);
 						yValues2[count] = DoNumberUtil.floatNullDowith(m[1]);
@@ -178,7 +180,7 @@ public class Test_ChooseTrend_XY extends LinearLayout {
 
 				}
 
-				LineData lineData = LineChartWeatherManager.initSingleLineChart(getContext(), lineChart1, list.size(),
+				LineData lineData = LineChartWeatherManager.initSingleLineChart(getContext(), lineChart1, count,
 						xValues, yValues, yValues2);
 				lineData.setValueFormatter(new IValueFormatter() {
 	                @Override
@@ -189,7 +191,7 @@ public class Test_ChooseTrend_XY extends LinearLayout {
 				});
 
 				int colorBgId = R.color.bg_gray;
-				LineChartWeatherManager.initDataStyle(lineChart1, lineData, list.size(), colorBgId, getContext());
+				LineChartWeatherManager.initDataStyle(lineChart1, lineData, count, colorBgId, getContext());
 				LineChartWeatherManager.setLineName("历史数据");
 			}
 		}
