@@ -1,6 +1,8 @@
 package com.torvinia.health.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.widget.Toast;
 
@@ -52,11 +54,21 @@ public class BaseUtil {
 		if (context == null) {
 			return;
 		}
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			// the *NET calls run on worker threads: the toast is shown from the main thread
+			new Handler(Looper.getMainLooper()).post(() -> showToast(context, text));
+			return;
+		}
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void showToast(Context context, int resId) {
 		if (context == null) {
+			return;
+		}
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			// the *NET calls run on worker threads: the toast is shown from the main thread
+			new Handler(Looper.getMainLooper()).post(() -> showToast(context, resId));
 			return;
 		}
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
