@@ -135,8 +135,8 @@ public class Test_Value extends LinearLayout {
 			} else {
 				if("0403".equals(tsVo.getTestItemNo())){
 					
-					// This removes every ".0" occurrence, e.g. "5.0" becomes "5".
-					tv_value.setText(tsVo.getTestValue().replace(".0", ""));
+					// A trailing ".0" is removed, e.g. "5.0" becomes "5".
+					tv_value.setText(tsVo.getTestValue().replaceAll("\\.0$", ""));
 				}else{
 					
 					tv_value.setText(tsVo.getTestValue());
