@@ -511,11 +511,6 @@ public class DailyNoteActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
                 }
 
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 tv_permission_info.setText(permission_info);
 
                 // While any permission is missing, the explanation panel is shown instead of
