@@ -120,8 +120,6 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		}else {
 			tv_channel3.setVisibility(View.VISIBLE);
 		}
-		// Channel 1 resets friendUserID to the signed-in user's ID, so the first load is for that
-		// user.
 		showChannel(1);
 	}
 
@@ -138,13 +136,11 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		tv_channel2.setBackgroundResource(R.drawable.bg_ffffff_all_18);
 		tv_channel3.setBackgroundResource(R.drawable.bg_ffffff_all_18);
 		
-		// Only channel 1 sets friendUserID here; channels 2 and 3 keep the ID that the dialog
-		// callback set just before this call.
+		// friendUserID is kept: the intent, the channel 1 tap or the dialog callback set it.
 		switch (position){
 			case 1:
 				tv_channel1.setTextColor(getResources().getColor(R.color.text_green));
 				tv_channel1.setBackgroundResource(R.drawable.border_18b681_all_18);
-				friendUserID = userSysID+"";
 				break;
 			case 2:
 				tv_channel2.setTextColor(getResources().getColor(R.color.text_green));
@@ -288,6 +284,7 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.tv_channel1:
+					friendUserID = userSysID+"";
 					showChannel(1);
 					break;
 				case R.id.tv_channel2:

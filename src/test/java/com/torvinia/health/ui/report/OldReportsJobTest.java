@@ -83,6 +83,20 @@ public class OldReportsJobTest {
         assertEquals(ReportResultActivity.class.getName(), shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aMembersReportsOpenForThatMember() {
+        SysConfig config = OldSession.logIn();
+        KeyValueVo a = new KeyValueVo();
+        a.setKey("401");
+        a.setValue("2");
+        List<KeyValueVo> answers = new ArrayList<>();
+        answers.add(a);
+        new DataQuestionnaireNET(backendContext()).sendResult("4", "900001", ListToJSONUtil.getJSONKeyValueVo(answers), config); // answered for a family member
+
+        ReportTestActivity member = Robolectric.buildActivity(ReportTestActivity.class, new Intent().putExtra("friendUserID", "900001")).setup().get(); // as FriendActivity opens it
+        Backend.waitFor(() -> ((ViewGroup) member.findViewById(R.id.l_content)).getChildCount() == 1);
+    }
+
     private static android.content.Context backendContext() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
