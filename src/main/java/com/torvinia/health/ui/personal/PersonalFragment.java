@@ -456,7 +456,7 @@ public class PersonalFragment extends BaseFragment {
                     System.out.println("跳转服务小程序"+isTure1);
                     break;
                 case R.id.ll_2_0:
-                    Intent intent01 = new Intent(mContext, T3_TestDetailXYActivity.class);
+                    Intent intent01 = new Intent(mContext, "0001".equals(sortList.get(0).getTestItemNo()) ? T3_TestDetailXYActivity.class : T3_TestDetailActivity.class);
                     // Assumes sortList holds at least one entry. The later cases need at least 2
                     // to 5 entries.
                     TestShowVo vo00 = sortList.get(0);
