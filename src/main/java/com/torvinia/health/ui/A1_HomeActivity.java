@@ -321,11 +321,11 @@ public class A1_HomeActivity extends BaseFragmentNoTopActivity {
 				R.mipmap.tab_faxian_select_green,
 				R.mipmap.tab_wode_select_green
 		);
-		ColorMode currentColorMode = null;
+		ColorMode currentColorMode = ONE_COLOR;
 		// 读取颜色模式
 		String mode=sysConfig.getCustomConfig("colorMode", "");
-		// Only "ORANGE" and "GREEN" choose an icon set. Index 0 is home, 1 friend, 2 discover and
-		// 3 my.
+		// "GREEN" chooses the green icon set, any other value the orange one. Index 0 is home, 1
+		// friend, 2 discover and 3 my.
 		if (mode.equals("ORANGE")){
 			currentColorMode = ONE_COLOR;
 		}else if (mode.equals("GREEN")){
