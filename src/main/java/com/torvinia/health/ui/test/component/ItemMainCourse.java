@@ -146,10 +146,10 @@ public class ItemMainCourse extends LinearLayout {
         );
         /**替换*/
         String type=sysConfig.getCustomConfig("colorMode","");
-        ColorMode colorMode=null;
+        ColorMode colorMode=orangeMode;
 
-        // Only the exact, case-sensitive values "ORANGE" and "GREEN" select a mode; any other
-        // value leaves colorMode null.
+        // Only the exact, case-sensitive value "GREEN" selects the green mode; any other value
+        // keeps the orange one.
         if (type.equals("ORANGE")){
             colorMode=orangeMode;
         }else if (type.equals("GREEN")){
