@@ -116,10 +116,11 @@ public class PersonaldataActivity extends BaseActivity implements OnDateSetListe
      */
     @TargetApi(23)
     private void checkPermission() {
-        // Each missing permission is requested separately with its own code (1, 2, 4), and its
-        // explanation is appended on a new line. The info panel is shown only when at least one
+        // All missing permissions are requested together with code 1, and each explanation is
+        // appended on a new line. The info panel is shown only when at least one
         // was missing.
         permission_info = "";
+        List<String> missing = new ArrayList<String>();
         System.out.println("AI_FirstActivity::::start");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             System.out.println("AI_FirstActivity::::CAMERA");
@@ -127,14 +128,14 @@ public class PersonaldataActivity extends BaseActivity implements OnDateSetListe
                 //询问申请获取相机权限
                 if(permission_info != "") permission_info += "\n";
                 permission_info += getResources().getString(R.string.camera_permission_info);
-                ActivityCompat.requestPermissions(PersonaldataActivity.this, new String[]{android.Manifest.permission.CAMERA}, 1);
+                missing.add(android.Manifest.permission.CAMERA);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
             if (ContextCompat.checkSelfPermission(PersonaldataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //询问申请获取写存储权限
                 if(permission_info != "") permission_info += "\n";
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(PersonaldataActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
@@ -142,7 +143,10 @@ public class PersonaldataActivity extends BaseActivity implements OnDateSetListe
                 //询问申请获取读存储权限
                 if(permission_info != "") permission_info += "\n";
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(PersonaldataActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(PersonaldataActivity.this, missing.toArray(new String[0]), 1);
             }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
 
