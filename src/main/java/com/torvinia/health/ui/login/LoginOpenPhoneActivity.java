@@ -49,7 +49,7 @@ public class LoginOpenPhoneActivity extends BaseActivity{
     }); 
     
     /**
-     * Runs on the UI thread, so tv_login can be re-enabled here directly. The open IDs go to the
+     * Runs on a worker thread, so tv_login is re-enabled through myHandler. The open IDs go to the
      * check as they are, even if null.
      */
     Runnable login = new  Thread(new  Runnable() {  
@@ -60,7 +60,11 @@ public class LoginOpenPhoneActivity extends BaseActivity{
 	  	    		mMessage.what = 30000;
 	  	    		myHandler.sendMessage(mMessage);
 	  			}else{
-	  				tv_login.setEnabled(true);
+	  				myHandler.post(new Runnable() {
+	  					public void run() {
+	  						tv_login.setEnabled(true);
+	  					}
+	  				});
 	  				Message mMessage = myHandler.obtainMessage();
 	  	    		mMessage.what = 10000;
 	  	    		myHandler.sendMessage(mMessage);
@@ -124,8 +128,7 @@ public class LoginOpenPhoneActivity extends BaseActivity{
 		        } catch (InterruptedException e) {  
 		            e.printStackTrace();  
 		        }  
-		        Handler handler = new Handler(Looper.getMainLooper());  
-		        handler.post(getVerify);  
+		        getVerify.run();
 		    }  
 		}.start();
 		return true; 
@@ -161,8 +164,7 @@ public class LoginOpenPhoneActivity extends BaseActivity{
 		tv_login.setEnabled(false);
 		new Thread() {  
 		    public void run() {  
-		        Handler handler = new Handler(Looper.getMainLooper());  
-		        handler.post(login);  
+		        login.run();
 		    }  
 		}.start();
 		// Always false; the click handler ignores the result.
