@@ -243,8 +243,14 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
                 sdpnet.refreshManagementDateList(sysConfig, groupID);
                 sdpnet.refreshGroupMemberList(sysConfig, groupID);
                 // A null group ends this refresh without posting 1000001, so neither _showData nor
-                // _showContentData runs for it.
+                // _showContentData runs for it; only the wait dialog is closed.
                 if (groupVo == null) {
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDialog();
+                        }
+                    });
                     return;
                 }
 
@@ -266,8 +272,8 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
     private MediaPlayer mPlayer = new MediaPlayer();
 
     /**
-     * Held as a Runnable and posted to the main looper by _exitGroup, not started as a thread, so
-     * run() executes on the main thread. It then sends 1000000, which closes the screen.
+     * Held as a Runnable and run on a new worker thread by _exitGroup, so run() executes off the
+     * main thread. It then sends 1000000, which closes the screen.
      */
     Runnable getVerify = new Thread(new Runnable() {
         @Override
@@ -280,7 +286,7 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
 
     public void _exitGroup() {
         showWaitDialog("提交数据...", false, null);
-        new Handler(Looper.getMainLooper()).post(getVerify);
+        new Thread(getVerify).start();
     }
 
     @Override
@@ -464,6 +470,7 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
                 public void itemSubmit(UsrManagementContentCheckVo vo, String message) {
                     contentCheckVo = vo;
                     checkContent = message;
+                    temp = null;
                     sendCheck();
                 }
 
@@ -717,7 +724,7 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
                 break;
             case 2:
                 try {
-                    sendCheck();
+                    if (resultCode == RESULT_OK) sendCheck();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
