@@ -271,8 +271,13 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 net.refreshManagementDateList(sysConfig,groupID);
                 net.refreshGroupMemberList(sysConfig,groupID);
                 // With no group data the thread returns without posting 1000001, so nothing on
-                // screen is redrawn.
+                // screen is redrawn; only the wait dialog is closed.
                 if(groupVo==null){
+                    myHandler.post(new Runnable() {
+                        public void run() {
+                            dismissDialog();
+                        }
+                    });
                     return;
                 }
                 // showDay falls back to the group's current management day only while it is blank.
@@ -288,13 +293,12 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
 
     public void _exitGroup() {
         showWaitDialog("提交数据...", false, null);
-        Handler groupHandler = new Handler(Looper.getMainLooper());
-        groupHandler.post(getVerify);
+        new Thread(getVerify).start();
     }
     /**
-     * A Thread object serves only as a Runnable here and is never started. Posting it to a
-     * main-looper handler runs outGroup on the main thread, and only then is 1000000 sent to close
-     * the screen.
+     * A Thread object serves only as a Runnable here and is never started. A new worker thread
+     * runs it, so outGroup runs off the main thread, and only then is 1000000 sent to close the
+     * screen.
      */
     Runnable getVerify = new Thread(new Runnable() {
         public void run() {
@@ -520,6 +524,7 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 public void itemSubmit(UsrManagementContentCheckVo bean,String content) {
                     contentCheckVo=bean;
                     checkContent=content;
+                    temp=null;
                     sendCheck();
                 }
 
@@ -746,10 +751,10 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 }
                 break;
             case 2:
-                // The camera result is submitted without looking at resultCode or data. The
-                // picture is expected to be in the temp file given as EXTRA_OUTPUT.
+                // A taken picture is expected to be in the temp file given as EXTRA_OUTPUT; a
+                // cancelled capture submits nothing.
                 try {
-                    sendCheck();
+                    if(resultCode==RESULT_OK) sendCheck();
                 }catch (Exception e){
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package com.torvinia.health.ui.programme;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +136,32 @@ public class HealthCampJobTest {
         assertEquals("恭喜您，您的得分为100分,完成打卡！", ShadowToast.getTextOfLatestToast());
         page.pause().resume();
         Backend.waitFor(() -> tasks.getChildCount() == 4 && "已完成".equals(((TextView) tasks.getChildAt(3).findViewById(R.id.tv_check)).getText().toString()));
+    }
+
+    @Test
+    public void aPhotoCancelledAtTheCameraIsNotSentAndAFailedRefreshClosesItsWait() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
+        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00");
+        ActivityController<ManagementGroupActivity> page = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
+                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup();
+        LinearLayout tasks = page.get().findViewById(R.id.l_check);
+        Backend.waitFor(() -> tasks.getChildCount() == 4);
+        tasks.getChildAt(2).findViewById(R.id.tv_check).performClick(); // 拍照打卡: 上传图片
+        TextView camera = ShadowDialog.getLatestDialog().findViewById(android.R.id.button1);
+        assertEquals("拍照", camera.getText().toString());
+        camera.performClick();
+        Backend.settle(100);
+        shadowOf(page.get()).receiveResult(shadowOf(page.get()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // nothing is being sent
+        Backend.settle(1000);
+        assertEquals("上传图片", ((TextView) tasks.getChildAt(2).findViewById(R.id.tv_check)).getText().toString());
+
+        backend.server.stop(); // the network goes: the refresh on coming back gets no group
+        page.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
