@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,8 +30,8 @@ public class LoginOpenPhoneActivity extends BaseActivity{
 	int timeNum = 60;
 	
     /**
-     * Posted to the main looper, so Thread.run() delegates to the wrapped Runnable on the UI
-     * thread. If the request fails, timeNum is set to 0 so the next countdown tick resets it to 60
+     * Run on a worker thread, where Thread.run() delegates to the wrapped Runnable. If the
+     * request fails, timeNum is set to 0 so the next countdown tick resets it to 60
      * and re-enables sending.
      */
     Runnable getVerify = new  Thread(new  Runnable() {  
@@ -49,8 +48,8 @@ public class LoginOpenPhoneActivity extends BaseActivity{
     }); 
     
     /**
-     * Runs on a worker thread, so tv_login is re-enabled through myHandler. The open IDs go to the
-     * check as they are, even if null.
+     * Also runs on a worker thread, so tv_login is re-enabled through myHandler. The open IDs go
+     * to the check as they are, even if null.
      */
     Runnable login = new  Thread(new  Runnable() {  
 	         public  void  run() {
@@ -218,5 +217,11 @@ public class LoginOpenPhoneActivity extends BaseActivity{
 			leftButtonClick();
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
