@@ -237,6 +237,12 @@ public class LoginSetPhoneActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every back-key press goes through leftButtonClick.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
