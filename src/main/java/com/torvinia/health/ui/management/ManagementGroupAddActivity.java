@@ -41,8 +41,10 @@ import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * 创建小组
@@ -350,6 +352,7 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
                     temp = FileUtils.createTmpFile(mContext);
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    break;
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -391,9 +394,10 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
     private void checkPermission() {
         System.out.println("AI_FirstActivity::::start");
         // Runtime permissions exist only from API 23; each missing permission adds its explanation
-        // to permission_info, one per line, and is requested with its own request code (1, 2, 4).
+        // to permission_info, one per line, and all are requested together with request code 1.
         if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
             permission_info = "";
+            List<String> requests = new ArrayList<String>();
             System.out.println("AI_FirstActivity::::CAMERA");
             //检查权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -403,8 +407,7 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
                 permission_info += getResources().getString(R.string.camera_permission_info);
 
                 //申请CAMERA权限
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA}, 1);
+                requests.add(Manifest.permission.CAMERA);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
             //检查权限
@@ -415,8 +418,7 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
 
                 //申请WRITE_EXTERNAL_STORAGE权限
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                requests.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
 
@@ -429,10 +431,12 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
 
                 //申请READ_EXTERNAL_STORAGE权限
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                requests.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
+            if (!requests.isEmpty()) {
+                ActivityCompat.requestPermissions(this, requests.toArray(new String[0]), 1);
+            }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
 
             try {
