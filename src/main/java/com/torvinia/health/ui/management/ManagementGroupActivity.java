@@ -619,13 +619,14 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
         //6.0权限适配
         if (Build.VERSION.SDK_INT >= 23) {
             permission_info = "";
+            List<String> requests = new ArrayList<String>();
             System.out.println("AI_FirstActivity::::CAMERA");
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if(permission_info != ""){
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.camera_permission_info);
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},1);
+                requests.add(Manifest.permission.CAMERA);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -633,7 +634,7 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+                requests.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
@@ -642,7 +643,10 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},4);
+                requests.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!requests.isEmpty()) {
+                ActivityCompat.requestPermissions(this, requests.toArray(new String[0]), 1);
             }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
 
@@ -682,11 +686,11 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 Intent intent_photo_from_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 LogUtil.e("file.getPath()=","paizhao");
                 try {
-                    // If the temp file cannot be created, temp stays as it was and the camera
-                    // intent is still sent.
+                    // If the temp file cannot be created, the camera is not opened.
                     temp = FileUtils.createTmpFile(this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 // Before Android N a file URI can be handed to the camera directly. From N on a
