@@ -606,7 +606,7 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
 
     /**
      * Below API 23 nothing happens, since those permissions are granted at install. From API 23,
-     * each missing permission is requested on its own with request codes 1, 2 and 4. Its
+     * the missing permissions are requested together with request code 1. Each one's
      * explanation is added to permission_info on a new line, and the panel is shown if any are
      * missing.
      */
@@ -614,17 +614,18 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
         System.out.println("AI_FirstActivity::::start");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission_info = "";
+            List<String> requests = new ArrayList<String>();
             System.out.println("AI_FirstActivity::::CAMERA");
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (permission_info != "") permission_info = permission_info + "\n";
                 permission_info = permission_info + getResources().getString(R.string.camera_permission_info);
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                requests.add(Manifest.permission.CAMERA);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (permission_info != "") permission_info = permission_info + "\n";
                 permission_info = permission_info + getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                requests.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
@@ -633,7 +634,10 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (permission_info != "") permission_info = permission_info + "\n";
                 permission_info = permission_info + getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                requests.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!requests.isEmpty()) {
+                ActivityCompat.requestPermissions(this, requests.toArray(new String[0]), 1);
             }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
 
@@ -670,6 +674,7 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
                     temp = FileUtils.createTmpFile(this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 // Before API 24 a file Uri can be handed to the camera app. From API 24 a file Uri
