@@ -163,8 +163,7 @@ public class ManagementGroupEditActivity extends BaseActivity {
 
     public void dismissGroup() { // 解散小组
         showWaitDialog("提交数据...", false, null);
-        Handler handler=new Handler(Looper.getMainLooper());
-        handler.post(getVerify);
+        new Thread(getVerify).start();
     }
 
     @Override
@@ -174,7 +173,7 @@ public class ManagementGroupEditActivity extends BaseActivity {
     }
 
     /**
-     * Posted through a Handler, so only its run() is used. It ends with message 1000000, which
+     * Run on a new worker thread, so only its run() is used. It ends with message 1000000, which
      * closes the screen.
      */
     Runnable getVerify = new Thread(new Runnable() {
