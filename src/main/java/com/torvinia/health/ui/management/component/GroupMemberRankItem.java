@@ -140,7 +140,12 @@ public class GroupMemberRankItem extends LinearLayout {
                     // Adds one to the count read from the displayed text, e.g. "12" becomes "13".
                     tv_praise.setText(DoNumberUtil.intNullDowith(tv_praise.getText().toString().trim())+1+"");
                     im_praise.setImageResource(R.drawable.jtjkb_zan02);
-                    new ManagementGroupNET(mContext).sendPraise(SysConfig.getConfig(mContext),groupID,memberID);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new ManagementGroupNET(mContext).sendPraise(SysConfig.getConfig(mContext),groupID,memberID);
+                        }
+                    }).start();
                 }
             }
         });
