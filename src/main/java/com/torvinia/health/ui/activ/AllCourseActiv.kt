@@ -108,8 +108,7 @@ class AllCourseActiv : BaseActivity() {
                 GlideUtil.loadImageWithTransform(vo.getContentMiniImg(), _course_img)
 
                 //若已加入，则显示“已加入'
-                if (vo.isJoin == 1)
-                    _joined_img.visibility = View.VISIBLE
+                _joined_img.visibility = if (vo.isJoin == 1) View.VISIBLE else View.GONE
 
                 // This expects at least two entries in tabsList; with fewer, indexing throws.
                 _tag0_name.text = vo.tabsList[0].tabsName
