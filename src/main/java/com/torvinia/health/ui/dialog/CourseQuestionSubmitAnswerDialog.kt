@@ -12,6 +12,7 @@ import app.health.tag.ToastUtil
 import com.torvinia.health.HealthLayoutIds
 import com.torvinia.health.HealthResourceIds
 import com.torvinia.health.news.v6.ui.activ.MyHealthSchemeJoinDetailActiv
+import com.torvinia.health.ui.activ.CourseActiv
 import com.torvinia.health.news.v6.util.CommonUtil
 import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
@@ -63,7 +64,10 @@ class CourseQuestionSubmitAnswerDialog : BaseDialog() {
             } else{
                 // The dialog is dismissed first, then the answer text is read and submitted.
                 DialogManager.getInstance().dismissCourseQuestionSubmitAnswerDialog()
-                (activityRef?.get() as MyHealthSchemeJoinDetailActiv).submitCourseQuestionAnswer(groupID, checkID, checkType, courseQuestionAnswer.text.toString())
+                when (val host = activityRef?.get()) {
+                    is MyHealthSchemeJoinDetailActiv -> host.submitCourseQuestionAnswer(groupID, checkID, checkType, courseQuestionAnswer.text.toString())
+                    is CourseActiv -> host.submitCourseQuestionAnswer(groupID, checkID, checkType, courseQuestionAnswer.text.toString())
+                }
             }
         }
 

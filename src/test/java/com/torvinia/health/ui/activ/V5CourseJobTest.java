@@ -94,6 +94,21 @@ public class V5CourseJobTest {
         assertEquals(groupID, course.getStringExtra("GROUP_ID"));
     }
 
+    /** The course page's text task takes a written answer and checks in. */
+    @Test
+    public void textTaskChecksInWithTheAnswer() throws Exception {
+        backend.logIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CourseActiv.class).putExtra("GROUP_ID", createGroup("2", "早睡小组", ""));
+        CourseActiv course = Robolectric.buildActivity(CourseActiv.class, start).setup().get();
+        RecyclerView tasks = course.findViewById(R.id.question);
+        Backend.waitFor(() -> count(tasks) == 4);
+        row(tasks, 1).performClick();
+        DialogFragment answer = dialog(course, "CourseQuestionSubmitAnswerDialog");
+        ((EditText) answer.requireView().findViewById(R.id.course_question_answer)).setText("晚上十点前睡觉");
+        answer.requireView().findViewById(R.id.save).performClick();
+        Backend.waitFor(() -> "已完成".equals(text(row(tasks, 1), R.id.tag)));
+    }
+
     /** The course page's photo task waits in the picture chooser: nothing is checked in before a picture is picked. */
     @Test
     public void photoTaskWaitsForAPicture() throws Exception {
