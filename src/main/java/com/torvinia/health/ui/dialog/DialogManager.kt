@@ -490,7 +490,7 @@ class DialogManager private constructor() {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 // Only the course notice dialog is closed before this one opens; nothing under
                 // this method's own tag is dismissed first.
-                dismissCourseNoticeDialog()
+                dismissClientDeteleAiHealthRecordDialog()
                 // Not shown while any loading request is outstanding. The call is dropped rather
                 // than queued, and nothing here retries it later.
                 if (activeRequests == 0) {
@@ -518,7 +518,7 @@ class DialogManager private constructor() {
         init(activity = activity)
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
-                dismissCourseNoticeDialog()
+                dismissClientEmptyAiEndDialog()
                 if (activeRequests == 0) {
                     clientEmptyAiEndDialog = ClientEmptyAiEndDialog.newInstance(
                         model = model,
@@ -544,7 +544,7 @@ class DialogManager private constructor() {
         init(activity = activity)
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
-                dismissCourseNoticeDialog()
+                dismissClientSubmitAiHealthDialog()
                 if (activeRequests == 0) {
                     clientSubmitAiHealthDialog = ClientSubmitAiHealthDialog.newInstance(
                         model = model,
@@ -570,7 +570,7 @@ class DialogManager private constructor() {
         init(activity = activity)
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
-                dismissCourseNoticeDialog()
+                dismissCourseDetailAIDialog()
                 if (activeRequests == 0) {
                     courseAIDialog = CourseAIDialog.newInstance(activity, desc, onClickState)
                     courseAIDialog?.show(
@@ -726,7 +726,7 @@ class DialogManager private constructor() {
         init(activity = activity)
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
-                dismissCourseNoticeDialog()
+                dismissHomeActiDialog()
                 if (activeRequests == 0) {
                     homeActiDialog = HomeActiDialog.newInstance(activity, desc, onClickState)
                     homeActiDialog?.show(
@@ -752,7 +752,7 @@ class DialogManager private constructor() {
         init(activity = activity)
         activRef?.get()?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
-                dismissCourseNoticeDialog()
+                dismissHomeActiRewardDialog()
                 homeActiRewardDialog = HomeActiRewardDialog.newInstance(activity, desc, state)
                 homeActiRewardDialog?.show(
                     activity.supportFragmentManager,
