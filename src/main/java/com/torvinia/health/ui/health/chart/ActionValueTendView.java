@@ -99,9 +99,9 @@ public class ActionValueTendView extends F0_CharBaseView{
 
 	//获取X点间的距离
 	float getSpaceX(){
-		// This is integer division. For example, a 200 px span over 6 gaps gives 33, not 33.33. It
+		// A 200 px span over 6 gaps gives 33.33, so the last point meets the right padding edge. It
 		// is only called with two or more values.
-		return (width - EDG* 2 - PAD_LEFT - PAD_RIGHT) / (clear7Num.length - 1);
+		return (float) (width - EDG* 2 - PAD_LEFT - PAD_RIGHT) / (clear7Num.length - 1);
 	}
 
 
