@@ -408,16 +408,18 @@ public class HealthFragment extends BaseFragment {
         MobclickAgent.onPageStart(getClass().getName());
         MobclickAgent.onResume(getActivity());
         // This runs on every resume, so returning from a test or result page redraws from freshly
-        // fetched data. Score and status come first because the two render calls only read
-        // sysConfig.
+        // fetched data. Score and status are fetched off the main thread first, because the
+        // redraw for message 1000000 only reads sysConfig.
         try {
             showWaitDialog(getActivity(), "刷新中...", false, null);
-            HealthNET healthNET = new HealthNET(mContext);
-            healthNET.getHealthScore(sysConfig);
-            healthNET.getHealthStatus(sysConfig);
-            _setHealth();
-            _setData();
-            dismissDialog();
+            new Thread(new Runnable() {
+                public void run() {
+                    HealthNET healthNET = new HealthNET(mContext);
+                    healthNET.getHealthScore(sysConfig);
+                    healthNET.getHealthStatus(sysConfig);
+                    myHandler.sendEmptyMessage(1000000);
+                }
+            }).start();
         } catch (Exception e) {
         }
     }
@@ -537,7 +539,7 @@ public class HealthFragment extends BaseFragment {
     /**
      * Created without a Looper, this Handler is bound to the thread that builds the fragment. Work
      * started by the worker threads therefore comes back there before any view is touched. 1000001
-     * shows the choice dialog, and 1000000 redraws after a save.
+     * shows the choice dialog, and 1000000 redraws after a save or a resume's fetch.
      */
     private final Handler myHandler = new Handler() {
         @Override
