@@ -189,10 +189,11 @@ public class I001_CheckItem extends LinearLayout{
 	}
 	
 	/**
-	 * Repeats the constructor's status rules, so keep both in step. It changes only the icons:
-	 * vo's checkResult stays as it was, and a later click still sends that stored value.
+	 * Repeats the constructor's status rules, so keep both in step. It changes the icons and vo's
+	 * checkResult, so a later click sends the new value.
 	 */
 	public void change(String checkResult){
+		vo.setCheckResult(checkResult);
 		if(checkResult.equals("1")){//完成
 			im_check.setImageResource(R.drawable.torvinia_btn_pure31d);
 			im_complete.setVisibility(View.VISIBLE);
