@@ -23,8 +23,8 @@ public class WeatherUtil {
     public static final int CONFIG_WEIGHT_CHANGE_NEW = 20000005;
 
     /**
-     * Returns the cached weather for today, or null when nothing is stored, the JSON parses to
-     * null, or the record has a blank showDate.
+     * Returns the cached weather for today, or null when nothing is stored, the JSON is malformed
+     * or parses to null, or the record has a blank showDate.
      */
     public static WeatherInfo getTodayWeatherInfo(Context context) {
         WeatherInfo wInfo = null;
@@ -34,7 +34,11 @@ public class WeatherUtil {
             return wInfo;
         }
         Gson gs = new Gson();
-        wInfo = gs.fromJson(wJson, WeatherInfo.class);
+        try {
+            wInfo = gs.fromJson(wJson, WeatherInfo.class);
+        } catch (Exception parseEx) {
+            parseEx.printStackTrace();
+        }
         LogUtil.e("wInfo=", wInfo);
         if (wInfo == null) {
             return wInfo;
