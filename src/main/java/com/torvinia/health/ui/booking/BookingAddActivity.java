@@ -259,18 +259,9 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 		l_content_time.removeAllViews();
 		// 预约时间
 		l_time.setVisibility(View.GONE);
-		// An empty date list hides the month header, which turns off the previous and next
-		// buttons.
-		if (BaseUtil.isSpace(dateList)) {
-
-			r_month.setVisibility(View.GONE);
-
-		} else {
-
-			r_month.setVisibility(View.VISIBLE);
-			// The month is shown as, for example, 2024年03月.
-			t_month.setText(DateUtil.getFormatDate("yyyy年MM月", month));
-		}
+		r_month.setVisibility(View.VISIBLE);
+		// The month is shown as, for example, 2024年03月.
+		t_month.setText(DateUtil.getFormatDate("yyyy年MM月", month));
 		BookingDateItem obj = new BookingDateItem(mContext, dateList,
 				new BookingDateItem.OptionClick() {
 					@Override
