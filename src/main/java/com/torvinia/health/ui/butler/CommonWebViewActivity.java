@@ -86,8 +86,8 @@ public class CommonWebViewActivity extends BaseActivity {
 
 		if (Build.VERSION.SDK_INT >= 21) {
 			webview_main.getSettings().setMixedContentMode(
-					webview_main.getSettings().MIXED_CONTENT_ALWAYS_ALLOW);
-			//类可以去掉Android5.0不给用webview中http和https混合的问题
+					webview_main.getSettings().MIXED_CONTENT_COMPATIBILITY_MODE);
+			// https页面中的http混合内容只显示图片、音视频，不运行脚本
 		}
 
 		LogUtil.e("weblink=", weblink);
