@@ -49,6 +49,7 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
     private String faceResultPage;
     private String code;
     private File file;
+    private int pictureRotation = 270;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,7 +132,7 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
                     return;
                 }
                 Matrix matrix = new Matrix();
-                matrix.setRotate(270);
+                matrix.setRotate(pictureRotation);
 
                 /**
                  * 创建新的图片
@@ -202,6 +203,9 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
         }
         if (count == 1) {
             camera = Camera.open();
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(0, info);
+            pictureRotation = info.orientation;
         } else {
             camera = Camera.open(1);
         }
