@@ -304,12 +304,18 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 		}).start();
 		
 		// 获取用户列表
+		// The switch-user button stays disabled until the list is handed to the UI thread.
+		r_right.setEnabled(false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The user list loads on its own thread and sends no message. The booking dialog
-				// uses whatever uList holds when it is opened.
-				uList = new TempUserNET(mContext).getTempUserList(sysConfig);
+				final List<UserVo> list = new TempUserNET(mContext).getTempUserList(sysConfig);
+				myHandler.post(new Runnable() {
+					public void run() {
+						uList = list;
+						r_right.setEnabled(true);
+					}
+				});
 			}
 		}).start();
 		
