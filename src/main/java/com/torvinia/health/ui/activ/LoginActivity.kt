@@ -289,6 +289,9 @@ class LoginActivity : BaseActivity() {
                 }
 
                 override fun onError(t: Throwable) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        ToastUtil.show("登录异常，请稍后重试")
+                    }
                 }
             }, account, pwd)
         }
