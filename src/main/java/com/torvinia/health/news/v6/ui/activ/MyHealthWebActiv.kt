@@ -118,7 +118,7 @@ class MyHealthWebActiv : BaseActivity() {
         webSetting.allowFileAccess = true
         webSetting.javaScriptCanOpenWindowsAutomatically = true
         webSetting.domStorageEnabled = true
-        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         // Fixed user agent, so every device sends the same string instead of its own default.
         webSetting.userAgentString = "Mozilla/5.0 (Linux; Android 10; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/88.0.4324.181 Mobile Safari/537.36"
         // This client replaces the plain WebChromeClient set above; only this one stays active.

@@ -479,7 +479,7 @@ class WebViewDetailActivity : BaseActivity() {
         settings.setAllowFileAccess(true)
         settings.setJavaScriptCanOpenWindowsAutomatically(true)
         settings.setDomStorageEnabled(true)
-        settings.setMixedContentMode(0)
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         // Pages always see this fixed mobile Chrome user agent, whatever the device.
         settings.setUserAgentString("Mozilla/5.0 (Linux; Android 10; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/88.0.4324.181 Mobile Safari/537.36")
         _webView?.setWebChromeClient(object : WebChromeClient() {
