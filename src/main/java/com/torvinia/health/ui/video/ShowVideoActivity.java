@@ -92,9 +92,10 @@ public class ShowVideoActivity extends BaseActivity {
 		cookieManager.setCookie(url, CookieStr);
 		cookieManager.setAcceptCookie(true);
 
-		// setMixedContentMode exists from API 21. The value 0 is MIXED_CONTENT_ALWAYS_ALLOW.
+		// setMixedContentMode exists from API 21. The value 2 is MIXED_CONTENT_COMPATIBILITY_MODE:
+		// http images and media show in the https page, http scripts don't run.
 		if (Build.VERSION.SDK_INT >= 21) {
-			webview_main.getSettings().setMixedContentMode(0);
+			webview_main.getSettings().setMixedContentMode(2);
 		}
 
 		webview_main.setWebViewClient(new WebViewClient() {
