@@ -49,6 +49,7 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
     private String faceResultPage;
     private String code;
     private File file;
+    private int pictureRotation = 270;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,10 +128,11 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
                 if (null == resource) {
                     BaseUtil.showToast(mContext, "拍照图片获取失败");
                     dismissDialog();
+                    camera.startPreview();
                     return;
                 }
                 Matrix matrix = new Matrix();
-                matrix.setRotate(270);
+                matrix.setRotate(pictureRotation);
 
                 /**
                  * 创建新的图片
@@ -158,6 +160,7 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
                     if (BaseUtil.isSpace(filePath)) {
                         BaseUtil.showToast(mContext, "照片获取失败");
                         dismissDialog();
+                        camera.startPreview();
                     } else {
                         dismissDialog();
 
@@ -200,6 +203,9 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
         }
         if (count == 1) {
             camera = Camera.open();
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(0, info);
+            pictureRotation = info.orientation;
         } else {
             camera = Camera.open(1);
         }
@@ -232,6 +238,9 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
             if (null == camera) {
                 initCamera();
             }
+            if (null == camera) {
+                return;
+            }
 
             camera.setPreviewDisplay(this.holder);
 
@@ -249,6 +258,9 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         manager.unregisterListener(this);
+        if (null == camera) {
+            return;
+        }
 
         camera.stopPreview();
         camera.setPreviewCallback(null);
@@ -314,6 +326,9 @@ public class AI_FaceActivity extends BaseActivity implements SurfaceHolder.Callb
         if (BaseUtil.isSpace(code)|| !code.equals("100")) {
             BaseUtil.showToast(getApplicationContext(), "照片不符合要求，请拍摄清晰的面部图片");
             try {
+                if (null == camera) {
+                    return;
+                }
                 camera.setPreviewDisplay(this.holder);
                 camera.startPreview();
                 manager.registerListener(AI_FaceActivity.this, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), manager.SENSOR_DELAY_UI);

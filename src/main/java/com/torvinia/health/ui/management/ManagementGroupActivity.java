@@ -271,8 +271,13 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 net.refreshManagementDateList(sysConfig,groupID);
                 net.refreshGroupMemberList(sysConfig,groupID);
                 // With no group data the thread returns without posting 1000001, so nothing on
-                // screen is redrawn.
+                // screen is redrawn; only the wait dialog is closed.
                 if(groupVo==null){
+                    myHandler.post(new Runnable() {
+                        public void run() {
+                            dismissDialog();
+                        }
+                    });
                     return;
                 }
                 // showDay falls back to the group's current management day only while it is blank.
@@ -288,13 +293,12 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
 
     public void _exitGroup() {
         showWaitDialog("提交数据...", false, null);
-        Handler groupHandler = new Handler(Looper.getMainLooper());
-        groupHandler.post(getVerify);
+        new Thread(getVerify).start();
     }
     /**
-     * A Thread object serves only as a Runnable here and is never started. Posting it to a
-     * main-looper handler runs outGroup on the main thread, and only then is 1000000 sent to close
-     * the screen.
+     * A Thread object serves only as a Runnable here and is never started. A new worker thread
+     * runs it, so outGroup runs off the main thread, and only then is 1000000 sent to close the
+     * screen.
      */
     Runnable getVerify = new Thread(new Runnable() {
         public void run() {
@@ -520,6 +524,7 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 public void itemSubmit(UsrManagementContentCheckVo bean,String content) {
                     contentCheckVo=bean;
                     checkContent=content;
+                    temp=null;
                     sendCheck();
                 }
 
@@ -614,13 +619,14 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
         //6.0权限适配
         if (Build.VERSION.SDK_INT >= 23) {
             permission_info = "";
+            List<String> requests = new ArrayList<String>();
             System.out.println("AI_FirstActivity::::CAMERA");
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if(permission_info != ""){
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.camera_permission_info);
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},1);
+                requests.add(Manifest.permission.CAMERA);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGE");
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -628,7 +634,7 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+                requests.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             System.out.println("AI_FirstActivity::::WRITE_EXTERNAL_STORAGEEND");
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
@@ -637,7 +643,10 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},4);
+                requests.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!requests.isEmpty()) {
+                ActivityCompat.requestPermissions(this, requests.toArray(new String[0]), 1);
             }
             System.out.println("AI_FirstActivity::::READ_EXTERNAL_STORAGE");
 
@@ -677,11 +686,11 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 Intent intent_photo_from_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 LogUtil.e("file.getPath()=","paizhao");
                 try {
-                    // If the temp file cannot be created, temp stays as it was and the camera
-                    // intent is still sent.
+                    // If the temp file cannot be created, the camera is not opened.
                     temp = FileUtils.createTmpFile(this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 // Before Android N a file URI can be handed to the camera directly. From N on a
@@ -746,10 +755,10 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 }
                 break;
             case 2:
-                // The camera result is submitted without looking at resultCode or data. The
-                // picture is expected to be in the temp file given as EXTRA_OUTPUT.
+                // A taken picture is expected to be in the temp file given as EXTRA_OUTPUT; a
+                // cancelled capture submits nothing.
                 try {
-                    sendCheck();
+                    if(resultCode==RESULT_OK) sendCheck();
                 }catch (Exception e){
                 e.printStackTrace();
             }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -118,8 +120,6 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		}else {
 			tv_channel3.setVisibility(View.VISIBLE);
 		}
-		// Channel 1 resets friendUserID to the signed-in user's ID, so the first load is for that
-		// user.
 		showChannel(1);
 	}
 
@@ -136,13 +136,11 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		tv_channel2.setBackgroundResource(R.drawable.bg_ffffff_all_18);
 		tv_channel3.setBackgroundResource(R.drawable.bg_ffffff_all_18);
 		
-		// Only channel 1 sets friendUserID here; channels 2 and 3 keep the ID that the dialog
-		// callback set just before this call.
+		// friendUserID is kept: the intent, the channel 1 tap or the dialog callback set it.
 		switch (position){
 			case 1:
 				tv_channel1.setTextColor(getResources().getColor(R.color.text_green));
 				tv_channel1.setBackgroundResource(R.drawable.border_18b681_all_18);
-				friendUserID = userSysID+"";
 				break;
 			case 2:
 				tv_channel2.setTextColor(getResources().getColor(R.color.text_green));
@@ -237,17 +235,17 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		if(BaseUtil.isSpace(pList)){
 			showWaitDialog("刷新中...", false, null);
 		}
+		final String userID = friendUserID;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				DataQuestionnaireNET dataQuestionnaireNET= new DataQuestionnaireNET(mContext);
-				// pList, refresh and friendUserID are written on this worker thread and read on
-				// the UI thread once message 1000001 arrives.
-				pList= dataQuestionnaireNET.refreshResult(sysConfig, friendUserID);
-				LogUtil.e(TAG, "_getDatafriendUserID="+friendUserID);
-				LogUtil.e(TAG, "_getDatapList="+pList);
-				refresh=true;
-				myHandler.sendEmptyMessage(1000001);
+				// The result is handed to the UI thread with message 1000001, which applies it
+				// only if userID is still the selected user.
+				List<QuestionnaireVo> result = dataQuestionnaireNET.refreshResult(sysConfig, userID);
+				LogUtil.e(TAG, "_getDatafriendUserID="+userID);
+				LogUtil.e(TAG, "_getDatapList="+result);
+				myHandler.obtainMessage(1000001, new Pair<String, List<QuestionnaireVo>>(userID, result)).sendToTarget();
 			}
 		}).start();
 	}
@@ -260,6 +258,13 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1000001){
+				@SuppressWarnings("unchecked")
+				Pair<String, List<QuestionnaireVo>> r = (Pair<String, List<QuestionnaireVo>>) msg.obj;
+				if (!TextUtils.equals(r.first, friendUserID)) {
+					return;
+				}
+				pList = r.second;
+				refresh = true;
 				dismissDialog();
 				_showData();
 			}
@@ -279,6 +284,7 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.tv_channel1:
+					friendUserID = userSysID+"";
 					showChannel(1);
 					break;
 				case R.id.tv_channel2:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvinia.health.R;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.createGroup;
+import static com.torvinia.health.news.v6.ui.activ.HealthCourseJoinJobTest.dialog;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.count;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.row;
 import static com.torvinia.health.news.v6.ui.activ.HealthSchemeJobTest.text;
@@ -70,6 +72,41 @@ public class V5CourseJobTest {
         Intent course = next();
         assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
         assertEquals(groupID, course.getStringExtra("GROUP_ID"));
+    }
+
+    /** A group that asks for an invite code is joined from the group list once the code is given. */
+    @Test
+    public void joinAGroupWithItsInviteCode() throws Exception {
+        backend.logIn();
+        String groupID = createGroup("1", "健步走小组", "1234");
+        Intent join = new Intent(RuntimeEnvironment.getApplication(), CourseChooseGroupActiv.class).putExtra("MANAGEMENT_ID", "1");
+        CourseChooseGroupActiv groups = Robolectric.buildActivity(CourseChooseGroupActiv.class, join).setup().get();
+        RecyclerView list = groups.findViewById(R.id.courses_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Backend.settle(100);
+        groups.findViewById(R.id.btnOK).performClick();
+        DialogFragment code = dialog(groups, "CourseGroupInvitecodeDialog");
+        ((EditText) code.requireView().findViewById(R.id.invite_code)).setText("1234");
+        code.requireView().findViewById(R.id.ok).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent course = next();
+        assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
+        assertEquals(groupID, course.getStringExtra("GROUP_ID"));
+    }
+
+    /** The course page's text task takes a written answer and checks in. */
+    @Test
+    public void textTaskChecksInWithTheAnswer() throws Exception {
+        backend.logIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CourseActiv.class).putExtra("GROUP_ID", createGroup("2", "早睡小组", ""));
+        CourseActiv course = Robolectric.buildActivity(CourseActiv.class, start).setup().get();
+        RecyclerView tasks = course.findViewById(R.id.question);
+        Backend.waitFor(() -> count(tasks) == 4);
+        row(tasks, 1).performClick();
+        DialogFragment answer = dialog(course, "CourseQuestionSubmitAnswerDialog");
+        ((EditText) answer.requireView().findViewById(R.id.course_question_answer)).setText("晚上十点前睡觉");
+        answer.requireView().findViewById(R.id.save).performClick();
+        Backend.waitFor(() -> "已完成".equals(text(row(tasks, 1), R.id.tag)));
     }
 
     /** The course page's photo task waits in the picture chooser: nothing is checked in before a picture is picked. */

@@ -159,8 +159,26 @@ public class WeightJobTest {
         WeightRankActivity rank = Robolectric.buildActivity(WeightRankActivity.class).setup().get();
         Backend.waitFor(() -> "1".equals(((TextView) rank.findViewById(R.id.tv_rank)).getText().toString()));
         assertTrue(rank.findViewById(R.id.l_list).isShown());
+        assertEquals(1, ((ViewGroup) ((ViewGroup) rank.findViewById(R.id.l_list)).getChildAt(0)).getChildCount()); // one row, not two
         WeightProgrammeListActivity plan = Robolectric.buildActivity(WeightProgrammeListActivity.class).setup().get();
         Backend.waitFor(() -> ((TextView) plan.findViewById(R.id.tv_stage1)).getText().toString().contains("减重期"));
+    }
+
+    @Test
+    public void aHeightPickedOnTheWeighingFormIsTheOneKept() {
+        BLLUsrHaResult ha = new BLLUsrHaResult(app);
+        ha.edit(config.getUserID_(), 75, "", ""); // no height kept yet, so the form asks for one
+        WeightAddActivity form = Robolectric.buildActivity(WeightAddActivity.class).setup().get();
+        form.findViewById(R.id.r_height).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // the wheel opens on 170厘米
+        form.findViewById(R.id.r_weight).performClick();
+        Dialog ruler = ShadowDialog.getLatestDialog();
+        ((RulerView) ruler.findViewById(R.id.rv_view)).setValue(700);
+        Backend.settle(100);
+        ruler.findViewById(R.id.tv_sure).performClick();
+        form.findViewById(R.id.tv_repeat).performClick();
+        Backend.waitFor(form::isFinishing);
+        assertEquals("170", ha.getUsrHaResultValue(config.getUserID_(), 75));
     }
 
     @Test
@@ -198,6 +216,14 @@ public class WeightJobTest {
         assertEquals("已摄入174千卡", ((TextView) day.findViewById(R.id.tv_sheru2)).getText().toString());
         Tap.on(breakfast.getChildAt(0), "米饭"); // a finger on the recorded food's name
         assertEquals("是否要删除这一条饮食记录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail)).getText().toString());
+    }
+
+    @Test
+    public void theDayAndItsSharePictureOpenBeforeAnyCalorieBudgetIsKept() {
+        WeightFoodActivity day = Robolectric.buildActivity(WeightFoodActivity.class).setup().get(); // no plan yet, so no budget
+        assertEquals("已摄入0千卡", ((TextView) day.findViewById(R.id.tv_sheru2)).getText().toString());
+        WeightFoodShareActivity share = Robolectric.buildActivity(WeightFoodShareActivity.class).setup().get();
+        Backend.waitFor(() -> sharing(share));
     }
 
     @Test

@@ -23,8 +23,8 @@ public class WeatherUtil {
     public static final int CONFIG_WEIGHT_CHANGE_NEW = 20000005;
 
     /**
-     * Returns the cached weather for today, or null when nothing is stored, the JSON parses to
-     * null, or the record has a blank showDate.
+     * Returns the cached weather for today, or null when nothing is stored, the JSON is malformed
+     * or parses to null, or the record has a blank showDate.
      */
     public static WeatherInfo getTodayWeatherInfo(Context context) {
         WeatherInfo wInfo = null;
@@ -34,7 +34,11 @@ public class WeatherUtil {
             return wInfo;
         }
         Gson gs = new Gson();
-        wInfo = gs.fromJson(wJson, WeatherInfo.class);
+        try {
+            wInfo = gs.fromJson(wJson, WeatherInfo.class);
+        } catch (Exception parseEx) {
+            parseEx.printStackTrace();
+        }
         LogUtil.e("wInfo=", wInfo);
         if (wInfo == null) {
             return wInfo;
@@ -78,7 +82,11 @@ public class WeatherUtil {
             LogUtil.e("localTodayWeather2Yes", localTodayWeather2Yes);
             if (!BaseUtil.isSpace(localTodayWeather2Yes)) {
                 Gson gs = new Gson();
-                wInfo = gs.fromJson(localTodayWeather2Yes, WeatherInfo.class);//转化成对象
+                try {
+                    wInfo = gs.fromJson(localTodayWeather2Yes, WeatherInfo.class);//转化成对象
+                } catch (Exception parseEx) {
+                    parseEx.printStackTrace();
+                }
                 if (wInfo != null && !BaseUtil.isSpace(wInfo.getShowDate())) {
                     if (wInfo.getShowDate().equals(DateUtil.getYesterday())) {
                         SysConfig.getConfig(context).setCustomConfig(CONFIG_YES_WEATHER_INFO, localTodayWeather2Yes);

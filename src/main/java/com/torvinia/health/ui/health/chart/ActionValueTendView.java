@@ -82,7 +82,7 @@ public class ActionValueTendView extends F0_CharBaseView{
 		for (float val : clear7Num) {
 			float y = getPointY(val);
 			drawCirle(canvas, val, x, y);
-			canvas.drawText(("" + val).replace(".0", ""), x, box_h + fontSize + 5, fontPaint);
+			canvas.drawText(("" + val).replaceAll("\\.0$", ""), x, box_h + fontSize + 5, fontPaint);
 			x += space;
 		}
 	}
@@ -99,9 +99,9 @@ public class ActionValueTendView extends F0_CharBaseView{
 
 	//获取X点间的距离
 	float getSpaceX(){
-		// This is integer division. For example, a 200 px span over 6 gaps gives 33, not 33.33. It
+		// A 200 px span over 6 gaps gives 33.33, so the last point meets the right padding edge. It
 		// is only called with two or more values.
-		return (width - EDG* 2 - PAD_LEFT - PAD_RIGHT) / (clear7Num.length - 1);
+		return (float) (width - EDG* 2 - PAD_LEFT - PAD_RIGHT) / (clear7Num.length - 1);
 	}
 
 
@@ -177,6 +177,8 @@ public class ActionValueTendView extends F0_CharBaseView{
 		// Equal values would make the range zero. With minValue at 0, that single level lands at
 		// MAX_TOP.
 		if (minValue == maxValue) {
+			if (maxValue == 0)
+				return 0;
 			minValue = 0;
 		}
 

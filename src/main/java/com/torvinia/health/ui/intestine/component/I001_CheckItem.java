@@ -53,7 +53,7 @@ public class I001_CheckItem extends LinearLayout{
 			IntestineCheck vo,String position){
 		super(context);
 		this.mContext = context;
-		this.mActivity = mActivity;
+		this.mActivity = activity;
 		sysConfig = SysConfig.getConfig(context);
 		this.vo = vo;
 		LayoutInflater.from(context).inflate(R.layout.i001_check_item, this, true);
@@ -189,10 +189,11 @@ public class I001_CheckItem extends LinearLayout{
 	}
 	
 	/**
-	 * Repeats the constructor's status rules, so keep both in step. It changes only the icons:
-	 * vo's checkResult stays as it was, and a later click still sends that stored value.
+	 * Repeats the constructor's status rules, so keep both in step. It changes the icons and vo's
+	 * checkResult, so a later click sends the new value.
 	 */
 	public void change(String checkResult){
+		vo.setCheckResult(checkResult);
 		if(checkResult.equals("1")){//完成
 			im_check.setImageResource(R.drawable.torvinia_btn_pure31d);
 			im_complete.setVisibility(View.VISIBLE);
