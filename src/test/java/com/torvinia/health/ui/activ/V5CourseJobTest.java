@@ -63,15 +63,8 @@ public class V5CourseJobTest {
         choose.findViewById(R.id._identity_submit).performClick();
         Intent join = next();
         assertEquals(CourseChooseGroupActiv.class.getName(), join.getComponent().getClassName());
-        CourseChooseGroupActiv groups = Robolectric.buildActivity(CourseChooseGroupActiv.class, join).setup().get();
-        RecyclerView list = groups.findViewById(R.id.courses_list);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        Backend.settle(100);
-        groups.findViewById(R.id.btnOK).performClick(); // the first group is chosen when the list comes
-        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent course = next();
-        assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
-        assertEquals(groupID, course.getStringExtra("GROUP_ID"));
+        chooseTheOneGroup(join);
+        assertCourseOpens(groupID);
     }
 
     /** A group that asks for an invite code is joined from the group list once the code is given. */
@@ -80,18 +73,10 @@ public class V5CourseJobTest {
         backend.logIn();
         String groupID = createGroup("1", "健步走小组", "1234");
         Intent join = new Intent(RuntimeEnvironment.getApplication(), CourseChooseGroupActiv.class).putExtra("MANAGEMENT_ID", "1");
-        CourseChooseGroupActiv groups = Robolectric.buildActivity(CourseChooseGroupActiv.class, join).setup().get();
-        RecyclerView list = groups.findViewById(R.id.courses_list);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        Backend.settle(100);
-        groups.findViewById(R.id.btnOK).performClick();
-        DialogFragment code = dialog(groups, "CourseGroupInvitecodeDialog");
+        DialogFragment code = dialog(chooseTheOneGroup(join), "CourseGroupInvitecodeDialog");
         ((EditText) code.requireView().findViewById(R.id.invite_code)).setText("1234");
         code.requireView().findViewById(R.id.ok).performClick();
-        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent course = next();
-        assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
-        assertEquals(groupID, course.getStringExtra("GROUP_ID"));
+        assertCourseOpens(groupID);
     }
 
     /** The course page's text task takes a written answer and checks in. */
@@ -121,6 +106,23 @@ public class V5CourseJobTest {
         Backend.settle(500);
         assertNotNull(course.getSupportFragmentManager().findFragmentByTag("CaptureImageDialog"));
         assertEquals("去完成", text(row(tasks, 2), R.id.tag));
+    }
+
+    /** Opens the group list and taps OK once its one group shows (the first group is chosen when the list comes). */
+    private static CourseChooseGroupActiv chooseTheOneGroup(Intent join) {
+        CourseChooseGroupActiv groups = Robolectric.buildActivity(CourseChooseGroupActiv.class, join).setup().get();
+        RecyclerView list = groups.findViewById(R.id.courses_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Backend.settle(100);
+        groups.findViewById(R.id.btnOK).performClick();
+        return groups;
+    }
+
+    private static void assertCourseOpens(String groupID) {
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent course = next();
+        assertEquals(CourseActiv.class.getName(), course.getComponent().getClassName());
+        assertEquals(groupID, course.getStringExtra("GROUP_ID"));
     }
 
     private static Intent next() {

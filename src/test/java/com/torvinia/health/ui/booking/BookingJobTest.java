@@ -1,5 +1,6 @@
 package com.torvinia.health.ui.booking;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,6 +44,13 @@ public class BookingJobTest {
     }
 
     /** From the list, for oneself, the first store, the first open day and hour: returns the day screen with the hour picked. */
+    /** Taps the button and waits for the screen it starts. */
+    private static Intent tapAndGetNextScreen(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        Backend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     private BookingAddActivity chooseHour(int itemRow, LocalDate[] day) {
         BookingListActivity list = Robolectric.buildActivity(BookingListActivity.class).setup().get();
         LinearLayout items = list.findViewById(R.id.l_content);
@@ -73,9 +81,7 @@ public class BookingJobTest {
     public void itemStoreDayAndHourBookThenTheSuccessPageShowsTheBooking() {
         LocalDate[] day = new LocalDate[1];
         BookingAddActivity add = chooseHour(1, day);
-        add.findViewById(R.id.tv_add).performClick();
-        Backend.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-        Intent next = shadowOf(add).getNextStartedActivity();
+        Intent next = tapAndGetNextScreen(add, R.id.tv_add);
         assertEquals(BookingSuccessActivity.class.getName(), next.getComponent().getClassName());
 
         BookingSuccessActivity done = Robolectric.buildActivity(BookingSuccessActivity.class, next).setup().get();
@@ -91,9 +97,7 @@ public class BookingJobTest {
     public void aBookingMovedToAnotherDayTakesAnHourOfThatDay() {
         LocalDate[] day = new LocalDate[1];
         BookingAddActivity add = chooseHour(1, day);
-        add.findViewById(R.id.tv_add).performClick();
-        Backend.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-        shadowOf(add).getNextStartedActivity(); // the success page
+        tapAndGetNextScreen(add, R.id.tv_add); // the success page
         BookingVo vo = new BookingNET(add).refreshBooking(SysConfig.getConfig(add), "").get(0);
         Intent toEdit = new Intent().putExtra("bookingID", vo.getBookingID()).putExtra("itemID", vo.getItemID())
                 .putExtra("pavilion", vo.getPavilion()).putExtra("pavilionID", vo.getPavilionID())
@@ -109,18 +113,14 @@ public class BookingJobTest {
         assertEquals(edit.getString(R.string.i_booking_booktime), ShadowToast.getTextOfLatestToast());
 
         hours.getChildAt(0).findViewById(R.id.l_food2).performClick();
-        edit.findViewById(R.id.tv_edit).performClick();
-        Backend.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        assertEquals(BookingSuccessActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BookingSuccessActivity.class.getName(), tapAndGetNextScreen(edit, R.id.tv_edit).getComponent().getClassName());
         assertEquals(other + " 09:00:00", new BookingNET(add).refreshBooking(SysConfig.getConfig(add), "").get(0).getBookingDateTime());
     }
 
     @Test
     public void theBasicCheckAsksForThePreTestQuestionnaireBeforeBooking() {
         BookingAddActivity add = chooseHour(0, new LocalDate[1]);
-        add.findViewById(R.id.tv_add).performClick();
-        Backend.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-        Intent next = shadowOf(add).getNextStartedActivity();
+        Intent next = tapAndGetNextScreen(add, R.id.tv_add);
         assertEquals(TizhiTest28Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(SysConfig.getConfig(add).getUserID(), next.getStringExtra("friendUserID"));
         assertEquals("为节省您的检测时间，请您先完成一份测评问卷！", ShadowToast.getTextOfLatestToast());

@@ -102,13 +102,8 @@ public class HealthCampJobTest {
 
     @Test
     public void aTaskCheckedInOnTheGroupPageIsDoneAndTheOthersStayOpen() {
-        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
-        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
-        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00"); // begun today
-        ManagementGroupActivity group = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
-                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup().get();
+        ManagementGroupActivity group = openGroupBegunToday().get();
         LinearLayout tasks = group.findViewById(R.id.l_check);
-        Backend.waitFor(() -> tasks.getChildCount() == 4);
         tasks.getChildAt(0).findViewById(R.id.tv_check).performClick(); // 今日任务: 立即打卡
         Backend.waitFor(() -> tasks.getChildCount() == 4 && "已完成".equals(((TextView) tasks.getChildAt(0).findViewById(R.id.tv_check)).getText().toString()));
         assertEquals("去答题", ((TextView) tasks.getChildAt(3).findViewById(R.id.tv_check)).getText().toString()); // the quiz is still to do
@@ -116,13 +111,8 @@ public class HealthCampJobTest {
 
     @Test
     public void theDailyQuizAnsweredRightScoresFullMarksAndChecksIn() {
-        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
-        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
-        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00");
-        ActivityController<ManagementGroupActivity> page = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
-                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup();
+        ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
         LinearLayout tasks = page.get().findViewById(R.id.l_check);
-        Backend.waitFor(() -> tasks.getChildCount() == 4);
         tasks.getChildAt(3).findViewById(R.id.tv_check).performClick(); // 每日小测: 去答题
         ManagementQuestionActivity quiz = Robolectric.buildActivity(ManagementQuestionActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
         LinearLayout questions = quiz.findViewById(R.id.l_questionnaire);
@@ -140,15 +130,10 @@ public class HealthCampJobTest {
 
     @Test
     public void aPhotoCancelledAtTheCameraIsNotSentAndAFailedRefreshClosesItsWait() {
-        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
-        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00");
-        ActivityController<ManagementGroupActivity> page = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
-                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup();
+        ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
         LinearLayout tasks = page.get().findViewById(R.id.l_check);
-        Backend.waitFor(() -> tasks.getChildCount() == 4);
         tasks.getChildAt(2).findViewById(R.id.tv_check).performClick(); // 拍照打卡: 上传图片
         TextView camera = ShadowDialog.getLatestDialog().findViewById(android.R.id.button1);
         assertEquals("拍照", camera.getText().toString());
@@ -163,5 +148,17 @@ public class HealthCampJobTest {
         page.pause().resume();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Logs the seed user in, creates a group begun today and opens its page once its four tasks show. */
+    private static ActivityController<ManagementGroupActivity> openGroupBegunToday() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
+        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00");
+        ActivityController<ManagementGroupActivity> page = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
+                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup();
+        LinearLayout tasks = page.get().findViewById(R.id.l_check);
+        Backend.waitFor(() -> tasks.getChildCount() == 4);
+        return page;
     }
 }
