@@ -94,6 +94,9 @@ public class WeightJobTest {
         assertEquals("65.0", ((TextView) homeScreen.findViewById(R.id.tv_value3)).getText().toString());
         assertEquals(View.VISIBLE, homeScreen.findViewById(R.id.l_plan).getVisibility());
         assertEquals("第1天", ((TextView) homeScreen.findViewById(R.id.tv_jianchi)).getText().toString());
+        // the home's weight load ends in a redraw: it runs in this test, not in the next one's set-up
+        Backend.waitFor(() -> !config.getCustomConfig("weight_Sports_Content", "").isEmpty());
+        Backend.settle(100);
     }
 
     @Test
