@@ -41,6 +41,13 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // Requests still on their way finish while the server is there. What they post to the main
+        // looper is dropped with this test's looper, rather than failing later in the next test's set-up.
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
     }
