@@ -2,6 +2,7 @@ package com.torvinia.health.ui.test;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torvinia.health.R;
@@ -71,5 +72,14 @@ public class OldTestValuesJobTest {
         for (int i = 0; i < views.length; i++) shown[i] = ((TextView) detail.findViewById(views[i])).getText().toString();
         assertEquals("偏低 正常 偏高 3.9 6.1", String.join(" ", shown));
         assertEquals(glucose.getTestValue(), ((TextView) detail.findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    @Test
+    public void theClinicalNoteStandsOnce() {
+        SysConfig config = OldSession.logIn();
+        TestShowVo glucose = new BLLUsrTestResult(RuntimeEnvironment.getApplication()).getUsrTestResultVo(config.getUserID_(), config.getUserSex(), "0601");
+        T3_TestDetailActivity detail = Robolectric.buildActivity(T3_TestDetailActivity.class, new Intent().putExtra("tsVo", glucose)).setup().get();
+        ViewGroup clinical = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.ly_content)).getChildAt(1);
+        assertEquals(1, clinical.getChildCount()); // one block, not a second empty one
     }
 }

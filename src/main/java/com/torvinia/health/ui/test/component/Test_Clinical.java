@@ -24,7 +24,7 @@ public class Test_Clinical extends LinearLayout {
 	}
 
 	public Test_Clinical(Context context, TestShowVo body) {
-		this(context);
+		super(context, null);
 		this.mContext = context;
 		init();
 		// replace() is literal, so this matches the three characters \\r, not a carriage return,
