@@ -37,7 +37,7 @@ public class Test_Item extends LinearLayout {
 	}
 
 	public Test_Item(Context context, TestShowVo tsVo, T1_TestListActivity.ShowItemNo show) {
-		this(context);
+		super(context, null);
 		this.mContext = context;
 		this.tsVo = tsVo;
 		this.show = show;
