@@ -1,6 +1,7 @@
 package com.torvinia.health.ui.personal;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,5 +70,17 @@ public class HealthArchiveJobTest {
     public void notSureOpensTheConstitutionTest() {
         choose(-1); // 不确定，去做评估
         assertEquals(TizhiTestActivity.class.getName(), shadowOf(archive).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Answering the server's six questions one by one: only the last one's button reads 完成. */
+    @Test
+    public void onlyTheLastQuestionOffersToFinish() {
+        choose(-1);
+        TizhiTestActivity test = Robolectric.buildActivity(TizhiTestActivity.class, shadowOf(archive).getNextStartedActivity()).setup().get();
+        ViewGroup pages = test.findViewById(R.id.l_questionnaire);
+        Backend.waitFor(() -> pages.getChildCount() == 1);
+        for (int i = 0; i < 5; i++) pages.getChildAt(i).findViewById(R.id.l_question).performClick(); // an answer opens the next
+        assertEquals("下一题", ((TextView) pages.getChildAt(4).findViewById(R.id.tv_next)).getText().toString());
+        assertEquals("完成", ((TextView) pages.getChildAt(5).findViewById(R.id.tv_next)).getText().toString());
     }
 }

@@ -71,8 +71,8 @@ public class Tizhi2Question extends LinearLayout {
         } else {
             l_top_left.setVisibility(View.VISIBLE);
         }
-        // The label switches to 完成 when index + 1 equals count; with count 10 that is index 9.
-        if ((index + 1) == count) {
+        // The label switches to 完成 when index equals count; with count 10 that is index 10.
+        if (index == count) {
             tv_next.setText("完成");
         } else {
             tv_next.setText("下一题");
