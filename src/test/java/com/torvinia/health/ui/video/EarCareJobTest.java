@@ -1,7 +1,10 @@
 package com.torvinia.health.ui.video;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,6 +52,14 @@ public class EarCareJobTest {
         for (long end = System.currentTimeMillis() + 10_000; document.length() == 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
         Thread.sleep(100);
         assertTrue(new String(Files.readAllBytes(document.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+    }
+
+    @Test
+    public void videoGoingFullscreenTurnsTheScreenToLandscape() {
+        Intent play = new Intent().putExtra("showchannel", "9").putExtra("videoID", "3");
+        ShowVideoActivity video = Robolectric.buildActivity(ShowVideoActivity.class, play).setup().get();
+        shadowOf((WebView) video.findViewById(R.id.webview)).getWebChromeClient().onShowCustomView(new View(video), null);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
     }
 
     @Test
