@@ -211,7 +211,7 @@ public class VideoActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				pList = new VideoNET(mContext).refreshSysVideo(sysConfig, showflag, false);
+				new VideoNET(mContext).refreshSysVideo(sysConfig, showflag, false);
 				// The worker thread touches no views. The handler belongs to the main thread,
 				// where _showData redraws the list.
 				myHandler.sendEmptyMessage(1000001);
