@@ -110,7 +110,7 @@ public class BYFileUtil {
 		if (width <= 0 || height <= 0) {
 			return sample;
 		}
-		while (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height) {
+		while (options.outWidth / sample > width || options.outHeight / sample > height) {
 			sample *= 2;
 		}
 		return sample;
