@@ -177,7 +177,7 @@ public class DateUtil {
 		Calendar b = Calendar.getInstance();
 		b.setTime(birth);
 		int age = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-		if (now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DATE) < b.get(Calendar.MONTH) * 100 + b.get(Calendar.DATE)) {
 			age--;
 		}
 		return Math.max(age, 0);
