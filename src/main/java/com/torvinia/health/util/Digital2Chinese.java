@@ -20,7 +20,7 @@ public class Digital2Chinese {
 		if (low == 0) {
 			return result;
 		}
-		return result + (low < 1000 ? "零" : "") + under10000(low);
+		return result + (low < 1000 ? "零" : "") + (low >= 10 && low < 20 ? DIGITS[1] : "") + under10000(low);
 	}
 
 	private static String under10000(int num) {
