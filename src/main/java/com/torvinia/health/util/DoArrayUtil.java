@@ -1,6 +1,7 @@
 package com.torvinia.health.util;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 数组转换字符 及 反转换
@@ -13,7 +14,7 @@ public class DoArrayUtil {
 	// String=“1，2，3”
 	static public String[]stringToArray(String str,String s){
 		if(str.contains(s)){
-				   String[] strArray=str.split(s); 
+				   String[] strArray=str.split(Pattern.quote(s)); 
 			   return strArray;
 		}else{
 		    return null;
