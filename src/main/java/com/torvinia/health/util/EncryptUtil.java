@@ -77,7 +77,7 @@ public class EncryptUtil {
             int zfTen = (zf / 10) % 10;
 
             // 用字符值、个位、十位在码表中取字符混合成一个数字
-            zf = code.charAt(zf) + code.charAt(zfUnit) * code.charAt(code.length() - zfTen - 1);
+            zf = code.charAt(zf % code.length()) + code.charAt(zfUnit) * code.charAt(code.length() - zfTen - 1);
             int temp_mod = zf % 10;//取末尾数
             int temp_2 = (zf / 10) % 10;//取十位数
             int temp_3 = (zf / 100) % 10;//取百位数
