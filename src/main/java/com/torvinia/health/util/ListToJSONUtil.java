@@ -46,9 +46,9 @@ public class ListToJSONUtil {
 			// getJSONUsrDiaryStep is formatted as yyyy-MM-dd.
 			itemMap.put("updateDateTime", DateUtil.getFormatDate("yyyy-MM-dd HH:mm:ss",resultVo.getUpdateDateTime()));
 			JSONObject item = new JSONObject(itemMap); 
-			// Strips every backslash from the serialized object, so escapes written by org.json,
-			// such as \/, come out as the bare character.
-			String tem = item.toString().replace("\\", "");
+			// Keeps the escapes written by org.json, so quotes and control characters in values
+			// stay valid JSON.
+			String tem = item.toString();
 			// itemString is empty only before the first element, because each serialized object
 			// starts with '{'. Later elements get a leading comma, so two items give {...},{...}.
 			if (BaseUtil.isSpace(itemString)) {
@@ -57,8 +57,7 @@ public class ListToJSONUtil {
 				itemString += ","+tem;
 			}
 		}
-		// The envelope is built by concatenation. The backslash removal above therefore stays in
-		// the final text.
+		// The envelope is built by concatenation around the escaped objects above.
 		itemList = "{\"list\":["+itemString+"]}";
 		return itemList;
 	}
@@ -77,7 +76,7 @@ public class ListToJSONUtil {
 			itemMap.put("value", vo.getValue());
 			
 			JSONObject item = new JSONObject(itemMap); 
-			String tem = item.toString().replace("\\", "");
+			String tem = item.toString();
 			if (BaseUtil.isSpace(itemString)) {
 				itemString += tem;
 			}else {
@@ -110,7 +109,7 @@ public class ListToJSONUtil {
 			itemMap.put("updateDate", DateUtil.getFormatDate("yyyy-MM-dd HH:mm:ss", vo.getUpdateDate()));
 			
 			JSONObject item = new JSONObject(itemMap); 
-			String tem = item.toString().replace("\\", "");
+			String tem = item.toString();
 			if (BaseUtil.isSpace(itemString)) {
 				itemString += tem;
 			}else {
@@ -136,7 +135,7 @@ public class ListToJSONUtil {
 			itemMap.put("updateDateTime", DateUtil.getFormatDate("yyyy-MM-dd HH:mm:ss", vo.getUpdateDate()));
 			
 			JSONObject item = new JSONObject(itemMap); 
-			String tem = item.toString().replace("\\", "");
+			String tem = item.toString();
 			if (BaseUtil.isSpace(itemString)) {
 				itemString += tem;
 			}else {
@@ -161,7 +160,7 @@ public class ListToJSONUtil {
 			itemMap.put("createDateTime", DateUtil.getFormatDate("yyyy-MM-dd HH:mm:ss", vo.getCreateDateTime()));
 			
 			JSONObject item = new JSONObject(itemMap); 
-			String tem = item.toString().replace("\\", "");
+			String tem = item.toString();
 			if (BaseUtil.isSpace(itemString)) {
 				itemString += tem;
 			}else {
@@ -190,7 +189,7 @@ public class ListToJSONUtil {
 			itemMap.put("title", vo.getTitle());
 			
 			JSONObject item = new JSONObject(itemMap); 
-			String tem = item.toString().replace("\\", "");
+			String tem = item.toString();
 			if (BaseUtil.isSpace(itemString)) {
 				itemString += tem;
 			}else {
@@ -213,7 +212,7 @@ public class ListToJSONUtil {
 			itemMap.put("value", vo.getIsChecked());
 			
 			JSONObject item = new JSONObject(itemMap); 
-			String tem = item.toString().replace("\\", "");
+			String tem = item.toString();
 			if (BaseUtil.isSpace(itemString)) {
 				itemString += tem;
 			}else {
@@ -235,7 +234,7 @@ public class ListToJSONUtil {
 			itemMap.put("value", vo.getIsChecked());
 			
 			JSONObject item = new JSONObject(itemMap); 
-			String tem = item.toString().replace("\\", "");
+			String tem = item.toString();
 			if (BaseUtil.isSpace(itemString)) {
 				itemString += tem;
 			}else {
@@ -266,7 +265,7 @@ public class ListToJSONUtil {
 			
 			
 			JSONObject item = new JSONObject(itemMap); 
-			String tem = item.toString().replace("\\", "");
+			String tem = item.toString();
 			if (BaseUtil.isSpace(itemString)) {
 				itemString += tem;
 			}else {
