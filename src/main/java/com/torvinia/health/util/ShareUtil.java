@@ -115,8 +115,9 @@ public class ShareUtil {
 	}
 	
     private static void copyFile(InputStream myInput, String toFile) {
+        FileOutputStream myOutput = null;
         try {
-            FileOutputStream myOutput = new FileOutputStream(toFile);
+            myOutput = new FileOutputStream(toFile);
             // Reads in chunks of available() bytes and stops when read returns 0 or -1.
             byte[] buffer = new byte[myInput.available()];
             int length = myInput.read(buffer);
@@ -130,6 +131,20 @@ public class ShareUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(toFile).delete();
+        } finally {
+            try {
+                if (myOutput != null) {
+                    myOutput.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                myInput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     
