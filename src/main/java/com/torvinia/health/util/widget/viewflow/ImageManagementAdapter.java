@@ -49,7 +49,7 @@ public class ImageManagementAdapter extends BaseAdapter {
         this.options = options;
 
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // An empty list stores 0 here, and the modulo in getView then throws ArithmeticException.
+        // An empty list stores 0 here; getCount then reports no items, so getView never takes the modulo.
         imgSize = beanList.size();
     }
 
@@ -151,7 +151,7 @@ public class ImageManagementAdapter extends BaseAdapter {
     public int getCount() {
         // A near-infinite count lets the carousel keep scrolling; getView maps every position back
         // into the list.
-        return Integer.MAX_VALUE;
+        return beanList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public final class ViewHolder {
