@@ -57,6 +57,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        GlobalScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("微信调用失败，请尝试其他方式")
+                            finish()
+                        }
                     }
                 }
             }
@@ -91,7 +95,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                 openid,
                                 callback = object : ResponseCallback {
                                     override fun onError(t: Throwable) {
-
+                                        GlobalScope.launch(Dispatchers.Main) {
+                                            ToastUtil.show("微信调用失败，请尝试其他方式")
+                                            Logger.error("WXEntryActivity getUserInfo wxLogin onError t: $t")
+                                            finish()
+                                        }
                                     }
 
                                     override fun onSuccess(result: String) {
@@ -155,6 +163,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        api.handleIntent(intent, this)
     }
 
     override fun onReq(baseReq: BaseReq?) {

@@ -75,4 +75,11 @@ public class WXEntryJobTest {
         assertEquals(Backend.PHONE, App.getSpUtil().getPhone());
         assertTrue(!App.getSpUtil().getToken().isEmpty());
     }
+
+    @Test
+    public void aCodeWeChatRefusesEndsWithAMessage() {
+        // the stand-in answers an empty code as WeChat does an expired one: an error object, no token
+        weChatReturns("");
+        toast("微信调用失败，请尝试其他方式");
+    }
 }
