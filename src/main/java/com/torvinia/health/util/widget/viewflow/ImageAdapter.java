@@ -64,8 +64,8 @@ public class ImageAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// The count is effectively endless so the banner can keep scrolling; getView wraps the
-		// position with position % imgSize.
-		return Integer.MAX_VALUE;
+		// position with position % imgSize. With nothing to show the count is zero.
+		return imgSize == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
