@@ -160,10 +160,10 @@ public class AI_ResultActivity extends BaseActivity {
         }
     }
 
-    // 释放方向锁定，让系统按传感器决定横竖屏
+    // 竖屏时转为横屏；横屏时释放方向锁定，让系统按传感器决定横竖屏
     private void fullScreen() {
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             Log.i("ToVmp", "横屏");
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

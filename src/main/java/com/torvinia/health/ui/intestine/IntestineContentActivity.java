@@ -188,7 +188,6 @@ public class IntestineContentActivity extends BaseActivity{
         @Override
         public void onHideCustomView() {
             Log.i("ToVmp", "onHideCustomView");
-            // Both branches of fullScreen request SCREEN_ORIENTATION_UNSPECIFIED.
             fullScreen();
             webview_main.setVisibility(View.VISIBLE);
             flVideoContainer.setVisibility(View.GONE);
@@ -218,7 +217,7 @@ public class IntestineContentActivity extends BaseActivity{
 
     private void fullScreen() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             Log.i("ToVmp", "横屏");
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
