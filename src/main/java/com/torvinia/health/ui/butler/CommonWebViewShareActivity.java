@@ -131,7 +131,7 @@ public class CommonWebViewShareActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);// 载入网页
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 		webview_main.loadUrl(weblink);// 载入地址

@@ -66,7 +66,7 @@ public class AI_FaceResultActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         webview_main.loadUrl("https://www.face-report.example/xsd/face/faceresultnew.jspx?faceID=" + faceID);

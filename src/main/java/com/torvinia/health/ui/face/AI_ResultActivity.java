@@ -112,7 +112,7 @@ public class AI_ResultActivity extends BaseActivity {
 
                 view.loadUrl(url);
 
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
 

@@ -54,7 +54,7 @@ public class AI_TongueResultActivity extends BaseActivity {
         webview_main.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(final WebView webview, final String url) {
                 webview.loadUrl(url);
-                return super.shouldOverrideUrlLoading(webview, url);
+                return true;
             }
         });
         webview_main.loadUrl("https://www.health-app.example/xsd/face/tongueresultnew.jspx?faceID=" + faceID);

@@ -132,7 +132,7 @@ public class IntestineContentActivity extends BaseActivity{
                 // 还是在本WebView中打开
 
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         webview_main.loadUrl(weblink);

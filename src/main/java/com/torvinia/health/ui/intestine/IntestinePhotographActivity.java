@@ -100,7 +100,7 @@ public class IntestinePhotographActivity extends BaseActivity {
                 // and dropped.
                 if (isContentHost(url)) {
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

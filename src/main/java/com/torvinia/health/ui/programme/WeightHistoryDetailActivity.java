@@ -76,7 +76,7 @@ public class WeightHistoryDetailActivity extends BaseActivity{
         webview_main.setWebViewClient(new WebViewClient(){
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 

@@ -75,7 +75,7 @@ public class WeightProgrammeActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         webview_main.loadUrl("http://www.health-portal.example/xsd/programme/showprogrammelistnew.jspx?userID=" + sysConfig.getUserID() + "&showJieduan=" + showJieduan);

@@ -103,7 +103,7 @@ public class WeightSportsDetailActivity extends BaseActivity {
 
                 view.loadUrl(url);
 
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
         });

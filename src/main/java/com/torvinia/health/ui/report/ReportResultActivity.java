@@ -81,7 +81,7 @@ public class ReportResultActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url); // 使用当前WebView处理跳转
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 		webview_main.loadUrl(weblink);

@@ -60,7 +60,7 @@ public class TizhiActivity extends BaseActivity {
             @Override   
             public boolean shouldOverrideUrlLoading(WebView view, String url) {    
                 view.loadUrl(url);   
-                return super.shouldOverrideUrlLoading(view, url);   
+                return true;   
             }   
         });
 		webview_main.loadUrl(weblink);
