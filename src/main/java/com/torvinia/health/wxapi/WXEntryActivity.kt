@@ -121,7 +121,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         } else {
                             UserApi.bindWechat(unionid, openid, object : ApiCallbacks.ResponseCallback {
                                 override fun onError(t: Throwable) {
-
+                                    GlobalScope.launch(Dispatchers.Main) {
+                                        ToastUtil.show("微信绑定失败，请稍后再试")
+                                        Logger.error("WXEntryActivity getUserInfo bindWechat onError t: $t")
+                                        finish()
+                                    }
                                 }
 
                                 override fun onSuccess(result: String) {
