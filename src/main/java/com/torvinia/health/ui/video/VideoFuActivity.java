@@ -213,9 +213,8 @@ public class VideoFuActivity extends BaseActivity {
             @Override
             public void run() {
                 VideoNET videoNET = new VideoNET(mContext);
-                // The refreshed result replaces pList, but _showData reads the cache again before
-                // drawing.
-                pList = videoNET.refreshSysVideo(sysConfig, showflag, false);
+                // The refresh fills the cache; _showData reads it again before drawing.
+                videoNET.refreshSysVideo(sysConfig, showflag, false);
                 myHandler.sendEmptyMessage(1000001);
             }
         }).start();

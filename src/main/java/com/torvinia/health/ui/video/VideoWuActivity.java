@@ -211,7 +211,7 @@ public class VideoWuActivity extends BaseActivity {
 			public void run() {
 				// This runs off the main thread; the handler's _showData then reloads pList
 				// through getSysVideo.
-				pList = new VideoNET(mContext).refreshSysVideo(sysConfig,showflag,false);
+				new VideoNET(mContext).refreshSysVideo(sysConfig,showflag,false);
 				myHandler.sendEmptyMessage(1000001);
 			}
 		});
