@@ -43,6 +43,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     GlobalScope.launch(Dispatchers.Main) {
                         ToastUtil.show("微信调用失败，请尝试其他方式")
                         Logger.error("WXEntryActivity getAccessToken onError 微信获取用户 token 失败 t: $t")
+                        finish()
                     }
                 }
 
@@ -77,6 +78,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     GlobalScope.launch(Dispatchers.Main) {
                         ToastUtil.show("微信调用失败，请尝试其他方式")
                         Logger.error("WXEntryActivity getUserInfo onError 微信获取用户信息失败 t: $t")
+                        finish()
                     }
                 }
 
