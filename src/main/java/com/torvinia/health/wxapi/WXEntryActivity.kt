@@ -43,6 +43,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     GlobalScope.launch(Dispatchers.Main) {
                         ToastUtil.show("微信调用失败，请尝试其他方式")
                         Logger.error("WXEntryActivity getAccessToken onError 微信获取用户 token 失败 t: $t")
+                        finish()
                     }
                 }
 
@@ -57,6 +58,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        GlobalScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("微信调用失败，请尝试其他方式")
+                            finish()
+                        }
                     }
                 }
             }
@@ -73,6 +78,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     GlobalScope.launch(Dispatchers.Main) {
                         ToastUtil.show("微信调用失败，请尝试其他方式")
                         Logger.error("WXEntryActivity getUserInfo onError 微信获取用户信息失败 t: $t")
+                        finish()
                     }
                 }
 
@@ -91,7 +97,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                 openid,
                                 callback = object : ResponseCallback {
                                     override fun onError(t: Throwable) {
-
+                                        GlobalScope.launch(Dispatchers.Main) {
+                                            ToastUtil.show("微信调用失败，请尝试其他方式")
+                                            Logger.error("WXEntryActivity getUserInfo wxLogin onError t: $t")
+                                            finish()
+                                        }
                                     }
 
                                     override fun onSuccess(result: String) {
@@ -113,7 +123,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         } else {
                             UserApi.bindWechat(unionid, openid, object : ApiCallbacks.ResponseCallback {
                                 override fun onError(t: Throwable) {
-
+                                    GlobalScope.launch(Dispatchers.Main) {
+                                        ToastUtil.show("微信绑定失败，请稍后再试")
+                                        Logger.error("WXEntryActivity getUserInfo bindWechat onError t: $t")
+                                        finish()
+                                    }
                                 }
 
                                 override fun onSuccess(result: String) {
@@ -155,6 +169,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        api.handleIntent(intent, this)
     }
 
     override fun onReq(baseReq: BaseReq?) {

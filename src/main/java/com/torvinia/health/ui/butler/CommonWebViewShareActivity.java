@@ -131,7 +131,7 @@ public class CommonWebViewShareActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);// 载入网页
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 		webview_main.loadUrl(weblink);// 载入地址
@@ -201,7 +201,7 @@ public class CommonWebViewShareActivity extends BaseActivity {
 
 	private void fullScreen() {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			Log.i("ToVmp", "横屏");
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
