@@ -24,15 +24,15 @@ public final class BmiCalculator {
         /**
          * Returns BMI to two decimals, or "" unless both strings pass isStringChangeIntState.
          */
-        public static String calculateBmi(String hegiht, String weight) {
-        Intrinsics.checkNotNullParameter(hegiht, "hegiht");
+        public static String calculateBmi(String height, String weight) {
+        Intrinsics.checkNotNullParameter(height, "height");
         Intrinsics.checkNotNullParameter(weight, "weight");
-        if (CommonUtil.isStringChangeIntState(hegiht) && CommonUtil.isStringChangeIntState(weight)) {
+        if (CommonUtil.isStringChangeIntState(height) && CommonUtil.isStringChangeIntState(weight)) {
             // BMI公式: 体重(kg) / (身高(m))^2
             Object[] formatArgs = new Object[1];
 
             // Height is taken in centimetres, so 170 becomes 1.7 metres.
-            float heightInMeters = Float.parseFloat(hegiht) / 100;
+            float heightInMeters = Float.parseFloat(height) / 100;
             // For example, weight 65 and height 170 give 65 / 2.89 ≈ 22.49.
             float bmi = Float.parseFloat(weight) / (heightInMeters * heightInMeters);
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
@@ -45,11 +45,11 @@ public final class BmiCalculator {
         }
     }
 
-    public static String getBmiLabel(String hegiht, String weight) {
-        Intrinsics.checkNotNullParameter(hegiht, "hegiht");
+    public static String getBmiLabel(String height, String weight) {
+        Intrinsics.checkNotNullParameter(height, "height");
         Intrinsics.checkNotNullParameter(weight, "weight");
 
-        String bmi = calculateBmi(hegiht, weight);
+        String bmi = calculateBmi(height, weight);
 
         // An empty BMI means the input was rejected, so the label is "" as well.
         if (CommonUtil.isStringEmpty(bmi)) {

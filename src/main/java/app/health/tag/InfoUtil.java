@@ -71,13 +71,13 @@ public final class InfoUtil {
             WindowManager windowManager = systemService instanceof WindowManager ? (WindowManager) systemService : null;
             Intrinsics.checkNotNull(windowManager);
             Display defaultDisplay = windowManager.getDefaultDisplay();
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            DisplayMetrics displayMetrics2 = new DisplayMetrics();
-            defaultDisplay.getRealMetrics(displayMetrics);
+            DisplayMetrics realMetrics = new DisplayMetrics();
+            DisplayMetrics plainMetrics = new DisplayMetrics();
+            defaultDisplay.getRealMetrics(realMetrics);
             // Real metrics include system decorations and plain metrics do not; their height
             // difference is taken as the bar height.
-            defaultDisplay.getMetrics(displayMetrics2);
-            return RangesKt.coerceAtLeast(displayMetrics.heightPixels - displayMetrics2.heightPixels, 0);
+            defaultDisplay.getMetrics(plainMetrics);
+            return RangesKt.coerceAtLeast(realMetrics.heightPixels - plainMetrics.heightPixels, 0);
         } catch (Throwable t) {
             // Frame 0 of a fresh Throwable is this method and frame 1 is its caller, so the log
             // names the calling file and method.
@@ -86,11 +86,11 @@ public final class InfoUtil {
             // An identifier of 0 means the framework dimen was not found, and the result is then
             // 0.
             int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-            Integer valueOf = identifier > 0 ? Integer.valueOf(resources.getDimensionPixelSize(identifier)) : null;
+            Integer barHeight = identifier > 0 ? Integer.valueOf(resources.getDimensionPixelSize(identifier)) : null;
             if (identifier <= 0) {
-                valueOf = null;
+                barHeight = null;
             }
-            return valueOf != null ? valueOf.intValue() : 0;
+            return barHeight != null ? barHeight.intValue() : 0;
         }
     }
 
@@ -134,11 +134,11 @@ public final class InfoUtil {
         Resources resources = context.getResources();
         int insetTop = 0;
         int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
-        Integer valueOf = identifier > 0 ? Integer.valueOf(resources.getDimensionPixelSize(identifier)) : null;
+        Integer resourceHeight = identifier > 0 ? Integer.valueOf(resources.getDimensionPixelSize(identifier)) : null;
         if (identifier <= 0) {
-            valueOf = null;
+            resourceHeight = null;
         }
-        int intValue = valueOf != null ? valueOf.intValue() : 0;
+        int resourceTop = resourceHeight != null ? resourceHeight.intValue() : 0;
         if (Build.VERSION.SDK_INT >= 30) {
             // On API 30 and above the context must be an Activity, or this cast throws
             // ClassCastException.
@@ -153,10 +153,10 @@ public final class InfoUtil {
             }
         }
         // The larger of the resource height and the window inset
-        Integer larger = Integer.valueOf(intValue);
-        // A tie returns insetTop, which equals intValue; for example, resource 63 and inset 72
+        Integer larger = Integer.valueOf(resourceTop);
+        // A tie returns insetTop, which equals resourceTop; for example, resource 63 and inset 72
         // give 72.
-        if (intValue <= insetTop) {
+        if (resourceTop <= insetTop) {
             larger = null;
         }
         return larger != null ? larger.intValue() : insetTop;

@@ -18,10 +18,10 @@ public final class ToastUtil {
         if (toast != null) {
             toast.cancel();
         }
-        Toast makeText = Toast.makeText(App.Companion.getContext(), String.valueOf(obj), 1);
-        lastToast = makeText;
-        if (makeText != null) {
-            makeText.show();
+        Toast newToast = Toast.makeText(App.Companion.getContext(), String.valueOf(obj), 1);
+        lastToast = newToast;
+        if (newToast != null) {
+            newToast.show();
         }
     }
 }

@@ -161,10 +161,10 @@ public class UserProfileStore {
         return CommonUtil.isStringEmpty(string) && kotlin.text.StringsKt.equals(string, CommonUtil.APP_BIG_STYLE, false);
     }
 
-    public final int getInt(String k, int i) {
-        int i2 = this.prefs.getInt(k, i);
-        // Returns i both when the key is absent and when EmptyChecker rejects the stored int.
-        return !EmptyChecker.INSTANCE.isEmpty(Integer.valueOf(i2)) ? i2 : i;
+    public final int getInt(String k, int defValue) {
+        int value = this.prefs.getInt(k, defValue);
+        // Returns defValue both when the key is absent and when EmptyChecker rejects the stored int.
+        return !EmptyChecker.INSTANCE.isEmpty(Integer.valueOf(value)) ? value : defValue;
     }
 
     public final String getString(String k, String defValue) {

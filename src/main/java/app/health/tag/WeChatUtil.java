@@ -19,28 +19,28 @@ public final class WeChatUtil {
 
     public final void loginWeChat(Context context) {
         // The third argument is true here but false in launchMiniProgram.
-        IWXAPI createWXAPI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-        createWXAPI.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // The request is sent only if WeChat is installed and EmptyChecker accepts the api object.
         // The toast appears when either check fails.
-        if (createWXAPI.isWXAppInstalled() && !EmptyChecker.INSTANCE.isEmpty(createWXAPI)) {
+        if (wxApi.isWXAppInstalled() && !EmptyChecker.INSTANCE.isEmpty(wxApi)) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // This state value comes back with the auth response.
             req.state = "wechat_sdk_demo";
             // sendReq only reports whether the request was handed to WeChat, not the user's
             // answer.
-            boolean sendReq = createWXAPI.sendReq(req);
-            Logger.INSTANCE.info("WeChatUtil 绑定/登录微信结果 result: " + sendReq);
+            boolean sent = wxApi.sendReq(req);
+            Logger.INSTANCE.info("WeChatUtil 绑定/登录微信结果 result: " + sent);
             return;
         }
         ToastUtil.INSTANCE.show("请先安装微信~");
     }
 
     public final void launchMiniProgram(Context context, String miniProgramId, String path, int miniprogramType) {
-        IWXAPI createWXAPI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
-        createWXAPI.registerApp("YOUR_WECHAT_APP_ID");
-        if (createWXAPI.isWXAppInstalled() && !EmptyChecker.INSTANCE.isEmpty(createWXAPI)) {
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        if (wxApi.isWXAppInstalled() && !EmptyChecker.INSTANCE.isEmpty(wxApi)) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = miniProgramId;
             // An empty path leaves req.path at its SDK default rather than setting "".
@@ -48,8 +48,8 @@ public final class WeChatUtil {
                 req.path = path;
             }
             req.miniprogramType = miniprogramType;
-            boolean sendReq = createWXAPI.sendReq(req);
-            Logger.INSTANCE.info("WeChatUtil 跳转小程序 结果: " + sendReq);
+            boolean sent = wxApi.sendReq(req);
+            Logger.INSTANCE.info("WeChatUtil 跳转小程序 结果: " + sent);
             return;
         }
         ToastUtil.INSTANCE.show("请先安装微信~");
