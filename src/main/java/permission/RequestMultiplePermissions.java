@@ -15,8 +15,10 @@ import kotlin.ranges.RangesKt;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.ContextCompat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +67,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         int i = 0;
         int length = input.length;
         while (i < length) {
-            if (ContextCompat.checkSelfPermission(context, input[i]) == 0) {
+            if (ContextCompat.checkSelfPermission(context, input[i]) == PackageManager.PERMISSION_GRANTED) {
                 i++;
             } else {
                 // Returning null means no synchronous result, so the request intent is launched
@@ -86,9 +88,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
 
     @Override
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; a cancelled request yields an empty map, the same as missing
-        // extras.
-        if (resultCode != -1) {
+        // A cancelled request yields an empty map, the same as missing extras.
+        if (resultCode != Activity.RESULT_OK) {
             return MapsKt.emptyMap();
         }
         if (intent == null) {
@@ -99,10 +100,9 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         if (intArrayExtra == null || stringArrayExtra == null) {
             return MapsKt.emptyMap();
         }
-        // A grant result of 0 means the permission was granted.
         ArrayList arrayList = new ArrayList(intArrayExtra.length);
         for (int result : intArrayExtra) {
-            arrayList.add(Boolean.valueOf(result == 0));
+            arrayList.add(Boolean.valueOf(result == PackageManager.PERMISSION_GRANTED));
         }
         // Names and results are matched by position, so the first name goes with the first grant
         // result.

@@ -60,14 +60,14 @@ public final class InfoUtil {
         try {
             // API 30 and above ignore visibility, so a hidden navigation bar still reports its
             // height.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowMetrics currentWindowMetrics = ((WindowManager) context.getSystemService(WindowManager.class)).getCurrentWindowMetrics();
                 Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "getCurrentWindowMetrics(...)");
                 Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars());
                 Intrinsics.checkNotNullExpressionValue(insetsIgnoringVisibility, "getInsetsIgnoringVisibility(...)");
                 return insetsIgnoringVisibility.bottom;
             }
-            Object systemService = context.getSystemService("window");
+            Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
             WindowManager windowManager = systemService instanceof WindowManager ? (WindowManager) systemService : null;
             Intrinsics.checkNotNull(windowManager);
             Display defaultDisplay = windowManager.getDefaultDisplay();
@@ -139,7 +139,7 @@ public final class InfoUtil {
             resourceHeight = null;
         }
         int resourceTop = resourceHeight != null ? resourceHeight.intValue() : 0;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // On API 30 and above the context must be an Activity, or this cast throws
             // ClassCastException.
             WindowInsets rootWindowInsets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();

@@ -69,9 +69,8 @@ public final class PermissionUtil {
     public static List<String> getDeniedPermissions(Context context, String[] permissions) {
         List deniedPermissions = new ArrayList();
         for (String permission : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED, and any other result counts as denied. Input
-            // order and duplicates are kept.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            // Any result other than granted counts as denied. Input order and duplicates are kept.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission);
             }
         }

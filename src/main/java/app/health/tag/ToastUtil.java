@@ -13,12 +13,11 @@ public final class ToastUtil {
             return;
         }
         // Cancels the previous toast, so rapid calls replace each other instead of queueing.
-        // Duration 1 is Toast.LENGTH_LONG.
         Toast toast = lastToast;
         if (toast != null) {
             toast.cancel();
         }
-        Toast newToast = Toast.makeText(App.Companion.getContext(), String.valueOf(obj), 1);
+        Toast newToast = Toast.makeText(App.Companion.getContext(), String.valueOf(obj), Toast.LENGTH_LONG);
         lastToast = newToast;
         if (newToast != null) {
             newToast.show();

@@ -17,9 +17,9 @@ public class UserProfileStore {
 
     public UserProfileStore(Context context) {
         // The file name is "SP_" plus the app label, so a new label points at a different, empty
-        // file. Mode 0 is MODE_PRIVATE.
+        // file.
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_"
-                + context.getApplicationInfo().loadLabel(context.getPackageManager()), 0);
+                + context.getApplicationInfo().loadLabel(context.getPackageManager()), Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
     }
 
