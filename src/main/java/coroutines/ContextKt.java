@@ -28,7 +28,7 @@ public abstract class ContextKt {
          EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
          // Rebuilds the context from empty in fold order, so a later element with an existing key
          // replaces the earlier one.
-         originalContext = (CoroutineContext)originalContext.fold(empty, new Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext>() {
+         originalContext = originalContext.fold(empty, new Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext>() {
             public final CoroutineContext invoke(CoroutineContext acc, CoroutineContext.Element element) {
                return acc.plus(element);
             }

@@ -7,7 +7,6 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.RangesKt;
@@ -28,13 +27,9 @@ import java.util.Map;
  * Contract mapping each requested permission name to whether it was granted.
  */
 public final class RequestMultiplePermissions extends ActivityResultContract<String[], Map<String, Boolean>> {
-    public static final Companion builder = new Companion((DefaultConstructorMarker) null);
+    public static final Companion builder = new Companion();
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         public final Intent buildRequestIntent(String[] input) {
             Intrinsics.checkNotNullParameter(input, "input");
             // parseResult reads the permission names back under this same extra key, so the two

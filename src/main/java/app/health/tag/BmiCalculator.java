@@ -1,8 +1,6 @@
 package app.health.tag;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import com.torvinia.health.news.v6.util.CommonUtil;
 
@@ -10,14 +8,10 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public final class BmiCalculator {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public static final class Companion {
         public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 
@@ -35,7 +29,6 @@ public final class BmiCalculator {
             float heightInMeters = Float.parseFloat(height) / 100;
             // For example, weight 65 and height 170 give 65 / 2.89 ≈ 22.49.
             float bmi = Float.parseFloat(weight) / (heightInMeters * heightInMeters);
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             formatArgs[0] = bmi;
             String formatted = String.format(Locale.US, "%.2f", Arrays.copyOf(formatArgs, 1));
             Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");

@@ -118,6 +118,6 @@ public final class PermissionUtil {
     public static void requestPermissions(AppCompatActivity activity, List<String> permissionsNeeded, int requestCode) {
         // Every element must be a String, or toArray throws ArrayStoreException. requestCode must
         // not be negative.
-        ActivityCompat.requestPermissions(activity, (String[]) permissionsNeeded.toArray(new String[0]), requestCode);
+        ActivityCompat.requestPermissions(activity, permissionsNeeded.toArray(new String[0]), requestCode);
     }
 }

@@ -18,9 +18,8 @@ public class UserProfileStore {
     public UserProfileStore(Context context) {
         // The file name is "SP_" plus the app label, so a new label points at a different, empty
         // file.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SP_"
+        this.prefs = context.getSharedPreferences("SP_"
                 + context.getApplicationInfo().loadLabel(context.getPackageManager()), Context.MODE_PRIVATE);
-        this.prefs = sharedPreferences;
     }
 
     public static final UserProfileStore access$getInstance$cp() {
