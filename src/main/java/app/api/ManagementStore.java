@@ -40,20 +40,20 @@ public final class ManagementStore {
         return isLoaded;
     }
 
-    public static final void access$setManagementId$cp(String str) {
-        ManagementStore.managementId = str;
+    public static final void access$setManagementId$cp(String value) {
+        ManagementStore.managementId = value;
     }
 
-    public static final void access$setManagementName$cp(String str) {
-        managementName = str;
+    public static final void access$setManagementName$cp(String value) {
+        managementName = value;
     }
 
-    public static final void access$setLoading$cp(boolean z) {
-        isLoading = z;
+    public static final void access$setLoading$cp(boolean value) {
+        isLoading = value;
     }
 
-    public static final void access$setLoaded$cp(boolean z) {
-        isLoaded = z;
+    public static final void access$setLoaded$cp(boolean value) {
+        isLoaded = value;
     }
 
     /** For Kotlin callers, which reach Companion's members through the class. */
@@ -70,17 +70,17 @@ public final class ManagementStore {
             setLoaded(false);
             setManagementName("");
             HttpMethod httpMethod = HttpMethod.GET;
-            Pair[] pairArr = new Pair[3];
-            App.AppSession companion = App.Companion;
-            pairArr[0] = TuplesKt.to("UserSysId", companion.getProfile().getUserId());
+            Pair[] params = new Pair[3];
+            App.AppSession session = App.Companion;
+            params[0] = TuplesKt.to("UserSysId", session.getProfile().getUserId());
             // The token goes both as the "token" parameter and in the Authorization header.
-            pairArr[1] = TuplesKt.to("token", companion.getProfile().getUserToken());
+            params[1] = TuplesKt.to("token", session.getProfile().getUserToken());
             // tempId is sent as given; the stored managementId is not used or updated here.
-            pairArr[2] = TuplesKt.to("managementId", tempId);
-            Map map = MapsKt.mapOf(pairArr);
-            Map headers = MapsKt.mapOf(TuplesKt.to("Authorization", companion.getProfile().getUserToken()));
+            params[2] = TuplesKt.to("managementId", tempId);
+            Map query = MapsKt.mapOf(params);
+            Map headers = MapsKt.mapOf(TuplesKt.to("Authorization", session.getProfile().getUserToken()));
             ApiCallbacks.INSTANCE.request(httpMethod, null,
-                    "https://api.health.example/service/management/managementInfo", map, headers, null, null, null,
+                    "https://api.health.example/service/management/managementInfo", query, headers, null, null, null,
                     null,
                 callback);
         }
@@ -101,20 +101,20 @@ public final class ManagementStore {
             return ManagementStore.access$getLoaded$cp();
         }
 
-        public final void setManagementId(String str) {
-            ManagementStore.access$setManagementId$cp(str);
+        public final void setManagementId(String value) {
+            ManagementStore.access$setManagementId$cp(value);
         }
 
-        public final void setManagementName(String str) {
-            ManagementStore.access$setManagementName$cp(str);
+        public final void setManagementName(String value) {
+            ManagementStore.access$setManagementName$cp(value);
         }
 
-        public final void setLoading(boolean z) {
-            ManagementStore.access$setLoading$cp(z);
+        public final void setLoading(boolean value) {
+            ManagementStore.access$setLoading$cp(value);
         }
 
-        public final void setLoaded(boolean z) {
-            ManagementStore.access$setLoaded$cp(z);
+        public final void setLoaded(boolean value) {
+            ManagementStore.access$setLoaded$cp(value);
         }
     }
 }
