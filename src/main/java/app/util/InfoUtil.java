@@ -107,9 +107,9 @@ public final class InfoUtil {
     public static int getStatusBarHeight(@NotNull Context context) {
         Integer barHeight;
         // Only a positive resource id's size is kept; otherwise the base height is 0.
-        int barRoundingId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        Integer barRoundingHeight = barRoundingId > 0 ? context.getResources().getDimensionPixelSize(barRoundingId) : null;
-        barHeight = barRoundingId > 0 ? barRoundingHeight : null;
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        Integer resourceHeight = resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : null;
+        barHeight = resourceId > 0 ? resourceHeight : null;
         barHeight = barHeight != null ? barHeight : 0;
         // Android 11+（API 30+）使用Insets获取状态栏高度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -117,10 +117,10 @@ public final class InfoUtil {
             // view is attached, and then the resource value stands.
             WindowInsets windowInsets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
             Insets insets = windowInsets != null ? windowInsets.getInsets(WindowInsets.Type.statusBars()) : null;
-            Integer boolStatus = insets != null ? insets.top : null;
+            Integer insetTop = insets != null ? insets.top : null;
             // The larger of the resource value and the live top inset wins.
-            if (boolStatus != null && boolStatus > barHeight) {
-                barHeight = boolStatus;
+            if (insetTop != null && insetTop > barHeight) {
+                barHeight = insetTop;
             }
         }
 

@@ -31,9 +31,9 @@ public final class Md5Util {
         // An empty result means hashing failed.
         String result = "";
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] bytes = sourceString.getBytes(kotlin.text.Charsets.UTF_8);
-            byte[] digest = instance.digest(bytes);
+            byte[] digest = messageDigest.digest(bytes);
             result = toHexString(digest);
         } catch (Exception e) {
             // 出错时返回空字符串
