@@ -137,7 +137,7 @@ public final class InfoUtil {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11+（API 30+）使用WindowMetrics获取导航栏高度
-                WindowManager wm = (WindowManager) context.getSystemService(WindowManager.class);
+                WindowManager wm = context.getSystemService(WindowManager.class);
                 WindowMetrics windowMetrics = wm.getCurrentWindowMetrics();
                 // Ignoring visibility gives the bar's height even while the bar is hidden.
                 Insets insets = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars());

@@ -22,8 +22,7 @@ public final class Md5Util {
             String hexString = Integer.toString(value, CharsKt.checkRadix(16));
             sb.append(hexString);
         }
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     @NotNull

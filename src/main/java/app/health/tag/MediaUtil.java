@@ -301,10 +301,9 @@ public final class MediaUtil {
             player = new MediaPlayer();
             ContentResolver contentResolver = App.INSTANCE.getContext().getContentResolver();
             if (contentResolver != null) {
-                String str = "r";
                 // The descriptor may be closed as soon as setDataSource returns, so
                 // try-with-resources closes it before prepare.
-                try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(savedUri, str)) {
+                try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(savedUri, "r")) {
                     if (pfd != null) {
                         player.setDataSource(pfd.getFileDescriptor());
                     }
