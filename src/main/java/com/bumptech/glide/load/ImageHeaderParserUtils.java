@@ -18,8 +18,8 @@ public abstract class ImageHeaderParserUtils {
     * next parser and the caller therefore start at the beginning.
     */
    public static int getOrientation(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-      return d(parsers, new ImageHeaderParserUtils.g_2() {
-         public int a(ImageHeaderParser parser) throws IOException {
+      return getOrientationInternal(parsers, new ImageHeaderParserUtils.OrientationReader() {
+         public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             RecyclableBufferedInputStream stream = null;
 
             int orientation;
@@ -48,11 +48,11 @@ public abstract class ImageHeaderParserUtils {
     * Asks parsers in list order and returns the first result other than -1. An empty list, or no
     * match, gives -1. A parser exception stops the loop and propagates.
     */
-   public static int d(List parsers, ImageHeaderParserUtils.g_2 reader) throws IOException {
+   public static int getOrientationInternal(List parsers, ImageHeaderParserUtils.OrientationReader reader) throws IOException {
       int i = 0;
 
       for(int size = parsers.size(); i < size; ++i) {
-         int orientation = reader.a((ImageHeaderParser)parsers.get(i));
+         int orientation = reader.getOrientationAndRewind((ImageHeaderParser)parsers.get(i));
          if (orientation != -1) {
             return orientation;
          }
@@ -77,8 +77,8 @@ public abstract class ImageHeaderParserUtils {
          // 5 MB mark limit so the stream can be reset after each parser.
          ((InputStream)stream).mark(5242880);
          final InputStream markedStream = (InputStream)stream;
-         return d(parsers, new ImageHeaderParserUtils.g_2() {
-            public int a(ImageHeaderParser parser) throws IOException {
+         return getOrientationInternal(parsers, new ImageHeaderParserUtils.OrientationReader() {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                try {
                   return parser.getOrientation(markedStream, byteArrayPool);
                } finally {
@@ -98,8 +98,8 @@ public abstract class ImageHeaderParserUtils {
       if (buffer == null) {
          return -1;
       } else {
-         return d(parsers, new ImageHeaderParserUtils.g_2() {
-            public int a(ImageHeaderParser parser) throws IOException {
+         return getOrientationInternal(parsers, new ImageHeaderParserUtils.OrientationReader() {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                try {
                   return parser.getOrientation(buffer, byteArrayPool);
                } finally {
@@ -115,9 +115,9 @@ public abstract class ImageHeaderParserUtils {
     * Image-type counterpart of the descriptor-based getOrientation, with the same release and
     * rewind after each parser. getType is not given the pool.
     */
-   public static ImageHeaderParser.ImageType e(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-      return h(parsers, new ImageHeaderParserUtils.h_2() {
-         public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
+      return getTypeInternal(parsers, new ImageHeaderParserUtils.TypeReader() {
+         public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             RecyclableBufferedInputStream stream = null;
 
             ImageHeaderParser.ImageType type;
@@ -144,11 +144,11 @@ public abstract class ImageHeaderParserUtils {
     * The first type other than UNKNOWN wins. An empty list, or no match, gives UNKNOWN. Parser
     * exceptions propagate.
     */
-   public static ImageHeaderParser.ImageType h(List parsers, ImageHeaderParserUtils.h_2 reader) throws IOException {
+   public static ImageHeaderParser.ImageType getTypeInternal(List parsers, ImageHeaderParserUtils.TypeReader reader) throws IOException {
       int i = 0;
 
       for(int size = parsers.size(); i < size; ++i) {
-         ImageHeaderParser.ImageType type = reader.a((ImageHeaderParser)parsers.get(i));
+         ImageHeaderParser.ImageType type = reader.getTypeAndRewind((ImageHeaderParser)parsers.get(i));
          if (type != ImageHeaderParser.ImageType.UNKNOWN) {
             return type;
          }
@@ -158,10 +158,10 @@ public abstract class ImageHeaderParserUtils {
    }
 
    /**
-    * Stream counterpart of e. A null stream gives UNKNOWN, and streams without mark support are
+    * Stream counterpart of the descriptor-based getType. A null stream gives UNKNOWN, and streams without mark support are
     * wrapped so each parser can be reset.
     */
-   public static ImageHeaderParser.ImageType f(List parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
       if (is == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
@@ -173,8 +173,8 @@ public abstract class ImageHeaderParserUtils {
          // 5 MB mark limit so the stream can be reset after each parser.
          ((InputStream)stream).mark(5242880);
          final InputStream markedStream = (InputStream)stream;
-         return h(parsers, new ImageHeaderParserUtils.h_2() {
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+         return getTypeInternal(parsers, new ImageHeaderParserUtils.TypeReader() {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                ImageHeaderParser.ImageType type;
                try {
                   type = parser.getType(markedStream);
@@ -191,12 +191,12 @@ public abstract class ImageHeaderParserUtils {
    /**
     * A null buffer gives UNKNOWN. The buffer is rewound after each parser.
     */
-   public static ImageHeaderParser.ImageType g(List parsers, final ByteBuffer buffer) throws IOException {
+   public static ImageHeaderParser.ImageType getType(List parsers, final ByteBuffer buffer) throws IOException {
       if (buffer == null) {
          return ImageHeaderParser.ImageType.UNKNOWN;
       } else {
-         return h(parsers, new ImageHeaderParserUtils.h_2() {
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+         return getTypeInternal(parsers, new ImageHeaderParserUtils.TypeReader() {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                ImageHeaderParser.ImageType type;
                try {
                   type = parser.getType(buffer);
@@ -211,16 +211,16 @@ public abstract class ImageHeaderParserUtils {
    }
 
    /**
-    * Per-parser type read, used by h.
+    * Per-parser type read, used by getTypeInternal.
     */
-   public interface h_2 {
-      ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+   public interface TypeReader {
+      ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
    }
 
    /**
-    * Per-parser orientation read, used by d; -1 means no result.
+    * Per-parser orientation read, used by getOrientationInternal; -1 means no result.
     */
-   public interface g_2 {
-      int a(ImageHeaderParser parser) throws IOException;
+   public interface OrientationReader {
+      int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
    }
 }
