@@ -347,7 +347,7 @@ public final class MediaUtil {
 
         ContentResolver contentResolver = context.getContentResolver();
         // RELATIVE_PATH and IS_PENDING need Android 10 (API 29) or later.
-        Uri collection = MediaStore.Audio.Media.getContentUri("external_primary");
+        Uri collection = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
 
         // 先删除已存在的同名文件
         String selection = MediaStore.Audio.Media.DISPLAY_NAME + " = ? AND " +

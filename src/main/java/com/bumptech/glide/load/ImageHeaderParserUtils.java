@@ -53,12 +53,12 @@ public abstract class ImageHeaderParserUtils {
 
       for(int size = parsers.size(); i < size; ++i) {
          int orientation = reader.getOrientationAndRewind((ImageHeaderParser)parsers.get(i));
-         if (orientation != -1) {
+         if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
             return orientation;
          }
       }
 
-      return -1;
+      return ImageHeaderParser.UNKNOWN_ORIENTATION;
    }
 
    /**
@@ -67,7 +67,7 @@ public abstract class ImageHeaderParserUtils {
     */
    public static int getOrientation(List parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
       if (is == null) {
-         return -1;
+         return ImageHeaderParser.UNKNOWN_ORIENTATION;
       } else {
          Object stream = is;
          if (!is.markSupported()) {
@@ -96,7 +96,7 @@ public abstract class ImageHeaderParserUtils {
     */
    public static int getOrientation(List parsers, final ByteBuffer buffer, final ArrayPool byteArrayPool) throws IOException {
       if (buffer == null) {
-         return -1;
+         return ImageHeaderParser.UNKNOWN_ORIENTATION;
       } else {
          return getOrientationInternal(parsers, new ImageHeaderParserUtils.OrientationReader() {
             public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
