@@ -5,5 +5,5 @@ package app.picker
  * picker does not have comes as null.
  */
 interface LinkagePickListener {
-    fun onLinkagePicked(param1: Any?, param2: Any?, param3: Any?)
+    fun onLinkagePicked(first: Any?, second: Any?, third: Any?)
 }
