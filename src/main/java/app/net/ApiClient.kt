@@ -199,8 +199,7 @@ object ApiClient {
         val call = retrofit!!.create(ApiService::class.java)
             .postRawBody(url, texts(params), headersDATA, requestBody)
 
-        val callback1 = StreamCallback(callback)
-        call.enqueue(callback1)
+        call.enqueue(StreamCallback(callback))
         return call
     }
 }
