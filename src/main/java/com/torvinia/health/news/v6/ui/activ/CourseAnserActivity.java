@@ -213,21 +213,19 @@ public final class CourseAnserActivity extends BaseActivity {
             // views are hidden and the answers are submitted, so defalutIndex never passes size -
             // 1 here.
             if (this.defalutIndex == size - 1) {
-                // 8 is View.GONE and 0 is View.VISIBLE, both here and in every other setVisibility
-                // call in this class.
-                isVisiQuestionDesc(8);
+                isVisiQuestionDesc(View.GONE);
                 // This hides the whole question area, including the submit button, so no further
                 // taps reach the listener while the result is loading.
-                questionDetailsDesc(8);
+                questionDetailsDesc(View.GONE);
                 submitQuestion();
                 return;
             }
             // Hides the previous question's revealed answer before the next question is shown.
-            isVisiQuestionDesc(8);
+            isVisiQuestionDesc(View.GONE);
             // The submit button reappears once an option of the next question is picked.
             TextView submitView = this._submit_bg;
             if (submitView != null) {
-                submitView.setVisibility(8);
+                submitView.setVisibility(View.GONE);
             }
             this.defalutIndex++;
             List<QUESTION_VO> nextList = this.questions;
@@ -428,18 +426,18 @@ public final class CourseAnserActivity extends BaseActivity {
             ImageLoader.load(imageLoader, loadingImage, this._image_loading, 0, 4, null);
             Group group = this._img_load_gruop;
             if (group != null) {
-                group.setVisibility(0);
+                group.setVisibility(View.VISIBLE);
             }
             HealthApi.INSTANCE.generateQuestions(this.chapterId, new ApiCallbacks.ResponseCallback() {
                 @Override
                 public void onError(Throwable t) {
                     ImageView imageView = CourseAnserActivity.this.get_image_loading();
                     if (imageView != null) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                     Group loadGroup = CourseAnserActivity.this.get_img_load_gruop();
                     if (loadGroup != null) {
-                        loadGroup.setVisibility(8);
+                        loadGroup.setVisibility(View.GONE);
                     }
                     ToastUtil.INSTANCE.show("当前网络异常,请稍后在试");
                 }
@@ -453,7 +451,7 @@ public final class CourseAnserActivity extends BaseActivity {
                     if (!checker.isEmpty(result)) {
                         Group group = CourseAnserActivity.this.get_img_load_gruop();
                         if (group != null) {
-                            group.setVisibility(8);
+                            group.setVisibility(View.GONE);
                         }
                         CourseAnserActivity.this.setQuestions(JsonParseUtil.parseList(result, QUESTION_VO.class));
                         if (CourseAnserActivity.this.getQuestions() != null) {
@@ -714,8 +712,8 @@ public final class CourseAnserActivity extends BaseActivity {
     }
 
     /**
-     * Shows or hides the right-answer text and its explanation together. Pass 0 (VISIBLE) or 8
-     * (GONE).
+     * Shows or hides the right-answer text and its explanation together. Pass View.VISIBLE or
+     * View.GONE.
      */
     public final void isVisiQuestionDesc(int isVis) {
         TextView rightAnswer = this._right_answer;
@@ -790,7 +788,7 @@ public final class CourseAnserActivity extends BaseActivity {
         if (model != null) {
             Group group = this._end_question_detalis_gruop;
             if (group != null) {
-                group.setVisibility(0);
+                group.setVisibility(View.VISIBLE);
             }
             int total = model.getTotalCount();
             int right = model.getRightCount();
@@ -935,7 +933,7 @@ public final class CourseAnserActivity extends BaseActivity {
                     if (submitView != null) {
                         // The submit button becomes visible only after an option is picked.
                         // Resetting its text to checkAnswer makes the next tap reveal the answer.
-                        submitView.setVisibility(0);
+                        submitView.setVisibility(View.VISIBLE);
                     }
                     TextView submitTextView = CourseAnserActivity.this.get_submit_bg();
                     if (submitTextView != null) {
@@ -1170,7 +1168,7 @@ public final class CourseAnserActivity extends BaseActivity {
             if (analysisView != null) {
                 analysisView.setText(question.getAnswerAnalysis() + " ");
             }
-            isVisiQuestionDesc(0);
+            isVisiQuestionDesc(View.VISIBLE);
             TextView submitView = this._submit_bg;
             if (submitView != null) {
                 // Flipping the text makes the next tap on the same button go to downQuestuonShow
@@ -1186,7 +1184,7 @@ public final class CourseAnserActivity extends BaseActivity {
     public final void showLoadEndVisi() {
         Group group = this._img_load_end_gruop;
         if (group != null) {
-            group.setVisibility(0);
+            group.setVisibility(View.VISIBLE);
         }
         // hide the "loaded" hint again after a short delay
         Timer timer = new Timer();
@@ -1198,7 +1196,7 @@ public final class CourseAnserActivity extends BaseActivity {
                 activity.runOnUiThread(() -> {
                     Group group = activity.get_img_load_end_gruop();
                     if (group != null) {
-                        group.setVisibility(8);
+                        group.setVisibility(View.GONE);
                     }
                 });
             }

@@ -266,26 +266,26 @@ public final class ExchangeStateActiv extends BaseActivity {
         int headSize;
         int btnSize;
         // Big mode swaps desc and num for their large variants and lets the title wrap to two
-        // lines. 8 is GONE and 0 is VISIBLE.
+        // lines.
         if (CommonUtil.isBigApp()) {
             headSize = R.dimen.bigTextSize;
             btnSize = R.dimen.bigHeadTextSize;
             titleSize = R.dimen.bigTextSize;
             TextView textView = _desc;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             TextView textView2 = _num;
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             TextView textView3 = _desc_big;
             if (textView3 != null) {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
             }
             TextView textView4 = _num_big;
             if (textView4 != null) {
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
             }
             TextView textView5 = _title;
             if (textView5 != null) {
@@ -297,19 +297,19 @@ public final class ExchangeStateActiv extends BaseActivity {
             titleSize = R.dimen.titleTextSize;
             TextView textView6 = _desc;
             if (textView6 != null) {
-                textView6.setVisibility(0);
+                textView6.setVisibility(View.VISIBLE);
             }
             TextView textView7 = _num;
             if (textView7 != null) {
-                textView7.setVisibility(0);
+                textView7.setVisibility(View.VISIBLE);
             }
             TextView textView8 = _desc_big;
             if (textView8 != null) {
-                textView8.setVisibility(8);
+                textView8.setVisibility(View.GONE);
             }
             TextView textView9 = _num_big;
             if (textView9 != null) {
-                textView9.setVisibility(8);
+                textView9.setVisibility(View.GONE);
             }
             TextView textView10 = _title;
             if (textView10 != null) {

@@ -164,7 +164,7 @@ public final class ExclusiveFindActiv extends BaseActivity {
                     }
                     RecyclerView _find_recycler = ExclusiveFindActiv.this.get_find_recycler();
                     if (_find_recycler != null) {
-                        _find_recycler.setVisibility(8);
+                        _find_recycler.setVisibility(View.GONE);
                     }
                 }
             });
@@ -237,31 +237,31 @@ public final class ExclusiveFindActiv extends BaseActivity {
         if (findDataList != null && findDataList.size() != 0) {
             ImageView imageView = this._icon_find_delete;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             TextView textView = this._hint_title;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             Group group = this._empty_gruop;
             if (group != null) {
-                group.setVisibility(8);
+                group.setVisibility(View.GONE);
             }
             setRecyclerData(findDataList);
         } else {
             Group group2 = this._empty_gruop;
             if (group2 != null) {
-                group2.setVisibility(0);
+                group2.setVisibility(View.VISIBLE);
             }
             ImageView imageView2 = this._icon_find_delete;
             if (imageView2 != null) {
-                // 4 is INVISIBLE, so the icon and hint keep their space and the layout does not
+                // INVISIBLE, so the icon and hint keep their space and the layout does not
                 // shift. The list itself is left as it was in this branch.
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
             }
             TextView textView2 = this._hint_title;
             if (textView2 != null) {
-                textView2.setVisibility(4);
+                textView2.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -311,7 +311,7 @@ public final class ExclusiveFindActiv extends BaseActivity {
             }
             RecyclerView recyclerView3 = this._find_recycler;
             if (recyclerView3 != null) {
-                recyclerView3.setVisibility(0);
+                recyclerView3.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -212,11 +212,11 @@ public final class IntegralDetailActiv extends BaseActivity {
         if (list != null && list.size() != 0) {
             RecyclerView recyclerView = this._recycler;
             if (recyclerView != null) {
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
             }
             Group group = this._empty_gruop;
             if (group != null) {
-                group.setVisibility(8);
+                group.setVisibility(View.GONE);
             }
             IntegralListAdapter integralListAdapter = new IntegralListAdapter(getMContext(), this.selectType, list);
             RecyclerView recyclerView2 = this._recycler;
@@ -233,11 +233,11 @@ public final class IntegralDetailActiv extends BaseActivity {
         }
         RecyclerView recyclerView4 = this._recycler;
         if (recyclerView4 != null) {
-            recyclerView4.setVisibility(8);
+            recyclerView4.setVisibility(View.GONE);
         }
         Group group2 = this._empty_gruop;
         if (group2 != null) {
-            group2.setVisibility(0);
+            group2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -264,11 +264,11 @@ public final class IntegralDetailActiv extends BaseActivity {
         }
         View view = this._type_one_hor;
         if (view != null) {
-            view.setVisibility(z ? 0 : 8);
+            view.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         View view2 = this._type_two_hor;
         if (view2 != null) {
-            view2.setVisibility(!z ? 0 : 8);
+            view2.setVisibility(!z ? View.VISIBLE : View.GONE);
         }
     }
 

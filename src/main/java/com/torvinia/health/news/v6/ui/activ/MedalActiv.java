@@ -472,9 +472,8 @@ public final class MedalActiv extends BaseActivity {
         // This label decides which action the save button takes, together with isCurrentState.
         String btnText = this.isCurrentState ? "炫耀一下" : "去达成";
         boolean isCurrentState = this.isCurrentState;
-        // 0 is VISIBLE and 8 is GONE. The arrows and the obtain time appear only for obtained
-        // medals.
-        int btnVisibility = isCurrentState ? 0 : 8;
+        // The arrows and the obtain time appear only for obtained medals.
+        int btnVisibility = isCurrentState ? View.VISIBLE : View.GONE;
 
         ImageView popu_right = this._popu_right;
         if (popu_right != null) {
@@ -555,83 +554,83 @@ public final class MedalActiv extends BaseActivity {
             if (type == 1) {
                 View view = this._popu_view;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 ImageView imageView = this._popu_img_medal;
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
 
                 View textView = this._popu_medal_name;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
 
                 View textView2 = this._popu_medal_content;
                 if (textView2 != null) {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 }
 
                 ImageView imageView2 = this._popu_line_left;
                 if (imageView2 != null) {
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                 }
 
                 ImageView imageView3 = this._popu_line_right;
                 if (imageView3 != null) {
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 }
                 View textView3 = this._popu_save;
                 if (textView3 != null) {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
 
                 ImageView imageView4 = this._popu_right;
                 if (imageView4 != null) {
-                    imageView4.setVisibility(8);
+                    imageView4.setVisibility(View.GONE);
                 }
 
                 ImageView imageView5 = this._popu_left;
                 if (imageView5 != null) {
-                    imageView5.setVisibility(8);
+                    imageView5.setVisibility(View.GONE);
                 }
 
                 View textView4 = this._popu_medal_time;
                 if (textView4 != null) {
-                    textView4.setVisibility(8);
+                    textView4.setVisibility(View.GONE);
                 }
             }
         } else {
             View view2 = this._popu_view;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             ImageView imageView6 = this._popu_img_medal;
             if (imageView6 != null) {
-                imageView6.setVisibility(0);
+                imageView6.setVisibility(View.VISIBLE);
             }
 
             View textView5 = this._popu_medal_name;
             if (textView5 != null) {
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
             }
             View textView6 = this._popu_medal_content;
             if (textView6 != null) {
-                textView6.setVisibility(0);
+                textView6.setVisibility(View.VISIBLE);
             }
             ImageView imageView7 = this._popu_line_left;
             if (imageView7 != null) {
-                imageView7.setVisibility(0);
+                imageView7.setVisibility(View.VISIBLE);
             }
 
             ImageView imageView8 = this._popu_line_right;
             if (imageView8 != null) {
-                imageView8.setVisibility(0);
+                imageView8.setVisibility(View.VISIBLE);
             }
 
             View textView7 = this._popu_save;
             if (textView7 != null) {
-                textView7.setVisibility(0);
+                textView7.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -129,11 +129,11 @@ public final class MyCollectionActiv extends BaseActivity {
                 Runnable showEmpty = () -> {
                     RecyclerView recyclerView = MyCollectionActiv.this._data_recycler;
                     if (recyclerView != null) {
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                     }
                     Group group = MyCollectionActiv.this._empty_gruop;
                     if (group != null) {
-                        group.setVisibility(0);
+                        group.setVisibility(View.VISIBLE);
                     }
                 };
                 showEmpty.run();
@@ -163,11 +163,11 @@ public final class MyCollectionActiv extends BaseActivity {
         }
         View view = this._type_one_select;
         if (view != null) {
-            view.setVisibility(isTypeOne ? 0 : 8);
+            view.setVisibility(isTypeOne ? View.VISIBLE : View.GONE);
         }
         View view2 = this._type_two_select;
         if (view2 != null) {
-            view2.setVisibility(isTypeOne ? 8 : 0);
+            view2.setVisibility(isTypeOne ? View.GONE : View.VISIBLE);
         }
         contentRecycler();
     }
@@ -270,22 +270,22 @@ public final class MyCollectionActiv extends BaseActivity {
                 }
                 RecyclerView recyclerView3 = this._data_recycler;
                 if (recyclerView3 != null) {
-                    recyclerView3.setVisibility(0);
+                    recyclerView3.setVisibility(View.VISIBLE);
                 }
                 Group group = this._empty_gruop;
                 if (group != null) {
-                    group.setVisibility(8);
+                    group.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             RecyclerView recyclerView4 = this._data_recycler;
             if (recyclerView4 != null) {
-                recyclerView4.setVisibility(8);
+                recyclerView4.setVisibility(View.GONE);
             }
             Group group2 = this._empty_gruop;
             if (group2 != null) {
-                group2.setVisibility(0);
+                group2.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -96,12 +96,11 @@ public final class NoticesActiv extends BaseActivity {
                     if (noticeBean == null) {
                         Group group = NoticesActiv.this.get_empty_gruop();
                         if (group != null) {
-                            // 0 is View.VISIBLE and 8 is View.GONE.
-                            group.setVisibility(0);
+                            group.setVisibility(View.VISIBLE);
                         }
                         View view = NoticesActiv.this.get_data_recycler();
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -110,11 +109,11 @@ public final class NoticesActiv extends BaseActivity {
                     if (models == null) {
                         Group group2 = NoticesActiv.this.get_empty_gruop();
                         if (group2 != null) {
-                            group2.setVisibility(0);
+                            group2.setVisibility(View.VISIBLE);
                         }
                         View view2 = NoticesActiv.this.get_data_recycler();
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -122,11 +121,11 @@ public final class NoticesActiv extends BaseActivity {
                     if (models.size() == 0) {
                         Group group3 = NoticesActiv.this.get_empty_gruop();
                         if (group3 != null) {
-                            group3.setVisibility(0);
+                            group3.setVisibility(View.VISIBLE);
                         }
                         View view3 = NoticesActiv.this.get_data_recycler();
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -134,11 +133,11 @@ public final class NoticesActiv extends BaseActivity {
                     // Only a non-empty list reaches this point.
                     Group group4 = NoticesActiv.this.get_empty_gruop();
                     if (group4 != null) {
-                        group4.setVisibility(8);
+                        group4.setVisibility(View.GONE);
                     }
                     View view4 = NoticesActiv.this.get_data_recycler();
                     if (view4 != null) {
-                        view4.setVisibility(0);
+                        view4.setVisibility(View.VISIBLE);
                     }
                     // Every load sets a new adapter and a new layout manager, replacing the
                     // previous ones rather than updating them.
@@ -182,11 +181,11 @@ public final class NoticesActiv extends BaseActivity {
                 }
                 Group group5 = NoticesActiv.this.get_empty_gruop();
                 if (group5 != null) {
-                    group5.setVisibility(0);
+                    group5.setVisibility(View.VISIBLE);
                 }
                 View view5 = NoticesActiv.this.get_data_recycler();
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                 }
             }
         });

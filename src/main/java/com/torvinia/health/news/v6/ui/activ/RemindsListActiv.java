@@ -212,35 +212,34 @@ public final class RemindsListActiv extends BaseActivity {
 
                   Group emptyGroup = RemindsListActiv.this.get_empty_gruop();
                   if (emptyGroup != null) {
-                     // 8 is GONE and 0 is VISIBLE.
-                     emptyGroup.setVisibility(8);
+                     emptyGroup.setVisibility(View.GONE);
                   }
 
                   allNum = RemindsListActiv.this.get_all_num();
                   if (allNum != null) {
-                     allNum.setVisibility(0);
+                     allNum.setVisibility(View.VISIBLE);
                   }
 
                   RecyclerView recyclerForVisibility = RemindsListActiv.this.get_recycler();
                   if (recyclerForVisibility != null) {
-                     recyclerForVisibility.setVisibility(0);
+                     recyclerForVisibility.setVisibility(View.VISIBLE);
                   }
                } else {
                   Group emptyGroup = RemindsListActiv.this.get_empty_gruop();
                   if (emptyGroup != null) {
-                     emptyGroup.setVisibility(0);
+                     emptyGroup.setVisibility(View.VISIBLE);
                   }
 
                   TextView allNum = RemindsListActiv.this.get_all_num();
                   if (allNum != null) {
-                     // 4 is INVISIBLE: the count keeps its layout space while hidden, unlike the
+                     // INVISIBLE: the count keeps its layout space while hidden, unlike the
                      // list, which is GONE.
-                     allNum.setVisibility(4);
+                     allNum.setVisibility(View.INVISIBLE);
                   }
 
                   RecyclerView recycler = RemindsListActiv.this.get_recycler();
                   if (recycler != null) {
-                     recycler.setVisibility(8);
+                     recycler.setVisibility(View.GONE);
                   }
                }
             }

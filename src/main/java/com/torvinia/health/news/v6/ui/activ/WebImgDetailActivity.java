@@ -122,12 +122,12 @@ public final class WebImgDetailActivity extends BaseActivity {
                if (visibility != null && visibility == 0) {
                   saveImgView = activity._saveImg;
                   if (saveImgView != null) {
-                     saveImgView.setVisibility(8);
+                     saveImgView.setVisibility(View.GONE);
                   }
                } else {
                   saveImgView = activity._saveImg;
                   if (saveImgView != null) {
-                     saveImgView.setVisibility(0);
+                     saveImgView.setVisibility(View.VISIBLE);
                   }
                }
             } else if (id == HealthResourceIds.saveImg) {
@@ -135,7 +135,7 @@ public final class WebImgDetailActivity extends BaseActivity {
                // button again.
                TextView saveImgView = activity._saveImg;
                if (saveImgView != null) {
-                  saveImgView.setVisibility(8);
+                  saveImgView.setVisibility(View.GONE);
                }
 
                activity.saveImg();
