@@ -5,6 +5,7 @@ import app.health.tag.EmptyChecker;
 import app.health.tag.ToastUtil;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -324,40 +325,40 @@ public final class AddCourseDiscussActiv extends BaseActivity {
 
       TextView textView = this._head_title;
       if (textView != null) {
-         // Unit 0 is pixels, matching getDimension(), which already returns pixels. Any other unit
+         // The unit is pixels, matching getDimension(), which already returns pixels. Any other unit
          // would scale the size a second time.
-         textView.setTextSize(0, this.getResources().getDimension(headtitle));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(headtitle));
       }
 
       textView = this._title;
       if (textView != null) {
-         textView.setTextSize(0, this.getResources().getDimension(_titlevalue));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(_titlevalue));
       }
 
       textView = this._title_hint;
       if (textView != null) {
-         textView.setTextSize(0, this.getResources().getDimension(hinttitle));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(hinttitle));
       }
 
       textView = this._course_source_value;
       if (textView != null) {
-         textView.setTextSize(0, this.getResources().getDimension(coursesourcevalue));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(coursesourcevalue));
       }
 
       textView = this._course_source_key;
       if (textView != null) {
-         textView.setTextSize(0, this.getResources().getDimension(coursesourcekey));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(coursesourcekey));
       }
 
       textView = this._content;
       if (textView != null) {
-         textView.setTextSize(0, this.getResources().getDimension(contentvalue));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(contentvalue));
       }
 
       textView = this._save_comm;
       if (textView != null) {
          // The save button deliberately shares the content text size.
-         textView.setTextSize(0, this.getResources().getDimension(contentvalue));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(contentvalue));
       }
 
    }

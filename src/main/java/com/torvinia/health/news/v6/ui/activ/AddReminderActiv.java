@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -210,21 +211,21 @@ public final class AddReminderActiv extends BaseActivity {
 
         TextView titleHint = _title_hint;
         if (titleHint != null) {
-            // Unit 0 is pixels, which matches what getDimension returns. The default sp unit would
+            // The unit is pixels, which matches what getDimension returns. The default sp unit would
             // scale the value a second time.
-            titleHint.setTextSize(0, getResources().getDimension(titleSize));
+            titleHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         EditText content = _content;
         if (content != null) {
-            content.setTextSize(0, getResources().getDimension(titleSize));
+            content.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView contentNum = _content_num;
         if (contentNum != null) {
-            contentNum.setTextSize(0, getResources().getDimension(contentSize));
+            contentNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentSize));
         }
         TextView addSubmit = _add_submit;
         if (addSubmit != null) {
-            addSubmit.setTextSize(0, getResources().getDimension(submitSize));
+            addSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(submitSize));
         }
     }
 

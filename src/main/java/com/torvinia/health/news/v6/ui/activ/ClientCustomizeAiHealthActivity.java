@@ -15,6 +15,7 @@ import network.ApiCallbacks;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -704,7 +705,7 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
     }
 
     /**
-     * Chooses hint and title text sizes for the large and normal display modes. Unit 0 is
+     * Chooses hint and title text sizes for the large and normal display modes. The unit is
      * TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so the size is not scaled a
      * second time.
      */
@@ -727,16 +728,16 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
             backTitleSize = endHintSize;
         }
         if (_image_loading_hint != null) {
-            _image_loading_hint.setTextSize(0, getResources().getDimension(hintSize));
+            _image_loading_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(hintSize));
         }
         if (_image_loading_hint_two != null) {
-            _image_loading_hint_two.setTextSize(0, getResources().getDimension(hintTwoSize));
+            _image_loading_hint_two.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(hintTwoSize));
         }
         if (_image_loading_end_hint != null) {
-            _image_loading_end_hint.setTextSize(0, getResources().getDimension(endHintSize));
+            _image_loading_end_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(endHintSize));
         }
         if (_back_title != null) {
-            _back_title.setTextSize(0, getResources().getDimension(backTitleSize));
+            _back_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(backTitleSize));
         }
     }
 

@@ -9,6 +9,7 @@ import app.health.tag.JsonParseUtil;
 import network.ApiCallbacks;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -201,9 +202,9 @@ public final class CouponListActiv extends BaseActivity {
     public final void isBigApp() {
         boolean oke= CommonUtil.isBigApp();
         int hSize = oke?DimenIds.text_big: DimenIds.text_head;
-        if(null !=_head_title) _head_title.setTextSize(0,getResources().getDimension(hSize));
-        if(null !=_type_one) _type_one.setTextSize(0,getResources().getDimension(hSize));
-        if(null !=_type_two) _type_two.setTextSize(0,getResources().getDimension(hSize));
+        if(null !=_head_title) _head_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(hSize));
+        if(null !=_type_one) _type_one.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(hSize));
+        if(null !=_type_two) _type_two.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(hSize));
     }
 
     private final View.OnClickListener listener = (view) -> {

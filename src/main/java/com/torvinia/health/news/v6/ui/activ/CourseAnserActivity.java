@@ -31,6 +31,7 @@ import network.ApiCallbacks;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -484,7 +485,7 @@ public final class CourseAnserActivity extends BaseActivity {
     }
 
     /**
-     * Sets text sizes in pixels: unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value
+     * Sets text sizes in pixels: the unit is TypedValue.COMPLEX_UNIT_PX, matching the pixel value
      * from getDimension. The big-font branch and the normal branch map each view to a different
      * dimension, so a new text view needs an entry in both branches.
      */
@@ -493,220 +494,220 @@ public final class CourseAnserActivity extends BaseActivity {
         if (CommonUtil.isBigApp()) {
             TextView loadingHint = this._image_loading_hint;
             if (loadingHint != null) {
-                loadingHint.setTextSize(0, getResources().getDimension(DimenIds.bigTextSize));
+                loadingHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.bigTextSize));
             }
             TextView loadingHintTwo = this._image_loading_hint_two;
             if (loadingHintTwo != null) {
-                loadingHintTwo.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                loadingHintTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView loadingEndHint = this._image_loading_end_hint;
             if (loadingEndHint != null) {
-                loadingEndHint.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                loadingEndHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView courseType = this._course_type;
             if (courseType != null) {
-                courseType.setTextSize(0, getResources().getDimension(DimenIds.answerSize));
+                courseType.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.answerSize));
             }
             TextView questionNumber = this._questtione_number;
             if (questionNumber != null) {
-                questionNumber.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionNumberSize = this._questtione_number_size;
             if (questionNumberSize != null) {
-                questionNumberSize.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                questionNumberSize.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView questionTitle = this._questtione_title;
             if (questionTitle != null) {
-                questionTitle.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView rightAnswer = this._right_answer;
             if (rightAnswer != null) {
-                rightAnswer.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                rightAnswer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView rightAnswerDetailTitle = this._right_answer_detail_title;
             if (rightAnswerDetailTitle != null) {
-                rightAnswerDetailTitle.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                rightAnswerDetailTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView rightAnswerDetailContent = this._right_answer_detail_content;
             if (rightAnswerDetailContent != null) {
-                rightAnswerDetailContent.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                rightAnswerDetailContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView endUserHint = this._end_user_hint;
             if (endUserHint != null) {
-                endUserHint.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                endUserHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView endPointHint = this._end_point_hint;
             if (endPointHint != null) {
-                endPointHint.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                endPointHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView accuracyTitle = this._accuracy_title;
             if (accuracyTitle != null) {
-                accuracyTitle.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                accuracyTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionTimeTitle = this._question_time_title;
             if (questionTimeTitle != null) {
-                questionTimeTitle.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionTimeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionNumberTitle = this._question_number_title;
             if (questionNumberTitle != null) {
-                questionNumberTitle.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionNumberTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionRightNumberTitle = this._question_right_number_title;
             if (questionRightNumberTitle != null) {
-                questionRightNumberTitle.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionRightNumberTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView accuracyKey = this._accuracy_key;
             if (accuracyKey != null) {
-                accuracyKey.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                accuracyKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionNumberKey = this._question_number_key;
             if (questionNumberKey != null) {
-                questionNumberKey.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionNumberKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionRightNumberKey = this._question_right_number_key;
             if (questionRightNumberKey != null) {
-                questionRightNumberKey.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionRightNumberKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView accuracyValue = this._accuracy_value;
             if (accuracyValue != null) {
-                accuracyValue.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                accuracyValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionTimeValue = this._question_time_value;
             if (questionTimeValue != null) {
-                questionTimeValue.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionTimeValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionNumberValue = this._question_number_value;
             if (questionNumberValue != null) {
-                questionNumberValue.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionNumberValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionRightNumberValue = this._question_right_number_value;
             if (questionRightNumberValue != null) {
-                questionRightNumberValue.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionRightNumberValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView reloadQuestion = this._reload_question;
             if (reloadQuestion != null) {
-                reloadQuestion.setTextSize(0, getResources().getDimension(DimenIds.answerSize));
+                reloadQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.answerSize));
             }
             TextView backQuestion = this._back_question;
             if (backQuestion != null) {
-                backQuestion.setTextSize(0, getResources().getDimension(DimenIds.answerSize));
+                backQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.answerSize));
             }
             TextView endSorceValue = this._end_sorce_value;
             if (endSorceValue != null) {
-                endSorceValue.setTextSize(0, getResources().getDimension(DimenIds.sizeScore));
+                endSorceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.sizeScore));
             }
             TextView endSorceKey = this._end_sorce_key;
             if (endSorceKey != null) {
-                endSorceKey.setTextSize(0, getResources().getDimension(DimenIds.sizeScoreKey));
+                endSorceKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.sizeScoreKey));
             }
         } else {
             TextView loadingHint = this._image_loading_hint;
             if (loadingHint != null) {
-                loadingHint.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                loadingHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView loadingHintTwo = this._image_loading_hint_two;
             if (loadingHintTwo != null) {
-                loadingHintTwo.setTextSize(0, getResources().getDimension(DimenIds.textTitleSize));
+                loadingHintTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textTitleSize));
             }
             TextView loadingEndHint = this._image_loading_end_hint;
             if (loadingEndHint != null) {
-                loadingEndHint.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                loadingEndHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView courseType = this._course_type;
             if (courseType != null) {
-                courseType.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                courseType.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionNumber = this._questtione_number;
             if (questionNumber != null) {
-                questionNumber.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                questionNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView questionNumberSize = this._questtione_number_size;
             if (questionNumberSize != null) {
-                questionNumberSize.setTextSize(0, getResources().getDimension(DimenIds.textTitleSize));
+                questionNumberSize.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textTitleSize));
             }
             TextView questionTitle = this._questtione_title;
             if (questionTitle != null) {
-                questionTitle.setTextSize(0, getResources().getDimension(DimenIds.textTitleSize));
+                questionTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textTitleSize));
             }
             TextView rightAnswer = this._right_answer;
             if (rightAnswer != null) {
-                rightAnswer.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                rightAnswer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView rightAnswerDetailTitle = this._right_answer_detail_title;
             if (rightAnswerDetailTitle != null) {
-                rightAnswerDetailTitle.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                rightAnswerDetailTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView rightAnswerDetailContent = this._right_answer_detail_content;
             if (rightAnswerDetailContent != null) {
-                rightAnswerDetailContent.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                rightAnswerDetailContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView endUserHint = this._end_user_hint;
             if (endUserHint != null) {
-                endUserHint.setTextSize(0, getResources().getDimension(DimenIds.textTitleSize));
+                endUserHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textTitleSize));
             }
             TextView endPointHint = this._end_point_hint;
             if (endPointHint != null) {
-                endPointHint.setTextSize(0, getResources().getDimension(DimenIds.textTitleSize));
+                endPointHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textTitleSize));
             }
             TextView accuracyTitle = this._accuracy_title;
             if (accuracyTitle != null) {
-                accuracyTitle.setTextSize(0, getResources().getDimension(DimenIds.textLabSize));
+                accuracyTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textLabSize));
             }
             TextView questionTimeTitle = this._question_time_title;
             if (questionTimeTitle != null) {
-                questionTimeTitle.setTextSize(0, getResources().getDimension(DimenIds.textLabSize));
+                questionTimeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textLabSize));
             }
             TextView questionNumberTitle = this._question_number_title;
             if (questionNumberTitle != null) {
-                questionNumberTitle.setTextSize(0, getResources().getDimension(DimenIds.textLabSize));
+                questionNumberTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textLabSize));
             }
             TextView questionRightNumberTitle = this._question_right_number_title;
             if (questionRightNumberTitle != null) {
-                questionRightNumberTitle.setTextSize(0, getResources().getDimension(DimenIds.textLabSize));
+                questionRightNumberTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textLabSize));
             }
             TextView accuracyKey = this._accuracy_key;
             if (accuracyKey != null) {
-                accuracyKey.setTextSize(0, getResources().getDimension(DimenIds.textLabSize));
+                accuracyKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textLabSize));
             }
             TextView questionNumberKey = this._question_number_key;
             if (questionNumberKey != null) {
-                questionNumberKey.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionNumberKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionRightNumberKey = this._question_right_number_key;
             if (questionRightNumberKey != null) {
-                questionRightNumberKey.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionRightNumberKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView accuracyValue = this._accuracy_value;
             if (accuracyValue != null) {
-                accuracyValue.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                accuracyValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionTimeValue = this._question_time_value;
             if (questionTimeValue != null) {
-                questionTimeValue.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionTimeValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionNumberValue = this._question_number_value;
             if (questionNumberValue != null) {
-                questionNumberValue.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionNumberValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView questionRightNumberValue = this._question_right_number_value;
             if (questionRightNumberValue != null) {
-                questionRightNumberValue.setTextSize(0, getResources().getDimension(DimenIds.textKeySize));
+                questionRightNumberValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textKeySize));
             }
             TextView reloadQuestion = this._reload_question;
             if (reloadQuestion != null) {
-                reloadQuestion.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                reloadQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView backQuestion = this._back_question;
             if (backQuestion != null) {
-                backQuestion.setTextSize(0, getResources().getDimension(DimenIds.textHintSize));
+                backQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textHintSize));
             }
             TextView endSorceValue = this._end_sorce_value;
             if (endSorceValue != null) {
-                endSorceValue.setTextSize(0, getResources().getDimension(DimenIds.answerSize));
+                endSorceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.answerSize));
             }
             TextView endSorceKey = this._end_sorce_key;
             if (endSorceKey != null) {
-                endSorceKey.setTextSize(0, getResources().getDimension(DimenIds.textLabSize));
+                endSorceKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.textLabSize));
             }
         }
     }

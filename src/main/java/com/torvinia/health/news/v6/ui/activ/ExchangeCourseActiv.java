@@ -9,6 +9,7 @@ import network.ApiCallbacks;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -168,7 +169,7 @@ public final class ExchangeCourseActiv extends BaseActivity {
         }
         TextView _head_title = this._head_title;
         if (_head_title !=null) {
-            _head_title.setTextSize(0,getResources().getDimension(googleHeadSize));
+            _head_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(googleHeadSize));
         }
         TextView _title = this._title;
         if (_title !=null) {

@@ -4,6 +4,7 @@ import app.health.tag.ImageLoader;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -318,21 +319,21 @@ public final class ExchangeStateActiv extends BaseActivity {
         }
         TextView textView11 = _title;
         if (textView11 != null) {
-            // Unit 0 is pixels, which matches getDimension because it already returns pixels. A
+            // The unit is pixels, which matches getDimension because it already returns pixels. A
             // scaled unit would enlarge the text a second time.
-            textView11.setTextSize(0, getResources().getDimension(titleSize));
+            textView11.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView textView12 = _head_title;
         if (textView12 != null) {
-            textView12.setTextSize(0, getResources().getDimension(headSize));
+            textView12.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
         }
         TextView textView13 = _go_redeem_now;
         if (textView13 != null) {
-            textView13.setTextSize(0, getResources().getDimension(btnSize));
+            textView13.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(btnSize));
         }
         TextView textView14 = _state_tv;
         if (textView14 != null) {
-            textView14.setTextSize(0, getResources().getDimension(titleSize));
+            textView14.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
     }
 }

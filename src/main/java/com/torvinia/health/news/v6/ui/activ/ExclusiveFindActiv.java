@@ -4,6 +4,7 @@ import app.health.tag.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -326,20 +327,20 @@ public final class ExclusiveFindActiv extends BaseActivity {
         }
         TextView textView = this._head_title;
         if (textView != null) {
-            // Unit 0 is pixels, which matches the value getDimension returns.
-            textView.setTextSize(0, getResources().getDimension(headSize));
+            // The unit is pixels, which matches the value getDimension returns.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
         }
         TextView textView2 = this._find_tv;
         if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(titleSize));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView textView3 = this._hint_title;
         if (textView3 != null) {
-            textView3.setTextSize(0, getResources().getDimension(titleSize));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView textView4 = this._empty_tv;
         if (textView4 != null) {
-            textView4.setTextSize(0, getResources().getDimension(titleSize));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
     }
 }

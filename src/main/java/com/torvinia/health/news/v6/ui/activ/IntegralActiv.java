@@ -31,6 +31,7 @@ import com.torvinia.health.ui.activ.ProfileActiv;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -322,7 +323,7 @@ public final class IntegralActiv extends BaseActivity {
     }
 
     /**
-     * Chooses normal or big text sizes from dimension resources. The size unit 0 is
+     * Chooses normal or big text sizes from dimension resources. The size unit is
      * TypedValue.COMPLEX_UNIT_PX, because getDimension already returns pixels.
      */
     public final void isBigApp() {
@@ -341,27 +342,27 @@ public final class IntegralActiv extends BaseActivity {
         int i = mediumSize;
         TextView textView = this._head_title;
         if (textView != null) {
-            textView.setTextSize(0, getResources().getDimension(titleSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView textView2 = this._icon_integral_small;
         if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(mediumSize));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(mediumSize));
         }
         TextView textView3 = this._integral_rule;
         if (textView3 != null) {
-            textView3.setTextSize(0, getResources().getDimension(ruleSize));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(ruleSize));
         }
         TextView textView4 = this._integral_num;
         if (textView4 != null) {
-            textView4.setTextSize(0, getResources().getDimension(numSize));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(numSize));
         }
         TextView textView5 = this._integral_num_key;
         if (textView5 != null) {
-            textView5.setTextSize(0, getResources().getDimension(i));
+            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
         }
         TextView textView6 = this._integral_time;
         if (textView6 != null) {
-            textView6.setTextSize(0, getResources().getDimension(i));
+            textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
         }
     }
 

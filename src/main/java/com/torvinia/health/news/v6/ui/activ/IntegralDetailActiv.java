@@ -3,6 +3,7 @@ package com.torvinia.health.news.v6.ui.activ;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public final class IntegralDetailActiv extends BaseActivity {
     }
 
     /**
-     * Sizes are in pixels (unit 0), because getDimension already applies density. Both tab labels
+     * Sizes are in pixels, because getDimension already applies density. Both tab labels
      * share the title size.
      */
     public final void isBigApp() {
@@ -179,19 +180,19 @@ public final class IntegralDetailActiv extends BaseActivity {
         }
         TextView textView = this._head_title;
         if (textView != null) {
-            textView.setTextSize(0, getResources().getDimension(titleSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView textView2 = this._type_one;
         if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(titleSize));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView textView3 = this._type_two;
         if (textView3 != null) {
-            textView3.setTextSize(0, getResources().getDimension(titleSize));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView textView4 = this._empty_tv;
         if (textView4 != null) {
-            textView4.setTextSize(0, getResources().getDimension(emptySize));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(emptySize));
         }
     }
 

@@ -3,6 +3,7 @@ package com.torvinia.health.news.v6.ui.activ;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public final class IntegralRuleActiv extends BaseActivity {
     }
 
     /**
-     * getDimension returns pixels, hence unit 0 (COMPLEX_UNIT_PX) when setting the size.
+     * getDimension returns pixels, hence COMPLEX_UNIT_PX when setting the size.
      */
     public final void isBigApp() {
         boolean isBigApp = CommonUtil.isBigApp();
@@ -67,7 +68,7 @@ public final class IntegralRuleActiv extends BaseActivity {
         }
         TextView textView = this._cotent_title;
         if (textView != null) {
-            textView.setTextSize(0, getResources().getDimension(titleSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
     }
 

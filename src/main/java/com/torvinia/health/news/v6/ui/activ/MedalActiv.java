@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -304,29 +305,29 @@ public final class MedalActiv extends BaseActivity {
 
         TextView textView = this._content_title;
         if (textView != null) {
-            // Unit 0 is pixels. getDimension already returns pixels, so a scaled unit here would
+            // The unit is pixels. getDimension already returns pixels, so a scaled unit here would
             // scale the size a second time.
-            textView.setTextSize(0, getResources().getDimension(l));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(l));
         }
 
         TextView textView2 = this._user_name;
         if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(l));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(l));
         }
 
         TextView textView3 = this._medel_title;
         if (textView3 != null) {
-            textView3.setTextSize(0, getResources().getDimension(n));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(n));
         }
 
         TextView textView4 = this._medal_num;
         if (textView4 != null) {
-            textView4.setTextSize(0, getResources().getDimension(h));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(h));
         }
 
         TextView textView5 = this._medal_num_key;
         if (textView5 != null) {
-            textView5.setTextSize(0, getResources().getDimension(n));
+            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(n));
         }
     }
 

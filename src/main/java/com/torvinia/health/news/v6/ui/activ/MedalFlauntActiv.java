@@ -8,6 +8,7 @@ import app.util.WeChatShareUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -250,25 +251,25 @@ public final class MedalFlauntActiv extends BaseActivity {
         }
         TextView textView = this._content_title;
         if (textView != null) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so a
+            // The unit is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so a
             // scaled unit would enlarge the text a second time.
-            textView.setTextSize(0, getResources().getDimension(contentTitleSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentTitleSize));
         }
         TextView textView2 = this._username;
         if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(usernameSize));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(usernameSize));
         }
         TextView textView3 = this._title;
         if (textView3 != null) {
-            textView3.setTextSize(0, getResources().getDimension(titleSize));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView textView4 = this._desc;
         if (textView4 != null) {
-            textView4.setTextSize(0, getResources().getDimension(descSize));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(descSize));
         }
         TextView textView5 = this._app_title;
         if (textView5 != null) {
-            textView5.setTextSize(0, getResources().getDimension(appTitleSize));
+            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(appTitleSize));
         }
     }
 

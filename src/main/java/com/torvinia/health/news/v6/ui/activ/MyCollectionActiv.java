@@ -7,6 +7,7 @@ import app.health.tag.JsonParseUtil;
 import network.ApiCallbacks;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -226,16 +227,16 @@ public final class MyCollectionActiv extends BaseActivity {
         }
         TextView textView = this._head_title;
         if (textView != null) {
-            // Unit 0 is pixels, which matches the pixel value returned by getDimension.
-            textView.setTextSize(0, getResources().getDimension(headSize));
+            // The unit is pixels, which matches the pixel value returned by getDimension.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
         }
         TextView textView2 = this._type_one;
         if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(typeSize));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(typeSize));
         }
         TextView textView3 = this._type_two;
         if (textView3 != null) {
-            textView3.setTextSize(0, getResources().getDimension(typeSize));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(typeSize));
         }
     }
 

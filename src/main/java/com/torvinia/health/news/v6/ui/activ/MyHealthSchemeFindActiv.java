@@ -4,6 +4,7 @@ import app.health.tag.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -268,14 +269,14 @@ public final class MyHealthSchemeFindActiv extends BaseActivity {
         }
         TextView view1 = _head_title;
         if (view1 != null)
-            view1.setTextSize(0, getResources().getDimension(dimenId1));
+            view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId1));
         TextView view2 = _hint_title;
         if (view2 != null)
-            view2.setTextSize(0, getResources().getDimension(dimenId2));
+            view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId2));
         // The empty text uses the hint size, the same as the hint title.
         TextView _empty_tv = this._empty_tv;
         if (_empty_tv != null)
-            _empty_tv.setTextSize(0, getResources().getDimension(dimenId2));
+            _empty_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId2));
     }
 
 

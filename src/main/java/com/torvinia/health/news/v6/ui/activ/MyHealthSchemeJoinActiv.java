@@ -7,6 +7,7 @@ import app.health.tag.JsonParseUtil;
 import network.ApiCallbacks;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -262,15 +263,15 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
             dimenId2 = DimenIds.bigTitleSize;
         }
         TextView view1 = _head_title;
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value from getDimension.
+        // The unit is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value from getDimension.
         if (view1 != null)
-            view1.setTextSize(0, getResources().getDimension(dimenId1));
+            view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId1));
         TextView view2 = _type_one;
         if (view2 != null)
-            view2.setTextSize(0, getResources().getDimension(dimenId2));
+            view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId2));
         TextView view3 = _type_two;
         if (view3 != null)
-            view3.setTextSize(0, getResources().getDimension(dimenId2));
+            view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId2));
     }
 
 

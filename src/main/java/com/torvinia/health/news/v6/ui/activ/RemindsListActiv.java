@@ -10,6 +10,7 @@ import app.health.tag.JsonParseUtil;
 import app.health.tag.ToastUtil;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -296,14 +297,14 @@ public final class RemindsListActiv extends BaseActivity {
 
       TextView textView = this._head_title;
       if (textView != null) {
-         // Unit 0 is pixels; getDimension already returns pixels, so any other unit would scale
+         // The unit is pixels; getDimension already returns pixels, so any other unit would scale
          // the size a second time.
-         textView.setTextSize(0, this.getResources().getDimension(titleSize));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(titleSize));
       }
 
       textView = this._all_num;
       if (textView != null) {
-         textView.setTextSize(0, this.getResources().getDimension(subTitleSize));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(subTitleSize));
       }
 
    }

@@ -1,6 +1,7 @@
 package com.torvinia.health.news.v6.ui.activ
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -310,10 +311,10 @@ class TreasureActiv : BaseActivity() {
             textSizeId = R.dimen.tab_title_big
         }
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so using px
+        // The unit is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so using px
         // avoids scaling the size twice.
-        _content_title?.setTextSize(0, resources.getDimension(titleSizeId))
-        _title_one?.setTextSize(0, resources.getDimension(textSizeId))
-        _title_two?.setTextSize(0, resources.getDimension(textSizeId))
+        _content_title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(titleSizeId))
+        _title_one?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(textSizeId))
+        _title_two?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(textSizeId))
     }
 }

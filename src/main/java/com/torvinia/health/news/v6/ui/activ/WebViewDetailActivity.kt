@@ -3,6 +3,7 @@ package com.torvinia.health.news.v6.ui.activ
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -601,13 +602,13 @@ class WebViewDetailActivity : BaseActivity() {
             _small_gruop?.setVisibility(View.VISIBLE)
         }
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
-        _up?.setTextSize(0, resources.getDimension(mText1))
-        _msg?.setTextSize(0, resources.getDimension(mText1))
-        _discuss_bg?.setTextSize(0, resources.getDimension(mText1))
-        _discuss_all?.setTextSize(0, resources.getDimension(mText2))
-        _title?.setTextSize(0, resources.getDimension(mText3))
-        _time?.setTextSize(0, resources.getDimension(mText2))
+        // The unit is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
+        _up?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText1))
+        _msg?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText1))
+        _discuss_bg?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText1))
+        _discuss_all?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText2))
+        _title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText3))
+        _time?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText2))
 
     }
 

@@ -2,6 +2,7 @@ package com.torvinia.health.news.v6.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,19 +138,19 @@ public final class RemindsDialog extends BaseDialog {
         int i2 = bigApp ? DimenIds.big_content_text_size : DimenIds.normal_text_size;
         int i3 = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
         if (textView4 != null) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels scaled for
+            // The unit is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels scaled for
             // the screen density, so passing px keeps the size from being scaled twice.
-            textView4.setTextSize(0, getResources().getDimension(i));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
         }
         if (textView5 != null) {
-            textView5.setTextSize(0, getResources().getDimension(i2));
+            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i2));
         }
         // tv_cancel and tv_ok always get the same size.
         if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(i3));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i3));
         }
         if (textView3 != null) {
-            textView3.setTextSize(0, getResources().getDimension(i3));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i3));
         }
         return inflate;
     }

@@ -2,6 +2,7 @@ package com.torvinia.health.news.v6.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,10 +167,10 @@ public final class SendDiscussDialog extends BaseDialog {
         int i = bigApp ? DimenIds.title_text_size : DimenIds.normal_text_size;
         int i2 = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
         if (textView != null) {
-            textView.setTextSize(0, getResources().getDimension(i));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
         }
         if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(i2));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i2));
         }
         return inflate;
     }
