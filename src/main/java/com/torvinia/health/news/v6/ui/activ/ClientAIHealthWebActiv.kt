@@ -8,6 +8,7 @@ import app.health.tag.Logger
 import app.health.tag.ToastUtil
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -253,7 +254,7 @@ class ClientAIHealthWebActiv : BaseActivity() {
         _webView?.webChromeClient = WebChromeClient()
         // Transparent background so the activity's own background shows through while the page
         // loads.
-        _webView?.setBackgroundColor(0x00000000)
+        _webView?.setBackgroundColor(Color.TRANSPARENT)
         _webView?.background?.setAlpha(0)
         //设置滚动条隐藏
         _webView?.isHorizontalScrollBarEnabled = false

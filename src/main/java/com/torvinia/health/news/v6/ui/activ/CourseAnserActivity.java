@@ -952,9 +952,9 @@ public final class CourseAnserActivity extends BaseActivity {
             }
             RecyclerView layoutRecyclerView = this._recycler;
             if (layoutRecyclerView != null) {
-                // Orientation 1 is LinearLayoutManager.VERTICAL. It is set again on every
+                // The layout manager is set again on every
                 // question, along with the new adapter.
-                layoutRecyclerView.setLayoutManager(new LinearLayoutManager(getMActivity(), 1, false));
+                layoutRecyclerView.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
             }
         }
     }

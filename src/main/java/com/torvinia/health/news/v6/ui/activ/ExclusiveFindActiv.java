@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -201,8 +202,8 @@ public final class ExclusiveFindActiv extends BaseActivity {
 
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // 3: search action on the soft keyboard
-                    if (actionId == 3) {
+                    // The search action on the soft keyboard
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         TextView textView = ExclusiveFindActiv.this.get_find_tv();
                         CharSequence text = textView != null ? textView.getText() : null;
                         String key = String.valueOf(text);

@@ -2,6 +2,7 @@ package com.torvinia.health.news.v6.ui.activ
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -86,7 +87,7 @@ class ExclusiveSchemeSignQuickReferemceWebActiv : BaseActivity() {
         _webView?.webViewClient = WebViewClient()
         _webView?.webChromeClient = WebChromeClient()
         //设置WebView背景色
-        _webView?.setBackgroundColor(0)
+        _webView?.setBackgroundColor(Color.TRANSPARENT)
         //删除背景
         _webView?.background?.alpha = 0
         _webView?.isHorizontalScrollBarEnabled = false

@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -65,7 +66,7 @@ class HomeActiDetailActiv : BaseActivity() {
     fun setWebView() {
         _webView?.webViewClient = WebViewClient()
         _webView?.webChromeClient = WebChromeClient()
-        _webView?.setBackgroundColor(0)
+        _webView?.setBackgroundColor(Color.TRANSPARENT)
         _webView?.background?.alpha = 0
         _webView?.isHorizontalScrollBarEnabled = false//水平不显示小方块
         _webView?.isVerticalScrollBarEnabled = false //垂直不显示小方块

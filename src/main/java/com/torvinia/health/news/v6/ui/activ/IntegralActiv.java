@@ -232,9 +232,8 @@ public final class IntegralActiv extends BaseActivity {
                         }
                         RecyclerView recyclerView2 = integralActiv.get_integral_recycler();
                         if (recyclerView2 != null) {
-                            // The orientation value 1 is LinearLayoutManager.VERTICAL. The layout
-                            // manager is replaced on every reload, together with the adapter.
-                            recyclerView2.setLayoutManager(new LinearLayoutManager(integralActiv.getMActivity(), 1, false));
+                            // The layout manager is replaced on every reload, together with the adapter.
+                            recyclerView2.setLayoutManager(new LinearLayoutManager(integralActiv.getMActivity(), LinearLayoutManager.VERTICAL, false));
                         }
                     }
                 }

@@ -226,8 +226,7 @@ public final class IntegralDetailActiv extends BaseActivity {
             }
             RecyclerView recyclerView3 = this._recycler;
             if (recyclerView3 != null) {
-                // The orientation value 1 is LinearLayoutManager.VERTICAL.
-                recyclerView3.setLayoutManager(new LinearLayoutManager(getMActivity(), 1, false));
+                recyclerView3.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
                 return;
             }
             return;

@@ -266,8 +266,8 @@ public final class MyCollectionActiv extends BaseActivity {
                 }
                 RecyclerView recyclerView2 = this._data_recycler;
                 if (recyclerView2 != null) {
-                    // 1 is RecyclerView.VERTICAL, and false means the layout is not reversed.
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(getMActivity(), 1, false));
+                    // false means the layout is not reversed.
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
                 }
                 RecyclerView recyclerView3 = this._data_recycler;
                 if (recyclerView3 != null) {

@@ -149,8 +149,8 @@ class MyHealthWebActiv : BaseActivity() {
                 customView = view
                 customViewCallback = callback
                 val decorView = window.decorView as FrameLayout
-                // -1 is MATCH_PARENT in both directions, so the view covers the whole window.
-                decorView.addView(customView, FrameLayout.LayoutParams(-1, -1))
+                // MATCH_PARENT in both directions, so the view covers the whole window.
+                decorView.addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
         })
 

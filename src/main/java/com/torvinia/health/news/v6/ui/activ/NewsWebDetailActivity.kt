@@ -218,7 +218,7 @@ class NewsWebDetailActivity : BaseActivity() {
                 }
                 customView = view
                 customViewCallback = callback
-                (window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(-1, -1))
+                (window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
 
             override fun onHideCustomView() { // 非全屏播放按钮响应

@@ -174,7 +174,7 @@ public final class NoticesActiv extends BaseActivity {
                     }
                     RecyclerView recyclerView2 = NoticesActiv.this.get_data_recycler();
                     if (recyclerView2 != null) {
-                        recyclerView2.setLayoutManager(new LinearLayoutManager(NoticesActiv.this.getMActivity(), 1, false));
+                        recyclerView2.setLayoutManager(new LinearLayoutManager(NoticesActiv.this.getMActivity(), LinearLayoutManager.VERTICAL, false));
                         return;
                     }
                     return;

@@ -207,8 +207,7 @@ public final class RemindsListActiv extends BaseActivity {
 
                   RecyclerView recyclerForLayout = RemindsListActiv.this.get_recycler();
                   if (recyclerForLayout != null) {
-                     // 1 is vertical orientation, not reversed.
-                     recyclerForLayout.setLayoutManager(new LinearLayoutManager(RemindsListActiv.this.getMActivity(), 1, false));
+                     recyclerForLayout.setLayoutManager(new LinearLayoutManager(RemindsListActiv.this.getMActivity(), LinearLayoutManager.VERTICAL, false));
                   }
 
                   Group emptyGroup = RemindsListActiv.this.get_empty_gruop();

@@ -68,9 +68,8 @@ public final class SchemeActiv extends BaseActivity {
 
    public final void tranSplash() {
       Intent intent = new Intent(this.getMContext(), SplashActivity.class);
-      // 268468224 is 0x10008000, NEW_TASK (0x10000000) plus CLEAR_TASK (0x8000): the splash starts
-      // a fresh task, so back cannot return here.
-      intent.setFlags(268468224);
+      // The splash starts a fresh task, so back cannot return here.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       this.startActivity(intent);
       this.finish();
    }
