@@ -7,8 +7,6 @@ import app.health.tag.MediaUtil;
 import app.health.tag.JsonParseUtil;
 import app.health.tag.PrefsStore;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.torvinia.health.App;
 
 import java.io.IOException;
@@ -30,7 +28,7 @@ import okhttp3.ResponseBody;
 public final class AuioUtils {
     public static final int $stable = 0;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as AuioUtils.x(). */
     public static void playTTSAudio(String content) {
@@ -41,10 +39,6 @@ public final class AuioUtils {
     private static String contentDesc;
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         private Companion() {
         }
 

@@ -1,6 +1,5 @@
 package com.torvinia.health.news.v6.util;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.random.Random;
 
 import java.util.Arrays;
@@ -9,7 +8,7 @@ import java.util.List;
 public final class DiscussDeaflutUtils {
     public static final int $stable = 0;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as DiscussDeaflutUtils.x(). */
     public static String getDefalutName() {
@@ -23,10 +22,6 @@ public final class DiscussDeaflutUtils {
     private static List<String> defalutNames = Arrays.asList(new String[]{"墨香岁月", "云水禅心", "岁月静好", "清风徐来", "静水流深", "流年似水", "诗酒趁年华", "梦里繁花", "时光深处"});
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         private Companion() {
         }
 

@@ -4,7 +4,6 @@ import app.api.PointsApi;
 import app.net.ApiClient;
 import app.util.LogUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +17,7 @@ public final class EarnIttegralUtils {
 
     public static final int $stable = 0;
     @NotNull
-    public static final EarnIttegralUtils.Companion Companion = new EarnIttegralUtils.Companion((DefaultConstructorMarker) null);
+    public static final EarnIttegralUtils.Companion Companion = new EarnIttegralUtils.Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as EarnIttegralUtils.x(). */
     public static void upCourseDetail(int courseId, EarnIttegralUtils.Companion.OnEarnIttegralState state) {
@@ -47,10 +46,6 @@ public final class EarnIttegralUtils {
 
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
 

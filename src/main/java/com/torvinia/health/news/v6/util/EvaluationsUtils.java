@@ -5,7 +5,6 @@ import app.net.ApiClient;
 import app.util.CommonUtil2;
 import app.util.JsonParseUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,7 +28,7 @@ public final class EvaluationsUtils {
     @Nullable
     public static EVALUATE_VO traditionalModel;
     @NotNull
-    public static final EvaluationsUtils.Companion Companion = new EvaluationsUtils.Companion((DefaultConstructorMarker) null);
+    public static final EvaluationsUtils.Companion Companion = new EvaluationsUtils.Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as EvaluationsUtils.x(). */
     public static EVALUATE_VO getAnxietyModel() {
@@ -50,10 +49,6 @@ public final class EvaluationsUtils {
 
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         private Companion() {
         }
 

@@ -3,8 +3,6 @@ package com.torvinia.health.news.v6.util;
 import app.api.ProductCatalogApi;
 import app.health.tag.JsonParseUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.torvinia.health.news.v6.vo.TYPE_VO;
 
 import java.util.List;
@@ -12,7 +10,7 @@ import java.util.List;
 public final class ExclusiveUtils {
     public static final int $stable = 0;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as ExclusiveUtils.x(). */
     public static void initExclusiveRootType() {
@@ -21,10 +19,6 @@ public final class ExclusiveUtils {
 
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         private Companion() {
         }
 

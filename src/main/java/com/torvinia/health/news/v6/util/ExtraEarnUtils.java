@@ -5,14 +5,12 @@ import app.health.tag.Logger;
 
 import network.ApiCallbacks;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.torvinia.health.App;
 
 public final class ExtraEarnUtils {
     public static final int $stable = 0;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as ExtraEarnUtils.x(). */
     public static void upExtraEarn() {
@@ -21,10 +19,6 @@ public final class ExtraEarnUtils {
 
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         private Companion() {
         }
 

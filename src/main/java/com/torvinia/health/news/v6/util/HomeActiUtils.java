@@ -1,6 +1,5 @@
 package com.torvinia.health.news.v6.util;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.torvinia.health.App;
@@ -12,7 +11,7 @@ import com.torvinia.health.App;
  */
 public final class HomeActiUtils {
     public static final int $stable = 0;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as HomeActiUtils.x(). */
     public static int isHomeActiShowDialogState() {
@@ -46,10 +45,6 @@ public final class HomeActiUtils {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
 
         public final int getGOSINGSTATE() {

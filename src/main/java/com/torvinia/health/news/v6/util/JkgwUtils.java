@@ -1,6 +1,5 @@
 package com.torvinia.health.news.v6.util;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -18,7 +17,7 @@ import network.ApiCallbacks;
  */
 public final class JkgwUtils {
     public static final int $stable = 0;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as JkgwUtils.x(). */
     public static boolean isCurrentJkgwState() {
@@ -40,10 +39,6 @@ public final class JkgwUtils {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
 
         public final boolean isCurrentJkgwState() {

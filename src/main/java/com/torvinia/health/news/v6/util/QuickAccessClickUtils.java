@@ -1,6 +1,5 @@
 package com.torvinia.health.news.v6.util;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.health.tag.Logger;
@@ -35,20 +34,15 @@ import java.util.List;
  */
 public final class QuickAccessClickUtils {
     public static final int $stable = 0;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as QuickAccessClickUtils.x(). */
     public static void itemOnClick(View view) {
         Companion.itemOnClick(view);
     }
 
-
     public static final class Companion {
         private Companion() {
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
 
         /**

@@ -2,7 +2,6 @@ package com.torvinia.health.news.v6.util.room;
 
 import kotlin.Unit;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -31,7 +30,7 @@ public final class DbHealthHelper extends OrmLiteSqliteOpenHelper {
     private final HashMap<String, Dao<?, ?>> map;
 
     static {
-        Companion = new Companion(null);
+        Companion = new Companion();
         $stable = 8;
     }
 
@@ -93,10 +92,6 @@ public final class DbHealthHelper extends OrmLiteSqliteOpenHelper {
     }
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
 
         /**
