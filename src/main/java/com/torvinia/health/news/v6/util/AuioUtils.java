@@ -46,8 +46,8 @@ public final class AuioUtils {
             return AuioUtils.contentDesc;
         }
 
-        public final void setContentDesc(String str) {
-            AuioUtils.contentDesc = str;
+        public final void setContentDesc(String contentDesc) {
+            AuioUtils.contentDesc = contentDesc;
         }
 
         /**

@@ -51,100 +51,100 @@ public final class HomeActiUtils {
             return HomeActiUtils.GOSINGSTATE;
         }
 
-        public final void setGOSINGSTATE(int i) {
-            HomeActiUtils.GOSINGSTATE = i;
+        public final void setGOSINGSTATE(int GOSINGSTATE) {
+            HomeActiUtils.GOSINGSTATE = GOSINGSTATE;
         }
 
         public final int getFINDDETAIL() {
             return HomeActiUtils.FINDDETAIL;
         }
 
-        public final void setFINDDETAIL(int i) {
-            HomeActiUtils.FINDDETAIL = i;
+        public final void setFINDDETAIL(int FINDDETAIL) {
+            HomeActiUtils.FINDDETAIL = FINDDETAIL;
         }
 
         public final int getQUITDIALOG() {
             return HomeActiUtils.QUITDIALOG;
         }
 
-        public final void setQUITDIALOG(int i) {
-            HomeActiUtils.QUITDIALOG = i;
+        public final void setQUITDIALOG(int QUITDIALOG) {
+            HomeActiUtils.QUITDIALOG = QUITDIALOG;
         }
 
         public final String getStartDialogTime() {
             return HomeActiUtils.startDialogTime;
         }
 
-        public final void setStartDialogTime(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            HomeActiUtils.startDialogTime = str;
+        public final void setStartDialogTime(String startDialogTime) {
+            Intrinsics.checkNotNullParameter(startDialogTime, "<set-?>");
+            HomeActiUtils.startDialogTime = startDialogTime;
         }
 
         public final String getEndDialogTime() {
             return HomeActiUtils.endDialogTime;
         }
 
-        public final void setEndDialogTime(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            HomeActiUtils.endDialogTime = str;
+        public final void setEndDialogTime(String endDialogTime) {
+            Intrinsics.checkNotNullParameter(endDialogTime, "<set-?>");
+            HomeActiUtils.endDialogTime = endDialogTime;
         }
 
         public final String getStartIconSmallTime() {
             return HomeActiUtils.startIconSmallTime;
         }
 
-        public final void setStartIconSmallTime(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            HomeActiUtils.startIconSmallTime = str;
+        public final void setStartIconSmallTime(String startIconSmallTime) {
+            Intrinsics.checkNotNullParameter(startIconSmallTime, "<set-?>");
+            HomeActiUtils.startIconSmallTime = startIconSmallTime;
         }
 
         public final String getEndIconSmallTime() {
             return HomeActiUtils.endIconSmallTime;
         }
 
-        public final void setEndIconSmallTime(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            HomeActiUtils.endIconSmallTime = str;
+        public final void setEndIconSmallTime(String endIconSmallTime) {
+            Intrinsics.checkNotNullParameter(endIconSmallTime, "<set-?>");
+            HomeActiUtils.endIconSmallTime = endIconSmallTime;
         }
 
         public final int getExpiredDialogState() {
             return HomeActiUtils.expiredDialogState;
         }
 
-        public final void setExpiredDialogState(int i) {
-            HomeActiUtils.expiredDialogState = i;
+        public final void setExpiredDialogState(int expiredDialogState) {
+            HomeActiUtils.expiredDialogState = expiredDialogState;
         }
 
         public final int getExpiredIconSmallState() {
             return HomeActiUtils.expiredIconSmallState;
         }
 
-        public final void setExpiredIconSmallState(int i) {
-            HomeActiUtils.expiredIconSmallState = i;
+        public final void setExpiredIconSmallState(int expiredIconSmallState) {
+            HomeActiUtils.expiredIconSmallState = expiredIconSmallState;
         }
 
         public final int getOpenIconSmallState() {
             return HomeActiUtils.openIconSmallState;
         }
 
-        public final void setOpenIconSmallState(int i) {
-            HomeActiUtils.openIconSmallState = i;
+        public final void setOpenIconSmallState(int openIconSmallState) {
+            HomeActiUtils.openIconSmallState = openIconSmallState;
         }
 
         public final int getDayOpenDialogState() {
             return HomeActiUtils.dayOpenDialogState;
         }
 
-        public final void setDayOpenDialogState(int i) {
-            HomeActiUtils.dayOpenDialogState = i;
+        public final void setDayOpenDialogState(int dayOpenDialogState) {
+            HomeActiUtils.dayOpenDialogState = dayOpenDialogState;
         }
 
         public final int getDayOldOpenDialogState() {
             return HomeActiUtils.dayOldOpenDialogState;
         }
 
-        public final void setDayOldOpenDialogState(int i) {
-            HomeActiUtils.dayOldOpenDialogState = i;
+        public final void setDayOldOpenDialogState(int dayOldOpenDialogState) {
+            HomeActiUtils.dayOldOpenDialogState = dayOldOpenDialogState;
         }
 
         // Inside the dialog period: whether the dialog was already opened on the same day as the last time

@@ -45,8 +45,8 @@ public final class JkgwUtils {
             return JkgwUtils.isCurrentJkgwState;
         }
 
-        public final void setCurrentJkgwState(boolean z) {
-            JkgwUtils.isCurrentJkgwState = z;
+        public final void setCurrentJkgwState(boolean isCurrentJkgwState) {
+            JkgwUtils.isCurrentJkgwState = isCurrentJkgwState;
         }
 
         public interface OnisJkgwState {

@@ -13,7 +13,7 @@ public final class CLIENT_AI_HEALTH_RECORD_RESULT_VO implements Serializable {
         return this.riskSummary;
     }
 
-    public final void setRiskSummary(String str) {
-        this.riskSummary = str;
+    public final void setRiskSummary(String riskSummary) {
+        this.riskSummary = riskSummary;
     }
 }

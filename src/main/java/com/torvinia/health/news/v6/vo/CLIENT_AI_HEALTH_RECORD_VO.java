@@ -54,35 +54,35 @@ public final class CLIENT_AI_HEALTH_RECORD_VO implements Serializable {
         return this.isDelete;
     }
 
-    public final void setCreateDateTime(String str) {
-        this.createDateTime = str;
+    public final void setCreateDateTime(String createDateTime) {
+        this.createDateTime = createDateTime;
     }
 
-    public final void setCustomerId(int i) {
-        this.customerId = i;
+    public final void setCustomerId(int customerId) {
+        this.customerId = customerId;
     }
 
-    public final void setDelete(int i) {
-        this.isDelete = i;
+    public final void setDelete(int isDelete) {
+        this.isDelete = isDelete;
     }
 
-    public final void setId(int i) {
-        this.id = i;
+    public final void setId(int id) {
+        this.id = id;
     }
 
     public final void setResult(CLIENT_AI_HEALTH_RECORD_RESULT_VO ai_health_record_result_vo) {
         this.result = ai_health_record_result_vo;
     }
 
-    public final void setSolution(String str) {
-        this.solution = str;
+    public final void setSolution(String solution) {
+        this.solution = solution;
     }
 
-    public final void setUpdateDateTime(String str) {
-        this.updateDateTime = str;
+    public final void setUpdateDateTime(String updateDateTime) {
+        this.updateDateTime = updateDateTime;
     }
 
-    public final void setUserSysId(int i) {
-        this.userSysId = i;
+    public final void setUserSysId(int userSysId) {
+        this.userSysId = userSysId;
     }
 }

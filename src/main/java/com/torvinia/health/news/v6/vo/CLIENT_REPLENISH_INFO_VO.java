@@ -115,16 +115,16 @@ public final class CLIENT_REPLENISH_INFO_VO implements Serializable {
         return this.womenHealthList;
     }
 
-    public final void setBmi(double d) {
-        this.bmi = d;
+    public final void setBmi(double bmi) {
+        this.bmi = bmi;
     }
 
-    public final void setCustomerId(int i) {
-        this.customerId = i;
+    public final void setCustomerId(int customerId) {
+        this.customerId = customerId;
     }
 
-    public final void setHeight(long j) {
-        this.height = j;
+    public final void setHeight(long height) {
+        this.height = height;
     }
 
     /**
@@ -158,8 +158,8 @@ public final class CLIENT_REPLENISH_INFO_VO implements Serializable {
         this.medicalHistoryList = list;
     }
 
-    public final void setSolutionNum(int i) {
-        this.solutionNum = i;
+    public final void setSolutionNum(int solutionNum) {
+        this.solutionNum = solutionNum;
     }
 
     public final void setSymptomsCardiovascularList(List<Integer> list) {
@@ -182,12 +182,12 @@ public final class CLIENT_REPLENISH_INFO_VO implements Serializable {
         this.symptomsStomachList = list;
     }
 
-    public final void setTrouble(String str) {
-        this.trouble = str;
+    public final void setTrouble(String trouble) {
+        this.trouble = trouble;
     }
 
-    public final void setWeight(long j) {
-        this.weight = j;
+    public final void setWeight(long weight) {
+        this.weight = weight;
     }
 
     public final void setWomenHealthList(List<Integer> list) {

@@ -37,23 +37,23 @@ public final class CLIENT_TAG_VO implements Serializable {
         return this.isAdd;
     }
 
-    public final void setAdd(boolean z) {
-        this.isAdd = z;
+    public final void setAdd(boolean isAdd) {
+        this.isAdd = isAdd;
     }
 
-    public final void setCreateDateTime(String str) {
-        this.createDateTime = str;
+    public final void setCreateDateTime(String createDateTime) {
+        this.createDateTime = createDateTime;
     }
 
-    public final void setId(int i) {
-        this.id = i;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setTagName(String str) {
-        this.tagName = str;
+    public final void setTagName(String tagName) {
+        this.tagName = tagName;
     }
 
-    public final void setUpdateDateTime(String str) {
-        this.updateDateTime = str;
+    public final void setUpdateDateTime(String updateDateTime) {
+        this.updateDateTime = updateDateTime;
     }
 }

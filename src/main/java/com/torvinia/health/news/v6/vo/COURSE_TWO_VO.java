@@ -128,91 +128,91 @@ public final class COURSE_TWO_VO implements Serializable {
         return this.isPrompt;
     }
 
-    public final void setAvatarUrl(String str) {
-        this.avatarUrl = str;
+    public final void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
-    public final void setChapterNum(int i) {
-        this.chapterNum = i;
+    public final void setChapterNum(int chapterNum) {
+        this.chapterNum = chapterNum;
     }
 
-    public final void setCollect(int i) {
-        this.isCollect = i;
+    public final void setCollect(int isCollect) {
+        this.isCollect = isCollect;
     }
 
-    public final void setCourseGrading(int i) {
-        this.courseGrading = i;
+    public final void setCourseGrading(int courseGrading) {
+        this.courseGrading = courseGrading;
     }
 
-    public final void setCoverUrl(String str) {
-        this.coverUrl = str;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public final void setCtIntroduction(String str) {
-        this.ctIntroduction = str;
+    public final void setCtIntroduction(String ctIntroduction) {
+        this.ctIntroduction = ctIntroduction;
     }
 
-    public final void setExChange(boolean z) {
-        this.isExChange = z;
+    public final void setExChange(boolean isExChange) {
+        this.isExChange = isExChange;
     }
 
-    public final void setFlag(int i) {
-        this.flag = i;
+    public final void setFlag(int flag) {
+        this.flag = flag;
     }
 
-    public final void setGrade(int i) {
-        this.isGrade = i;
+    public final void setGrade(int isGrade) {
+        this.isGrade = isGrade;
     }
 
-    public final void setHighlights(String str) {
-        this.highlights = str;
+    public final void setHighlights(String highlights) {
+        this.highlights = highlights;
     }
 
-    public final void setId(int i) {
-        this.id = i;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setIntroduction(String str) {
-        this.introduction = str;
+    public final void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 
-    public final void setJoin(int i) {
-        this.isJoin = i;
+    public final void setJoin(int isJoin) {
+        this.isJoin = isJoin;
     }
 
-    public final void setJoinNum(int i) {
-        this.joinNum = i;
+    public final void setJoinNum(int joinNum) {
+        this.joinNum = joinNum;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setPoint(int i) {
-        this.point = i;
+    public final void setPoint(int point) {
+        this.point = point;
     }
 
-    public final void setPosition(String str) {
-        this.position = str;
+    public final void setPosition(String position) {
+        this.position = position;
     }
 
-    public final void setPrompt(int i) {
-        this.isPrompt = i;
+    public final void setPrompt(int isPrompt) {
+        this.isPrompt = isPrompt;
     }
 
-    public final void setShowChapterNum(int i) {
-        this.showChapterNum = i;
+    public final void setShowChapterNum(int showChapterNum) {
+        this.showChapterNum = showChapterNum;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setType(int i) {
-        this.type = i;
+    public final void setType(int type) {
+        this.type = type;
     }
 }

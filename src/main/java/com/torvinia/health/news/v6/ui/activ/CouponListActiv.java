@@ -274,8 +274,8 @@ public final class CouponListActiv extends BaseActivity {
         this.models = list;
     }
 
-    public final void setSelectType(int i) {
-        this.selectType = i;
+    public final void setSelectType(int selectType) {
+        this.selectType = selectType;
     }
 
     public final void set_data_recycler(RecyclerView recyclerView) {

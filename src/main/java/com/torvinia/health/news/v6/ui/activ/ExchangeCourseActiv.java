@@ -391,8 +391,8 @@ public final class ExchangeCourseActiv extends BaseActivity {
         };
 
     };
-    public final void setCourseId(String str) {
-        this.courseId = str;
+    public final void setCourseId(String courseId) {
+        this.courseId = courseId;
     }
 
     public final void setTranCourse(COURSE_TWO_VO exchangeCourseVo) {

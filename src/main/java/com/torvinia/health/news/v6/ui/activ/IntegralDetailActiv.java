@@ -245,8 +245,8 @@ public final class IntegralDetailActiv extends BaseActivity {
         this.modelsDetail = integral_details_vo;
     }
 
-    public final void setSelectType(int i) {
-        this.selectType = i;
+    public final void setSelectType(int selectType) {
+        this.selectType = selectType;
     }
 
     /**

@@ -346,27 +346,27 @@ public final class MedalActiv extends BaseActivity {
         isBigApp();
     }
 
-    public final void setCurentDesc(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.curentDesc = str;
+    public final void setCurentDesc(String curentDesc) {
+        Intrinsics.checkNotNullParameter(curentDesc, "<set-?>");
+        this.curentDesc = curentDesc;
     }
 
-    public final void setCurentImg(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.curentImg = str;
+    public final void setCurentImg(String curentImg) {
+        Intrinsics.checkNotNullParameter(curentImg, "<set-?>");
+        this.curentImg = curentImg;
     }
 
-    public final void setCurentName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.curentName = str;
+    public final void setCurentName(String curentName) {
+        Intrinsics.checkNotNullParameter(curentName, "<set-?>");
+        this.curentName = curentName;
     }
 
     public final void setCurrentModel(MEDAL_VO medal_vo) {
         this.currentModel = medal_vo;
     }
 
-    public final void setCurrentState(boolean z) {
-        this.isCurrentState = z;
+    public final void setCurrentState(boolean isCurrentState) {
+        this.isCurrentState = isCurrentState;
     }
 
     public final void set_content_title(TextView textView) {
