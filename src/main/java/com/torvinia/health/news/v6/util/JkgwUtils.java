@@ -28,8 +28,8 @@ public final class JkgwUtils {
         Companion.isJkgwState(onisJkgw);
     }
 
-    public static void setCurrentJkgwState(boolean z) {
-        Companion.setCurrentJkgwState(z);
+    public static void setCurrentJkgwState(boolean state) {
+        Companion.setCurrentJkgwState(state);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class JkgwUtils {
         }
 
         public interface OnisJkgwState {
-            void onSucess(boolean z);
+            void onSucess(boolean state);
         }
 
         // Checks the permission first; if it is not granted, falls back to the second service check

@@ -375,13 +375,13 @@ class AddClientActiv : BaseActivity() {
 		_height_value?.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(
 				charSequence: CharSequence?,
-				i: Int,
-				i1: Int,
-				i2: Int
+				start: Int,
+				count: Int,
+				after: Int
 			) {
 			}
 
-			override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+			override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 			override fun afterTextChanged(editable: Editable?) {
 				cahngeBimNumber()
 			}
@@ -389,13 +389,13 @@ class AddClientActiv : BaseActivity() {
 		_weight_value?.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(
 				charSequence: CharSequence?,
-				i: Int,
-				i1: Int,
-				i2: Int
+				start: Int,
+				count: Int,
+				after: Int
 			) {
 			}
 
-			override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+			override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 			override fun afterTextChanged(editable: Editable?) {
 				cahngeBimNumber()
 			}
@@ -403,13 +403,13 @@ class AddClientActiv : BaseActivity() {
 		_question_value?.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(
 				charSequence: CharSequence?,
-				i: Int,
-				i1: Int,
-				i2: Int
+				start: Int,
+				count: Int,
+				after: Int
 			) {
 			}
 
-			override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+			override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 			override fun afterTextChanged(editable: Editable?) {
 				changQuestionContentNum(editable?.toString())
 			}

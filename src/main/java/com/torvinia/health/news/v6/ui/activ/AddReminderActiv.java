@@ -123,10 +123,10 @@ public final class AddReminderActiv extends BaseActivity {
                     changContentNum(editable != null ? editable.toString() : null);
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
         }
@@ -466,8 +466,8 @@ public final class AddReminderActiv extends BaseActivity {
                 ToastUtil.INSTANCE.show("没有授予日历权限，暂时无法使用该功能哦");
             }
 
-            public void setGoSetting(boolean z) {
-                PermissionUtil.PermissionCallback.Defaults.defaultOnSettingChanged(this, z);
+            public void setGoSetting(boolean goSetting) {
+                PermissionUtil.PermissionCallback.Defaults.defaultOnSettingChanged(this, goSetting);
             }
         });
     }

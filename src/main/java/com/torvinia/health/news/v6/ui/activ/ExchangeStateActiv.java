@@ -102,8 +102,8 @@ public final class ExchangeStateActiv extends BaseActivity {
         return tranCourse;
     }
 
-    public final void setTranCourse(COURSE_TWO_VO tranCourse2) {
-        tranCourse = tranCourse2;
+    public final void setTranCourse(COURSE_TWO_VO course) {
+        tranCourse = course;
     }
 
     public final ImageView get_leftback() {
@@ -220,31 +220,31 @@ public final class ExchangeStateActiv extends BaseActivity {
         Intent tranIntent = getIntent();
         Object modelSerl = tranIntent.getSerializableExtra("TRAN_MODEL");
         if (modelSerl instanceof COURSE_TWO_VO) {
-            COURSE_TWO_VO tranCourse2 = (COURSE_TWO_VO) modelSerl;
-            tranCourse = tranCourse2;
+            COURSE_TWO_VO course = (COURSE_TWO_VO) modelSerl;
+            tranCourse = course;
             TextView textView = _title;
             if (textView != null) {
-                textView.setText(tranCourse2.getTitle());
+                textView.setText(course.getTitle());
             }
             TextView textView2 = _num;
             if (textView2 != null) {
                 // A number passed straight to setText(int) is taken as a string resource id, so it
                 // is converted to text first.
-                textView2.setText(String.valueOf(tranCourse2.getPoint()));
+                textView2.setText(String.valueOf(course.getPoint()));
             }
             TextView numBig = _num_big;
             if (numBig != null) {
-                numBig.setText(String.valueOf(tranCourse2.getPoint()));
+                numBig.setText(String.valueOf(course.getPoint()));
             }
             ImageLoader tranLoader = ImageLoader.INSTANCE;
-            String coverUrl = tranCourse2.getCoverUrl();
+            String coverUrl = course.getCoverUrl();
             ImageView imageView = _img;
             // Unlike the other views, a missing image view throws NullPointerException here
             // instead of being skipped.
             Objects.requireNonNull(imageView);
             ImageLoader.load$default(tranLoader, coverUrl, imageView, 0, 0, 12, (Object) null);
             // The result shown comes from the model. Without a model, the default of true is kept.
-            isSucess = tranCourse2.isExChange();
+            isSucess = course.isExChange();
         }
         // The labels are set outside the model check so they always match isSucess, even when no
         // model arrived.

@@ -63,7 +63,7 @@ public final class IntegralActiv extends BaseActivity {
     private final View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            IntegralActiv.listener$lambda$0(IntegralActiv.this, view);
+            IntegralActiv.handleClick(IntegralActiv.this, view);
         }
     };
 
@@ -71,19 +71,19 @@ public final class IntegralActiv extends BaseActivity {
      * One shared handler for the three clickable views, dispatched by view id. Ids not listed here
      * are ignored.
      */
-    private static final void listener$lambda$0(final IntegralActiv this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleClick(final IntegralActiv activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         int id = view.getId();
         if (id == HealthResourceIds.integralRuleBg) {
-            this$0.getMContext().startActivity(new Intent(this$0, (Class<?>) IntegralRuleActiv.class));
+            activity.getMContext().startActivity(new Intent(activity, (Class<?>) IntegralRuleActiv.class));
         } else if (id == HealthResourceIds.integralNumKey) {
             // modelsDetail stays null until getIntegralsAndExpenditure succeeds. A tap before that
             // sends a null extra, and the detail screen then shows nothing from it.
-            Intent intent = new Intent(this$0, (Class<?>) IntegralDetailActiv.class);
-            intent.putExtra("TRAN_MODEL", this$0.modelsDetail);
-            this$0.getMContext().startActivity(intent);
+            Intent intent = new Intent(activity, (Class<?>) IntegralDetailActiv.class);
+            intent.putExtra("TRAN_MODEL", activity.modelsDetail);
+            activity.getMContext().startActivity(intent);
         } else if (id == HealthResourceIds.leftBack) {
-            this$0.finish();
+            activity.finish();
         }
     }
 
@@ -156,11 +156,11 @@ public final class IntegralActiv extends BaseActivity {
             // Inside this branch, this test is true only for id 7.
             if (id == null || id.intValue() != 6) {
                 if (isJkgwState()) {
-                    TRAN_FRAG_VO tran_frag_vo2 = new TRAN_FRAG_VO();
-                    tran_frag_vo2.setState(true);
-                    tran_frag_vo2.setIndex(3);
-                    tran_frag_vo2.setChilderIndex(5);
-                    EventBus.getDefault().post(tran_frag_vo2);
+                    TRAN_FRAG_VO tranFrag = new TRAN_FRAG_VO();
+                    tranFrag.setState(true);
+                    tranFrag.setIndex(3);
+                    tranFrag.setChilderIndex(5);
+                    EventBus.getDefault().post(tranFrag);
                     finish();
                     return;
                 }
@@ -211,10 +211,10 @@ public final class IntegralActiv extends BaseActivity {
                             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                 // position indexes the adapter's own data list, the same parsed
                                 // list passed in above.
-                                Object obj = ((IntegralGetAdapter) mapHolder.element).getDatas().get(position);
-                                if (obj instanceof INTEGRAL_VO) {
-                                    INTEGRAL_VO integral_vo2 = (INTEGRAL_VO) obj;
-                                    Integer isFinished = integral_vo2.isFinished();
+                                Object item = ((IntegralGetAdapter) mapHolder.element).getDatas().get(position);
+                                if (item instanceof INTEGRAL_VO) {
+                                    INTEGRAL_VO integral = (INTEGRAL_VO) item;
+                                    Integer isFinished = integral.isFinished();
                                     // Entries marked finished (1) only show a toast. Any other
                                     // value, including null, navigates.
                                     if (isFinished != null && isFinished.intValue() == 1) {
@@ -222,7 +222,7 @@ public final class IntegralActiv extends BaseActivity {
                                         return;
                                     }
                                     IntegralActiv integralActiv2 = integralActiv;
-                                    integralActiv2.tranIntegraModel(integral_vo2);
+                                    integralActiv2.tranIntegraModel(integral);
                                 }
                             }
                         });

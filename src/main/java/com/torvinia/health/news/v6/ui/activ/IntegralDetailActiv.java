@@ -48,36 +48,36 @@ public final class IntegralDetailActiv extends BaseActivity {
     private final View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            IntegralDetailActiv.listener$lambda$0(IntegralDetailActiv.this, view);
+            IntegralDetailActiv.handleClick(IntegralDetailActiv.this, view);
         }
     };
 
     /**
      * Tapping the tab already selected returns early, so its list and adapter are not rebuilt.
      */
-    private static final void listener$lambda$0(IntegralDetailActiv this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleClick(IntegralDetailActiv activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         int id = view.getId();
         if (id == HealthResourceIds.typeOne) {
-            if (this$0.selectType == 0) {
+            if (activity.selectType == 0) {
                 return;
             }
             // selectType must be set before setData, because the new adapter is built with the
             // current selectType.
-            this$0.selectType = 0;
-            this$0.setTitleTypeState(0);
-            INTEGRAL_DETAILS_VO integral_details_vo = this$0.modelsDetail;
-            this$0.setData(integral_details_vo != null ? integral_details_vo.getPointIncomeList() : null);
+            activity.selectType = 0;
+            activity.setTitleTypeState(0);
+            INTEGRAL_DETAILS_VO details = activity.modelsDetail;
+            activity.setData(details != null ? details.getPointIncomeList() : null);
         } else if (id == HealthResourceIds.typeTwo) {
-            if (this$0.selectType == 1) {
+            if (activity.selectType == 1) {
                 return;
             }
-            this$0.selectType = 1;
-            this$0.setTitleTypeState(1);
-            INTEGRAL_DETAILS_VO integral_details_vo2 = this$0.modelsDetail;
-            this$0.setData(integral_details_vo2 != null ? integral_details_vo2.getPointExpenditureList() : null);
+            activity.selectType = 1;
+            activity.setTitleTypeState(1);
+            INTEGRAL_DETAILS_VO details = activity.modelsDetail;
+            activity.setData(details != null ? details.getPointExpenditureList() : null);
         } else if (id == HealthResourceIds.leftBack) {
-            this$0.finish();
+            activity.finish();
         }
     }
 
@@ -115,10 +115,10 @@ public final class IntegralDetailActiv extends BaseActivity {
         // list is set.
         Serializable serializableExtra = getIntent().getSerializableExtra("TRAN_MODEL");
         if (serializableExtra instanceof INTEGRAL_DETAILS_VO) {
-            INTEGRAL_DETAILS_VO integral_details_vo = (INTEGRAL_DETAILS_VO) serializableExtra;
-            this.modelsDetail = integral_details_vo;
+            INTEGRAL_DETAILS_VO details = (INTEGRAL_DETAILS_VO) serializableExtra;
+            this.modelsDetail = details;
             // The income list is always loaded first, which matches the initial selectType of 0.
-            setData(integral_details_vo != null ? integral_details_vo.getPointIncomeList() : null);
+            setData(details != null ? details.getPointIncomeList() : null);
         }
     }
 
@@ -241,8 +241,8 @@ public final class IntegralDetailActiv extends BaseActivity {
         }
     }
 
-    public final void setModelsDetail(INTEGRAL_DETAILS_VO integral_details_vo) {
-        this.modelsDetail = integral_details_vo;
+    public final void setModelsDetail(INTEGRAL_DETAILS_VO details) {
+        this.modelsDetail = details;
     }
 
     public final void setSelectType(int selectType) {
@@ -252,23 +252,23 @@ public final class IntegralDetailActiv extends BaseActivity {
     /**
      * Only 0 highlights tab one and shows its underline. Any other value highlights tab two.
      */
-    public final void setTitleTypeState(int i) {
-        boolean z = i == 0;
+    public final void setTitleTypeState(int type) {
+        boolean isTypeOne = type == 0;
         TextView textView = this._type_one;
         if (textView != null) {
-            textView.setTextColor(getResources().getColor(z ? ColorIds.colorSelected : ColorIds.colorUnselected));
+            textView.setTextColor(getResources().getColor(isTypeOne ? ColorIds.colorSelected : ColorIds.colorUnselected));
         }
         TextView textView2 = this._type_two;
         if (textView2 != null) {
-            textView2.setTextColor(getResources().getColor(z ? ColorIds.colorUnselected : ColorIds.colorSelected));
+            textView2.setTextColor(getResources().getColor(isTypeOne ? ColorIds.colorUnselected : ColorIds.colorSelected));
         }
         View view = this._type_one_hor;
         if (view != null) {
-            view.setVisibility(z ? View.VISIBLE : View.GONE);
+            view.setVisibility(isTypeOne ? View.VISIBLE : View.GONE);
         }
         View view2 = this._type_two_hor;
         if (view2 != null) {
-            view2.setVisibility(!z ? View.VISIBLE : View.GONE);
+            view2.setVisibility(!isTypeOne ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -26,17 +26,17 @@ public final class IntegralRuleActiv extends BaseActivity {
     private final View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            IntegralRuleActiv.listener$lambda$0(IntegralRuleActiv.this, view);
+            IntegralRuleActiv.handleClick(IntegralRuleActiv.this, view);
         }
     };
 
     /**
      * Only the back button is wired to this listener, so every other id is ignored.
      */
-    private static final void listener$lambda$0(IntegralRuleActiv this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleClick(IntegralRuleActiv activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (view.getId() == HealthResourceIds.leftBack) {
-            this$0.finish();
+            activity.finish();
         }
     }
 

@@ -82,34 +82,34 @@ public final class MedalFlauntActiv extends BaseActivity {
         }
         View view = this._left_back;
         if (view != null) {
-            view.setOnClickListener(v -> _initViewElements$lambda$0(this, v));
+            view.setOnClickListener(v -> onLeftBackClick(this, v));
         }
         // boton_one and boton_two both share the card through sendWxType, passing true and false
         // respectively. boton_three saves the card instead.
         View view2 = this._boton_one;
         if (view2 != null) {
-            view2.setOnClickListener(v -> _initViewElements$lambda$1(this, v));
+            view2.setOnClickListener(v -> onBotonOneClick(this, v));
         }
         View view3 = this._boton_two;
         if (view3 != null) {
-            view3.setOnClickListener(v -> _initViewElements$lambda$2(this, v));
+            view3.setOnClickListener(v -> onBotonTwoClick(this, v));
         }
         View view4 = this._boton_three;
         if (view4 != null) {
-            view4.setOnClickListener(v -> _initViewElements$lambda$3(this, v));
+            view4.setOnClickListener(v -> onSaveCardClick(this, v));
         }
     }
 
-    private static final void _initViewElements$lambda$0(MedalFlauntActiv this$0, View view) {
-        this$0.finish();
+    private static final void onLeftBackClick(MedalFlauntActiv activity, View view) {
+        activity.finish();
     }
 
-    private static final void _initViewElements$lambda$1(MedalFlauntActiv this$0, View view) {
-        this$0.sendWxType(true);
+    private static final void onBotonOneClick(MedalFlauntActiv activity, View view) {
+        activity.sendWxType(true);
     }
 
-    private static final void _initViewElements$lambda$2(MedalFlauntActiv this$0, View view) {
-        this$0.sendWxType(false);
+    private static final void onBotonTwoClick(MedalFlauntActiv activity, View view) {
+        activity.sendWxType(false);
     }
 
     /**
@@ -117,8 +117,8 @@ public final class MedalFlauntActiv extends BaseActivity {
      * than to a share call. createBitmap throws on a zero width or height, so this only works once
      * the card has been laid out.
      */
-    private static final void _initViewElements$lambda$3(MedalFlauntActiv this$0, View view) {
-        ConstraintLayout constraintLayout = this$0._img_constraint;
+    private static final void onSaveCardClick(MedalFlauntActiv activity, View view) {
+        ConstraintLayout constraintLayout = activity._img_constraint;
         int width = constraintLayout.getWidth();
         Bitmap createBitmap = Bitmap.createBitmap(width, constraintLayout.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);

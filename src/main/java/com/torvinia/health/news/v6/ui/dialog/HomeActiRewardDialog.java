@@ -102,10 +102,10 @@ public final class HomeActiRewardDialog extends BaseDialog {
                         AppCompatActivity activity = weakReference.get();
                         if (activity != null) {
                             ClipboardUtils.Companion companion = ClipboardUtils.Companion;
-                            String str = HomeActiRewardDialog.this.desc;
+                            String desc = HomeActiRewardDialog.this.desc;
                             // desc goes through exactly as newInstance received it, including
                             // null.
-                            companion.copyText(activity, str, true);
+                            companion.copyText(activity, desc, true);
                         }
                     }
                 }

@@ -134,23 +134,23 @@ public final class RemindsDialog extends BaseDialog {
         // In big mode every text uses its big dimension. In normal mode the content and the
         // buttons share normal_text_size, and only the title differs.
         boolean bigApp = CommonUtil.isBigApp();
-        int i = bigApp ? DimenIds.big_title_text_size : DimenIds.title_text_size;
-        int i2 = bigApp ? DimenIds.big_content_text_size : DimenIds.normal_text_size;
-        int i3 = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
+        int titleSize = bigApp ? DimenIds.big_title_text_size : DimenIds.title_text_size;
+        int contentSize = bigApp ? DimenIds.big_content_text_size : DimenIds.normal_text_size;
+        int buttonSize = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
         if (textView4 != null) {
             // The unit is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels scaled for
             // the screen density, so passing px keeps the size from being scaled twice.
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         if (textView5 != null) {
-            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i2));
+            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentSize));
         }
         // tv_cancel and tv_ok always get the same size.
         if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i3));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(buttonSize));
         }
         if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i3));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(buttonSize));
         }
         return inflate;
     }

@@ -153,24 +153,24 @@ public final class SendDiscussDialog extends BaseDialog {
                 discussRandom.set((DISCUSS__RANDOM_VO) JsonParseUtil.parseObject(result, DISCUSS__RANDOM_VO.class));
                 if (discussRandom.get() != null) {
                     TextView textView3 = textView2;
-                    DISCUSS__RANDOM_VO discusConet2 = discussRandom.get();
-                    String str3 = discusConet2 != null ? discusConet2.getContent() : null;
-                    if (str3 == null) {
-                        str3 = "";
+                    DISCUSS__RANDOM_VO randomDiscuss = discussRandom.get();
+                    String content = randomDiscuss != null ? randomDiscuss.getContent() : null;
+                    if (content == null) {
+                        content = "";
                     }
-                    textView3.setText(str3);
+                    textView3.setText(content);
                 }
             }
         });
         boolean bigApp = CommonUtil.isBigApp();
         // Sizes are applied in px, as in the other dialogs.
-        int i = bigApp ? DimenIds.title_text_size : DimenIds.normal_text_size;
-        int i2 = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
+        int titleSize = bigApp ? DimenIds.title_text_size : DimenIds.normal_text_size;
+        int contentSize = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
         if (textView != null) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i2));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentSize));
         }
         return inflate;
     }
