@@ -86,10 +86,7 @@ public final class AuioUtils {
                 Logger.INSTANCE.error("TipDialog getTTSAudio: URLEncoder 编码文本时出错");
             }
             String url = ("https://nls-gateway-cn-shanghai.aliyuncs.com/stream/v1/tts" + "?appkey=YOUR_APP_KEY") + "&token=" + TTSToken;
-            String str = url + "&text=" + encode;
-            String str2 = str + "&format=mp3";
-            String str3 = str2 + "&voice=aibao";
-            String urlFin = str3 + "&sample_rate=16000";
+            String urlFin = url + "&text=" + encode + "&format=mp3" + "&voice=aibao" + "&sample_rate=16000";
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor).connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).build();
             Request request = new Request.Builder().url(urlFin).get().build();
             try {

@@ -71,10 +71,9 @@ public final class JkgwUtils {
                     public void onSuccess(String result) {
                         Intrinsics.checkNotNullParameter(result, "result");
                         if (CommonUtil.isStringEmpty(result)) {
-                            String str = "data";
                             // The "data" field of the permission response decides between an
                             // immediate positive answer and the second checkJkgw request.
-                            String isExclusiveRecord = JsonParseUtil.INSTANCE.extractField(str, result);
+                            String isExclusiveRecord = JsonParseUtil.INSTANCE.extractField("data", result);
                             if (!CommonUtil.isStringEmpty(isExclusiveRecord) || !isExclusiveRecord.equals("1")) {
                                 GzzxApi.INSTANCE.checkJkgw((String) phone.element, new ApiCallbacks.ResponseCallback() {
                                     public void onSuccess(String result) {

@@ -57,11 +57,9 @@ public final class ExchangeStateActiv extends BaseActivity {
                         tranCourse.setJoin(1);
                     }
                     EventBus eventBus = EventBus.getDefault();
-                    COURSE_TWO_VO tranCourse1 = tranCourse;
-                    int joinnum = tranCourse1 != null ? tranCourse1.getJoinNum() : 0;
-                    COURSE_TWO_VO tranCourse2 = tranCourse;
-                    if (tranCourse2 != null) {
-                        tranCourse2.setJoinNum(joinnum + 1);
+                    int joinnum = tranCourse != null ? tranCourse.getJoinNum() : 0;
+                    if (tranCourse != null) {
+                        tranCourse.setJoinNum(joinnum + 1);
                     }
                     // This is posted only after both fields are updated, so subscribers receive
                     // the joined flag and the new count together.

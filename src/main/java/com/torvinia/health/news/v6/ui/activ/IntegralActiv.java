@@ -221,8 +221,7 @@ public final class IntegralActiv extends BaseActivity {
                                         ToastUtil.INSTANCE.show("已完成");
                                         return;
                                     }
-                                    IntegralActiv integralActiv2 = integralActiv;
-                                    integralActiv2.tranIntegraModel(integral);
+                                    integralActiv.tranIntegraModel(integral);
                                 }
                             }
                         });
