@@ -85,25 +85,25 @@ public final class HealthCourseIntroActiv extends BaseActivity {
         ImageLoader.loadImage$default(ImageLoader.INSTANCE, getIntent().getStringExtra("IMAGE"), _iamge, 0, 4, null);
 
         // Shows the brief text first. changeTv is not called here, so the tabs keep their layout
-        // styling until one is tapped. Mode 63 is Html.FROM_HTML_MODE_COMPACT.
-        _introduce.setText(Html.fromHtml(getIntent().getStringExtra("BRIEF"), 63));
+        // styling until one is tapped.
+        _introduce.setText(Html.fromHtml(getIntent().getStringExtra("BRIEF"), Html.FROM_HTML_MODE_COMPACT));
 
         if (_brief != null){
             _brief.setOnClickListener(view -> {
                 changeTv(HealthResourceIds.brief);
-                _introduce.setText(Html.fromHtml(getIntent().getStringExtra("BRIEF"), 63));
+                _introduce.setText(Html.fromHtml(getIntent().getStringExtra("BRIEF"), Html.FROM_HTML_MODE_COMPACT));
             });
         }
         if (_content != null){
             _content.setOnClickListener(view -> {
                 changeTv(HealthResourceIds.content);
-                _introduce.setText(Html.fromHtml(getIntent().getStringExtra("CONTENT"), 63));
+                _introduce.setText(Html.fromHtml(getIntent().getStringExtra("CONTENT"), Html.FROM_HTML_MODE_COMPACT));
             });
         }
         if (_rule != null){
             _rule.setOnClickListener(view -> {
                 changeTv(HealthResourceIds.rule);
-                _introduce.setText(Html.fromHtml(getIntent().getStringExtra("RULE"), 63));
+                _introduce.setText(Html.fromHtml(getIntent().getStringExtra("RULE"), Html.FROM_HTML_MODE_COMPACT));
             });
         }
 
