@@ -81,14 +81,14 @@ public final class QuickAccessClickUtils {
             // The tag must be an Integer equal to an entry's resource value. A null or non-Integer
             // tag matches nothing and ends at the update toast.
             Object tag = view.getTag();
-            if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_treasure)))) {
+            if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_treasure)))) {
                 // Every entry is gated on App.INSTANCE.isLogin(). When it returns false, nothing
                 // opens and no click is recorded.
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), TreasureActiv.class));
                     RcordUtils.Companion.recodeClickDeaflut(RcordConfig.Companion.getHP_SongBaoSelected_Click());
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_erxue_tiaoyang)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_erxue_tiaoyang)))) {
                 if (App.INSTANCE.isLogin()) {
                     Intent intent = new Intent(view.getContext(), ToolActiv.class);
                     // ToolActiv receives the tool resource integer under the "TOOL_ID" key, not
@@ -97,26 +97,26 @@ public final class QuickAccessClickUtils {
                     view.getContext().startActivity(intent);
                     RcordUtils.Companion.recodeClickDeaflut(RcordConfig.Companion.getHP_ErXueTiaoYang_Click());
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_xinshi_wenyang)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_xinshi_wenyang)))) {
                 if (App.INSTANCE.isLogin()) {
                     Intent intent = new Intent(view.getContext(), ToolActiv.class);
                     intent.putExtra("TOOL_ID", view.getResources().getInteger(ResIds.tool_xinshi_wenyang));
                     view.getContext().startActivity(intent);
                     RcordUtils.Companion.recodeClickDeaflut(RcordConfig.Companion.getHP_XinShiWenYang_Click());
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_first)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_first)))) {
                 if (App.INSTANCE.isLogin()) {
                     Intent intent = new Intent(view.getContext(), ToolActiv.class);
                     // Tool entries without a record call, like this one, leave no click statistic.
                     intent.putExtra("TOOL_ID", view.getResources().getInteger(ResIds.tool_first));
                     view.getContext().startActivity(intent);
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_evaluate)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_evaluate)))) {
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), EvaluateActiv.class));
                     RcordUtils.Companion.recodeClickDeaflut(RcordConfig.Companion.getHP_TakeaTest_Click());
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_report_inquiry)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_report_inquiry)))) {
                 if (App.INSTANCE.isLogin()) {
                     IWXAPI miniAP = WXAPIFactory.createWXAPI(view.getContext(), "YOUR_WECHAT_APP_ID");
                     WXLaunchMiniProgram.Req miniReq = new WXLaunchMiniProgram.Req();
@@ -129,63 +129,63 @@ public final class QuickAccessClickUtils {
                     Logger.INSTANCE.info("报告查询：跳转示例小程序 " + miniAP.sendReq(miniReq));
                     RcordUtils.Companion.recodeClickDeaflut(RcordConfig.Companion.getHP_ReportInquiry_Click());
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_my_health)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_my_health)))) {
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), MyHealthWebActiv.class));
                     RcordUtils.Companion.recodeClickDeaflut(RcordConfig.Companion.getHP_MyHealth_Click());
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_all_access)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_all_access)))) {
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), AllQuickAccessActiv.class));
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_monitor)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_monitor)))) {
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), MonitorActiv.class));
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_booking)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_booking)))) {
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), BookingActiv.class));
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_second)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_second)))) {
                 if (App.INSTANCE.isLogin()) {
                     Intent intent = new Intent(view.getContext(), ToolActiv.class);
                     intent.putExtra("TOOL_ID", view.getResources().getInteger(ResIds.tool_second));
                     view.getContext().startActivity(intent);
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_third)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_third)))) {
                 if (App.INSTANCE.isLogin()) {
                     Intent intent = new Intent(view.getContext(), ToolActiv.class);
                     intent.putExtra("TOOL_ID", view.getResources().getInteger(ResIds.tool_third));
                     view.getContext().startActivity(intent);
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_fourth)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_fourth)))) {
                 if (App.INSTANCE.isLogin()) {
                     Intent intent = new Intent(view.getContext(), ToolActiv.class);
                     intent.putExtra("TOOL_ID", view.getResources().getInteger(ResIds.tool_fourth));
                     view.getContext().startActivity(intent);
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_fifth)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_fifth)))) {
                 if (App.INSTANCE.isLogin()) {
                     Intent intent = new Intent(view.getContext(), ToolActiv.class);
                     intent.putExtra("TOOL_ID", view.getResources().getInteger(ResIds.tool_fifth));
                     view.getContext().startActivity(intent);
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_acupoint)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_acupoint)))) {
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), AcupointActiv.class));
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_exercise)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_exercise)))) {
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), ExerciseActiv.class));
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_login_only_first))) || Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_login_only_second)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_login_only_first))) || Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_login_only_second)))) {
                 // Only the login check runs for these entries
                 App.INSTANCE.isLogin();
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_health_h)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_health_h)))) {
                 if (App.INSTANCE.isLogin()) {
                     view.getContext().startActivity(new Intent(view.getContext(), HealthHActiv.class));
                 }
-            } else if (Intrinsics.areEqual(tag, (Object) Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_sixth)))) {
+            } else if (Intrinsics.areEqual(tag, Integer.valueOf(view.getContext().getResources().getInteger(ResIds.quick_tool_sixth)))) {
                 if (App.INSTANCE.isLogin()) {
                     Intent intent = new Intent(view.getContext(), ToolActiv.class);
                     intent.putExtra("TOOL_ID", view.getResources().getInteger(ResIds.tool_sixth));

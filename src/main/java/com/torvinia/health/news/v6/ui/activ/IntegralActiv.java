@@ -75,11 +75,11 @@ public final class IntegralActiv extends BaseActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         int id = view.getId();
         if (id == HealthResourceIds.integralRuleBg) {
-            activity.getMContext().startActivity(new Intent(activity, (Class<?>) IntegralRuleActiv.class));
+            activity.getMContext().startActivity(new Intent(activity, IntegralRuleActiv.class));
         } else if (id == HealthResourceIds.integralNumKey) {
             // modelsDetail stays null until getIntegralsAndExpenditure succeeds. A tap before that
             // sends a null extra, and the detail screen then shows nothing from it.
-            Intent intent = new Intent(activity, (Class<?>) IntegralDetailActiv.class);
+            Intent intent = new Intent(activity, IntegralDetailActiv.class);
             intent.putExtra("TRAN_MODEL", activity.modelsDetail);
             activity.getMContext().startActivity(intent);
         } else if (id == HealthResourceIds.leftBack) {
