@@ -159,9 +159,9 @@ public final class MedalActiv extends BaseActivity {
                 // updated.
                 if (medalList != null && ((List) medalList).size() > 0) {
                     Context mContext = getMContext();
-                    Object obj = objectRef.element;
-                    Intrinsics.checkNotNull(obj);
-                    List list = (List) obj;
+                    Object medals = objectRef.element;
+                    Intrinsics.checkNotNull(medals);
+                    List list = (List) medals;
                     MultiItemTypeAdapter<Object> arAdapter = new MedalAdapter(mContext, list);
 
 
@@ -292,42 +292,42 @@ public final class MedalActiv extends BaseActivity {
      * the title size, the number uses the number size, and the labels use the label size.
      */
     public final void isBigApp() {
-        int h, n, l;
+        int numberSize, labelSize, titleSize;
         if (CommonUtil.isBigApp()) {
-            h = DimenIds.text_size_number_big;
-            n = DimenIds.text_size_label_big;
-            l = DimenIds.text_size_title_big;
+            numberSize = DimenIds.text_size_number_big;
+            labelSize = DimenIds.text_size_label_big;
+            titleSize = DimenIds.text_size_title_big;
         } else {
-            h = DimenIds.text_size_number;
-            n = DimenIds.text_size_label;
-            l = DimenIds.text_size_title;
+            numberSize = DimenIds.text_size_number;
+            labelSize = DimenIds.text_size_label;
+            titleSize = DimenIds.text_size_title;
         }
 
         TextView textView = this._content_title;
         if (textView != null) {
             // The unit is pixels. getDimension already returns pixels, so a scaled unit here would
             // scale the size a second time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(l));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
 
         TextView textView2 = this._user_name;
         if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(l));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
 
         TextView textView3 = this._medel_title;
         if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(n));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(labelSize));
         }
 
         TextView textView4 = this._medal_num;
         if (textView4 != null) {
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(h));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(numberSize));
         }
 
         TextView textView5 = this._medal_num_key;
         if (textView5 != null) {
-            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(n));
+            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(labelSize));
         }
     }
 

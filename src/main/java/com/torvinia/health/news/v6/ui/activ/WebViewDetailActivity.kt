@@ -237,12 +237,12 @@ class WebViewDetailActivity : BaseActivity() {
 
             }
 
-            override fun onSuccess(str: String) {
+            override fun onSuccess(result: String) {
                 // An empty response changes nothing, so the previous list and count stay on
                 // screen. Errors are ignored the same way.
-                if (!EmptyChecker.isEmpty2(str)) {
+                if (!EmptyChecker.isEmpty2(result)) {
                     val mList: List<DISCUSS_VO>? =
-                        JsonParseUtil.parseList<DISCUSS_VO>(str, DISCUSS_VO::class.java)
+                        JsonParseUtil.parseList<DISCUSS_VO>(result, DISCUSS_VO::class.java)
                     if (mList != null && mList.size != 0) {
                         _empty_gruop?.setVisibility(View.GONE)
                         _discuss_recycler?.setVisibility(View.VISIBLE)
@@ -337,8 +337,8 @@ class WebViewDetailActivity : BaseActivity() {
                     ToastUtil.show("发布评论失败")
                 }
 
-                override fun onSuccess(str: String) {
-                    if (!EmptyChecker.isEmpty2(str)) {
+                override fun onSuccess(result: String) {
+                    if (!EmptyChecker.isEmpty2(result)) {
                         ToastUtil.show("发布评论成功")
                         // Reloads the whole list so the adapter and both counts include the new
                         // entry.
@@ -355,9 +355,9 @@ class WebViewDetailActivity : BaseActivity() {
 
                 }
 
-                override fun onSuccess(str: String) {
-                    if (!EmptyChecker.isEmpty2(str)) {
-                        val data = JsonParseUtil.extractData(str)
+                override fun onSuccess(result: String) {
+                    if (!EmptyChecker.isEmpty2(result)) {
+                        val data = JsonParseUtil.extractData(result)
                         // A null data value shows as 0.
                         _up?.setText("${data ?: 0}")
                     }
@@ -372,9 +372,9 @@ class WebViewDetailActivity : BaseActivity() {
 
                 }
 
-                override fun onSuccess(str: String) {
-                    if (!EmptyChecker.isEmpty2(str)) {
-                        val data = JsonParseUtil.extractData(str)
+                override fun onSuccess(result: String) {
+                    if (!EmptyChecker.isEmpty2(result)) {
+                        val data = JsonParseUtil.extractData(result)
                         // Only the exact string "true" counts as liked; null or any other value is
                         // treated as not liked.
                         if (data == "true") {
@@ -397,8 +397,8 @@ class WebViewDetailActivity : BaseActivity() {
 
                 }
 
-                override fun onSuccess(str: String) {
-                    if (!EmptyChecker.isEmpty2(str)) {
+                override fun onSuccess(result: String) {
+                    if (!EmptyChecker.isEmpty2(result)) {
                         isUp = true
                         changeUpState()
                         // Assumes _up holds a plain decimal integer, as getPointNum writes it;
@@ -423,8 +423,8 @@ class WebViewDetailActivity : BaseActivity() {
 
                 }
 
-                override fun onSuccess(str: String) {
-                    if (!EmptyChecker.isEmpty2(str)) {
+                override fun onSuccess(result: String) {
+                    if (!EmptyChecker.isEmpty2(result)) {
 
                         isUp = false
                         changeUpState()
@@ -585,30 +585,30 @@ class WebViewDetailActivity : BaseActivity() {
     }
 
     fun isBigApp() {
-        var mText1 = DimenIds.text_size_action
-        var mText2 = DimenIds.text_size_info
-        var mText3 = DimenIds.text_size_title
+        var actionSize = DimenIds.text_size_action
+        var infoSize = DimenIds.text_size_info
+        var titleSize = DimenIds.text_size_title
 
         if (CommonUtil.isBigApp()) {
             _big_gruop?.setVisibility(View.VISIBLE)
             // In big mode the small group stays INVISIBLE, so it keeps its layout space. In normal
             // mode the big group is GONE and takes none.
             _small_gruop?.setVisibility(View.INVISIBLE)
-            mText1 = DimenIds.text_size_action_big
-            mText2 = DimenIds.text_size_info_big
-            mText3 = DimenIds.text_size_title_big
+            actionSize = DimenIds.text_size_action_big
+            infoSize = DimenIds.text_size_info_big
+            titleSize = DimenIds.text_size_title_big
         } else {
             _big_gruop?.setVisibility(View.GONE)
             _small_gruop?.setVisibility(View.VISIBLE)
         }
 
         // The unit is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
-        _up?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText1))
-        _msg?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText1))
-        _discuss_bg?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText1))
-        _discuss_all?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText2))
-        _title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText3))
-        _time?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(mText2))
+        _up?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(actionSize))
+        _msg?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(actionSize))
+        _discuss_bg?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(actionSize))
+        _discuss_all?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(infoSize))
+        _title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(titleSize))
+        _time?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(infoSize))
 
     }
 

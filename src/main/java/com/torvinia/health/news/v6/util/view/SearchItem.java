@@ -65,7 +65,7 @@ public class SearchItem extends LinearLayout {
             // not when it is created.
             r_content.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     TRAN_VO _TRAN_MODEL = new TRAN_VO();
                     _TRAN_MODEL.setContentId(contentID);
                     _TRAN_MODEL.setTitle(content);
@@ -83,7 +83,7 @@ public class SearchItem extends LinearLayout {
         if (contentFlag == 2) {
             r_content.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     TRAN_VO _TRAN_MODEL = new TRAN_VO();
                     _TRAN_MODEL.setContentId(contentID);
                     _TRAN_MODEL.setTitle(content);
@@ -97,7 +97,7 @@ public class SearchItem extends LinearLayout {
         if (contentFlag == 3) {
             r_content.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     TRAN_VO _TRAN_MODEL = new TRAN_VO();
                     _TRAN_MODEL.setContentId(contentID);
                     _TRAN_MODEL.setTitle(content);
