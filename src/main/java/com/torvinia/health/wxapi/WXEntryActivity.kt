@@ -15,6 +15,7 @@ import com.torvinia.health.StringIds
 import com.torvinia.health.news.v6.util.RcordConfig
 import com.torvinia.health.news.v6.util.RcordUtils
 import com.torvinia.health.ui.activ.SplashActivity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -177,9 +178,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp?) {
         when (resp?.errCode) {
-            0 -> {
+            BaseResp.ErrCode.ERR_OK -> {
                 when (resp.type) {
-                    1 -> {        //授权
+                    ConstantsAPI.COMMAND_SENDAUTH -> {        //授权
                         Logger.info("WXEntryActivity onResp 授权成功: $resp")
 
                         resp as SendAuth.Resp
@@ -191,31 +192,31 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                             getAccessToken(code)
                         }
                     }
-                    2 -> {        //分享
+                    ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {        //分享
                         Logger.info("WXEntryActivity onResp 分享成功: $resp")
                         finish()
                     }
                 }
             }
-            -2 -> {
+            BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 when (resp.type) {
-                    1 -> {        //授权
+                    ConstantsAPI.COMMAND_SENDAUTH -> {        //授权
                         Logger.info("WXEntryActivity onResp 授权取消: $resp")
                         finish()
                     }
-                    2 -> {        //分享
+                    ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {        //分享
                         Logger.info("WXEntryActivity onResp 分享取消: $resp")
                         finish()
                     }
                 }
             }
-            -4 -> {
+            BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                 when (resp.type) {
-                    1 -> {        //授权
+                    ConstantsAPI.COMMAND_SENDAUTH -> {        //授权
                         Logger.info("WXEntryActivity onResp 授权被拒绝: $resp")
                         finish()
                     }
-                    2 -> {        //分享
+                    ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {        //分享
                         Logger.info("WXEntryActivity onResp 分享被拒绝: $resp")
                         finish()
                     }
@@ -223,11 +224,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             }
             else -> {
                 when (resp?.type) {
-                    1 -> {        //授权
+                    ConstantsAPI.COMMAND_SENDAUTH -> {        //授权
                         Logger.info("WXEntryActivity onResp 授权失败: $resp")
                         finish()
                     }
-                    2 -> {        //分享
+                    ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {        //分享
                         Logger.info("WXEntryActivity onResp 分享失败: $resp")
                         finish()
                     }

@@ -32,7 +32,7 @@ public final class BookingIntroActiv extends BaseActivity {
     private final void _initView() {
         BOOKING_VO parcelableExtra;
         // The typed getParcelableExtra overload is only available from API 33
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             parcelableExtra = getIntent().getParcelableExtra("BOOKING_VO", BOOKING_VO.class);
         } else {
             parcelableExtra = (BOOKING_VO) getIntent().getParcelableExtra("BOOKING_VO");

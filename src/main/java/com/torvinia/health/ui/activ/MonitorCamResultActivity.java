@@ -66,8 +66,7 @@ public final class MonitorCamResultActivity extends BaseActivity {
         wv.setWebChromeClient(new WebChromeClient());
         wv.setHorizontalScrollBarEnabled(false);
         wv.setVerticalScrollBarEnabled(false);
-        // 2 is View.LAYER_TYPE_HARDWARE.
-        wv.setLayerType(2, null);
+        wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebSettings settings = wv.getSettings();
         // The result pages run with JavaScript and DOM storage on; file access and script-opened
         // windows stay off.

@@ -321,7 +321,7 @@ class ToolActiv: BaseActivity() {
                 req.userName = "YOUR_MINI_PROGRAM_ID_EAR"
                 //miniProgramType为小程序类型, 可选，默认正式版
                 //0 - 正式版; 1 - 测试版; 2 - 体验版
-                req.miniprogramType = 0 // 2为体验版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 2为体验版
                 // 拉起小程序
                 val res = api.sendReq(req)
                 LogUtil.info("ToolActiv : 跳转小程序 $res")

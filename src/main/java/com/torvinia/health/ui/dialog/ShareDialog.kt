@@ -14,6 +14,7 @@ import app.health.tag.ActivityLifecycleHelper
 import app.health.tag.ImageLoader
 import app.health.tag.MediaUtil
 import app.util.WeChatShareUtil
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.torvinia.health.App
 import com.torvinia.health.R
 
@@ -58,8 +59,8 @@ class ShareDialog : BaseDialog() {
         val root = inflater.inflate(R.layout.dialog_share_v_six, container, false)
         _image = root.findViewById(R.id.iv_share_image)
         val close: ImageView = root.findViewById(R.id.iv_close)
-        root.findViewById<View>(R.id.share_scene_zero).setOnClickListener { share(1, 0); close.performClick() }
-        root.findViewById<View>(R.id.share_scene_one).setOnClickListener { share(0, 1); close.performClick() }
+        root.findViewById<View>(R.id.share_scene_zero).setOnClickListener { share(1, SendMessageToWX.Req.WXSceneSession); close.performClick() }
+        root.findViewById<View>(R.id.share_scene_one).setOnClickListener { share(0, SendMessageToWX.Req.WXSceneTimeline); close.performClick() }
         root.findViewById<View>(R.id.save_image).setOnClickListener {
             ActivityLifecycleHelper.startSignAndTrack(eventSigns[2])
             val bmp = Bitmap.createBitmap(_image.width, _image.height, Bitmap.Config.ARGB_4444)

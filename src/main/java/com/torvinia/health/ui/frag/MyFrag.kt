@@ -239,7 +239,7 @@ class MyFrag : BaseFrag() {
             }
             v.id == R.id.shop_icon -> {
                 // 跳转小程序
-                WeChatUtil.INSTANCE.launchMiniProgram(mContext, "YOUR_SHOP_MINI_PROGRAM_ID", "", 0)
+                WeChatUtil.INSTANCE.launchMiniProgram(mContext, "YOUR_SHOP_MINI_PROGRAM_ID", "", WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE)
             }
             v.id == R.id.profit_icon -> {
                 // 跳转小程序
