@@ -4,5 +4,5 @@ package com.torvinia.health.ui.activ;
  * Called with an int for the clicked clock-in day.
  */
 interface OnClockInDayClickListener {
-    void onClockInDayClicked(int i);
+    void onClockInDayClicked(int index);
 }

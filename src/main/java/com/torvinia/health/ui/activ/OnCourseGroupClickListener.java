@@ -6,5 +6,5 @@ import com.torvinia.health.vo.COURSES_GROUP_VO;
  * Called with the clicked group's value object and an int.
  */
 interface OnCourseGroupClickListener {
-    void onGroupClick(COURSES_GROUP_VO courses_group_vo, int i);
+    void onGroupClick(COURSES_GROUP_VO coursesGroupVO, int position);
 }

@@ -4,5 +4,5 @@ package com.torvinia.health.ui.activ;
  * Called with an int for the clicked course question.
  */
 interface OnCourseQuestionClickListener {
-    void onCourseQuestionClicked(int i);
+    void onCourseQuestionClicked(int index);
 }

@@ -684,11 +684,11 @@ class ProfileActiv : BaseActivity(), OnLinkagePickedListener {
     }
 
     /**
-     * Only the first two levels are joined, with one space between them, and p2 is not used. The
+     * Only the first two levels are joined, with one space between them, and thirdLevel is not used. The
      * save path splits on that space.
      */
-    override fun onLinkagePicked(p0: Any?, p1: Any?, p2: Any?) {
-        _address.text = "$p0 $p1"
+    override fun onLinkagePicked(province: Any?, city: Any?, thirdLevel: Any?) {
+        _address.text = "$province $city"
     }
 
     //意图相关的数据类
