@@ -257,7 +257,7 @@ class HealthDataActivity : BaseActivity() {
                                 // Reloading after a successful save shows the value just submitted
                                 // as the latest reading.
                                 fetchData()
-                                MedalUtils.Companion.upMedalUpload(mActivity)
+                                MedalUtils.upMedalUpload(mActivity)
                             }
                         }
                     }

@@ -56,12 +56,10 @@ public final class MonitorCamResultActivity extends BaseActivity {
             ToastUtil.INSTANCE.show("该功能正在维护，请联系客服并稍等片刻");
             return;
         }
-        MonitorCamResultActivity activity = this;
-        activity.setContentView2Base(ResourceIdsPrimary.LAYOUT_MONITOR_CAM_RESULT);
-        activity.showToolBar("监测结果");
-        activity.showBackBtn();
-        MonitorCamResultActivity owner = activity;
-        WebView wv = (WebView) owner.findViewById(ViewIds.WEB_VIEW);
+        setContentView2Base(ResourceIdsPrimary.LAYOUT_MONITOR_CAM_RESULT);
+        showToolBar("监测结果");
+        showBackBtn();
+        WebView wv = (WebView) findViewById(ViewIds.WEB_VIEW);
         wv.setWebViewClient(new WebViewClient());
         wv.setWebChromeClient(new WebChromeClient());
         wv.setHorizontalScrollBarEnabled(false);
@@ -81,11 +79,11 @@ public final class MonitorCamResultActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         // URL is non-null here because every other branch returned.
         wv.loadUrl(URL);
-        ((TextView) owner.findViewById(ViewIds.BACK_BUTTON)).setOnClickListener(view -> onBackClicked(activity, view));
-        TextView action_button = (TextView) owner.findViewById(ViewIds.ACTION_BUTTON);
+        ((TextView) findViewById(ViewIds.BACK_BUTTON)).setOnClickListener(view -> onBackClicked(this, view));
+        TextView action_button = (TextView) findViewById(ViewIds.ACTION_BUTTON);
         marginNavigation(action_button);
         // FROM and FACEID are captured as read in onCreate.
-        action_button.setOnClickListener(view -> onActionClicked(FROM, activity, FACEID, view));
+        action_button.setOnClickListener(view -> onActionClicked(FROM, this, FACEID, view));
     }
 
     private static void onBackClicked(MonitorCamResultActivity activity, View view) {

@@ -10,7 +10,6 @@ import com.torvinia.health.HealthResourceIds;
 import com.torvinia.health.ui.BaseFrag;
 import com.torvinia.health.ui.activ.MonitorCamActiv;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MonitorFrag extends BaseFrag {
     public static final int $stable = 0;
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     /**
      * These keys are mutable statics shared by every instance; a setter call changes what all
@@ -57,10 +56,6 @@ public final class MonitorFrag extends BaseFrag {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final String getMONITOR_FACE() {
