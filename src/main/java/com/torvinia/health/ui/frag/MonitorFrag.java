@@ -70,19 +70,19 @@ public final class MonitorFrag extends BaseFrag {
             return MONITOR_TONGUE;
         }
 
-        public final void setMONITOR_FACE(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            MonitorFrag.MONITOR_FACE = str;
+        public final void setMONITOR_FACE(String value) {
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
+            MonitorFrag.MONITOR_FACE = value;
         }
 
-        public final void setMONITOR_FRAG(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            MonitorFrag.MONITOR_FRAG = str;
+        public final void setMONITOR_FRAG(String value) {
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
+            MonitorFrag.MONITOR_FRAG = value;
         }
 
-        public final void setMONITOR_TONGUE(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            MonitorFrag.MONITOR_TONGUE = str;
+        public final void setMONITOR_TONGUE(String value) {
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
+            MonitorFrag.MONITOR_TONGUE = value;
         }
     }
 }
