@@ -217,7 +217,6 @@ class CourseActiv : BaseActivity(),
         showBackBtn()
         ActivityManager.finishActivitiesExcept(MainActivity::class.java, CourseActiv::class.java)
 
-        val intent = intent
         // A missing extra becomes the text "null" through toString(), not an empty string.
         groupID = intent.getStringExtra(IntentContent.GROUP_ID).toString()
 

@@ -54,8 +54,7 @@ public final class EvaluateIntroActiv extends BaseActivity {
         View _evaluate_intro_start = findViewById(R.id._evaluate_intro_start);
         marginNavigation(_for_others);
         
-        GlideUtil glideUtil = GlideUtil.INSTANCE;
-        glideUtil.loadImage(evaluateVO != null ? evaluateVO.getQuestionnaireHomePicture() : null, _intro_image, ResourceIdsGroup3.image_placeholder);
+        GlideUtil.INSTANCE.loadImage(evaluateVO != null ? evaluateVO.getQuestionnaireHomePicture() : null, _intro_image, ResourceIdsGroup3.image_placeholder);
         // For example, an answer time of 10 and an item count of 20 give "预计10分钟 ｜ 共20道题". A null
         // value is concatenated as "null".
         _one_has.setText("预计" + (evaluateVO != null ? evaluateVO.getQuestionnaireAnswerTime() : null) + "分钟 ｜ 共" + (evaluateVO != null ? evaluateVO.getQuestionnaireItemCount() : null) + "道题");
