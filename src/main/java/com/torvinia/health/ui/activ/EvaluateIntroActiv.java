@@ -46,8 +46,8 @@ public final class EvaluateIntroActiv extends BaseActivity {
         
         ImageView _intro_image = findViewById(R.id._intro_image);
         TextView _one_has = findViewById(R.id._one_has);
-        TextView _course_brief = findViewById(R.id._evaluate_brief);
-        TextView _course_content = findViewById(R.id._evaluate_literature);
+        TextView _evaluate_brief = findViewById(R.id._evaluate_brief);
+        TextView _evaluate_literature = findViewById(R.id._evaluate_literature);
         TextView _content_text = findViewById(R.id._course_content);
         LinearLayout _for_others = findViewById(R.id._for_others);
         View _evaluate_intro_back = findViewById(R.id._evaluate_intro_back);
@@ -62,20 +62,20 @@ public final class EvaluateIntroActiv extends BaseActivity {
         _content_text.setText(evaluateVO != null ? evaluateVO.getQuestionnaireExplain() : null);
 
         /**数据变化-简介**/
-        _course_brief.setOnClickListener(v -> {
-            _course_brief.setTypeface(null, Typeface.BOLD);
-            _course_content.setTypeface(null, Typeface.NORMAL);
-            _course_brief.setBackgroundResource(R.drawable.x_round_corner_group3);
-            _course_content.setBackgroundResource(0);
+        _evaluate_brief.setOnClickListener(v -> {
+            _evaluate_brief.setTypeface(null, Typeface.BOLD);
+            _evaluate_literature.setTypeface(null, Typeface.NORMAL);
+            _evaluate_brief.setBackgroundResource(R.drawable.x_round_corner_group3);
+            _evaluate_literature.setBackgroundResource(0);
             /**初始化数据**/
             _content_text.setText(evaluateVO != null ? evaluateVO.getQuestionnaireExplain() : null);
         });
         /**数据变化-文献**/
-        _course_content.setOnClickListener(v -> {
-            _course_brief.setTypeface(null, Typeface.NORMAL);
-            _course_content.setTypeface(null, Typeface.BOLD);
-            _course_brief.setBackgroundResource(0);
-            _course_content.setBackgroundResource(R.drawable.x_round_corner_group3);
+        _evaluate_literature.setOnClickListener(v -> {
+            _evaluate_brief.setTypeface(null, Typeface.NORMAL);
+            _evaluate_literature.setTypeface(null, Typeface.BOLD);
+            _evaluate_brief.setBackgroundResource(0);
+            _evaluate_literature.setBackgroundResource(R.drawable.x_round_corner_group3);
             /**初始化数据**/
             _content_text.setText(evaluateVO != null ? evaluateVO.getQuestionnaireLiterature() : null);
         });

@@ -84,11 +84,11 @@ class MemberCardActiv : BaseActivity() {
         // are assigned throws.
         _initView()
 
-        val mContext = App.AppSession
+        val session = App.AppSession
         // A stored card number is only displayed. Editing, the hint and the confirm button are
         // switched on only when no number is stored.
-        if (!CommonUtil2.isEmpty2(mContext.getCardNo())) {
-            _card_num.setText(mContext.getCardNo())
+        if (!CommonUtil2.isEmpty2(session.getCardNo())) {
+            _card_num.setText(session.getCardNo())
         } else {
             _card_num.isEnabled = true
             _card_num.hint = "点击绑定卡号"
