@@ -33,7 +33,7 @@ internal class DeleteSessionCallback(
         GlobalScope.launch(Dispatchers.IO) {
             // Bridge the callback-based delete request into a suspending call; a failed request yields null.
             val res = suspendCancellableCoroutine<String?> {
-              val call1 = AiChatApi.deleteSession(target.sessionVOs[position].sessionId, object : ApiClient.ResultCallback {
+              val call = AiChatApi.deleteSession(target.sessionVOs[position].sessionId, object : ApiClient.ResultCallback {
                 override fun onError(t: Throwable) {
                   it.resume(null)
                 }
@@ -43,7 +43,7 @@ internal class DeleteSessionCallback(
                 }
               })
               // Cancelling the coroutine also cancels the pending delete request.
-              it.invokeOnCancellation { call1.cancel() }
+              it.invokeOnCancellation { call.cancel() }
             }
 
             // A null or empty reply stops here, so nothing gets parsed.

@@ -68,11 +68,11 @@ class MainActivity : BaseActivity() {
     private lateinit var _botoom_view: View
 
     private fun _initView() {
-        val rootView = findViewById<View>(HealthResourceIds.homeTab)
+        val homeTab = findViewById<View>(HealthResourceIds.homeTab)
         _news = findViewById<View>(HealthResourceIds.newsTab)
         _ai = findViewById<View>(HealthResourceIds.aiTab)
         _exclusive = findViewById<View>(HealthResourceIds.exclusiveTab)
-        val rootView1 = findViewById<View>(HealthResourceIds.myTab)
+        val myTab = findViewById<View>(HealthResourceIds.myTab)
 
         _home_img = findViewById<View>(HealthResourceIds.homeImg) as ImageView
         _news_img = findViewById<View>(HealthResourceIds.newsImg) as ImageView
@@ -87,17 +87,17 @@ class MainActivity : BaseActivity() {
         _botoom_view = findViewById<View>(HealthResourceIds.bottomView)
         _ai_img = findViewById<View>(HealthResourceIds.aiImg) as ImageView
 
-        rootView.setOnClickListener(listener)
+        homeTab.setOnClickListener(listener)
         _news.setOnClickListener(listener)
         _ai.setOnClickListener(listener)
         _exclusive.setOnClickListener(listener)
-        rootView1.setOnClickListener(listener)
+        myTab.setOnClickListener(listener)
         marginNavigation(_botoom_view)
-        marginNavigation(rootView)
+        marginNavigation(homeTab)
         marginNavigation(_news)
         marginNavigation(_ai)
         marginNavigation(_exclusive)
-        marginNavigation(rootView1)
+        marginNavigation(myTab)
     }
 
     private var currentFragment = ""

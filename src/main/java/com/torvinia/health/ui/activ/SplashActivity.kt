@@ -63,10 +63,10 @@ class SplashActivity : BaseActivity() {
             )
 
             // 将Map转为JSON字符串
-            val json2 = Gson().toJson(row)
+            val json = Gson().toJson(row)
 
             // 访问记录
-            ActivityManager.uploadAccessList(json2, object : ApiClient.ResultCallback {
+            ActivityManager.uploadAccessList(json, object : ApiClient.ResultCallback {
                 // Upload success and failure are both ignored, so the record never changes
                 // navigation.
                 override fun onSuccess(result: String) {
