@@ -71,10 +71,10 @@ class HealthHDataPickerDialog : BaseDialog() {
         return view
     }
 
-    private suspend fun fetchDialogQuestions(s1: String) {
+    private suspend fun fetchDialogQuestions(quesType: String) {
         // The blocking request runs on the IO dispatcher so it stays off the main thread.
         withContext(Dispatchers.IO) {
-            fetchDialogQuestionsBlock(s1, this@HealthHDataPickerDialog)
+            fetchDialogQuestionsBlock(quesType, this@HealthHDataPickerDialog)
         }
     }
 
