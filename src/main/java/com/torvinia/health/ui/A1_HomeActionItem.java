@@ -92,7 +92,7 @@ public class A1_HomeActionItem extends LinearLayout {
         // intent carries no data about this item.
         r_action.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AppInfoUtil.saveAccessTracking(mContext,"HEALTH_ACTION");
                 Intent it = new Intent(mContext, HealthActionActivity.class);
                 mContext.startActivity(it);

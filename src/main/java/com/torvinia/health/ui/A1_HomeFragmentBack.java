@@ -624,7 +624,7 @@ public class A1_HomeFragmentBack extends BaseFragment{
 			timeAxle.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					AppInfoUtil.saveAccessTracking(mContext,"HOME_BANNER_YS");
 					Intent i = new Intent(mContext, Q011_DigestActivity.class);
 					i.putExtra("title", ssdPo.getTitle());
@@ -642,7 +642,7 @@ public class A1_HomeFragmentBack extends BaseFragment{
 				timeAxle.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						AppInfoUtil.saveAccessTracking(mContext,"HOME_BANNER_GG");
 						Intent intent = new Intent(mContext,CommonWebViewShareActivity.class);
 						intent.putExtra("newstitle", "资讯详情");

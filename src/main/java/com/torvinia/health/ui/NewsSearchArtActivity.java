@@ -81,7 +81,7 @@ public class NewsSearchArtActivity extends BaseFragmentNoTopActivity {
 
 		r_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});
@@ -89,7 +89,7 @@ public class NewsSearchArtActivity extends BaseFragmentNoTopActivity {
 		// switch to the video search results
 		tv_title2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, NewsSearchVidActivity.class);
 				// The keyword is passed on so the video screen searches for the same term.
 				intent.putExtra("keyword", keyword);

@@ -81,7 +81,7 @@ public class NewsSearchVidActivity extends BaseFragmentNoTopActivity {
 
 		r_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});
@@ -89,7 +89,7 @@ public class NewsSearchVidActivity extends BaseFragmentNoTopActivity {
 		// switch to the article search results
 		tv_title1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, NewsSearchArtActivity.class);
 				intent.putExtra("keyword", keyword);
 				startActivity(intent);

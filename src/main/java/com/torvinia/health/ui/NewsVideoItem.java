@@ -70,7 +70,7 @@ public class NewsVideoItem extends LinearLayout {
 		rl_video= (RelativeLayout) findViewById(R.id.rl_video);
 		rl_video.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Records the access under "HOME_NEWS" before starting the player.
 				AppInfoUtil.saveAccessTracking(mContext, "HOME_NEWS");
 				Intent intent=new Intent(mContext, NewsVideoItemPlayActivity.class);

@@ -106,8 +106,8 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
     int showindex = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView2Base(R.layout.managementgroup);
         setTitle("健康解决方案");
         setToolBarLeftButton();

@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseFragmentNoTopActivity {
 
 		tv_title2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext,
 						FeedbackListActivity.class);
 				startActivity(intent);
@@ -279,7 +279,7 @@ public class FeedbackActivity extends BaseFragmentNoTopActivity {
 				.setView(carinfo_hospital_wheel_layout).setPositiveButton(
 						"确定", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// If nothing was scrolled to, the label falls back to "建议".
 								if (BaseUtil.isSpace(depatment)) {
 									tv_type.setText("建议");// 则默认

@@ -66,7 +66,7 @@ public class FeedbackListActivity extends BaseFragmentNoTopActivity {
 
 		tv_title1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, FeedbackActivity.class);
 				startActivity(intent);
 				close();

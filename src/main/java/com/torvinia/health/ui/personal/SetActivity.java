@@ -408,7 +408,7 @@ public class SetActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError e) {
             BaseUtil.showToast(mContext, "绑定QQ失败");
         }
 

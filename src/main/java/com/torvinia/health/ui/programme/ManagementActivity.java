@@ -47,7 +47,7 @@ public class ManagementActivity extends BaseFragmentNoTopActivity {
          r_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 
 			}
@@ -57,7 +57,7 @@ public class ManagementActivity extends BaseFragmentNoTopActivity {
          l_changdao.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AppInfoUtil.saveAccessTracking(mContext, "HOME_JKFA_CDGL");
 				Intent intent = new Intent(mContext, IntestineHomeActivity.class);
 				mContext.startActivity(intent);
@@ -67,7 +67,7 @@ public class ManagementActivity extends BaseFragmentNoTopActivity {
 		l_pifu.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AppInfoUtil.saveAccessTracking(mContext, "HOME_JKFA_PFGL");
 				Intent intent = new Intent(mContext, SkinHomeActivity.class);
 				mContext.startActivity(intent);
@@ -77,7 +77,7 @@ public class ManagementActivity extends BaseFragmentNoTopActivity {
 		l_tizhong.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Both branches record the same tracking key; only the destination depends on
 				// whether a weight has been stored.
 				SysConfig sysConfig = SysConfig.getConfig(mContext);

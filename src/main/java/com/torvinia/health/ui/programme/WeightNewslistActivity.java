@@ -195,7 +195,7 @@ public class WeightNewslistActivity extends BaseActivity {
 
             img_top.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(mContext, CommonWebViewShareActivity.class);
                     intent.putExtra("newstitle", "资讯详情");
                     if (programmeFlag.equals("2")) {

@@ -191,7 +191,7 @@ public class WeightRankActivity_old extends BaseActivity {
         tv_weight.setLayoutParams(parms);
 
         tv_addfriend.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(mContext, FriendNewActivity.class);
                 startActivity(intent);
             }

@@ -46,12 +46,12 @@ public class WeightTargetActivity extends BaseActivity {
         BaseUtil.showToast(getApplicationContext(), "");
         init();
         tv_repeat.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 checkData();
             }
         });
         r_weight.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Picker arguments come from the first recorded weight. For 60.0 the third
                 // argument is (60 - 1) * 10 = 590 and the fourth is (60 - 4) * 10 = 560, with a
                 // count of 300. "%.0f" rounds, so 59.6 also yields 60.

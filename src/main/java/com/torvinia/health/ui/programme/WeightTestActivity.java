@@ -57,7 +57,7 @@ public class WeightTestActivity extends BaseActivity {
         imageLoader.displayImage(picture,img_xuzhi,options1);
         tv_ok.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 LogUtil.e("体重管理须知", "体重管理须知下一步");
                 Intent intent = new Intent(mContext, WeightFirstActivity.class);
                 startActivity(intent);

@@ -76,14 +76,14 @@ public class WuzangCheckActivity extends BaseActivity {
 		tv_edit=findViewById(R.id.tv_edit);
 		tv_edit.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// sendData refuses to submit until a face result has been picked in the dialog.
 				sendData();
 			}});
 		
 		r_test.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(mContext,WuzangTestActivity.class);
 				intent.putExtra("title", title);
 				intent.putExtra("categoryID", categoryID);
@@ -94,7 +94,7 @@ public class WuzangCheckActivity extends BaseActivity {
 		
 		r_result.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DialogFaceResult resultDialog=new DialogFaceResult(mContext, new DialogFaceResult.DialogClick() {
 					
 					@Override

@@ -86,13 +86,13 @@ public class WuzangDetailActivity extends BaseFragmentNoTopActivity {
 		
 		r_left.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}});
 		
 		tv_title2.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The underline, title colours and panel visibility change together, so the two
 				// tabs always mirror each other.
 				tv_line2.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class WuzangDetailActivity extends BaseFragmentNoTopActivity {
 		
 		tv_title1.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				tv_line1.setVisibility(View.VISIBLE);
 				tv_line2.setVisibility(View.GONE);
 				

@@ -45,7 +45,7 @@ public class H6_PressActivity extends HBasePage {
 
 		tv_last.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, H5_DrinkActivity.class);
 				startActivity(intent);
 				close();
@@ -54,7 +54,7 @@ public class H6_PressActivity extends HBasePage {
 
 		tv_ok.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, H7_UnwellActivity.class);
 				startActivity(intent);
 				close();
@@ -63,7 +63,7 @@ public class H6_PressActivity extends HBasePage {
 
 		tv_repeat.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				repeat();
 			}
 		});

@@ -42,7 +42,7 @@ public class H7_UnwellActivity extends HBasePage {
 
 		tv_last.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, H6_PressActivity.class);
 				startActivity(intent);
 				close();
@@ -51,7 +51,7 @@ public class H7_UnwellActivity extends HBasePage {
 
 		tv_ok.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, H7_UnwellResultActivity.class);
 				startActivity(intent);
 				close();
@@ -60,7 +60,7 @@ public class H7_UnwellActivity extends HBasePage {
 
 		tv_repeat.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				repeat();
 			}
 		});

@@ -45,7 +45,7 @@ public class H8_DiseaseResultActivity extends HBasePage {
 
 		tv_last.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, H8_DiseaseActivity.class);
 				startActivity(intent);
 				close();
@@ -54,7 +54,7 @@ public class H8_DiseaseResultActivity extends HBasePage {
 
 		tv_ok.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, H9_FamilyActivity.class);
 				startActivity(intent);
 				close();
@@ -63,7 +63,7 @@ public class H8_DiseaseResultActivity extends HBasePage {
 
 		tv_repeat.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				repeat();
 			}
 		});

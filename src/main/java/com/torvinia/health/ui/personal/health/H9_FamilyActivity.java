@@ -47,7 +47,7 @@ public class H9_FamilyActivity extends HBasePage {
 
 		tv_last.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, H8_DiseaseActivity.class);
 				startActivity(intent);
 				close();
@@ -56,14 +56,14 @@ public class H9_FamilyActivity extends HBasePage {
 
 		tv_ok.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_sendData();
 			}
 		});
 
 		tv_repeat.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				repeat();
 			}
 		});

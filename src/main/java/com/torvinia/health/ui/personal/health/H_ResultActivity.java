@@ -38,9 +38,9 @@ public class H_ResultActivity extends BaseFragmentNoTopActivity{
 	private BLLUsrHaResult  bllUsrHaResult; 
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView2Base(R.layout.h_result);
 		mContext=this;
 		setTitle(R.string.estimate_title);
@@ -77,7 +77,7 @@ public class H_ResultActivity extends BaseFragmentNoTopActivity{
 		
 		r_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});

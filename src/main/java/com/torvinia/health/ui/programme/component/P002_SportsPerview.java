@@ -146,7 +146,7 @@ public class P002_SportsPerview extends LinearLayout {
 			l_food1.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Same guard as the title row: no detail screen while config_weight_weight
 					// passes BaseUtil.isSpace.
 					boolean weight = BaseUtil.isSpace(SysConfig.getConfig(mContext).getCustomConfig("config_weight_weight", "")) ;
@@ -175,7 +175,7 @@ public class P002_SportsPerview extends LinearLayout {
 			l_food2.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					boolean weight = BaseUtil.isSpace(SysConfig.getConfig(mContext).getCustomConfig("config_weight_weight", "")) ;
 					if(weight)
 						return;

@@ -57,7 +57,7 @@ public class ProgrammeItem extends LinearLayout {
 		r_content.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// programmeType is read at click time, so assigning it after init still reaches
 				// the intent.
 				Intent intent = new Intent(mContext, ProgrammeActivity.class);

@@ -80,7 +80,7 @@ public class WeightContentItem extends LinearLayout {
 		r_content.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// itemClick is used only at click time, so a null callback throws only when the
 				// row is tapped.
 				itemClick.itemSubmit(bean.getContentID());

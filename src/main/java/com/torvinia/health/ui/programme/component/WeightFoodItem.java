@@ -72,7 +72,7 @@ public class WeightFoodItem extends LinearLayout {
 		r_content.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Passes both the content ID and its date-time; the callback must be non-null by
 				// the time the row is tapped.
 				itemClick.itemSubmit(bean.getContentID(), bean.getContentDateTime());

@@ -52,7 +52,7 @@ public class WeightHistoryItem extends LinearLayout {
 		l_content.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, WeightHistoryDetailActivity.class);
 				// The start date travels as createDate, together with the recorded day count and
 				// the reduced weight.
