@@ -909,10 +909,10 @@ public class A1_HomeFragment extends BaseFragment {
 												// the legacy InstalledAppDetails component with the
 												// package name as an extra. FLAG_ACTIVITY_NEW_TASK
 												// lets the settings screen start in its own task.
-												if (Build.VERSION.SDK_INT >= 9) {
+												if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 													intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 													intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
-												} else if (Build.VERSION.SDK_INT <= 8) {
+												} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 													intent.setAction(Intent.ACTION_VIEW);
 													intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 													intent.putExtra("com.android.settings.ApplicationPkgName", getActivity().getPackageName());

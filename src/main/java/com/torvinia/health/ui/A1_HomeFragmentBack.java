@@ -479,10 +479,10 @@ public class A1_HomeFragmentBack extends BaseFragment{
 								// On SDK 9 and above this opens the app's details screen in system
 								// settings. Older versions use the legacy InstalledAppDetails
 								// activity with the package passed as an extra.
-								if (Build.VERSION.SDK_INT >= 9) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 									localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 									localIntent.setData(Uri.fromParts("package", getActivity().getPackageName(),null));
-								} else if (Build.VERSION.SDK_INT <= 8) {
+								} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 									localIntent.setAction(Intent.ACTION_VIEW);
 									localIntent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
 									localIntent.putExtra("com.android.settings.ApplicationPkgName",getActivity().getPackageName());

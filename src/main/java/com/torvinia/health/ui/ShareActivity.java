@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity {
             // From API 23 on, all missing permissions are requested together in one request whose
             // code combines their own codes (1, 2, 4). Each explanation line is added to
             // permission_info, with lines separated by "\n".
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permission_info = "";
                 List<String> missing = new ArrayList<>();
                 int requestCode = 0;

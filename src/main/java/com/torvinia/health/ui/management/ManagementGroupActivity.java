@@ -617,7 +617,7 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
     private void checkPermission(){
         System.out.println("AI_FirstActivity::::start");
         //6.0权限适配
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission_info = "";
             List<String> requests = new ArrayList<String>();
             System.out.println("AI_FirstActivity::::CAMERA");

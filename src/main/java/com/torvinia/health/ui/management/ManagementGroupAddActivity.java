@@ -395,7 +395,7 @@ public class ManagementGroupAddActivity extends BaseActivity implements OnDateSe
         System.out.println("AI_FirstActivity::::start");
         // Runtime permissions exist only from API 23; each missing permission adds its explanation
         // to permission_info, one per line, and all are requested together with request code 1.
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             permission_info = "";
             List<String> requests = new ArrayList<String>();
             System.out.println("AI_FirstActivity::::CAMERA");

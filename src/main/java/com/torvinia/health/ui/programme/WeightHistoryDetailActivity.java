@@ -66,7 +66,7 @@ public class WeightHistoryDetailActivity extends BaseActivity{
         webview_main.getSettings().setLoadWithOverviewMode(true);
         webview_main.setHorizontalScrollBarEnabled(false);
         webview_main.setVerticalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings = webview_main.getSettings();
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -298,7 +298,7 @@ public class WeightRankActivity extends BaseActivity{
 
         // Storage permissions are requested at runtime only on API 23 and above; older versions go
         // straight to the capture.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             permission_info="";
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 if(permission_info!="") permission_info=permission_info+"\n";

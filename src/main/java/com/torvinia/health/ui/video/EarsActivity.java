@@ -149,7 +149,7 @@ public class EarsActivity extends BaseActivity {
         try {
             // Called through reflection and gated on level 16, where this setting first appears.
             // Any failure is printed and the remaining settings still apply.
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webview_main.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {

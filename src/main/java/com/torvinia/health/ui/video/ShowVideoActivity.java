@@ -66,7 +66,7 @@ public class ShowVideoActivity extends BaseActivity {
 		{
 			// The reflective call only runs from API 16 on. Any exception is printed and
 			// swallowed, so the page still loads.
-			if(Build.VERSION.SDK_INT>=16)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 			{
 				Class<?> clazz = webview_main	.getSettings().getClass();
 				Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
@@ -94,7 +94,7 @@ public class ShowVideoActivity extends BaseActivity {
 
 		// setMixedContentMode exists from API 21. The value 2 is MIXED_CONTENT_COMPATIBILITY_MODE:
 		// http images and media show in the https page, http scripts don't run.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webview_main.getSettings().setMixedContentMode(2);
 		}
 
