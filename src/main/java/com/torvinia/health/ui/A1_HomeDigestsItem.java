@@ -55,9 +55,9 @@ public class A1_HomeDigestsItem extends LinearLayout {
                 // rest of the title, e.g. "ABCDEFG" (7) gives "ABC"
                 // and "DEFG".
                 int len=news.length();
-                String str1 = news.substring(0, len / 2);
-                String str2 = news.substring(len / 2);
-                tv_news.setText(str1 + "\n" + str2);
+                String firstLine = news.substring(0, len / 2);
+                String secondLine = news.substring(len / 2);
+                tv_news.setText(firstLine + "\n" + secondLine);
             }
 
         }

@@ -142,9 +142,9 @@ public class Q011_DigestActivity extends BaseActivity
             {
                 // Integer division puts the shorter half first. For example, a 9-character title
                 // gives 4 characters on line one.
-                int int0 = ssdPo.getTitle().length() / 2;
-                String preStr = ssdPo.getTitle().substring(0, int0);
-                q011_title.setText(preStr + "\n" + ssdPo.getTitle().substring(int0));
+                int half = ssdPo.getTitle().length() / 2;
+                String preStr = ssdPo.getTitle().substring(0, half);
+                q011_title.setText(preStr + "\n" + ssdPo.getTitle().substring(half));
             }
 
             if (!BaseUtil.isSpace(ssdPo.getSubTitle()))

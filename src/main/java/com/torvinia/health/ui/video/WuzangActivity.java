@@ -181,11 +181,11 @@ public class WuzangActivity extends BaseActivity {
 
 
 					@Override
-					public void videoSubmit(String str, String str2) {
+					public void videoSubmit(String categoryName, String categoryCode) {
 						// The callback's first argument is the category name and the second is its
 						// ID. _getDetail reads both fields.
-						categoryID=str2;
-						category=str;
+						categoryID=categoryCode;
+						category=categoryName;
 						_getDetail();
 					}}));
 				thList=new ArrayList<SysVideoVo>();
@@ -196,9 +196,9 @@ public class WuzangActivity extends BaseActivity {
 		if(thList.size()>0){
 			l_content2.addView(new VideoCategory_Item3(mContext, i, thList, new VideoCategory_Item3.VideoClick() {
 				@Override
-				public void videoSubmit(String str, String str2) {
-					categoryID=str2;
-					category=str;
+				public void videoSubmit(String categoryName, String categoryCode) {
+					categoryID=categoryCode;
+					category=categoryName;
 					_getDetail();
 				}}));
 			thList=new ArrayList<SysVideoVo>();

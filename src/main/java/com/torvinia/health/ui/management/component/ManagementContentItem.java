@@ -54,16 +54,16 @@ public class ManagementContentItem extends LinearLayout {
      * For video, typestr is loaded by Glide as the thumbnail. mcPlayer is supplied by the caller,
      * so its lifecycle belongs there.
      */
-    public ManagementContentItem(Context context,  String str1, String pathUrl, String typestr, String type, MediaPlayer mcPlayer) {
+    public ManagementContentItem(Context context,  String content, String pathUrl, String typestr, String type, MediaPlayer mcPlayer) {
         super(context);
         this.mcPlayer = mcPlayer;
         this.pathUrl = pathUrl;
         init(context);
 
-        if (!BaseUtil.isSpace(str1))
+        if (!BaseUtil.isSpace(content))
         {
             tv_content.setVisibility(VISIBLE);
-            tv_content.setText(Html.fromHtml(str1));
+            tv_content.setText(Html.fromHtml(content));
         }
 
         if (type.equals("2") && !BaseUtil.isSpace(pathUrl))
