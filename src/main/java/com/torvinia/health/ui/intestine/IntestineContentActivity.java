@@ -121,8 +121,8 @@ public class IntestineContentActivity extends BaseActivity{
 
         cookieManager.setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets http resources load inside https pages.
-            webview_main.getSettings().setMixedContentMode(0);
+            // MIXED_CONTENT_ALWAYS_ALLOW lets http resources load inside https pages.
+            webview_main.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         String weblink = host;
         LogUtil.e("weblink=", weblink);

@@ -2,6 +2,7 @@ package com.torvinia.health.ui.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,8 +122,8 @@ public class LoginPhoneFragment extends BaseFragment{
 		et_phonenum = (EditText)getActivity().findViewById(R.id.et_phonenum);
 		et_phonecode = (EditText)getActivity().findViewById(R.id.et_phonecode);
 		tv_sendcode = (TextView)getActivity().findViewById(R.id.tv_sendcode);
-		t_yhxy.getPaint().setFlags(8);//设置下划线
-		t_ysxy.getPaint().setFlags(8);//设置下划线
+		t_yhxy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//设置下划线
+		t_ysxy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//设置下划线
 		tv_login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
