@@ -95,7 +95,7 @@ public class CommonWebViewShareActivity extends BaseActivity {
 
 		// 通过反射禁止file URL的跨域访问
 		try {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				Class<?> clazz = webview_main.getSettings().getClass();
 				Method method = clazz.getMethod(
 						"setAllowUniversalAccessFromFileURLs", boolean.class);
@@ -120,7 +120,7 @@ public class CommonWebViewShareActivity extends BaseActivity {
 		cookieManager.setCookie(weblink, value.toString());
 		cookieManager.setAcceptCookie(true);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webview_main.getSettings().setMixedContentMode(
 					webview_main.getSettings().MIXED_CONTENT_COMPATIBILITY_MODE);
 			// https页面中的http混合内容只显示图片、音视频，不运行脚本

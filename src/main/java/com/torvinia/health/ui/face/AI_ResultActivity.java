@@ -102,7 +102,7 @@ public class AI_ResultActivity extends BaseActivity {
         cookieManager.setCookie(weblink, sb.toString());
         cookieManager.setAcceptCookie(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview_main.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         LogUtil.e("weblink=", weblink);

@@ -96,7 +96,7 @@ public class IntestineContentActivity extends BaseActivity{
         // The method is looked up by reflection. If it is missing, getMethod throws; the exception
         // is caught and setup continues.
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webview_main.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", new Class[]{boolean.class});
@@ -120,7 +120,7 @@ public class IntestineContentActivity extends BaseActivity{
                 buffer.append("android").toString());// 传递cookie
 
         cookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // MIXED_CONTENT_ALWAYS_ALLOW lets http resources load inside https pages.
             webview_main.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }

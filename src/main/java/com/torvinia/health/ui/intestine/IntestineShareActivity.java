@@ -190,7 +190,7 @@ public class IntestineShareActivity extends BaseActivity {
 
             System.out.println("AI_FirstActivity::::" + "start");
             // 检查该权限是否已经获取
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Missing permissions are asked for together in one request.
                 List<String> missing = new ArrayList<>();
                 // 权限是否已经 授权 GRANTED---授权 DINIED---拒绝
