@@ -72,7 +72,7 @@ public class I001_CheckBigItem extends LinearLayout{
 			im_classify.setImageResource(R.drawable.torvinia_cd_icon02);
 		}
 		
-		int width = (int)sysConfig.getScreenWidth();
+		int width = sysConfig.getScreenWidth();
 		
 		LogUtil.e("im_food.getLayoutParams()="+im_food.getLayoutParams());
 		// The cast needs im_food's parent in i001_check_big_item to be a RelativeLayout, or it

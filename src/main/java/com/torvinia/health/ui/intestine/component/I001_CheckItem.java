@@ -90,7 +90,7 @@ public class I001_CheckItem extends LinearLayout{
 			im_classify.setImageResource(R.drawable.torvinia_cd_icon04);
 		}
 		
-		int width = (int)sysConfig.getScreenWidth();
+		int width = sysConfig.getScreenWidth();
 		
 		
 		LogUtil.e("im_food.getLayoutParams()="+im_food.getLayoutParams());
