@@ -42,7 +42,7 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 	
 
 	private LinearLayout ly_content;
-	private String weightString;
+	private String highString;
 	private String lowString;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,10 +122,10 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 	 * non-numeric value returns without any message. The method always returns false.
 	 */
 	private boolean saveTestValue() {
-		weightString=et_test.getText().toString();
+		highString=et_test.getText().toString();
 		lowString=et_low.getText().toString();
-		if (!BaseUtil.isSpace(weightString)&&BaseUtil.isFloatNumber(weightString)) {
-			if((DoNumberUtil.intNullDowith(weightString))<=50||(DoNumberUtil.intNullDowith(weightString))>=200){
+		if (!BaseUtil.isSpace(highString)&&BaseUtil.isFloatNumber(highString)) {
+			if((DoNumberUtil.intNullDowith(highString))<=50||(DoNumberUtil.intNullDowith(highString))>=200){
 				et_low.setText("");
 				et_test.setText("");
 				BaseUtil.showToast(mContext, "请正确输入");
@@ -137,7 +137,7 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 						    et_test.setText("");
 						    BaseUtil.showToast(mContext, "请正确输入");
 					      }else {
-					    	  if((DoNumberUtil.intNullDowith(lowString))>=(DoNumberUtil.intNullDowith(weightString))){
+					    	  if((DoNumberUtil.intNullDowith(lowString))>=(DoNumberUtil.intNullDowith(highString))){
 					    		  et_low.setText("");
 							      et_test.setText("");
 							      BaseUtil.showToast(mContext, "请正确输入");  
@@ -165,8 +165,8 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 
 	private boolean saveData() {
 		// Stored as "systolic/diastolic", the format initData splits on.
-		String weightString=et_test.getText().toString()+"/"+et_low.getText().toString();
-		bllUsrTestResult.saveUsrTestResultTestXue(userSysID, weightString,
+		String bloodPressure=et_test.getText().toString()+"/"+et_low.getText().toString();
+		bllUsrTestResult.saveUsrTestResultTestXue(userSysID, bloodPressure,
 				tsVo.getTestItemNo(), DateUtil.getToday());
 		return false;
 	}
@@ -207,7 +207,7 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 
 	private void showZhiBiaoDialog() {
 		String str = null,
-		str4="";
+		advice="";
 
 		// Only item "0001" is classified. Normal means systolic 90–139 and diastolic 60–89, so
 		// 120/80 is normal and 145/95 is not.
@@ -219,34 +219,34 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 				if (!BaseUtil.isSpace(tsVo.getTestDate())) {
 					String showDate = DateUtil.getFormatDate("yy/MM/dd",
 							DateUtil.getDate("yyyy-MM-dd",tsVo.getTestDate()));
-					str = "本次血压" + weightString+"/"+lowString + "，上次("+showDate+")是"
+					str = "本次血压" + highString+"/"+lowString + "，上次("+showDate+")是"
 							+ tsVo.getTestValue();
 
 					String[] ss = tsVo.getTestValue().split("/");
 
-					if (DoNumberUtil.floatNullDowith(weightString) < 140
-							&& DoNumberUtil.floatNullDowith(weightString) > 89
+					if (DoNumberUtil.floatNullDowith(highString) < 140
+							&& DoNumberUtil.floatNullDowith(highString) > 89
 							&& DoNumberUtil.floatNullDowith(lowString) < 90
 							&& DoNumberUtil.floatNullDowith(lowString) > 59) {// 这次测量在正常范围
 						if (DoNumberUtil.floatNullDowith(ss[0]) < 140
 								&& DoNumberUtil.floatNullDowith(ss[0]) > 89
 								&& DoNumberUtil.floatNullDowith(ss[1]) < 90
 								&& DoNumberUtil.floatNullDowith(ss[1]) > 59) {// 上次也在正常范围
-							str4 = str
+							advice = str
 									+ "，在正常范围（收缩压90~139，舒张压60~89），请继续保持~~";
 						} else {// 上次不在正常范围
 							String[] patientTestS = tsVo.getTestValue().split(
 									"/");
 							if (!(DoNumberUtil.floatNullDowith(patientTestS[0])
-									- DoNumberUtil.floatNullDowith(weightString) > 0)
+									- DoNumberUtil.floatNullDowith(highString) > 0)
 									&& !(DoNumberUtil
 											.floatNullDowith(patientTestS[1])
 											- DoNumberUtil
 													.floatNullDowith(lowString) > 0)) {
-								str4 = str
+								advice = str
 										+ "，在正常范围（收缩压90~139，舒张压60~89），请继续保持~~";
 							} else {
-								str4 = str
+								advice = str
 										+ "，控制得不错，在正常范围（收缩压90~140，舒张压60~89），请继续保持~~";
 							}
 						}
@@ -255,34 +255,34 @@ public class T3_TestDetaiXYlActivity extends BaseTopActivity {
 						// example, 150/95 (245) followed by 145/92 (237) is progress.
 						if (DoNumberUtil.floatNullDowith(ss[0])
 								+ DoNumberUtil.floatNullDowith(ss[1])
-								- (DoNumberUtil.floatNullDowith(weightString) + DoNumberUtil
+								- (DoNumberUtil.floatNullDowith(highString) + DoNumberUtil
 										.floatNullDowith(lowString)) > 0) {// 和上次测量比
-							if (DoNumberUtil.floatNullDowith(weightString) < 90
+							if (DoNumberUtil.floatNullDowith(highString) < 90
 									|| DoNumberUtil.floatNullDowith(lowString) < 59) {
 								// A lower sum with systolic below 90 or diastolic below 59 leaves
-								// str4 empty.
+								// advice empty.
 								showFlag = false;
 							} else {
-								str4 = str
+								advice = str
 										+ "，有进步，但还不在正常范围（收缩压90~139，舒张压60~89）。"
 										+ "\n\n";
 							}
 						} else {// 比上次测量没进步
-							str4 = str
+							advice = str
 									+ "，控制得不好，不在正常范围（收缩压90~139，舒张压60~89）。"
 									+ "\n\n";
 						}
 					}
 				}
 			} else {
-				str = "本次血压" + weightString+"/"+lowString;
-				if (DoNumberUtil.floatNullDowith(weightString) < 140
-						&& DoNumberUtil.floatNullDowith(weightString) > 89
+				str = "本次血压" + highString+"/"+lowString;
+				if (DoNumberUtil.floatNullDowith(highString) < 140
+						&& DoNumberUtil.floatNullDowith(highString) > 89
 						&& DoNumberUtil.floatNullDowith(lowString) < 90
 						&& DoNumberUtil.floatNullDowith(lowString) > 59) {
-					str4 = str + "，在正常范围（收缩压90~139，舒张压60~89），请继续保持~~";
+					advice = str + "，在正常范围（收缩压90~139，舒张压60~89），请继续保持~~";
 				} else {
-					str4 = str + "，不在正常范围（收缩压90~139，舒张压60~89）。";
+					advice = str + "，不在正常范围（收缩压90~139，舒张压60~89）。";
 				}
 
 			}
