@@ -173,14 +173,14 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 		
 		r_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});
 		
 		r_right.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					DialogBooking dialog = new  DialogBooking(mContext, uList, new DialogBooking.BookingClick(){
 							
 						@Override
@@ -202,14 +202,14 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 		
 		tv_add.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendData();
 			}
 		});
 
 		l_last.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 上月
 				if(r_month.getVisibility() == View.VISIBLE){
 					month = DateUtil.dateAdd(Calendar.MONTH,-1,month);
@@ -220,7 +220,7 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 
 		l_next.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(r_month.getVisibility() == View.VISIBLE){
 					// 下月
 					month = DateUtil.dateAdd(Calendar.MONTH, 1,month);
@@ -231,7 +231,7 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 
 		tv_addpavilion.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The pavilion picker gets the item and user but no pavilion. This screen stays
 				// open underneath it.
 				Intent intent = new Intent(mContext, BookingPavilionActivity.class);
@@ -262,7 +262,7 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 		r_month.setVisibility(View.VISIBLE);
 		// The month is shown as, for example, 2024年03月.
 		t_month.setText(DateUtil.getFormatDate("yyyy年MM月", month));
-		BookingDateItem obj = new BookingDateItem(mContext, dateList,
+		BookingDateItem dateItem = new BookingDateItem(mContext, dateList,
 				new BookingDateItem.OptionClick() {
 					@Override
 					public void optionSubmit(String optionId) {
@@ -270,7 +270,7 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 					}
 				});
 
-		l_content.addView(obj);
+		l_content.addView(dateItem);
 		// Posted so the scroll runs after the new views have been added.
 		myHandler.post(new Runnable() {
 			public void run() {
@@ -331,29 +331,29 @@ public class BookingAddActivity extends BaseFragmentNoTopActivity {
 		for(KeyValueVo vo : timeList){
 			thList.add(vo);
 			if(thList.size() == 3){
-				BookingTimeItem obj = new BookingTimeItem(mContext, thList, new BookingTimeItem.OptionClick() {
+				BookingTimeItem timeItem = new BookingTimeItem(mContext, thList, new BookingTimeItem.OptionClick() {
 					@Override
 					public void optionSubmit(String optionId) {
 						check(optionId);
 					}
 				});
-				l_content_time.addView(obj);
+				l_content_time.addView(timeItem);
 				// bList keeps every row so check can pass the selection to all of them.
-				bList.add(obj);
+				bList.add(timeItem);
 				thList = new ArrayList<KeyValueVo>();
 			}
 		}
 		// Any leftover times (1 or 2) become a last, shorter row.
 		if(!BaseUtil.isSpace(thList)){
-			BookingTimeItem obj = new BookingTimeItem(mContext, thList, new BookingTimeItem.OptionClick() {
+			BookingTimeItem timeItem = new BookingTimeItem(mContext, thList, new BookingTimeItem.OptionClick() {
 				@Override
 				public void optionSubmit(String optionId) {
 					check(optionId);
 				}
 			});
 			
-			l_content_time.addView(obj);
-			bList.add(obj);
+			l_content_time.addView(timeItem);
+			bList.add(timeItem);
 			thList = new ArrayList<KeyValueVo>();
 		}
 		// If no rows were built, the time section stays hidden.
