@@ -125,7 +125,7 @@ public class AcademyContentActivity extends BaseActivity {
 		
 		l_top.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, AcademyInfoActivity.class);
 				intent.putExtra("itemID", itemID);
 				intent.putExtra("itemTitle", itemTitle);
@@ -144,7 +144,7 @@ public class AcademyContentActivity extends BaseActivity {
 		
 		l_item1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showFlag = 1;
 				
 				_getData();
@@ -152,7 +152,7 @@ public class AcademyContentActivity extends BaseActivity {
 		});
 		l_item2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showFlag = 2;
 				
 				_getData();
@@ -160,7 +160,7 @@ public class AcademyContentActivity extends BaseActivity {
 		});
 		l_item3.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showFlag = 3;
 				
 				_getData();
@@ -168,7 +168,7 @@ public class AcademyContentActivity extends BaseActivity {
 		});
 		l_item4.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showFlag = 4;
 				
 				_getData();

@@ -35,8 +35,8 @@ public class AI_QuestionActivity extends BaseActivity {
     List<Answer> rList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView2Base(R.layout.ai_question);
         setTitle("日常不适问卷");
         initView();

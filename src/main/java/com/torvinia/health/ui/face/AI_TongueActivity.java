@@ -46,8 +46,8 @@ public class AI_TongueActivity extends BaseActivity implements SurfaceHolder.Cal
     private ImageView imgbg;
     private int pictureRotation = 270;
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView2Base(R.layout.ai_tongue);
         setTitle("上传舌部照片");
         surfaceView = findViewById(R.id.surfaceview);
@@ -143,7 +143,7 @@ public class AI_TongueActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 

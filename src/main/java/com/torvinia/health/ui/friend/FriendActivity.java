@@ -228,7 +228,7 @@ public class FriendActivity extends BaseActivity {
         // Each tap flips its flag, swaps the icon and saves immediately through add().
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (im1 == 1) {
                     im1 = 0;
@@ -242,7 +242,7 @@ public class FriendActivity extends BaseActivity {
         });
         img2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (im2 == 1) {
                     im2 = 0;
@@ -256,7 +256,7 @@ public class FriendActivity extends BaseActivity {
         });
         img3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (im3 == 1) {
                     im3 = 0;

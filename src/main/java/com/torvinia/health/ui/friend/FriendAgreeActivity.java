@@ -76,7 +76,7 @@ public class FriendAgreeActivity extends BaseActivity {
         // A tap only flips the flag and the icon locally. Nothing is sent until tv_add is tapped.
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (im1 == 1) {
                     im1 = 0;
@@ -89,7 +89,7 @@ public class FriendAgreeActivity extends BaseActivity {
         });
         img2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (im2 == 1) {
                     im2 = 0;
@@ -102,7 +102,7 @@ public class FriendAgreeActivity extends BaseActivity {
         });
         img3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (im3 == 1) {
                     im3 = 0;
                     img3.setImageResource(R.drawable.torvinia_icon33);

@@ -247,7 +247,7 @@ public class FriendtestAddActivity extends BaseActivity implements
 
 		ly_birth.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// selectable range: the last 120 years up to today
 				mDialogYearMonthDay = new TimePickerDialog.Builder()
 						.setType(Type.YEAR_MONTH_DAY)

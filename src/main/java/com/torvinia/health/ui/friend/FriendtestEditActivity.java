@@ -153,7 +153,7 @@ public class FriendtestEditActivity extends BaseActivity implements
         ly_height.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 int hindex = DoNumberUtil.intNullDowith(height);
                 // A blank height starts the 100–230 cm wheel at 170.
                 if (BaseUtil.isSpace(height)) {
@@ -175,7 +175,7 @@ public class FriendtestEditActivity extends BaseActivity implements
         r_waist.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 int hindex = DoNumberUtil.intNullDowith(waist);
                 // A blank waist starts the 50–150 cm wheel at 80.
                 if (BaseUtil.isSpace(waist)) {
@@ -202,7 +202,7 @@ public class FriendtestEditActivity extends BaseActivity implements
         ly_weight.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String tempweight = weight;
                 float wf = 60.5f;
                 if (!BaseUtil.isSpace(tempweight)) {
@@ -232,13 +232,13 @@ public class FriendtestEditActivity extends BaseActivity implements
         tv_nan.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setsex("1");
             }
         });
         tv_nv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setsex("2");
             }
         });
@@ -261,7 +261,7 @@ public class FriendtestEditActivity extends BaseActivity implements
 
         ly_birth.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialogYearMonthDay = new TimePickerDialog.Builder()
                         .setType(Type.YEAR_MONTH_DAY)
                         .setCallBack(FriendtestEditActivity.this)

@@ -74,7 +74,7 @@ public class FriendtestFragment extends BaseFragment {
         r_newfriend.setVisibility(View.GONE);
         r_newfriend.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent(mContext,
                         FriendtestAddActivity.class);
@@ -83,7 +83,7 @@ public class FriendtestFragment extends BaseFragment {
         });
         bt_gonext.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent(mContext,
                         FriendtestAddActivity.class);

@@ -63,7 +63,7 @@ public class IntestineContentActivity extends BaseActivity{
         layout_bottom.setVisibility(View.VISIBLE);
         tv_repeat.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A result of "1" means already completed, and no request is sent. The result
                 // argument is sent empty.
                 if (!checkResult.equals("1")){

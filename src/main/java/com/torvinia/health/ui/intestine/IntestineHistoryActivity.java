@@ -69,7 +69,7 @@ public class IntestineHistoryActivity extends BaseFragmentNoTopActivity {
 		r_left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});
@@ -78,7 +78,7 @@ public class IntestineHistoryActivity extends BaseFragmentNoTopActivity {
 		tv_title1.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, IntestineHomeActivity.class);
 				mContext.startActivity(intent);
 				close();
@@ -88,7 +88,7 @@ public class IntestineHistoryActivity extends BaseFragmentNoTopActivity {
 		tv_channel1.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Reopens this same screen as a new instance and closes the current one.
 				Intent intent = new Intent(mContext, IntestineHistoryActivity.class);
 				startActivity(intent);
@@ -98,7 +98,7 @@ public class IntestineHistoryActivity extends BaseFragmentNoTopActivity {
 		tv_channel2.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, IntestineReportActivity.class);
 				startActivity(intent);
 				close();

@@ -95,7 +95,7 @@ public class IntestineHomeActivity extends BaseFragmentNoTopActivity {
 		r_left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});
@@ -103,7 +103,7 @@ public class IntestineHomeActivity extends BaseFragmentNoTopActivity {
 		tv_title2.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, IntestineHistoryActivity.class);
 				mContext.startActivity(intent);
 				close();
@@ -133,7 +133,7 @@ public class IntestineHomeActivity extends BaseFragmentNoTopActivity {
 		l_kong.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String att = "";
 				/*
 				 * 判断是否有健康解决方案为肠道管理
@@ -163,7 +163,7 @@ public class IntestineHomeActivity extends BaseFragmentNoTopActivity {
 		img_result.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext,
 						IntestineQuestionResultActivity.class);
 				/**

@@ -144,7 +144,7 @@ public class IntestineKnowledgelistActivity extends BaseActivity {
 		b_left.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});

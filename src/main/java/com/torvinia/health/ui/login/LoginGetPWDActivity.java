@@ -93,7 +93,7 @@ public class LoginGetPWDActivity extends BaseActivity{
 		tv_sendcode = (TextView)findViewById(R.id.tv_sendcode);
 		tv_login.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				login();
 			}
         });

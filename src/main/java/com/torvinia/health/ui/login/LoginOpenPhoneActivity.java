@@ -95,7 +95,7 @@ public class LoginOpenPhoneActivity extends BaseActivity{
 		tv_sendcode = (TextView)findViewById(R.id.tv_sendcode);
 		tv_login.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				login();
 			}
         });

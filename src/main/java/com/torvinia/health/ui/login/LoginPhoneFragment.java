@@ -126,14 +126,14 @@ public class LoginPhoneFragment extends BaseFragment{
 		t_ysxy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//设置下划线
 		tv_login.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				login();
 			}
         });
 
 		t_yhxy.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, CommonWebViewActivity.class); 
 				intent.putExtra("weblink", "http://www.agreements.example/xsd/agreement/useragreementnew.jspx"); 
 				intent.putExtra("webtitle", "用户协议");
@@ -145,7 +145,7 @@ public class LoginPhoneFragment extends BaseFragment{
 		// every creation, so login needs a fresh tap each time.
 		tv_agree.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(agree == 0){
 					agree = 1;
 					sysConfig.setCustomConfig("agree", agree+"");
@@ -160,7 +160,7 @@ public class LoginPhoneFragment extends BaseFragment{
 
 		t_ysxy.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, CommonWebViewActivity.class);
 				intent.putExtra("weblink", "http://www.agreements.example/xsd/agreement/privacynew.jspx");
 				intent.putExtra("webtitle", "隐私协议");

@@ -98,7 +98,7 @@ public class MessageActivity extends BaseFragmentNoTopActivity {
         r_left = (RelativeLayout) findViewById(R.id.r_left);
         r_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 close();
             }
         });

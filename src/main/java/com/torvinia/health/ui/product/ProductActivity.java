@@ -16,8 +16,8 @@ public class ProductActivity extends BaseActivity {
 	private ImageView img_product;
 	private TextView tv_name, tv_price,tv_text;
 
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView2Base(R.layout.product);
 		setTitle(R.string.product_detail_title);
 		setToolBarLeftButton();

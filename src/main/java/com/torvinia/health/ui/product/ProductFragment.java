@@ -51,8 +51,8 @@ public class ProductFragment extends BaseFragment  {
 		return v;
 	}
 	
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		mContext=getActivity();
 		sysConfig = SysConfig.getConfig(mContext);
 		LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));

@@ -69,14 +69,14 @@ public class ReportAiActivity extends BaseFragmentNoTopActivity {
 		
 		r_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});
 		
 		tv_title1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, AI_FirstActivity.class);
 				startActivity(intent);
 				close();

@@ -50,8 +50,8 @@ public class ReportTestActivity extends BaseFragmentNoTopActivity {
 	private List<QuestionnaireVo> pList = new ArrayList<>();
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView2Base(R.layout.reportlist);
 		setTitle(R.string.report_title);
 

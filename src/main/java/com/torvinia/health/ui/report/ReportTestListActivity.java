@@ -33,8 +33,8 @@ public class ReportTestListActivity extends BaseActivity {
 	private String friendUserID,questionnaireID,questionnaireTitle;
 	private List<QuestionnaireResultAVo> pList;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView2Base(R.layout.reporttestlist);
 		setToolBarLeftButton();
 

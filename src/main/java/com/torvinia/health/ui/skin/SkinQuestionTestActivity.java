@@ -109,7 +109,7 @@ public class SkinQuestionTestActivity extends BaseFragmentNoTopActivity {
 		r_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				close();
 			}
 		});

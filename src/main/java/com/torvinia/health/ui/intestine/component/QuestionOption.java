@@ -69,8 +69,8 @@ public class QuestionOption extends LinearLayout {
         // change nothing.
         imageButton.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     tv_question.setTextColor(mContext.getResources().getColor(R.color.orange_text));
                     imageButton.setBackgroundResource(R.drawable.border_rounded19);
                     if (itemType.equals("1")) {
@@ -78,7 +78,7 @@ public class QuestionOption extends LinearLayout {
                     } else {
                         tv_img.setImageResource(R.drawable.torvinia_icon_opt04);
                     }
-                } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     tv_question.setTextColor(mContext.getResources().getColor(R.color.black_little));
                     imageButton.setBackgroundResource(R.drawable.by_rounded_button24);
                     if (itemType.equals("1")) {

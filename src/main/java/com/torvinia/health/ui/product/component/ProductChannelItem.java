@@ -50,7 +50,7 @@ public class ProductChannelItem extends LinearLayout {
 		l_channel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				channelClick.channelSubmit(channelID);
 			}
 

@@ -78,7 +78,7 @@ public class ProductItem extends LinearLayout {
 			l_food1.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// ProductActivity is started with the product's fields as four extras, keyed
 					// name, coverImg, salePrice and productText.
 					Intent intent = new Intent(mContext, ProductActivity.class);
@@ -98,7 +98,7 @@ public class ProductItem extends LinearLayout {
 			l_food2.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(mContext, ProductActivity.class);
 					intent.putExtra("name", c.getName());
 					intent.putExtra("coverImg", c.getCoverImg());
@@ -121,7 +121,7 @@ public class ProductItem extends LinearLayout {
 			l_food3.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(mContext, ProductActivity.class);
 					intent.putExtra("name", c.getName());
 					intent.putExtra("coverImg", c.getCoverImg());

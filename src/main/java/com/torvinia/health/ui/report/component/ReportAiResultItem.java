@@ -50,7 +50,7 @@ public  class ReportAiResultItem extends LinearLayout{
 		l_result.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//点击后进入AI结果界面
 				Intent intent =new Intent(mContext,AI_ResultActivity.class);
 				intent.putExtra("faceResultPage",faceResultPage);

@@ -93,7 +93,7 @@ public  class ReportDeviceItem extends LinearLayout{
 		l_chakan.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// show is 0 while collapsed and 1 while expanded. Each click flips it together
 				// with the arrow icons and the list visibility.
 				if(show==0){

@@ -57,7 +57,7 @@ public class ReportDeviceResultItem extends LinearLayout{
 		l_result.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// qid must be non-null here. For "7", code is converted to the face ID and an
 				// empty result page is passed.
 				if(qid.equals("7")){

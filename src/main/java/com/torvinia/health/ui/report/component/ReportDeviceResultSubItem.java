@@ -66,7 +66,7 @@ public  class ReportDeviceResultSubItem extends LinearLayout{
 		l_result.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// qid "7" opens the AI result page with code as the face ID. Any other value opens
 				// ReportResultActivity.
 				if(qid.equals("7")){

@@ -61,7 +61,7 @@ public class ReportEqResultItem extends LinearLayout {
 		r_result.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// qid must be non-null. For "7", code becomes the face ID.
 				if(qid.equals("7")){
 				Intent intent =new Intent(mContext,AI_ResultActivity.class);

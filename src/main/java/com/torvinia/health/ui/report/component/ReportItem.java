@@ -85,7 +85,7 @@ public class ReportItem extends LinearLayout {
 		r_report.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (showflag == 0) {
 					showflag = 1;
 					img_right.setImageResource(R.drawable.torvinia_icon35);

@@ -78,7 +78,7 @@ public class S003_NewsItem extends LinearLayout {
         r_content.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AppInfoUtil.saveAccessTracking(mContext, "HOME_NEWS");
                 Intent intent = new Intent(mContext, CommonWebViewShareActivity.class);
                 intent.putExtra("newstitle", "资讯详情");

@@ -89,7 +89,7 @@ public class TestHomeItem extends LinearLayout {
         l_test.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 BLLUsrTestResult bllUsrTestResult = new BLLUsrTestResult(mContext);
                 // Item "0001" opens the XY detail screen and every other item opens the general
                 // one. Both get the bean under "tsVo". The bean is read at click time, so a
