@@ -6,7 +6,7 @@ package com.torvinia.health.ui.ali;
 public interface AudioPlayerCallback {
     void playOver();
 
-    void playSoundLevel(int i);
+    void playSoundLevel(int level);
 
     void playStart();
 }
