@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.HealthManagementApi;
 
 /**
- * Issue 3: a request made through an app.api object, with the server setting pointing at a local HTTP
+ * A request made through an app.api object, with the server setting pointing at a local HTTP
  * server, arrives there with its path and the stored token, and the reply reaches the caller's callback.
  */
 @RunWith(RobolectricTestRunner.class)

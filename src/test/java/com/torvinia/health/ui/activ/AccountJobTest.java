@@ -119,7 +119,7 @@ public class AccountJobTest {
         assertFalse(App.getSpUtil().getToken().isEmpty());
     }
 
-    // issue 11: a wrong code or password is refused with the reply the app shows; no agreement, no login
+    // A wrong code or password is refused with the reply the app shows; no agreement, no login
     @Test
     public void loginIsRefusedWithoutAgreementAndWithAWrongCodeOrPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
