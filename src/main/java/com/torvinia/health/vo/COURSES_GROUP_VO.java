@@ -101,7 +101,7 @@ public final class COURSES_GROUP_VO {
 
     public final COURSES_GROUP_VO copy(String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID, boolean isSelected) {
         // The same per-argument calls run again inside the constructor this returns through, so
-        // each argument passes through k_2.f twice on this path.
+        // each argument passes through Intrinsics.checkNotNullParameter twice on this path.
         Intrinsics.checkNotNullParameter(groupID, "groupID");
         Intrinsics.checkNotNullParameter(groupLeaderAvatar, "groupLeaderAvatar");
         Intrinsics.checkNotNullParameter(groupName, "groupName");

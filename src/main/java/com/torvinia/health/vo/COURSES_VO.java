@@ -47,7 +47,7 @@ public final class COURSES_VO {
     private String updateDateTime;
 
     /**
-     * Every reference argument goes through k_2.f with its own name before any field is assigned.
+     * Every reference argument goes through Intrinsics.checkNotNullParameter with its own name before any field is assigned.
      * isJoin is a primitive and is not passed to it.
      */
     public COURSES_VO(String contentDetail, String contentExplain, String contentImg, String contentMiniImg, String contentRule, String contentTitle, String endDate, String groupID, int isJoin, String managementDay, String managementID, String managementUser, String startDate, List<? extends Object> tabsIds, List<COURSES_TAB_VO> tabsList, String updateDateTime) {
@@ -137,7 +137,7 @@ public final class COURSES_VO {
         if (!Intrinsics.areEqual(this.groupID, course_vo.groupID)) {
             return false;
         }
-        // isJoin is the only primitive here, so it is compared with != rather than through k_2.a.
+        // isJoin is the only primitive here, so it is compared with != rather than through Intrinsics.areEqual.
         if (this.isJoin != course_vo.isJoin) {
             return false;
         }

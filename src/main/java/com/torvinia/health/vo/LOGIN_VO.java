@@ -31,7 +31,7 @@ public final class LOGIN_VO {
     /**
      * All nineteen parameters are String and positional. Swapping two arguments at a call site
      * still compiles and silently stores values under the wrong names. Each argument passes
-     * through k_2.f before any field is assigned.
+     * through Intrinsics.checkNotNullParameter before any field is assigned.
      */
     public LOGIN_VO(String canBooking, String canChangeInfo, String hasAccount, String qqopenid, String userBirth, String userCard, String userCity, String userFirstEstimate, String userHome, String userID, String userLocation, String userName, String userPhone, String userPhoto, String userProvince, String userSex, String userStepTarget, String userToken, String wxopenid) {
         Intrinsics.checkNotNullParameter(canBooking, "canBooking");

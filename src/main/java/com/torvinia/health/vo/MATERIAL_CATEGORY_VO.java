@@ -19,7 +19,7 @@ public final class MATERIAL_CATEGORY_VO {
     /**
      * Parameter order (id, parentID, categoryName, managementID, ...) differs from field
      * declaration order. Four adjacent int parameters mean swapped arguments still compile. Only
-     * categoryName goes through k_2.f, because ints cannot be null.
+     * categoryName goes through Intrinsics.checkNotNullParameter, because ints cannot be null.
      */
     public MATERIAL_CATEGORY_VO(int id, int parentID, String categoryName, int managementID, int isValid, int sort, int level) {
         Intrinsics.checkNotNullParameter(categoryName, "categoryName");

@@ -31,7 +31,7 @@ public final class MATERIAL_PRODUCT_DETAIL_VO {
 
     /**
      * Nineteen positional parameters, seventeen of them String, so a swapped pair compiles without
-     * complaint. isValid and sort are the only parameters not passed to k_2.f, since they are
+     * complaint. isValid and sort are the only parameters not passed to Intrinsics.checkNotNullParameter, since they are
      * primitives.
      */
     public MATERIAL_PRODUCT_DETAIL_VO(String OMIntroductionImg, String OMIntroductionVideo, String TMIntroductionImg, String TMIntroductionVideo, String categoryID, String createDateTime, String detailImg, String id, int isValid, String productName, String shareImg, String shareVideo, String shiYanImg, String smallImg, int sort, String updateDateTime, String yanFaImg, String yuanLiaoImg, String ziZhiImg) {
@@ -103,7 +103,7 @@ public final class MATERIAL_PRODUCT_DETAIL_VO {
         }
         MATERIAL_PRODUCT_DETAIL_VO material_product_detail_vo = (MATERIAL_PRODUCT_DETAIL_VO) other;
         // Fields are checked in constructor order. The two ints, isValid and sort, are compared
-        // with != directly and every other field through k_2.a. A new field must be added here and
+        // with != directly and every other field through Intrinsics.areEqual. A new field must be added here and
         // in hashCode at the same position.
         if (!Intrinsics.areEqual(this.OMIntroductionImg, material_product_detail_vo.OMIntroductionImg)) {
             return false;
