@@ -16,6 +16,7 @@ import com.torvinia.health.R;
 import com.torvinia.health.bll.BLLUsrClock;
 import com.torvinia.health.entity.UsrClock;
 import com.torvinia.health.service.AlarmStartService;
+import com.torvinia.health.ui.clock.base.ClockConstant;
 import com.torvinia.health.ui.step.util.TodayStepService;
 import com.torvinia.health.util.AppInfoUtil;
 import com.torvinia.health.util.BaseUtil;
@@ -110,7 +111,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         // Only type 17 sets flagNotice. Any other type, or a blank title_time, passes all the
         // checks but shows nothing and starts no service.
-        if (remindType == 17) {//喝水闹钟
+        if (remindType == ClockConstant.RemindType.SYS) {//喝水闹钟
 
             String flagStr = intent.getStringExtra("title_time");
             if (BaseUtil.isSpace(flagStr)) {
@@ -126,7 +127,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             shwoNotify(context, flagNotice, intent, 0);// 显示通知
 
             Intent intentEnable = new Intent();
-            intentEnable.putExtra("task", 8208);// 服务中令牌
+            intentEnable.putExtra("task", ClockConstant.Task.FRESHEN_ALARM);// 服务中令牌
             intentEnable.setClass(context, AlarmStartService.class);
             context.startService(intentEnable);
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.torvinia.health.receiver.BootReceiver;
+import com.torvinia.health.ui.clock.base.ClockConstant;
 import com.torvinia.health.ui.clock.util.RemindAlarmUtil;
 
 /**
@@ -28,18 +30,19 @@ public class AlarmStartService extends Service {
         int task = intent.getIntExtra("task", -1);
 
         switch (task) {
-            // 4097 and 8208 refresh both remind lists, while 8210 and 8209 refresh one each. Any
-            // other value, including a missing extra (-1), does nothing.
-            case 4097:
-            case 8208:
+            // BOOT and FRESHEN_ALARM refresh both remind lists, while FRESHEN_REMIND_ALARM and
+            // FRESHEN_SUIT_ALARM refresh one each. Any other value, including a missing extra (-1),
+            // does nothing.
+            case BootReceiver.BOOT:
+            case ClockConstant.Task.FRESHEN_ALARM:
                 new Thread(freshenRemind).start();
                 new Thread(alarmTask).start();
                 new Thread(freshenSutiRemind).start();
                 break;
-            case 8210:
+            case ClockConstant.Task.FRESHEN_REMIND_ALARM:
                 new Thread(freshenRemind).start();
                 break;
-            case 8209:
+            case ClockConstant.Task.FRESHEN_SUIT_ALARM:
                 new Thread(freshenSutiRemind).start();
                 break;
             default:

@@ -93,7 +93,7 @@ public class AppDownloadManager {
 	public void resume() {
 		activity.getContentResolver().registerContentObserver(DOWNLOADS, true, observer);
 		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			activity.registerReceiver(completeReceiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			activity.registerReceiver(completeReceiver, filter);
