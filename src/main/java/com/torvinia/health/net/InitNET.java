@@ -323,19 +323,19 @@ public class InitNET {
 		});
 		thread15.start();
 
-		long i1 = new Date().getTime();
+		long now = new Date().getTime();
 		boolean isOver = false;
 
 		// 循环等待，最多120秒
-		while (!isOver && (i1 - initStarttime) < 120 * 1000) {
-			i1 = new Date().getTime();
+		while (!isOver && (now - initStarttime) < 120 * 1000) {
+			now = new Date().getTime();
 			synchronized (resarray) { isOver = getRes(resarray); }
 			// a pause between checks, so the loop does not spin
 			try { Thread.sleep(10); } catch (InterruptedException e) { break; }
 		}
-		long i2 = new Date().getTime();
-		LogUtil.e(TAG, "initEndtime" + i2);
-		LogUtil.e(TAG, "initTime" + (i2 - initStarttime));
+		long initEndtime = new Date().getTime();
+		LogUtil.e(TAG, "initEndtime" + initEndtime);
+		LogUtil.e(TAG, "initTime" + (initEndtime - initStarttime));
 	}
 
 	/**

@@ -53,13 +53,13 @@ public class ManagementGroupNET {
             // The key is "config_management_group" plus groupID, for example
             // "config_management_group12". refreshManagementGroup writes the same key. A null
             // groupID becomes the text "null" inside the key.
-            String obj = sysConfig.getCustomConfig("config_management_group" + groupID, "");
-            if (!BaseUtil.isSpace(obj)) {
-                UsrManagementGroupVo vo = new Gson().fromJson(obj.toString(),
+            String cachedJson = sysConfig.getCustomConfig("config_management_group" + groupID, "");
+            if (!BaseUtil.isSpace(cachedJson)) {
+                UsrManagementGroupVo vo = new Gson().fromJson(cachedJson.toString(),
                         UsrManagementGroupVo.class);
                 return vo;
             }
-            new JSONObject(obj);
+            new JSONObject(cachedJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,12 +368,12 @@ public class ManagementGroupNET {
         // assignment returns this empty list instead of null.
         List<UsrManagementGroupMemberRankVo> list = new ArrayList<UsrManagementGroupMemberRankVo>();
         try {
-            String obj = sysConfig.getCustomConfig(
+            String cachedJson = sysConfig.getCustomConfig(
                     "config_management_group_member_rank" + managementID, "");
-            if (BaseUtil.isSpace(obj)) {
+            if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(cachedJson.toString());
             list = JSONToListUtil.getJSONUsrManagementGroupMemberRankVo(json);
 
         } catch (Exception e) {
@@ -438,12 +438,12 @@ public class ManagementGroupNET {
         try {
             // This reads the key written by refreshManagementGroupRank, where the same id is sent
             // to the server as managementID.
-            String obj = sysConfig.getCustomConfig(
+            String cachedJson = sysConfig.getCustomConfig(
                     "config_management_group_rank" + managementID, "");
-            if (BaseUtil.isSpace(obj)) {
+            if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(cachedJson.toString());
             list = JSONToListUtil.getJSONUsrManagementGroupRankVo(json);
 
         } catch (Exception e) {
@@ -505,12 +505,12 @@ public class ManagementGroupNET {
             SysConfig sysConfig, String managementID) {
         List<UsrManagementGroupRankVo> list = new ArrayList<UsrManagementGroupRankVo>();
         try {
-            String obj = sysConfig.getCustomConfig(
+            String cachedJson = sysConfig.getCustomConfig(
                     "GROUP_RANK_AVERAGE_LIST" + managementID, "");
-            if (BaseUtil.isSpace(obj)) {
+            if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(cachedJson.toString());
             list = JSONToListUtil.getJSONUsrManagementGroupRankVo(json);
 
         } catch (Exception e) {
@@ -572,12 +572,12 @@ public class ManagementGroupNET {
     public List<ManagementDateVo> getManagementDateList(SysConfig sysConfig, String groupID) {
         List<ManagementDateVo> list = new ArrayList<ManagementDateVo>();
         try {
-            String obj = sysConfig.getCustomConfig(
+            String cachedJson = sysConfig.getCustomConfig(
                     "config_management_date_list" + groupID, "");
-            if (BaseUtil.isSpace(obj)) {
+            if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(cachedJson.toString());
             list = JSONToListUtil.getJSONManagementDateVo(json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -633,12 +633,12 @@ public class ManagementGroupNET {
             SysConfig sysConfig, String groupID) {
         List<UsrManagementGroupMemberVo> list = new ArrayList<UsrManagementGroupMemberVo>();
         try {
-            String obj = sysConfig.getCustomConfig(
+            String cachedJson = sysConfig.getCustomConfig(
                     "config_management_group_member_list" + groupID, "");
-            if (BaseUtil.isSpace(obj)) {
+            if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(obj.toString());
+            JSONObject json = new JSONObject(cachedJson.toString());
             list = JSONToListUtil.getJSONUsrManagementGroupMemberVo(json);
         } catch (Exception e) {
             e.printStackTrace();
