@@ -78,29 +78,29 @@ public final class APP_VO {
         if (!(other instanceof APP_VO)) {
             return false;
         }
-        APP_VO aPP_VO = (APP_VO) other;
-        if (!Intrinsics.areEqual(this.apksize, aPP_VO.apksize)) {
+        APP_VO vo = (APP_VO) other;
+        if (!Intrinsics.areEqual(this.apksize, vo.apksize)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.description, aPP_VO.description)) {
+        if (!Intrinsics.areEqual(this.description, vo.description)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.downloadUrl, aPP_VO.downloadUrl)) {
+        if (!Intrinsics.areEqual(this.downloadUrl, vo.downloadUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.isCompel, aPP_VO.isCompel)) {
+        if (!Intrinsics.areEqual(this.isCompel, vo.isCompel)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.updateDate, aPP_VO.updateDate)) {
+        if (!Intrinsics.areEqual(this.updateDate, vo.updateDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.versionCode, aPP_VO.versionCode)) {
+        if (!Intrinsics.areEqual(this.versionCode, vo.versionCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.versionNo, aPP_VO.versionNo)) {
+        if (!Intrinsics.areEqual(this.versionNo, vo.versionNo)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.versionType, aPP_VO.versionType)) {
+        if (!Intrinsics.areEqual(this.versionType, vo.versionType)) {
             return false;
         }
         return true;

@@ -66,26 +66,26 @@ public final class BOOKING_AREA_VO {
         if (!(other instanceof BOOKING_AREA_VO)) {
             return false;
         }
-        BOOKING_AREA_VO bOOKING_AREA_VO = (BOOKING_AREA_VO) other;
-        if (!Intrinsics.areEqual(this.address, bOOKING_AREA_VO.address)) {
+        BOOKING_AREA_VO vo = (BOOKING_AREA_VO) other;
+        if (!Intrinsics.areEqual(this.address, vo.address)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.code, bOOKING_AREA_VO.code)) {
+        if (!Intrinsics.areEqual(this.code, vo.code)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.description, bOOKING_AREA_VO.description)) {
+        if (!Intrinsics.areEqual(this.description, vo.description)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.header, bOOKING_AREA_VO.header)) {
+        if (!Intrinsics.areEqual(this.header, vo.header)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.id, bOOKING_AREA_VO.id)) {
+        if (!Intrinsics.areEqual(this.id, vo.id)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.mobile, bOOKING_AREA_VO.mobile)) {
+        if (!Intrinsics.areEqual(this.mobile, vo.mobile)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.name, bOOKING_AREA_VO.name)) {
+        if (!Intrinsics.areEqual(this.name, vo.name)) {
             return false;
         }
         return true;

@@ -87,35 +87,35 @@ public final class BOOKING_EVALUATE_BEFORE_BOOKING_VO implements Parcelable {
         if (!(other instanceof BOOKING_EVALUATE_BEFORE_BOOKING_VO)) {
             return false;
         }
-        BOOKING_EVALUATE_BEFORE_BOOKING_VO bOOKING_EVALUATE_BEFORE_BOOKING_VO = (BOOKING_EVALUATE_BEFORE_BOOKING_VO) other;
-        if (!Intrinsics.areEqual(this.category, bOOKING_EVALUATE_BEFORE_BOOKING_VO.category)) {
+        BOOKING_EVALUATE_BEFORE_BOOKING_VO vo = (BOOKING_EVALUATE_BEFORE_BOOKING_VO) other;
+        if (!Intrinsics.areEqual(this.category, vo.category)) {
             return false;
         }
-        if (this.code != bOOKING_EVALUATE_BEFORE_BOOKING_VO.code) {
+        if (this.code != vo.code) {
             return false;
         }
-        if (this.number != bOOKING_EVALUATE_BEFORE_BOOKING_VO.number) {
+        if (this.number != vo.number) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.question, bOOKING_EVALUATE_BEFORE_BOOKING_VO.question)) {
+        if (!Intrinsics.areEqual(this.question, vo.question)) {
             return false;
         }
-        if (this.type != bOOKING_EVALUATE_BEFORE_BOOKING_VO.type) {
+        if (this.type != vo.type) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.weight1, bOOKING_EVALUATE_BEFORE_BOOKING_VO.weight1)) {
+        if (!Intrinsics.areEqual(this.weight1, vo.weight1)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.weight2, bOOKING_EVALUATE_BEFORE_BOOKING_VO.weight2)) {
+        if (!Intrinsics.areEqual(this.weight2, vo.weight2)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.weight3, bOOKING_EVALUATE_BEFORE_BOOKING_VO.weight3)) {
+        if (!Intrinsics.areEqual(this.weight3, vo.weight3)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.weight4, bOOKING_EVALUATE_BEFORE_BOOKING_VO.weight4)) {
+        if (!Intrinsics.areEqual(this.weight4, vo.weight4)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.weight5, bOOKING_EVALUATE_BEFORE_BOOKING_VO.weight5)) {
+        if (!Intrinsics.areEqual(this.weight5, vo.weight5)) {
             return false;
         }
         return true;

@@ -98,44 +98,44 @@ public final class BOOKING_SUCCESS_VO {
         if (!(other instanceof BOOKING_SUCCESS_VO)) {
             return false;
         }
-        BOOKING_SUCCESS_VO bOOKING_SUCCESS_VO = (BOOKING_SUCCESS_VO) other;
-        if (!Intrinsics.areEqual(this.address, bOOKING_SUCCESS_VO.address)) {
+        BOOKING_SUCCESS_VO vo = (BOOKING_SUCCESS_VO) other;
+        if (!Intrinsics.areEqual(this.address, vo.address)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.bookingDate, bOOKING_SUCCESS_VO.bookingDate)) {
+        if (!Intrinsics.areEqual(this.bookingDate, vo.bookingDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.bookingDateTime, bOOKING_SUCCESS_VO.bookingDateTime)) {
+        if (!Intrinsics.areEqual(this.bookingDateTime, vo.bookingDateTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.bookingID, bOOKING_SUCCESS_VO.bookingID)) {
+        if (!Intrinsics.areEqual(this.bookingID, vo.bookingID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.code, bOOKING_SUCCESS_VO.code)) {
+        if (!Intrinsics.areEqual(this.code, vo.code)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.createDateTime, bOOKING_SUCCESS_VO.createDateTime)) {
+        if (!Intrinsics.areEqual(this.createDateTime, vo.createDateTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.item, bOOKING_SUCCESS_VO.item)) {
+        if (!Intrinsics.areEqual(this.item, vo.item)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.itemID, bOOKING_SUCCESS_VO.itemID)) {
+        if (!Intrinsics.areEqual(this.itemID, vo.itemID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.itemPicture, bOOKING_SUCCESS_VO.itemPicture)) {
+        if (!Intrinsics.areEqual(this.itemPicture, vo.itemPicture)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pavilion, bOOKING_SUCCESS_VO.pavilion)) {
+        if (!Intrinsics.areEqual(this.pavilion, vo.pavilion)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pavilionID, bOOKING_SUCCESS_VO.pavilionID)) {
+        if (!Intrinsics.areEqual(this.pavilionID, vo.pavilionID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.status, bOOKING_SUCCESS_VO.status)) {
+        if (!Intrinsics.areEqual(this.status, vo.status)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userName, bOOKING_SUCCESS_VO.userName)) {
+        if (!Intrinsics.areEqual(this.userName, vo.userName)) {
             return false;
         }
         return true;

@@ -54,14 +54,14 @@ public final class BOOKING_TIME_VO {
         if (!(other instanceof BOOKING_TIME_VO)) {
             return false;
         }
-        BOOKING_TIME_VO bOOKING_TIME_VO = (BOOKING_TIME_VO) other;
-        if (!Intrinsics.areEqual(this.key, bOOKING_TIME_VO.key)) {
+        BOOKING_TIME_VO vo = (BOOKING_TIME_VO) other;
+        if (!Intrinsics.areEqual(this.key, vo.key)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.value, bOOKING_TIME_VO.value)) {
+        if (!Intrinsics.areEqual(this.value, vo.value)) {
             return false;
         }
-        if (this.isChecked != bOOKING_TIME_VO.isChecked) {
+        if (this.isChecked != vo.isChecked) {
             return false;
         }
         return true;

@@ -62,17 +62,17 @@ public final class BOOKING_VO implements Parcelable {
         if (!(other instanceof BOOKING_VO)) {
             return false;
         }
-        BOOKING_VO bOOKING_VO = (BOOKING_VO) other;
-        if (!Intrinsics.areEqual(this.description, bOOKING_VO.description)) {
+        BOOKING_VO vo = (BOOKING_VO) other;
+        if (!Intrinsics.areEqual(this.description, vo.description)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.item, bOOKING_VO.item)) {
+        if (!Intrinsics.areEqual(this.item, vo.item)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.itemID, bOOKING_VO.itemID)) {
+        if (!Intrinsics.areEqual(this.itemID, vo.itemID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.picture, bOOKING_VO.picture)) {
+        if (!Intrinsics.areEqual(this.picture, vo.picture)) {
             return false;
         }
         return true;

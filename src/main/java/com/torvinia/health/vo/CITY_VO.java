@@ -30,11 +30,11 @@ public final class CITY_VO {
         if (!(other instanceof CITY_VO)) {
             return false;
         }
-        CITY_VO cITY_VO = (CITY_VO) other;
-        if (!Intrinsics.areEqual(this.cityCode, cITY_VO.cityCode)) {
+        CITY_VO vo = (CITY_VO) other;
+        if (!Intrinsics.areEqual(this.cityCode, vo.cityCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.cityName, cITY_VO.cityName)) {
+        if (!Intrinsics.areEqual(this.cityName, vo.cityName)) {
             return false;
         }
         return true;

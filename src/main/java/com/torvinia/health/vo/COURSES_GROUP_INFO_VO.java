@@ -110,70 +110,70 @@ public final class COURSES_GROUP_INFO_VO {
         if (!(obj instanceof COURSES_GROUP_INFO_VO)) {
             return false;
         }
-        COURSES_GROUP_INFO_VO courses_group_info_vo = (COURSES_GROUP_INFO_VO) obj;
+        COURSES_GROUP_INFO_VO vo = (COURSES_GROUP_INFO_VO) obj;
         // Fields are compared in declaration order and the first mismatch returns false. Keep this
         // list in step with hashCode so equal objects always hash alike.
-        if (!Intrinsics.areEqual(this.groupID, courses_group_info_vo.groupID)) {
+        if (!Intrinsics.areEqual(this.groupID, vo.groupID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupLeaderAvatar, courses_group_info_vo.groupLeaderAvatar)) {
+        if (!Intrinsics.areEqual(this.groupLeaderAvatar, vo.groupLeaderAvatar)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupName, courses_group_info_vo.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, vo.groupName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupQRCode, courses_group_info_vo.groupQRCode)) {
+        if (!Intrinsics.areEqual(this.groupQRCode, vo.groupQRCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupRank, courses_group_info_vo.groupRank)) {
+        if (!Intrinsics.areEqual(this.groupRank, vo.groupRank)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupScore, courses_group_info_vo.groupScore)) {
+        if (!Intrinsics.areEqual(this.groupScore, vo.groupScore)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.hasInvitationCode, courses_group_info_vo.hasInvitationCode)) {
+        if (!Intrinsics.areEqual(this.hasInvitationCode, vo.hasInvitationCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.invitationCode, courses_group_info_vo.invitationCode)) {
+        if (!Intrinsics.areEqual(this.invitationCode, vo.invitationCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementDay, courses_group_info_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, vo.managementDay)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementID, courses_group_info_vo.managementID)) {
+        if (!Intrinsics.areEqual(this.managementID, vo.managementID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementPic, courses_group_info_vo.managementPic)) {
+        if (!Intrinsics.areEqual(this.managementPic, vo.managementPic)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementSurplusDay, courses_group_info_vo.managementSurplusDay)) {
+        if (!Intrinsics.areEqual(this.managementSurplusDay, vo.managementSurplusDay)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementTitle, courses_group_info_vo.managementTitle)) {
+        if (!Intrinsics.areEqual(this.managementTitle, vo.managementTitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.member, courses_group_info_vo.member)) {
+        if (!Intrinsics.areEqual(this.member, vo.member)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.startDate, courses_group_info_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, vo.startDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.status, courses_group_info_vo.status)) {
+        if (!Intrinsics.areEqual(this.status, vo.status)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userName, courses_group_info_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, vo.userName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userPicture, courses_group_info_vo.userPicture)) {
+        if (!Intrinsics.areEqual(this.userPicture, vo.userPicture)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userRank, courses_group_info_vo.userRank)) {
+        if (!Intrinsics.areEqual(this.userRank, vo.userRank)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userScore, courses_group_info_vo.userScore)) {
+        if (!Intrinsics.areEqual(this.userScore, vo.userScore)) {
             return false;
         }
-        return Intrinsics.areEqual(this.userSysID, courses_group_info_vo.userSysID);
+        return Intrinsics.areEqual(this.userSysID, vo.userSysID);
     }
 
     public final String getInvitationCode() {

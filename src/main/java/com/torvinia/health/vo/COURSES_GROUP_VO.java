@@ -95,8 +95,8 @@ public final class COURSES_GROUP_VO {
      * everything else from the arguments. The bits run from 1 for groupID up to 2097152 for
      * isSelected.
      */
-    public static /* synthetic */ COURSES_GROUP_VO copy$default(COURSES_GROUP_VO courses_group_vo, String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID, boolean isSelected, int mask, Object obj) {
-        return courses_group_vo.copy((mask & 1) != 0 ? courses_group_vo.groupID : groupID, (mask & 2) != 0 ? courses_group_vo.groupLeaderAvatar : groupLeaderAvatar, (mask & 4) != 0 ? courses_group_vo.groupName : groupName, (mask & 8) != 0 ? courses_group_vo.groupQRCode : groupQRCode, (mask & 16) != 0 ? courses_group_vo.groupRank : groupRank, (mask & 32) != 0 ? courses_group_vo.groupScore : groupScore, (mask & 64) != 0 ? courses_group_vo.hasInvitationCode : hasInvitationCode, (mask & 128) != 0 ? courses_group_vo.invitationCode : invitationCode, (mask & 256) != 0 ? courses_group_vo.managementDay : managementDay, (mask & 512) != 0 ? courses_group_vo.managementID : managementID, (mask & 1024) != 0 ? courses_group_vo.managementPic : managementPic, (mask & 2048) != 0 ? courses_group_vo.managementSurplusDay : managementSurplusDay, (mask & 4096) != 0 ? courses_group_vo.managementTitle : managementTitle, (mask & 8192) != 0 ? courses_group_vo.member : member, (mask & 16384) != 0 ? courses_group_vo.startDate : startDate, (mask & 32768) != 0 ? courses_group_vo.status : status, (mask & 65536) != 0 ? courses_group_vo.userName : userName, (mask & 131072) != 0 ? courses_group_vo.userPicture : userPicture, (mask & 262144) != 0 ? courses_group_vo.userRank : userRank, (mask & 524288) != 0 ? courses_group_vo.userScore : userScore, (mask & 1048576) != 0 ? courses_group_vo.userSysID : userSysID, (mask & 2097152) != 0 ? courses_group_vo.isSelected : isSelected);
+    public static /* synthetic */ COURSES_GROUP_VO copy$default(COURSES_GROUP_VO source, String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID, boolean isSelected, int mask, Object marker) {
+        return source.copy((mask & 1) != 0 ? source.groupID : groupID, (mask & 2) != 0 ? source.groupLeaderAvatar : groupLeaderAvatar, (mask & 4) != 0 ? source.groupName : groupName, (mask & 8) != 0 ? source.groupQRCode : groupQRCode, (mask & 16) != 0 ? source.groupRank : groupRank, (mask & 32) != 0 ? source.groupScore : groupScore, (mask & 64) != 0 ? source.hasInvitationCode : hasInvitationCode, (mask & 128) != 0 ? source.invitationCode : invitationCode, (mask & 256) != 0 ? source.managementDay : managementDay, (mask & 512) != 0 ? source.managementID : managementID, (mask & 1024) != 0 ? source.managementPic : managementPic, (mask & 2048) != 0 ? source.managementSurplusDay : managementSurplusDay, (mask & 4096) != 0 ? source.managementTitle : managementTitle, (mask & 8192) != 0 ? source.member : member, (mask & 16384) != 0 ? source.startDate : startDate, (mask & 32768) != 0 ? source.status : status, (mask & 65536) != 0 ? source.userName : userName, (mask & 131072) != 0 ? source.userPicture : userPicture, (mask & 262144) != 0 ? source.userRank : userRank, (mask & 524288) != 0 ? source.userScore : userScore, (mask & 1048576) != 0 ? source.userSysID : userSysID, (mask & 2097152) != 0 ? source.isSelected : isSelected);
     }
 
     public final COURSES_GROUP_VO copy(String groupID, String groupLeaderAvatar, String groupName, String groupQRCode, String groupRank, String groupScore, String hasInvitationCode, String invitationCode, String managementDay, String managementID, String managementPic, String managementSurplusDay, String managementTitle, String member, String startDate, String status, String userName, String userPicture, String userRank, String userScore, String userSysID, boolean isSelected) {
@@ -146,70 +146,70 @@ public final class COURSES_GROUP_VO {
         if (!(obj instanceof COURSES_GROUP_VO)) {
             return false;
         }
-        COURSES_GROUP_VO courses_group_vo = (COURSES_GROUP_VO) obj;
-        if (!Intrinsics.areEqual(this.groupID, courses_group_vo.groupID)) {
+        COURSES_GROUP_VO vo = (COURSES_GROUP_VO) obj;
+        if (!Intrinsics.areEqual(this.groupID, vo.groupID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupLeaderAvatar, courses_group_vo.groupLeaderAvatar)) {
+        if (!Intrinsics.areEqual(this.groupLeaderAvatar, vo.groupLeaderAvatar)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupName, courses_group_vo.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, vo.groupName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupQRCode, courses_group_vo.groupQRCode)) {
+        if (!Intrinsics.areEqual(this.groupQRCode, vo.groupQRCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupRank, courses_group_vo.groupRank)) {
+        if (!Intrinsics.areEqual(this.groupRank, vo.groupRank)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupScore, courses_group_vo.groupScore)) {
+        if (!Intrinsics.areEqual(this.groupScore, vo.groupScore)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.hasInvitationCode, courses_group_vo.hasInvitationCode)) {
+        if (!Intrinsics.areEqual(this.hasInvitationCode, vo.hasInvitationCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.invitationCode, courses_group_vo.invitationCode)) {
+        if (!Intrinsics.areEqual(this.invitationCode, vo.invitationCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementDay, courses_group_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, vo.managementDay)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementID, courses_group_vo.managementID)) {
+        if (!Intrinsics.areEqual(this.managementID, vo.managementID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementPic, courses_group_vo.managementPic)) {
+        if (!Intrinsics.areEqual(this.managementPic, vo.managementPic)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementSurplusDay, courses_group_vo.managementSurplusDay)) {
+        if (!Intrinsics.areEqual(this.managementSurplusDay, vo.managementSurplusDay)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementTitle, courses_group_vo.managementTitle)) {
+        if (!Intrinsics.areEqual(this.managementTitle, vo.managementTitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.member, courses_group_vo.member)) {
+        if (!Intrinsics.areEqual(this.member, vo.member)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.startDate, courses_group_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, vo.startDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.status, courses_group_vo.status)) {
+        if (!Intrinsics.areEqual(this.status, vo.status)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userName, courses_group_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, vo.userName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userPicture, courses_group_vo.userPicture)) {
+        if (!Intrinsics.areEqual(this.userPicture, vo.userPicture)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userRank, courses_group_vo.userRank)) {
+        if (!Intrinsics.areEqual(this.userRank, vo.userRank)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userScore, courses_group_vo.userScore)) {
+        if (!Intrinsics.areEqual(this.userScore, vo.userScore)) {
             return false;
         }
         // isSelected is checked last, only after all 21 strings match.
-        if (Intrinsics.areEqual(this.userSysID, courses_group_vo.userSysID)) {
-            return this.isSelected == courses_group_vo.isSelected;
+        if (Intrinsics.areEqual(this.userSysID, vo.userSysID)) {
+            return this.isSelected == vo.isSelected;
         }
         return false;
     }

@@ -37,17 +37,17 @@ public final class COURSES_TAB_VO {
         if (!(obj instanceof COURSES_TAB_VO)) {
             return false;
         }
-        COURSES_TAB_VO courses_tab_vo = (COURSES_TAB_VO) obj;
-        if (!Intrinsics.areEqual(this.TabsName, courses_tab_vo.TabsName)) {
+        COURSES_TAB_VO vo = (COURSES_TAB_VO) obj;
+        if (!Intrinsics.areEqual(this.TabsName, vo.TabsName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.ID, courses_tab_vo.ID)) {
+        if (!Intrinsics.areEqual(this.ID, vo.ID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.UpdateDateTime, courses_tab_vo.UpdateDateTime)) {
+        if (!Intrinsics.areEqual(this.UpdateDateTime, vo.UpdateDateTime)) {
             return false;
         }
-        return Intrinsics.areEqual(this.TabsUrl, courses_tab_vo.TabsUrl);
+        return Intrinsics.areEqual(this.TabsUrl, vo.TabsUrl);
     }
 
     @Override

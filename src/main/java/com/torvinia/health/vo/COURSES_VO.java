@@ -112,54 +112,54 @@ public final class COURSES_VO {
         if (!(obj instanceof COURSES_VO)) {
             return false;
         }
-        COURSES_VO course_vo = (COURSES_VO) obj;
-        if (!Intrinsics.areEqual(this.contentDetail, course_vo.contentDetail)) {
+        COURSES_VO vo = (COURSES_VO) obj;
+        if (!Intrinsics.areEqual(this.contentDetail, vo.contentDetail)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentExplain, course_vo.contentExplain)) {
+        if (!Intrinsics.areEqual(this.contentExplain, vo.contentExplain)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentImg, course_vo.contentImg)) {
+        if (!Intrinsics.areEqual(this.contentImg, vo.contentImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentMiniImg, course_vo.contentMiniImg)) {
+        if (!Intrinsics.areEqual(this.contentMiniImg, vo.contentMiniImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentRule, course_vo.contentRule)) {
+        if (!Intrinsics.areEqual(this.contentRule, vo.contentRule)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentTitle, course_vo.contentTitle)) {
+        if (!Intrinsics.areEqual(this.contentTitle, vo.contentTitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.endDate, course_vo.endDate)) {
+        if (!Intrinsics.areEqual(this.endDate, vo.endDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupID, course_vo.groupID)) {
+        if (!Intrinsics.areEqual(this.groupID, vo.groupID)) {
             return false;
         }
         // isJoin is the only primitive here, so it is compared with != rather than through Intrinsics.areEqual.
-        if (this.isJoin != course_vo.isJoin) {
+        if (this.isJoin != vo.isJoin) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementDay, course_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, vo.managementDay)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementID, course_vo.managementID)) {
+        if (!Intrinsics.areEqual(this.managementID, vo.managementID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementUser, course_vo.managementUser)) {
+        if (!Intrinsics.areEqual(this.managementUser, vo.managementUser)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.startDate, course_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, vo.startDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.tabsIds, course_vo.tabsIds)) {
+        if (!Intrinsics.areEqual(this.tabsIds, vo.tabsIds)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.tabsList, course_vo.tabsList)) {
+        if (!Intrinsics.areEqual(this.tabsList, vo.tabsList)) {
             return false;
         }
-        return Intrinsics.areEqual(this.updateDateTime, course_vo.updateDateTime);
+        return Intrinsics.areEqual(this.updateDateTime, vo.updateDateTime);
     }
 
     public final String getContentTitle() {

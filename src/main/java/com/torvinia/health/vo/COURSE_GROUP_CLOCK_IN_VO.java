@@ -32,14 +32,14 @@ public final class COURSE_GROUP_CLOCK_IN_VO {
         if (!(obj instanceof COURSE_GROUP_CLOCK_IN_VO)) {
             return false;
         }
-        COURSE_GROUP_CLOCK_IN_VO course_group_clock_in_vo = (COURSE_GROUP_CLOCK_IN_VO) obj;
-        if (!Intrinsics.areEqual(this.isChecked, course_group_clock_in_vo.isChecked)) {
+        COURSE_GROUP_CLOCK_IN_VO vo = (COURSE_GROUP_CLOCK_IN_VO) obj;
+        if (!Intrinsics.areEqual(this.isChecked, vo.isChecked)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementDate, course_group_clock_in_vo.managementDate)) {
+        if (!Intrinsics.areEqual(this.managementDate, vo.managementDate)) {
             return false;
         }
-        return Intrinsics.areEqual(this.managementDay, course_group_clock_in_vo.managementDay);
+        return Intrinsics.areEqual(this.managementDay, vo.managementDay);
     }
 
     public final String getIsChecked() {

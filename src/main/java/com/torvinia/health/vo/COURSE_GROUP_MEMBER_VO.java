@@ -43,20 +43,20 @@ public final class COURSE_GROUP_MEMBER_VO {
         if (!(obj instanceof COURSE_GROUP_MEMBER_VO)) {
             return false;
         }
-        COURSE_GROUP_MEMBER_VO course_group_member_vo = (COURSE_GROUP_MEMBER_VO) obj;
-        if (!Intrinsics.areEqual(this.createDateTime, course_group_member_vo.createDateTime)) {
+        COURSE_GROUP_MEMBER_VO vo = (COURSE_GROUP_MEMBER_VO) obj;
+        if (!Intrinsics.areEqual(this.createDateTime, vo.createDateTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.score, course_group_member_vo.score)) {
+        if (!Intrinsics.areEqual(this.score, vo.score)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userName, course_group_member_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, vo.userName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userPicture, course_group_member_vo.userPicture)) {
+        if (!Intrinsics.areEqual(this.userPicture, vo.userPicture)) {
             return false;
         }
-        return Intrinsics.areEqual(this.userSysID, course_group_member_vo.userSysID);
+        return Intrinsics.areEqual(this.userSysID, vo.userSysID);
     }
 
     public final String getCreateDateTime() {

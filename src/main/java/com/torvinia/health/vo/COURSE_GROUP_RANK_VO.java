@@ -104,44 +104,44 @@ public final class COURSE_GROUP_RANK_VO {
         if (!(obj instanceof COURSE_GROUP_RANK_VO)) {
             return false;
         }
-        COURSE_GROUP_RANK_VO course_group_rank_vo = (COURSE_GROUP_RANK_VO) obj;
-        if (!Intrinsics.areEqual(this.score, course_group_rank_vo.score)) {
+        COURSE_GROUP_RANK_VO vo = (COURSE_GROUP_RANK_VO) obj;
+        if (!Intrinsics.areEqual(this.score, vo.score)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userName, course_group_rank_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, vo.userName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userPicture, course_group_rank_vo.userPicture)) {
+        if (!Intrinsics.areEqual(this.userPicture, vo.userPicture)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userSysID, course_group_rank_vo.userSysID)) {
+        if (!Intrinsics.areEqual(this.userSysID, vo.userSysID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.isPraise, course_group_rank_vo.isPraise)) {
+        if (!Intrinsics.areEqual(this.isPraise, vo.isPraise)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.praiseCount, course_group_rank_vo.praiseCount)) {
+        if (!Intrinsics.areEqual(this.praiseCount, vo.praiseCount)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.avgScore, course_group_rank_vo.avgScore)) {
+        if (!Intrinsics.areEqual(this.avgScore, vo.avgScore)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupID, course_group_rank_vo.groupID)) {
+        if (!Intrinsics.areEqual(this.groupID, vo.groupID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupName, course_group_rank_vo.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, vo.groupName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementDay, course_group_rank_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, vo.managementDay)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.member, course_group_rank_vo.member)) {
+        if (!Intrinsics.areEqual(this.member, vo.member)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.startDate, course_group_rank_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, vo.startDate)) {
             return false;
         }
-        return Intrinsics.areEqual(this.status, course_group_rank_vo.status);
+        return Intrinsics.areEqual(this.status, vo.status);
     }
 
     public final String getUserPicture() {

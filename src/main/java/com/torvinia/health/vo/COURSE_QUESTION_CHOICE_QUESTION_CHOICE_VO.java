@@ -58,28 +58,28 @@ public final class COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO {
         if (!(obj instanceof COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO)) {
             return false;
         }
-        COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO course_question_choice_question_choice_vo = (COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO) obj;
-        if (!Intrinsics.areEqual(this.exclusive, course_question_choice_question_choice_vo.exclusive)) {
+        COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO vo = (COURSE_QUESTION_CHOICE_QUESTION_CHOICE_VO) obj;
+        if (!Intrinsics.areEqual(this.exclusive, vo.exclusive)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.itemID, course_question_choice_question_choice_vo.itemID)) {
+        if (!Intrinsics.areEqual(this.itemID, vo.itemID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.optionExplain, course_question_choice_question_choice_vo.optionExplain)) {
+        if (!Intrinsics.areEqual(this.optionExplain, vo.optionExplain)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.optionID, course_question_choice_question_choice_vo.optionID)) {
+        if (!Intrinsics.areEqual(this.optionID, vo.optionID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.optionImg, course_question_choice_question_choice_vo.optionImg)) {
+        if (!Intrinsics.areEqual(this.optionImg, vo.optionImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.optionSubTitle, course_question_choice_question_choice_vo.optionSubTitle)) {
+        if (!Intrinsics.areEqual(this.optionSubTitle, vo.optionSubTitle)) {
             return false;
         }
         // optionTitle must match first. Only then does isChecked decide the result.
-        if (Intrinsics.areEqual(this.optionTitle, course_question_choice_question_choice_vo.optionTitle)) {
-            return this.isChecked == course_question_choice_question_choice_vo.isChecked;
+        if (Intrinsics.areEqual(this.optionTitle, vo.optionTitle)) {
+            return this.isChecked == vo.isChecked;
         }
         return false;
     }

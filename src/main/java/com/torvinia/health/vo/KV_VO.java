@@ -34,11 +34,11 @@ public final class KV_VO {
         if (!(other instanceof KV_VO)) {
             return false;
         }
-        KV_VO kv_vo = (KV_VO) other;
-        if (!Intrinsics.areEqual(key, kv_vo.key)) {
+        KV_VO vo = (KV_VO) other;
+        if (!Intrinsics.areEqual(key, vo.key)) {
             return false;
         }
-        if (!Intrinsics.areEqual(value, kv_vo.value)) {
+        if (!Intrinsics.areEqual(value, vo.value)) {
             return false;
         }
         return true;

@@ -102,62 +102,62 @@ public final class LOGIN_VO {
         if (!(other instanceof LOGIN_VO)) {
             return false;
         }
-        LOGIN_VO login_vo = (LOGIN_VO) other;
-        if (!Intrinsics.areEqual(canBooking, login_vo.canBooking)) {
+        LOGIN_VO vo = (LOGIN_VO) other;
+        if (!Intrinsics.areEqual(canBooking, vo.canBooking)) {
             return false;
         }
-        if (!Intrinsics.areEqual(canChangeInfo, login_vo.canChangeInfo)) {
+        if (!Intrinsics.areEqual(canChangeInfo, vo.canChangeInfo)) {
             return false;
         }
-        if (!Intrinsics.areEqual(hasAccount, login_vo.hasAccount)) {
+        if (!Intrinsics.areEqual(hasAccount, vo.hasAccount)) {
             return false;
         }
-        if (!Intrinsics.areEqual(qqopenid, login_vo.qqopenid)) {
+        if (!Intrinsics.areEqual(qqopenid, vo.qqopenid)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userBirth, login_vo.userBirth)) {
+        if (!Intrinsics.areEqual(userBirth, vo.userBirth)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userCard, login_vo.userCard)) {
+        if (!Intrinsics.areEqual(userCard, vo.userCard)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userCity, login_vo.userCity)) {
+        if (!Intrinsics.areEqual(userCity, vo.userCity)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userFirstEstimate, login_vo.userFirstEstimate)) {
+        if (!Intrinsics.areEqual(userFirstEstimate, vo.userFirstEstimate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userHome, login_vo.userHome)) {
+        if (!Intrinsics.areEqual(userHome, vo.userHome)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userID, login_vo.userID)) {
+        if (!Intrinsics.areEqual(userID, vo.userID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userLocation, login_vo.userLocation)) {
+        if (!Intrinsics.areEqual(userLocation, vo.userLocation)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userName, login_vo.userName)) {
+        if (!Intrinsics.areEqual(userName, vo.userName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userPhone, login_vo.userPhone)) {
+        if (!Intrinsics.areEqual(userPhone, vo.userPhone)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userPhoto, login_vo.userPhoto)) {
+        if (!Intrinsics.areEqual(userPhoto, vo.userPhoto)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userProvince, login_vo.userProvince)) {
+        if (!Intrinsics.areEqual(userProvince, vo.userProvince)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userSex, login_vo.userSex)) {
+        if (!Intrinsics.areEqual(userSex, vo.userSex)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userStepTarget, login_vo.userStepTarget)) {
+        if (!Intrinsics.areEqual(userStepTarget, vo.userStepTarget)) {
             return false;
         }
-        if (!Intrinsics.areEqual(userToken, login_vo.userToken)) {
+        if (!Intrinsics.areEqual(userToken, vo.userToken)) {
             return false;
         }
-        if (!Intrinsics.areEqual(wxopenid, login_vo.wxopenid)) {
+        if (!Intrinsics.areEqual(wxopenid, vo.wxopenid)) {
             return false;
         }
         return true;

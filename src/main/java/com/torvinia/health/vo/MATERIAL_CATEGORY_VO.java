@@ -48,26 +48,26 @@ public final class MATERIAL_CATEGORY_VO {
         if (!(other instanceof MATERIAL_CATEGORY_VO)) {
             return false;
         }
-        MATERIAL_CATEGORY_VO material_category_vo = (MATERIAL_CATEGORY_VO) other;
-        if (this.id != material_category_vo.id) {
+        MATERIAL_CATEGORY_VO vo = (MATERIAL_CATEGORY_VO) other;
+        if (this.id != vo.id) {
             return false;
         }
-        if (this.parentID != material_category_vo.parentID) {
+        if (this.parentID != vo.parentID) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.categoryName, material_category_vo.categoryName)) {
+        if (!Intrinsics.areEqual(this.categoryName, vo.categoryName)) {
             return false;
         }
-        if (this.managementID != material_category_vo.managementID) {
+        if (this.managementID != vo.managementID) {
             return false;
         }
-        if (this.isValid != material_category_vo.isValid) {
+        if (this.isValid != vo.isValid) {
             return false;
         }
-        if (this.sort != material_category_vo.sort) {
+        if (this.sort != vo.sort) {
             return false;
         }
-        if (this.level != material_category_vo.level) {
+        if (this.level != vo.level) {
             return false;
         }
         return true;

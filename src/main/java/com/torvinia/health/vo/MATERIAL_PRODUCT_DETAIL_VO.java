@@ -101,65 +101,65 @@ public final class MATERIAL_PRODUCT_DETAIL_VO {
         if (!(other instanceof MATERIAL_PRODUCT_DETAIL_VO)) {
             return false;
         }
-        MATERIAL_PRODUCT_DETAIL_VO material_product_detail_vo = (MATERIAL_PRODUCT_DETAIL_VO) other;
+        MATERIAL_PRODUCT_DETAIL_VO vo = (MATERIAL_PRODUCT_DETAIL_VO) other;
         // Fields are checked in constructor order. The two ints, isValid and sort, are compared
         // with != directly and every other field through Intrinsics.areEqual. A new field must be added here and
         // in hashCode at the same position.
-        if (!Intrinsics.areEqual(this.OMIntroductionImg, material_product_detail_vo.OMIntroductionImg)) {
+        if (!Intrinsics.areEqual(this.OMIntroductionImg, vo.OMIntroductionImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.OMIntroductionVideo, material_product_detail_vo.OMIntroductionVideo)) {
+        if (!Intrinsics.areEqual(this.OMIntroductionVideo, vo.OMIntroductionVideo)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.TMIntroductionImg, material_product_detail_vo.TMIntroductionImg)) {
+        if (!Intrinsics.areEqual(this.TMIntroductionImg, vo.TMIntroductionImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.TMIntroductionVideo, material_product_detail_vo.TMIntroductionVideo)) {
+        if (!Intrinsics.areEqual(this.TMIntroductionVideo, vo.TMIntroductionVideo)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.categoryID, material_product_detail_vo.categoryID)) {
+        if (!Intrinsics.areEqual(this.categoryID, vo.categoryID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.createDateTime, material_product_detail_vo.createDateTime)) {
+        if (!Intrinsics.areEqual(this.createDateTime, vo.createDateTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.detailImg, material_product_detail_vo.detailImg)) {
+        if (!Intrinsics.areEqual(this.detailImg, vo.detailImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.id, material_product_detail_vo.id)) {
+        if (!Intrinsics.areEqual(this.id, vo.id)) {
             return false;
         }
-        if (this.isValid != material_product_detail_vo.isValid) {
+        if (this.isValid != vo.isValid) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.productName, material_product_detail_vo.productName)) {
+        if (!Intrinsics.areEqual(this.productName, vo.productName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.shareImg, material_product_detail_vo.shareImg)) {
+        if (!Intrinsics.areEqual(this.shareImg, vo.shareImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.shareVideo, material_product_detail_vo.shareVideo)) {
+        if (!Intrinsics.areEqual(this.shareVideo, vo.shareVideo)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.shiYanImg, material_product_detail_vo.shiYanImg)) {
+        if (!Intrinsics.areEqual(this.shiYanImg, vo.shiYanImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.smallImg, material_product_detail_vo.smallImg)) {
+        if (!Intrinsics.areEqual(this.smallImg, vo.smallImg)) {
             return false;
         }
-        if (this.sort != material_product_detail_vo.sort) {
+        if (this.sort != vo.sort) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.updateDateTime, material_product_detail_vo.updateDateTime)) {
+        if (!Intrinsics.areEqual(this.updateDateTime, vo.updateDateTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.yanFaImg, material_product_detail_vo.yanFaImg)) {
+        if (!Intrinsics.areEqual(this.yanFaImg, vo.yanFaImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.yuanLiaoImg, material_product_detail_vo.yuanLiaoImg)) {
+        if (!Intrinsics.areEqual(this.yuanLiaoImg, vo.yuanLiaoImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.ziZhiImg, material_product_detail_vo.ziZhiImg)) {
+        if (!Intrinsics.areEqual(this.ziZhiImg, vo.ziZhiImg)) {
             return false;
         }
         return true;

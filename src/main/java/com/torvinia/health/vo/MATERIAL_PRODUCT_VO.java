@@ -40,14 +40,14 @@ public final class MATERIAL_PRODUCT_VO {
         if (!(other instanceof MATERIAL_PRODUCT_VO)) {
             return false;
         }
-        MATERIAL_PRODUCT_VO material_product_vo = (MATERIAL_PRODUCT_VO) other;
-        if (this.id != material_product_vo.id) {
+        MATERIAL_PRODUCT_VO vo = (MATERIAL_PRODUCT_VO) other;
+        if (this.id != vo.id) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.productName, material_product_vo.productName)) {
+        if (!Intrinsics.areEqual(this.productName, vo.productName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.smallImg, material_product_vo.smallImg)) {
+        if (!Intrinsics.areEqual(this.smallImg, vo.smallImg)) {
             return false;
         }
         return true;

@@ -105,35 +105,35 @@ public final class MEMBER_VO implements Parcelable {
         if (!(other instanceof MEMBER_VO)) {
             return false;
         }
-        MEMBER_VO member_vo = (MEMBER_VO) other;
-        if (!Intrinsics.areEqual(this.isFriend, member_vo.isFriend)) {
+        MEMBER_VO vo = (MEMBER_VO) other;
+        if (!Intrinsics.areEqual(this.isFriend, vo.isFriend)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userID, member_vo.userID)) {
+        if (!Intrinsics.areEqual(this.userID, vo.userID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userName, member_vo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, vo.userName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userPhoto, member_vo.userPhoto)) {
+        if (!Intrinsics.areEqual(this.userPhoto, vo.userPhoto)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userPhone, member_vo.userPhone)) {
+        if (!Intrinsics.areEqual(this.userPhone, vo.userPhone)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userSex, member_vo.userSex)) {
+        if (!Intrinsics.areEqual(this.userSex, vo.userSex)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userBirth, member_vo.userBirth)) {
+        if (!Intrinsics.areEqual(this.userBirth, vo.userBirth)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userHeight, member_vo.userHeight)) {
+        if (!Intrinsics.areEqual(this.userHeight, vo.userHeight)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userWeight, member_vo.userWeight)) {
+        if (!Intrinsics.areEqual(this.userWeight, vo.userWeight)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userWaist, member_vo.userWaist)) {
+        if (!Intrinsics.areEqual(this.userWaist, vo.userWaist)) {
             return false;
         }
         return true;

@@ -48,8 +48,8 @@ public final class MONITOR_HISTORY_VO {
         if (!(obj instanceof MONITOR_HISTORY_VO)) {
             return false;
         }
-        MONITOR_HISTORY_VO monitor_history_vo = (MONITOR_HISTORY_VO) obj;
-        return this.faceID == monitor_history_vo.faceID && Intrinsics.areEqual(this.reportDate, monitor_history_vo.reportDate) && Intrinsics.areEqual(this.reportName, monitor_history_vo.reportName) && Intrinsics.areEqual(this.reportUrl, monitor_history_vo.reportUrl);
+        MONITOR_HISTORY_VO vo = (MONITOR_HISTORY_VO) obj;
+        return this.faceID == vo.faceID && Intrinsics.areEqual(this.reportDate, vo.reportDate) && Intrinsics.areEqual(this.reportName, vo.reportName) && Intrinsics.areEqual(this.reportUrl, vo.reportUrl);
     }
 
     public String toString() {

@@ -70,8 +70,8 @@ public final class MONITOR_QUESTION_VO {
         if (!(obj instanceof MONITOR_QUESTION_VO)) {
             return false;
         }
-        MONITOR_QUESTION_VO monitor_question_vo = (MONITOR_QUESTION_VO) obj;
-        return this.exclusiveOption == monitor_question_vo.exclusiveOption && this.id == monitor_question_vo.id && this.index == monitor_question_vo.index && Intrinsics.areEqual(this.label, monitor_question_vo.label) && this.multiple == monitor_question_vo.multiple && Intrinsics.areEqual(this.options, monitor_question_vo.options);
+        MONITOR_QUESTION_VO vo = (MONITOR_QUESTION_VO) obj;
+        return this.exclusiveOption == vo.exclusiveOption && this.id == vo.id && this.index == vo.index && Intrinsics.areEqual(this.label, vo.label) && this.multiple == vo.multiple && Intrinsics.areEqual(this.options, vo.options);
     }
 
     public String toString() {

@@ -33,8 +33,8 @@ public final class MONITOR_VO {
         if (!(obj instanceof MONITOR_VO)) {
             return false;
         }
-        MONITOR_VO monitor_vo = (MONITOR_VO) obj;
-        return Intrinsics.areEqual(this.code, monitor_vo.code) && Intrinsics.areEqual(this.data, monitor_vo.data) && Intrinsics.areEqual(this.memo, monitor_vo.memo) && Intrinsics.areEqual(this.name, monitor_vo.name) && Intrinsics.areEqual(this.notif, monitor_vo.notif);
+        MONITOR_VO vo = (MONITOR_VO) obj;
+        return Intrinsics.areEqual(this.code, vo.code) && Intrinsics.areEqual(this.data, vo.data) && Intrinsics.areEqual(this.memo, vo.memo) && Intrinsics.areEqual(this.name, vo.name) && Intrinsics.areEqual(this.notif, vo.notif);
     }
 
     public final String getCode() {

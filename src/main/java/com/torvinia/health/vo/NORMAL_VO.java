@@ -31,8 +31,8 @@ public final class NORMAL_VO {
         if (!(obj instanceof NORMAL_VO)) {
             return false;
         }
-        NORMAL_VO normal_vo = (NORMAL_VO) obj;
-        return Intrinsics.areEqual(this.code, normal_vo.code) && Intrinsics.areEqual(this.data, normal_vo.data) && Intrinsics.areEqual(this.memo, normal_vo.memo) && Intrinsics.areEqual(this.name, normal_vo.name);
+        NORMAL_VO vo = (NORMAL_VO) obj;
+        return Intrinsics.areEqual(this.code, vo.code) && Intrinsics.areEqual(this.data, vo.data) && Intrinsics.areEqual(this.memo, vo.memo) && Intrinsics.areEqual(this.name, vo.name);
     }
 
     public final String getCode() {

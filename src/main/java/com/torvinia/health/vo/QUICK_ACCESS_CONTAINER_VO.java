@@ -65,8 +65,8 @@ public final class QUICK_ACCESS_CONTAINER_VO {
         if (!(obj instanceof QUICK_ACCESS_CONTAINER_VO)) {
             return false;
         }
-        QUICK_ACCESS_CONTAINER_VO quick_access_container_vo = (QUICK_ACCESS_CONTAINER_VO) obj;
-        return this.id == quick_access_container_vo.id && this.parentId == quick_access_container_vo.parentId && this.sort == quick_access_container_vo.sort && this.isDelete == quick_access_container_vo.isDelete && Intrinsics.areEqual(this.name, quick_access_container_vo.name) && Intrinsics.areEqual(this.img, quick_access_container_vo.img) && Intrinsics.areEqual(this.createDateTime, quick_access_container_vo.createDateTime) && Intrinsics.areEqual(this.updateDateTime, quick_access_container_vo.updateDateTime) && Intrinsics.areEqual(this.children, quick_access_container_vo.children);
+        QUICK_ACCESS_CONTAINER_VO vo = (QUICK_ACCESS_CONTAINER_VO) obj;
+        return this.id == vo.id && this.parentId == vo.parentId && this.sort == vo.sort && this.isDelete == vo.isDelete && Intrinsics.areEqual(this.name, vo.name) && Intrinsics.areEqual(this.img, vo.img) && Intrinsics.areEqual(this.createDateTime, vo.createDateTime) && Intrinsics.areEqual(this.updateDateTime, vo.updateDateTime) && Intrinsics.areEqual(this.children, vo.children);
     }
 
     public String toString() {

@@ -71,8 +71,8 @@ public final class QUICK_ACCESS_VO {
         if (!(obj instanceof QUICK_ACCESS_VO)) {
             return false;
         }
-        QUICK_ACCESS_VO quick_access_vo = (QUICK_ACCESS_VO) obj;
-        return this.id == quick_access_vo.id && this.parentId == quick_access_vo.parentId && this.sort == quick_access_vo.sort && this.isDelete == quick_access_vo.isDelete && this.isShowHome == quick_access_vo.isShowHome && this.homeSort == quick_access_vo.homeSort && Intrinsics.areEqual(this.name, quick_access_vo.name) && Intrinsics.areEqual(this.img, quick_access_vo.img) && Intrinsics.areEqual(this.createDateTime, quick_access_vo.createDateTime) && Intrinsics.areEqual(this.updateDateTime, quick_access_vo.updateDateTime);
+        QUICK_ACCESS_VO vo = (QUICK_ACCESS_VO) obj;
+        return this.id == vo.id && this.parentId == vo.parentId && this.sort == vo.sort && this.isDelete == vo.isDelete && this.isShowHome == vo.isShowHome && this.homeSort == vo.homeSort && Intrinsics.areEqual(this.name, vo.name) && Intrinsics.areEqual(this.img, vo.img) && Intrinsics.areEqual(this.createDateTime, vo.createDateTime) && Intrinsics.areEqual(this.updateDateTime, vo.updateDateTime);
     }
 
     public String toString() {

@@ -55,26 +55,26 @@ public final class TOOL_VO {
         if (!(o instanceof TOOL_VO)) {
             return false;
         }
-        TOOL_VO tool_vo = (TOOL_VO) o;
-        if (!Intrinsics.areEqual(this.categoryID, tool_vo.categoryID)) {
+        TOOL_VO vo = (TOOL_VO) o;
+        if (!Intrinsics.areEqual(this.categoryID, vo.categoryID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentExplain, tool_vo.contentExplain)) {
+        if (!Intrinsics.areEqual(this.contentExplain, vo.contentExplain)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentFirstImg, tool_vo.contentFirstImg)) {
+        if (!Intrinsics.areEqual(this.contentFirstImg, vo.contentFirstImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentImg, tool_vo.contentImg)) {
+        if (!Intrinsics.areEqual(this.contentImg, vo.contentImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentTitle, tool_vo.contentTitle)) {
+        if (!Intrinsics.areEqual(this.contentTitle, vo.contentTitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentUrl, tool_vo.contentUrl)) {
+        if (!Intrinsics.areEqual(this.contentUrl, vo.contentUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.videoID, tool_vo.videoID)) {
+        if (!Intrinsics.areEqual(this.videoID, vo.videoID)) {
             return false;
         }
         return true;
