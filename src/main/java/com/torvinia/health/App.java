@@ -28,11 +28,11 @@ public final class App extends Application {
     /**
      * Companion object giving accessors over the static fields below.
      */
-    public static final App.AppSession Companion = new App.AppSession((DefaultConstructorMarker)null);
+    public static final App.AppSession Companion = new App.AppSession();
     /**
      * getActivities returns this same list, not a copy, so callers share it and can change it.
      */
-    public static List activities = (List)(new ArrayList());
+    public static List activities = new ArrayList();
     /**
      * ActivityTracker sets this on resume and clears it on pause. It is null when no activity is
      * resumed.

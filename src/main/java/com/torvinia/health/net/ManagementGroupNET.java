@@ -55,7 +55,7 @@ public class ManagementGroupNET {
             // groupID becomes the text "null" inside the key.
             String cachedJson = sysConfig.getCustomConfig("config_management_group" + groupID, "");
             if (!BaseUtil.isSpace(cachedJson)) {
-                UsrManagementGroupVo vo = new Gson().fromJson(cachedJson.toString(),
+                UsrManagementGroupVo vo = new Gson().fromJson(cachedJson,
                         UsrManagementGroupVo.class);
                 return vo;
             }
@@ -373,7 +373,7 @@ public class ManagementGroupNET {
             if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(cachedJson.toString());
+            JSONObject json = new JSONObject(cachedJson);
             list = JSONToListUtil.getJSONUsrManagementGroupMemberRankVo(json);
 
         } catch (Exception e) {
@@ -443,7 +443,7 @@ public class ManagementGroupNET {
             if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(cachedJson.toString());
+            JSONObject json = new JSONObject(cachedJson);
             list = JSONToListUtil.getJSONUsrManagementGroupRankVo(json);
 
         } catch (Exception e) {
@@ -510,7 +510,7 @@ public class ManagementGroupNET {
             if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(cachedJson.toString());
+            JSONObject json = new JSONObject(cachedJson);
             list = JSONToListUtil.getJSONUsrManagementGroupRankVo(json);
 
         } catch (Exception e) {
@@ -577,7 +577,7 @@ public class ManagementGroupNET {
             if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(cachedJson.toString());
+            JSONObject json = new JSONObject(cachedJson);
             list = JSONToListUtil.getJSONManagementDateVo(json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -638,7 +638,7 @@ public class ManagementGroupNET {
             if (BaseUtil.isSpace(cachedJson)) {
                 return list;
             }
-            JSONObject json = new JSONObject(cachedJson.toString());
+            JSONObject json = new JSONObject(cachedJson);
             list = JSONToListUtil.getJSONUsrManagementGroupMemberVo(json);
         } catch (Exception e) {
             e.printStackTrace();
