@@ -24,7 +24,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       // Clear only if the paused activity is still current. A pause that arrives after another
       // activity has resumed then does not clear the newer one.
       if (Intrinsics.areEqual(App.Companion.getCurrentActivity(), activity)) {
-         App.Companion.setCurrentActivity((Activity)null);
+         App.Companion.setCurrentActivity(null);
       }
 
    }
