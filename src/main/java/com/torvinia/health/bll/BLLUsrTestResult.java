@@ -35,9 +35,9 @@ public class BLLUsrTestResult {
 				.getUsrTestResultDao();
 		usrTestResultDao = new UsrTestResultDao(dao);
 
-		Dao<SysTestItems, Integer> dao2 = DataHelper.getDataHelper(this.context)
+		Dao<SysTestItems, Integer> testItemsDao = DataHelper.getDataHelper(this.context)
 				.getSysTestItemsDao();
-		sysTestItemsDao = new SysTestItemsDao(dao2);
+		sysTestItemsDao = new SysTestItemsDao(testItemsDao);
 	}
 
 	/**

@@ -46,14 +46,14 @@ public class InitNET {
 				.getSysHaQuestionaireDao();
 		this.sysHaQuestionaireDao = new SysHaQuestionaireDao(
 				dao);
-		Dao<UsrHaResult, Integer> dao2 = DataHelper.getDataHelper(this.context)
+		Dao<UsrHaResult, Integer> haResultDao = DataHelper.getDataHelper(this.context)
 				.getUsrHaResultDao();
 		this.usrHaResultDao = new UsrHaResultDao(
-				dao2);
+				haResultDao);
 
-		Dao<UsrClock, Integer> dao3 = DataHelper.getDataHelper(this.context)
+		Dao<UsrClock, Integer> clockDao = DataHelper.getDataHelper(this.context)
 				.getUsrClockDao();
-		this.usrClockDao = new UsrClockDao(dao3);
+		this.usrClockDao = new UsrClockDao(clockDao);
 
 	}
 

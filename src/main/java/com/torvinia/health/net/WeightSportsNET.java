@@ -35,10 +35,10 @@ public class WeightSportsNET {
      * Returns true only when the server answers code "100". Any other code or any exception,
      * including a network failure, gives false.
      */
-    public boolean delUserWeightSports(SysConfig mg, String sportsID, String contentDateTime) {
+    public boolean delUserWeightSports(SysConfig sysConfig, String sportsID, String contentDateTime) {
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("token", mg.getToken());
+            map.put("token", sysConfig.getToken());
             map.put("sportsID", sportsID);
             map.put("contentDateTime", contentDateTime);
             map.put("from", "android");
@@ -58,13 +58,13 @@ public class WeightSportsNET {
      * Only code "100" counts as saved. Exceptions from the request are not caught here and reach
      * the caller.
      */
-    public boolean saveUserWeightSports(SysConfig mg, String sportsID, String params) {
+    public boolean saveUserWeightSports(SysConfig sysConfig, String sportsID, String params) {
 
         NetUtil.isNetworkConnected(context);
         Map<String, String> map = new HashMap<>();
         map.put("sportsID", sportsID);
         map.put("value", params);
-        map.put("token", mg.getToken());
+        map.put("token", sysConfig.getToken());
         map.put("from", "android");
         ResultVo resultVo = WebUtil.getResultVoFile(
                 "xsd/api/weightsports/saveuserweightsports.jspx", map, context, null);
@@ -140,13 +140,13 @@ public class WeightSportsNET {
     }
 
     // 刷新体重运动列表
-    public List<WeightContentVo> refreshWeightSportsList(SysConfig mg, String search) {
+    public List<WeightContentVo> refreshWeightSportsList(SysConfig sysConfig, String search) {
         // The search results are never cached, so every call is a server request with search
         // passed through unchanged.
         List<WeightContentVo> wcVoList = new ArrayList<>();
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("token", mg.getToken());
+            map.put("token", sysConfig.getToken());
             map.put("search", search);
             map.put("from", "android");
             ResultJSONVo resultJSONVo = WebUtil.getResultJSONVoFile(
