@@ -12,6 +12,7 @@ import com.torvinia.health.util.JSONToListUtil;
 import com.torvinia.health.util.LogUtil;
 import com.torvinia.health.util.SysConfig;
 import com.torvinia.health.util.WebUtil;
+import com.torvinia.health.util.constant.CodeConstant;
 import com.j256.ormlite.dao.Dao;
 
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class DataSysSendDigestNET {
                                     }
                                     config.setCustomConfig("LastDigestSyncTime", DateUtil.getFormatDate("yyyy-MM-dd HH:mm:ss",digest.getDigestShow()));
                                 }
-                                hand.sendEmptyMessage(10000001);
+                                hand.sendEmptyMessage(CodeConstant.MSG_SUCCESS_DIGIEST);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
