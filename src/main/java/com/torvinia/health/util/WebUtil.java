@@ -24,12 +24,12 @@ public class WebUtil {
 	 * @param url 服务器请求地址
 	 * @param parameters 请求参数
 	 * @param context 上下文
-	 * @param fileHash 上传的文件
+	 * @param file 上传的文件
 	 * @return 返回的数据信息
 	 */
-	public static String getString(String url, Map<String,String> parameters, Context context, File fileHash){
+	public static String getString(String url, Map<String,String> parameters, Context context, File file){
 		LogUtil.i("DATA","与服务器交互信息");
-		CallableThreadUrl callable = new CallableThreadUrl(fileHash, "myFile", url, parameters);
+		CallableThreadUrl callable = new CallableThreadUrl(file, "myFile", url, parameters);
 		ExecutorService executor = Executors.newCachedThreadPool();
 		// result.get() blocks the calling thread until the upload request finishes.
 		Future<String> result = executor.submit(callable);
@@ -61,12 +61,12 @@ public class WebUtil {
 	 * @param url 服务器请求地址
 	 * @param parameters 请求参数
 	 * @param context 上下文
-	 * @param fileHash 上传的文件
+	 * @param file 上传的文件
 	 * @return 返回的数据信息
 	 */
-	public static ResultVo getResultVoFile(String url, Map<String,String> parameters, Context context,File fileHash){
+	public static ResultVo getResultVoFile(String url, Map<String,String> parameters, Context context,File file){
 		LogUtil.i("DATA","与服务器交互信息");
-		CallableThread callable = new CallableThread(fileHash, "myFile", url, parameters);
+		CallableThread callable = new CallableThread(file, "myFile", url, parameters);
 		ExecutorService executor = Executors.newCachedThreadPool();
 		Future<String> result = executor.submit(callable);
 		try {
@@ -103,12 +103,12 @@ public class WebUtil {
 	 * @param url 服务器请求地址
 	 * @param parameters 请求参数
 	 * @param context 上下文
-	 * @param fileHash 上传的文件
+	 * @param file 上传的文件
 	 * @return 返回的数据信息
 	 */
-	public static ResultJSONVo getResultJSONVoFile(String url, Map<String,String> parameters, Context context,File fileHash){
+	public static ResultJSONVo getResultJSONVoFile(String url, Map<String,String> parameters, Context context,File file){
 		LogUtil.i("DATA","与服务器交互信息");
-		CallableThread callable = new CallableThread(fileHash, "myFile", url, parameters);
+		CallableThread callable = new CallableThread(file, "myFile", url, parameters);
 		ExecutorService executor = Executors.newCachedThreadPool();
 		Future<String> result = executor.submit(callable);
 		try {
