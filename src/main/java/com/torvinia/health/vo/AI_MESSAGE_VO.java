@@ -70,7 +70,7 @@ public final class AI_MESSAGE_VO {
         AI_MESSAGE_VO vo = (AI_MESSAGE_VO) other;
         // Intrinsics.areEqual treats two nulls as equal and otherwise calls equals on the first
         // value, so a null payload only matches another null.
-        if (this.mode != vo.mode || !Intrinsics.areEqual((Object) this.chatDsSend, (Object) vo.chatDsSend) || !Intrinsics.areEqual((Object) this.chatDsReceive, (Object) vo.chatDsReceive) || !Intrinsics.areEqual((Object) this.chatBdSend, (Object) vo.chatBdSend) || !Intrinsics.areEqual((Object) this.chatBdReceive, (Object) vo.chatBdReceive) || !Intrinsics.areEqual((Object) this.knowledgeIndexSend, (Object) vo.knowledgeIndexSend) || !Intrinsics.areEqual((Object) this.knowledgeIndexReceive, (Object) vo.knowledgeIndexReceive)) {
+        if (this.mode != vo.mode || !Intrinsics.areEqual(this.chatDsSend, vo.chatDsSend) || !Intrinsics.areEqual(this.chatDsReceive, vo.chatDsReceive) || !Intrinsics.areEqual(this.chatBdSend, vo.chatBdSend) || !Intrinsics.areEqual(this.chatBdReceive, vo.chatBdReceive) || !Intrinsics.areEqual(this.knowledgeIndexSend, vo.knowledgeIndexSend) || !Intrinsics.areEqual(this.knowledgeIndexReceive, vo.knowledgeIndexReceive)) {
             return false;
         }
         return true;

@@ -35,7 +35,7 @@ public final class AI_MODE_VO {
             return false;
         }
         AI_MODE_VO vo = (AI_MODE_VO) other;
-        if (this.mode != vo.mode || !Intrinsics.areEqual((Object) this.name, (Object) vo.name) || this.isChecked != vo.isChecked) {
+        if (this.mode != vo.mode || !Intrinsics.areEqual(this.name, vo.name) || this.isChecked != vo.isChecked) {
             return false;
         }
         return true;

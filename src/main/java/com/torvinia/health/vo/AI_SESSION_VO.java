@@ -64,7 +64,7 @@ public final class AI_SESSION_VO {
         AI_SESSION_VO vo = (AI_SESSION_VO) other;
         // All ten fields take part, including updateDateTime. Two snapshots of the same sessionId
         // taken at different update times are therefore unequal.
-        if (this.id != vo.id || this.userSysId != vo.userSysId || !Intrinsics.areEqual((Object) this.sessionId, (Object) vo.sessionId) || !Intrinsics.areEqual((Object) this.title, (Object) vo.title) || this.isDelete != vo.isDelete || !Intrinsics.areEqual((Object) this.createDate, (Object) vo.createDate) || !Intrinsics.areEqual((Object) this.createDateTime, (Object) vo.createDateTime) || !Intrinsics.areEqual((Object) this.updateDateTime, (Object) vo.updateDateTime) || !Intrinsics.areEqual((Object) this.modelType, (Object) vo.modelType) || !Intrinsics.areEqual((Object) this.createDateStr, (Object) vo.createDateStr)) {
+        if (this.id != vo.id || this.userSysId != vo.userSysId || !Intrinsics.areEqual(this.sessionId, vo.sessionId) || !Intrinsics.areEqual(this.title, vo.title) || this.isDelete != vo.isDelete || !Intrinsics.areEqual(this.createDate, vo.createDate) || !Intrinsics.areEqual(this.createDateTime, vo.createDateTime) || !Intrinsics.areEqual(this.updateDateTime, vo.updateDateTime) || !Intrinsics.areEqual(this.modelType, vo.modelType) || !Intrinsics.areEqual(this.createDateStr, vo.createDateStr)) {
             return false;
         }
         return true;

@@ -65,7 +65,7 @@ public final class AI_SHOPPING_ADDR_VO {
         AI_SHOPPING_ADDR_VO vo = (AI_SHOPPING_ADDR_VO) other;
         // Compares every field, so two entries with the same addr_id but a different stat or
         // def_addr are unequal.
-        if (this.addr_id != vo.addr_id || this.user_id != vo.user_id || !Intrinsics.areEqual((Object) this.name, (Object) vo.name) || !Intrinsics.areEqual((Object) this.area, (Object) vo.area) || !Intrinsics.areEqual((Object) this.addr, (Object) vo.addr) || !Intrinsics.areEqual((Object) this.zip, (Object) vo.zip) || !Intrinsics.areEqual((Object) this.tel, (Object) vo.tel) || !Intrinsics.areEqual((Object) this.mobile, (Object) vo.mobile) || this.def_addr != vo.def_addr || !Intrinsics.areEqual((Object) this.stat, (Object) vo.stat)) {
+        if (this.addr_id != vo.addr_id || this.user_id != vo.user_id || !Intrinsics.areEqual(this.name, vo.name) || !Intrinsics.areEqual(this.area, vo.area) || !Intrinsics.areEqual(this.addr, vo.addr) || !Intrinsics.areEqual(this.zip, vo.zip) || !Intrinsics.areEqual(this.tel, vo.tel) || !Intrinsics.areEqual(this.mobile, vo.mobile) || this.def_addr != vo.def_addr || !Intrinsics.areEqual(this.stat, vo.stat)) {
             return false;
         }
         return true;

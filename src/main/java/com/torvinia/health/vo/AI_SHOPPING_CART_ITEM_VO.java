@@ -56,7 +56,7 @@ public final class AI_SHOPPING_CART_ITEM_VO {
             return false;
         }
         AI_SHOPPING_CART_ITEM_VO vo = (AI_SHOPPING_CART_ITEM_VO) other;
-        if (!Intrinsics.areEqual((Object) this.name, (Object) vo.name) || !Intrinsics.areEqual((Object) this.netContent, (Object) vo.netContent) || !Intrinsics.areEqual((Object) this.price, (Object) vo.price) || !Intrinsics.areEqual((Object) this.amount, (Object) vo.amount)) {
+        if (!Intrinsics.areEqual(this.name, vo.name) || !Intrinsics.areEqual(this.netContent, vo.netContent) || !Intrinsics.areEqual(this.price, vo.price) || !Intrinsics.areEqual(this.amount, vo.amount)) {
             return false;
         }
         return true;

@@ -74,7 +74,7 @@ public final class AI_SHOPPING_MESSAGE_VO {
         AI_SHOPPING_MESSAGE_VO vo = (AI_SHOPPING_MESSAGE_VO) other;
         // addrs is compared with List.equals, which is element by element in order, each element
         // compared with AI_SHOPPING_ADDR_VO.equals.
-        if (this.msg_type != vo.msg_type || !Intrinsics.areEqual((Object) this.thinking, (Object) vo.thinking) || !Intrinsics.areEqual((Object) this.content, (Object) vo.content) || !Intrinsics.areEqual((Object) this.addrs, (Object) vo.addrs) || this.showCopyBtn != vo.showCopyBtn) {
+        if (this.msg_type != vo.msg_type || !Intrinsics.areEqual(this.thinking, vo.thinking) || !Intrinsics.areEqual(this.content, vo.content) || !Intrinsics.areEqual(this.addrs, vo.addrs) || this.showCopyBtn != vo.showCopyBtn) {
             return false;
         }
         return true;

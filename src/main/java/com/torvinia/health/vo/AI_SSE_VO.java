@@ -49,7 +49,7 @@ public final class AI_SSE_VO {
         }
         AI_SSE_VO vo = (AI_SSE_VO) other;
         // time is compared exactly, so two events that differ only in time are unequal.
-        if (this.msgId != vo.msgId || !Intrinsics.areEqual((Object) this.role, (Object) vo.role) || !Intrinsics.areEqual((Object) this.content, (Object) vo.content) || !Intrinsics.areEqual((Object) this.reasoningContent, (Object) vo.reasoningContent) || this.time != vo.time || !Intrinsics.areEqual((Object) this.sessionId, (Object) vo.sessionId)) {
+        if (this.msgId != vo.msgId || !Intrinsics.areEqual(this.role, vo.role) || !Intrinsics.areEqual(this.content, vo.content) || !Intrinsics.areEqual(this.reasoningContent, vo.reasoningContent) || this.time != vo.time || !Intrinsics.areEqual(this.sessionId, vo.sessionId)) {
             return false;
         }
         return true;
