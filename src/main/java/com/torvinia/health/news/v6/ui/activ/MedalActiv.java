@@ -102,25 +102,25 @@ public final class MedalActiv extends BaseActivity {
         if (userName != null) {
             userName.setText(PrefsStore.getUserName$default(session.getPrefsStore(), null, 1, null));
         }
-        ImageView imageView = this._left_back;
-        if (imageView != null) {
-            imageView.setOnClickListener(v -> {
+        ImageView leftBack = this._left_back;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(v -> {
                 finish();
             });
         }
         // Tapping the popup backdrop dismisses the popup.
-        View view = this._popu_view;
-        if (view != null) {
-            view.setOnClickListener(v -> {
+        View popuView = this._popu_view;
+        if (popuView != null) {
+            popuView.setOnClickListener(v -> {
                 showPopuView(1);
             });
         }
-        View view2 = this._popu_save;
-        if (view2 != null) {
+        View popuSave = this._popu_save;
+        if (popuSave != null) {
             // The popup is hidden before acting. Obtained medals open MedalFlauntActiv with
             // currentModel, and the rest go through tranMedalModel. If no medal has been shown
             // yet, currentModel is null and tranMedalModel does nothing.
-            view2.setOnClickListener(v -> {
+            popuSave.setOnClickListener(v -> {
                 showPopuView(1);
                 if (isCurrentState) {
                     Intent intent = new Intent(this, MedalFlauntActiv.class);
@@ -152,14 +152,14 @@ public final class MedalActiv extends BaseActivity {
                 }
                 // The list is kept in a holder so the item click listener reads the same list the
                 // adapter shows.
-                ObjectRef objectRef = new ObjectRef();
+                ObjectRef listHolder = new ObjectRef();
                 List medalList = JsonParseUtil.parseList(data, MEDAL_VO.class);
-                objectRef.element = medalList;
+                listHolder.element = medalList;
                 // An empty or unparsable list skips the adapter, but the count below is still
                 // updated.
                 if (medalList != null && ((List) medalList).size() > 0) {
                     Context mContext = getMContext();
-                    Object medals = objectRef.element;
+                    Object medals = listHolder.element;
                     Intrinsics.checkNotNull(medals);
                     List list = (List) medals;
                     MultiItemTypeAdapter<Object> arAdapter = new MedalAdapter(mContext, list);
@@ -169,7 +169,7 @@ public final class MedalActiv extends BaseActivity {
                     arAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                            MedalActiv.this.showPopuMedal((MEDAL_VO) ((List) objectRef.element).get(position));
+                            MedalActiv.this.showPopuMedal((MEDAL_VO) ((List) listHolder.element).get(position));
                         }
 
                         @Override
@@ -177,22 +177,22 @@ public final class MedalActiv extends BaseActivity {
                             return false;
                         }
                     });
-                    RecyclerView recyclerView = get_medal_recyler();
-                    if (recyclerView != null) {
-                        recyclerView.setAdapter(arAdapter);
+                    RecyclerView medalRecycler = get_medal_recyler();
+                    if (medalRecycler != null) {
+                        medalRecycler.setAdapter(arAdapter);
                     }
-                    RecyclerView recyclerView2 = get_medal_recyler();
-                    if (recyclerView2 != null) {
+                    RecyclerView medalRecyclerForLayout = get_medal_recyler();
+                    if (medalRecyclerForLayout != null) {
                         androidx.appcompat.app.AppCompatActivity mActivity = getMActivity();
                         // Three columns, scrolling vertically and not reversed.
-                        recyclerView2.setLayoutManager(new GridLayoutManager(mActivity, 3, RecyclerView.VERTICAL, false));
+                        medalRecyclerForLayout.setLayoutManager(new GridLayoutManager(mActivity, 3, RecyclerView.VERTICAL, false));
                     }
                 }
-                TextView textView = get_medal_num();
-                if (textView != null) {
+                TextView medalNum = get_medal_num();
+                if (medalNum != null) {
                     // The count comes from the callback's total, not from the size of the parsed
                     // list.
-                    textView.setText(String.valueOf(totalLinsNum));
+                    medalNum.setText(String.valueOf(totalLinsNum));
                 }
             }
         }, true);
@@ -303,31 +303,31 @@ public final class MedalActiv extends BaseActivity {
             titleSize = DimenIds.text_size_title;
         }
 
-        TextView textView = this._content_title;
-        if (textView != null) {
+        TextView contentTitle = this._content_title;
+        if (contentTitle != null) {
             // The unit is pixels. getDimension already returns pixels, so a scaled unit here would
             // scale the size a second time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+            contentTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
 
-        TextView textView2 = this._user_name;
-        if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView userName = this._user_name;
+        if (userName != null) {
+            userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
 
-        TextView textView3 = this._medel_title;
-        if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(labelSize));
+        TextView medalTitle = this._medel_title;
+        if (medalTitle != null) {
+            medalTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(labelSize));
         }
 
-        TextView textView4 = this._medal_num;
-        if (textView4 != null) {
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(numberSize));
+        TextView medalNum = this._medal_num;
+        if (medalNum != null) {
+            medalNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(numberSize));
         }
 
-        TextView textView5 = this._medal_num_key;
-        if (textView5 != null) {
-            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(labelSize));
+        TextView medalNumKey = this._medal_num_key;
+        if (medalNumKey != null) {
+            medalNumKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(labelSize));
         }
     }
 
@@ -496,9 +496,9 @@ public final class MedalActiv extends BaseActivity {
         if (popup_medal_content != null) {
             popup_medal_content.setText(model.getRule());
         }
-        TextView popup_medal_content2 = this._popu_save;
-        if (popup_medal_content2 != null) {
-            popup_medal_content2.setText(btnText);
+        TextView popu_save = this._popu_save;
+        if (popu_save != null) {
+            popu_save.setText(btnText);
         }
 
         // Null name, rule or photo are stored as empty strings, so the getters never return null.
@@ -536,9 +536,9 @@ public final class MedalActiv extends BaseActivity {
                     }
                 }
             } else {
-                TextView medal_time2 = _popu_medal_time;
-                if (medal_time2 != null) {
-                    medal_time2.setText(model.getTime());
+                TextView medal_time = _popu_medal_time;
+                if (medal_time != null) {
+                    medal_time.setText(model.getTime());
                 }
             }
         }
@@ -553,85 +553,85 @@ public final class MedalActiv extends BaseActivity {
     public final void showPopuView(int type) {
         if (type != 0) {
             if (type == 1) {
-                View view = this._popu_view;
-                if (view != null) {
-                    view.setVisibility(View.GONE);
+                View popuView = this._popu_view;
+                if (popuView != null) {
+                    popuView.setVisibility(View.GONE);
                 }
-                ImageView imageView = this._popu_img_medal;
-                if (imageView != null) {
-                    imageView.setVisibility(View.GONE);
-                }
-
-                View textView = this._popu_medal_name;
-                if (textView != null) {
-                    textView.setVisibility(View.GONE);
+                ImageView popuImgMedal = this._popu_img_medal;
+                if (popuImgMedal != null) {
+                    popuImgMedal.setVisibility(View.GONE);
                 }
 
-                View textView2 = this._popu_medal_content;
-                if (textView2 != null) {
-                    textView2.setVisibility(View.GONE);
+                View popuMedalName = this._popu_medal_name;
+                if (popuMedalName != null) {
+                    popuMedalName.setVisibility(View.GONE);
                 }
 
-                ImageView imageView2 = this._popu_line_left;
-                if (imageView2 != null) {
-                    imageView2.setVisibility(View.GONE);
+                View popuMedalContent = this._popu_medal_content;
+                if (popuMedalContent != null) {
+                    popuMedalContent.setVisibility(View.GONE);
                 }
 
-                ImageView imageView3 = this._popu_line_right;
-                if (imageView3 != null) {
-                    imageView3.setVisibility(View.GONE);
-                }
-                View textView3 = this._popu_save;
-                if (textView3 != null) {
-                    textView3.setVisibility(View.GONE);
+                ImageView popuLineLeft = this._popu_line_left;
+                if (popuLineLeft != null) {
+                    popuLineLeft.setVisibility(View.GONE);
                 }
 
-                ImageView imageView4 = this._popu_right;
-                if (imageView4 != null) {
-                    imageView4.setVisibility(View.GONE);
+                ImageView popuLineRight = this._popu_line_right;
+                if (popuLineRight != null) {
+                    popuLineRight.setVisibility(View.GONE);
+                }
+                View popuSave = this._popu_save;
+                if (popuSave != null) {
+                    popuSave.setVisibility(View.GONE);
                 }
 
-                ImageView imageView5 = this._popu_left;
-                if (imageView5 != null) {
-                    imageView5.setVisibility(View.GONE);
+                ImageView popuRight = this._popu_right;
+                if (popuRight != null) {
+                    popuRight.setVisibility(View.GONE);
                 }
 
-                View textView4 = this._popu_medal_time;
-                if (textView4 != null) {
-                    textView4.setVisibility(View.GONE);
+                ImageView popuLeft = this._popu_left;
+                if (popuLeft != null) {
+                    popuLeft.setVisibility(View.GONE);
+                }
+
+                View popuMedalTime = this._popu_medal_time;
+                if (popuMedalTime != null) {
+                    popuMedalTime.setVisibility(View.GONE);
                 }
             }
         } else {
-            View view2 = this._popu_view;
-            if (view2 != null) {
-                view2.setVisibility(View.VISIBLE);
+            View popuView = this._popu_view;
+            if (popuView != null) {
+                popuView.setVisibility(View.VISIBLE);
             }
-            ImageView imageView6 = this._popu_img_medal;
-            if (imageView6 != null) {
-                imageView6.setVisibility(View.VISIBLE);
-            }
-
-            View textView5 = this._popu_medal_name;
-            if (textView5 != null) {
-                textView5.setVisibility(View.VISIBLE);
-            }
-            View textView6 = this._popu_medal_content;
-            if (textView6 != null) {
-                textView6.setVisibility(View.VISIBLE);
-            }
-            ImageView imageView7 = this._popu_line_left;
-            if (imageView7 != null) {
-                imageView7.setVisibility(View.VISIBLE);
+            ImageView popuImgMedal = this._popu_img_medal;
+            if (popuImgMedal != null) {
+                popuImgMedal.setVisibility(View.VISIBLE);
             }
 
-            ImageView imageView8 = this._popu_line_right;
-            if (imageView8 != null) {
-                imageView8.setVisibility(View.VISIBLE);
+            View popuMedalName = this._popu_medal_name;
+            if (popuMedalName != null) {
+                popuMedalName.setVisibility(View.VISIBLE);
+            }
+            View popuMedalContent = this._popu_medal_content;
+            if (popuMedalContent != null) {
+                popuMedalContent.setVisibility(View.VISIBLE);
+            }
+            ImageView popuLineLeft = this._popu_line_left;
+            if (popuLineLeft != null) {
+                popuLineLeft.setVisibility(View.VISIBLE);
             }
 
-            View textView7 = this._popu_save;
-            if (textView7 != null) {
-                textView7.setVisibility(View.VISIBLE);
+            ImageView popuLineRight = this._popu_line_right;
+            if (popuLineRight != null) {
+                popuLineRight.setVisibility(View.VISIBLE);
+            }
+
+            View popuSave = this._popu_save;
+            if (popuSave != null) {
+                popuSave.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -665,20 +665,20 @@ public final class MedalActiv extends BaseActivity {
             // Id 6 does the same with child index 7.
             if (id != null && id.intValue() == 4 || id != null && id.intValue() == 5) {
                 if (isJkgwState()) {
-                    TRAN_FRAG_VO vo2 = new TRAN_FRAG_VO();
-                    vo2.setState(true);
-                    vo2.setIndex(3);
-                    vo2.setChilderIndex(5);
-                    EventBus.getDefault().post(vo2);
+                    TRAN_FRAG_VO vo = new TRAN_FRAG_VO();
+                    vo.setState(true);
+                    vo.setIndex(3);
+                    vo.setChilderIndex(5);
+                    EventBus.getDefault().post(vo);
                     finish();
                 }
             } else if (id != null && id.intValue() == 6) {
                 if (isJkgwState()) {
-                    TRAN_FRAG_VO vo3 = new TRAN_FRAG_VO();
-                    vo3.setState(true);
-                    vo3.setIndex(3);
-                    vo3.setChilderIndex(7);
-                    EventBus.getDefault().post(vo3);
+                    TRAN_FRAG_VO vo = new TRAN_FRAG_VO();
+                    vo.setState(true);
+                    vo.setIndex(3);
+                    vo.setChilderIndex(7);
+                    EventBus.getDefault().post(vo);
                     finish();
                 }
             } else {
@@ -686,9 +686,9 @@ public final class MedalActiv extends BaseActivity {
                 // closes the screen.
                 if ((id == null || id.intValue() != 9) && (id == null || id.intValue() != 10)) {
                     if (id != null && id.intValue() == 7) {
-                        Intent intent3 = new Intent(getMActivity(), EvaluateActiv.class);
-                        intent3.putExtra("LOAD_TAB", "LOAD_EVALUATE_TAB");
-                        startActivity(intent3);
+                        Intent intent = new Intent(getMActivity(), EvaluateActiv.class);
+                        intent.putExtra("LOAD_TAB", "LOAD_EVALUATE_TAB");
+                        startActivity(intent);
                     } else if (id != null && id.intValue() == 8) {
                         finish();
                     }
