@@ -204,13 +204,13 @@ public final class ExchangeStateActiv extends BaseActivity {
         _desc = (TextView) findViewById(R.id.desc);
         _desc_big = (TextView) findViewById(R.id.desc_big);
         _num_big = (TextView) findViewById(R.id.num_big);
-        View view = _leftback;
-        if (view != null) {
-            view.setOnClickListener(listener);
+        View leftBack = _leftback;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(listener);
         }
-        View view2 = _go_redeem_now;
-        if (view2 != null) {
-            view2.setOnClickListener(listener);
+        View goRedeemNow = _go_redeem_now;
+        if (goRedeemNow != null) {
+            goRedeemNow.setOnClickListener(listener);
         }
     }
 
@@ -220,15 +220,15 @@ public final class ExchangeStateActiv extends BaseActivity {
         if (modelSerl instanceof COURSE_TWO_VO) {
             COURSE_TWO_VO course = (COURSE_TWO_VO) modelSerl;
             tranCourse = course;
-            TextView textView = _title;
-            if (textView != null) {
-                textView.setText(course.getTitle());
+            TextView title = _title;
+            if (title != null) {
+                title.setText(course.getTitle());
             }
-            TextView textView2 = _num;
-            if (textView2 != null) {
+            TextView num = _num;
+            if (num != null) {
                 // A number passed straight to setText(int) is taken as a string resource id, so it
                 // is converted to text first.
-                textView2.setText(String.valueOf(course.getPoint()));
+                num.setText(String.valueOf(course.getPoint()));
             }
             TextView numBig = _num_big;
             if (numBig != null) {
@@ -236,27 +236,27 @@ public final class ExchangeStateActiv extends BaseActivity {
             }
             ImageLoader tranLoader = ImageLoader.INSTANCE;
             String coverUrl = course.getCoverUrl();
-            ImageView imageView = _img;
+            ImageView img = _img;
             // Unlike the other views, a missing image view throws NullPointerException here
             // instead of being skipped.
-            Objects.requireNonNull(imageView);
-            ImageLoader.load$default(tranLoader, coverUrl, imageView, 0, 0, 12, (Object) null);
+            Objects.requireNonNull(img);
+            ImageLoader.load$default(tranLoader, coverUrl, img, 0, 0, 12, (Object) null);
             // The result shown comes from the model. Without a model, the default of true is kept.
             isSucess = course.isExChange();
         }
         // The labels are set outside the model check so they always match isSucess, even when no
         // model arrived.
-        TextView textView3 = _go_redeem_now;
-        if (textView3 != null) {
-            textView3.setText(isSucess ? "立即学习" : "重新兑换");
+        TextView goRedeemNow = _go_redeem_now;
+        if (goRedeemNow != null) {
+            goRedeemNow.setText(isSucess ? "立即学习" : "重新兑换");
         }
-        TextView textView4 = _state_tv;
-        if (textView4 != null) {
-            textView4.setText(isSucess ? "兑换成功" : "兑换失败");
+        TextView stateTv = _state_tv;
+        if (stateTv != null) {
+            stateTv.setText(isSucess ? "兑换成功" : "兑换失败");
         }
-        View view = _img_state;
-        if (view != null) {
-            view.setBackgroundResource(isSucess ? R.drawable.exchange_success_bg : R.drawable.exchange_fail_bg);
+        View imgState = _img_state;
+        if (imgState != null) {
+            imgState.setBackgroundResource(isSucess ? R.drawable.exchange_success_bg : R.drawable.exchange_fail_bg);
         }
     }
 
@@ -270,68 +270,68 @@ public final class ExchangeStateActiv extends BaseActivity {
             headSize = R.dimen.bigTextSize;
             btnSize = R.dimen.bigHeadTextSize;
             titleSize = R.dimen.bigTextSize;
-            TextView textView = _desc;
-            if (textView != null) {
-                textView.setVisibility(View.GONE);
+            TextView desc = _desc;
+            if (desc != null) {
+                desc.setVisibility(View.GONE);
             }
-            TextView textView2 = _num;
-            if (textView2 != null) {
-                textView2.setVisibility(View.GONE);
+            TextView num = _num;
+            if (num != null) {
+                num.setVisibility(View.GONE);
             }
-            TextView textView3 = _desc_big;
-            if (textView3 != null) {
-                textView3.setVisibility(View.VISIBLE);
+            TextView descBig = _desc_big;
+            if (descBig != null) {
+                descBig.setVisibility(View.VISIBLE);
             }
-            TextView textView4 = _num_big;
-            if (textView4 != null) {
-                textView4.setVisibility(View.VISIBLE);
+            TextView numBig = _num_big;
+            if (numBig != null) {
+                numBig.setVisibility(View.VISIBLE);
             }
-            TextView textView5 = _title;
-            if (textView5 != null) {
-                textView5.setLines(2);
+            TextView title = _title;
+            if (title != null) {
+                title.setLines(2);
             }
         } else {
             headSize = R.dimen.headTextSize;
             btnSize = R.dimen.headTextSize;
             titleSize = R.dimen.titleTextSize;
-            TextView textView6 = _desc;
-            if (textView6 != null) {
-                textView6.setVisibility(View.VISIBLE);
+            TextView desc = _desc;
+            if (desc != null) {
+                desc.setVisibility(View.VISIBLE);
             }
-            TextView textView7 = _num;
-            if (textView7 != null) {
-                textView7.setVisibility(View.VISIBLE);
+            TextView num = _num;
+            if (num != null) {
+                num.setVisibility(View.VISIBLE);
             }
-            TextView textView8 = _desc_big;
-            if (textView8 != null) {
-                textView8.setVisibility(View.GONE);
+            TextView descBig = _desc_big;
+            if (descBig != null) {
+                descBig.setVisibility(View.GONE);
             }
-            TextView textView9 = _num_big;
-            if (textView9 != null) {
-                textView9.setVisibility(View.GONE);
+            TextView numBig = _num_big;
+            if (numBig != null) {
+                numBig.setVisibility(View.GONE);
             }
-            TextView textView10 = _title;
-            if (textView10 != null) {
-                textView10.setLines(1);
+            TextView title = _title;
+            if (title != null) {
+                title.setLines(1);
             }
         }
-        TextView textView11 = _title;
-        if (textView11 != null) {
+        TextView title = _title;
+        if (title != null) {
             // The unit is pixels, which matches getDimension because it already returns pixels. A
             // scaled unit would enlarge the text a second time.
-            textView11.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView12 = _head_title;
-        if (textView12 != null) {
-            textView12.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
+        TextView headTitle = _head_title;
+        if (headTitle != null) {
+            headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
         }
-        TextView textView13 = _go_redeem_now;
-        if (textView13 != null) {
-            textView13.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(btnSize));
+        TextView goRedeemNow = _go_redeem_now;
+        if (goRedeemNow != null) {
+            goRedeemNow.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(btnSize));
         }
-        TextView textView14 = _state_tv;
-        if (textView14 != null) {
-            textView14.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView stateTv = _state_tv;
+        if (stateTv != null) {
+            stateTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
     }
 }
