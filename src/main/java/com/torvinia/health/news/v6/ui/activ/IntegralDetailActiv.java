@@ -94,17 +94,17 @@ public final class IntegralDetailActiv extends BaseActivity {
         this._recycler = (RecyclerView) findViewById(HealthResourceIds.recycler);
         this._head_title = (TextView) findViewById(HealthResourceIds.headTitle);
         this._empty_tv = (TextView) findViewById(HealthResourceIds.emptyTv);
-        View view = this._left_back;
-        if (view != null) {
-            view.setOnClickListener(this.listener);
+        View leftBack = this._left_back;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(this.listener);
         }
-        View view2 = this._type_one;
-        if (view2 != null) {
-            view2.setOnClickListener(this.listener);
+        View typeOne = this._type_one;
+        if (typeOne != null) {
+            typeOne.setOnClickListener(this.listener);
         }
-        TextView textView = this._type_two;
-        if (textView != null) {
-            textView.setOnClickListener(this.listener);
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setOnClickListener(this.listener);
         }
         getData();
         RcordUtils.Companion.recodeClickDeaflut(RcordConfig.Companion.getMP_Points_Click());
@@ -178,21 +178,21 @@ public final class IntegralDetailActiv extends BaseActivity {
             titleSize = DimenIds.titleSizeBig;
             emptySize = DimenIds.emptySizeBig;
         }
-        TextView textView = this._head_title;
-        if (textView != null) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView headTitle = this._head_title;
+        if (headTitle != null) {
+            headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView2 = this._type_one;
-        if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView typeOne = this._type_one;
+        if (typeOne != null) {
+            typeOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView3 = this._type_two;
-        if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView4 = this._empty_tv;
-        if (textView4 != null) {
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(emptySize));
+        TextView emptyTv = this._empty_tv;
+        if (emptyTv != null) {
+            emptyTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(emptySize));
         }
     }
 
@@ -211,33 +211,33 @@ public final class IntegralDetailActiv extends BaseActivity {
      */
     public final void setData(List<INTEGRAL_DETAILS_ITEM_VO> list) {
         if (list != null && list.size() != 0) {
-            RecyclerView recyclerView = this._recycler;
-            if (recyclerView != null) {
-                recyclerView.setVisibility(View.VISIBLE);
+            RecyclerView recycler = this._recycler;
+            if (recycler != null) {
+                recycler.setVisibility(View.VISIBLE);
             }
-            Group group = this._empty_gruop;
-            if (group != null) {
-                group.setVisibility(View.GONE);
+            Group emptyGroup = this._empty_gruop;
+            if (emptyGroup != null) {
+                emptyGroup.setVisibility(View.GONE);
             }
             IntegralListAdapter integralListAdapter = new IntegralListAdapter(getMContext(), this.selectType, list);
-            RecyclerView recyclerView2 = this._recycler;
-            if (recyclerView2 != null) {
-                recyclerView2.setAdapter(integralListAdapter);
+            RecyclerView recyclerForAdapter = this._recycler;
+            if (recyclerForAdapter != null) {
+                recyclerForAdapter.setAdapter(integralListAdapter);
             }
-            RecyclerView recyclerView3 = this._recycler;
-            if (recyclerView3 != null) {
-                recyclerView3.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
+            RecyclerView recyclerForLayout = this._recycler;
+            if (recyclerForLayout != null) {
+                recyclerForLayout.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
                 return;
             }
             return;
         }
-        RecyclerView recyclerView4 = this._recycler;
-        if (recyclerView4 != null) {
-            recyclerView4.setVisibility(View.GONE);
+        RecyclerView recycler = this._recycler;
+        if (recycler != null) {
+            recycler.setVisibility(View.GONE);
         }
-        Group group2 = this._empty_gruop;
-        if (group2 != null) {
-            group2.setVisibility(View.VISIBLE);
+        Group emptyGroup = this._empty_gruop;
+        if (emptyGroup != null) {
+            emptyGroup.setVisibility(View.VISIBLE);
         }
     }
 
@@ -254,21 +254,21 @@ public final class IntegralDetailActiv extends BaseActivity {
      */
     public final void setTitleTypeState(int type) {
         boolean isTypeOne = type == 0;
-        TextView textView = this._type_one;
-        if (textView != null) {
-            textView.setTextColor(getResources().getColor(isTypeOne ? ColorIds.colorSelected : ColorIds.colorUnselected));
+        TextView typeOne = this._type_one;
+        if (typeOne != null) {
+            typeOne.setTextColor(getResources().getColor(isTypeOne ? ColorIds.colorSelected : ColorIds.colorUnselected));
         }
-        TextView textView2 = this._type_two;
-        if (textView2 != null) {
-            textView2.setTextColor(getResources().getColor(isTypeOne ? ColorIds.colorUnselected : ColorIds.colorSelected));
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setTextColor(getResources().getColor(isTypeOne ? ColorIds.colorUnselected : ColorIds.colorSelected));
         }
-        View view = this._type_one_hor;
-        if (view != null) {
-            view.setVisibility(isTypeOne ? View.VISIBLE : View.GONE);
+        View typeOneHor = this._type_one_hor;
+        if (typeOneHor != null) {
+            typeOneHor.setVisibility(isTypeOne ? View.VISIBLE : View.GONE);
         }
-        View view2 = this._type_two_hor;
-        if (view2 != null) {
-            view2.setVisibility(!isTypeOne ? View.VISIBLE : View.GONE);
+        View typeTwoHor = this._type_two_hor;
+        if (typeTwoHor != null) {
+            typeTwoHor.setVisibility(!isTypeOne ? View.VISIBLE : View.GONE);
         }
     }
 
