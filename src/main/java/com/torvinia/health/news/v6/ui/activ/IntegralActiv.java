@@ -99,17 +99,17 @@ public final class IntegralActiv extends BaseActivity {
         this._integral_rule = (TextView) findViewById(HealthResourceIds.integralRule);
         // Clicks are wired only when the view exists in the layout. The other views found above
         // are used only for text and sizes.
-        View view = this._left_back;
-        if (view != null) {
-            view.setOnClickListener(this.listener);
+        View leftBack = this._left_back;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(this.listener);
         }
-        View view2 = this._integral_rule_bg;
-        if (view2 != null) {
-            view2.setOnClickListener(this.listener);
+        View integralRuleBg = this._integral_rule_bg;
+        if (integralRuleBg != null) {
+            integralRuleBg.setOnClickListener(this.listener);
         }
-        View view3 = this._integral_num_key;
-        if (view3 != null) {
-            view3.setOnClickListener(this.listener);
+        View integralNumKey = this._integral_num_key;
+        if (integralNumKey != null) {
+            integralNumKey.setOnClickListener(this.listener);
         }
     }
 
@@ -126,9 +126,9 @@ public final class IntegralActiv extends BaseActivity {
         if (id != null && id.intValue() == 1) {
             if (App.INSTANCE.isAllowed()) {
                 ActivityLifecycleHelper activityLifecycleHelper = ActivityLifecycleHelper.INSTANCE;
-                String string = getResources().getString(ResIdsB.dailyTipNotice);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                activityLifecycleHelper.showToast(string);
+                String tipNotice = getResources().getString(ResIdsB.dailyTipNotice);
+                Intrinsics.checkNotNullExpressionValue(tipNotice, "getString(...)");
+                activityLifecycleHelper.showToast(tipNotice);
                 startActivity(new Intent(getMContext(), DailyTipActivity.class));
                 return;
             }
@@ -137,12 +137,12 @@ public final class IntegralActiv extends BaseActivity {
         if ((id != null && id.intValue() == 3) || (id != null && id.intValue() == 4)) {
             startActivity(new Intent(getMContext(), MyHealthSchemeActiv.class));
         } else if (id != null && id.intValue() == 5) {
-            TRAN_FRAG_VO tran_frag_vo = new TRAN_FRAG_VO();
-            tran_frag_vo.setState(true);
-            tran_frag_vo.setIndex(1);
+            TRAN_FRAG_VO tranFrag = new TRAN_FRAG_VO();
+            tranFrag.setState(true);
+            tranFrag.setIndex(1);
             // The event must be posted before finish(), so that the receiver switches tabs while
             // this screen closes.
-            EventBus.getDefault().post(tran_frag_vo);
+            EventBus.getDefault().post(tranFrag);
             finish();
         } else if ((id == null || id.intValue() != 6) && (id == null || id.intValue() != 7)) {
             if (id != null && id.intValue() == 8) {
@@ -192,16 +192,16 @@ public final class IntegralActiv extends BaseActivity {
                 if (EmptyChecker.INSTANCE.isEmpty2(result)) {
                     return;
                 }
-                final IntegralActiv integralActiv = IntegralActiv.this;
-                List parseArray = JsonParseUtil.parseArray(result, INTEGRAL_VO.class);
-                if (parseArray != null) {
-                    if (parseArray.size() > 0) {
-                        ((INTEGRAL_VO) CollectionsKt.first(parseArray)).setVisDiv(false);
+                final IntegralActiv activity = IntegralActiv.this;
+                List integralList = JsonParseUtil.parseArray(result, INTEGRAL_VO.class);
+                if (integralList != null) {
+                    if (integralList.size() > 0) {
+                        ((INTEGRAL_VO) CollectionsKt.first(integralList)).setVisDiv(false);
                         // The adapter sits in a holder so the click listener below, created before
                         // the adapter is in place, can still reach it.
-                        final Ref.ObjectRef<Object> mapHolder = new Ref.ObjectRef<>();
-                        mapHolder.element = new IntegralGetAdapter(integralActiv.getMActivity(), parseArray);
-                        ((IntegralGetAdapter) mapHolder.element).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+                        final Ref.ObjectRef<Object> adapterHolder = new Ref.ObjectRef<>();
+                        adapterHolder.element = new IntegralGetAdapter(activity.getMActivity(), integralList);
+                        ((IntegralGetAdapter) adapterHolder.element).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                             @Override
                             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                                 return false;
@@ -211,7 +211,7 @@ public final class IntegralActiv extends BaseActivity {
                             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                 // position indexes the adapter's own data list, the same parsed
                                 // list passed in above.
-                                Object item = ((IntegralGetAdapter) mapHolder.element).getDatas().get(position);
+                                Object item = ((IntegralGetAdapter) adapterHolder.element).getDatas().get(position);
                                 if (item instanceof INTEGRAL_VO) {
                                     INTEGRAL_VO integral = (INTEGRAL_VO) item;
                                     Integer isFinished = integral.isFinished();
@@ -221,18 +221,18 @@ public final class IntegralActiv extends BaseActivity {
                                         ToastUtil.INSTANCE.show("已完成");
                                         return;
                                     }
-                                    integralActiv.tranIntegraModel(integral);
+                                    activity.tranIntegraModel(integral);
                                 }
                             }
                         });
-                        RecyclerView recyclerView = integralActiv.get_integral_recycler();
-                        if (recyclerView != null) {
-                            recyclerView.setAdapter((RecyclerView.Adapter) mapHolder.element);
+                        RecyclerView integralRecycler = activity.get_integral_recycler();
+                        if (integralRecycler != null) {
+                            integralRecycler.setAdapter((RecyclerView.Adapter) adapterHolder.element);
                         }
-                        RecyclerView recyclerView2 = integralActiv.get_integral_recycler();
-                        if (recyclerView2 != null) {
+                        RecyclerView integralRecyclerForLayout = activity.get_integral_recycler();
+                        if (integralRecyclerForLayout != null) {
                             // The layout manager is replaced on every reload, together with the adapter.
-                            recyclerView2.setLayoutManager(new LinearLayoutManager(integralActiv.getMActivity(), LinearLayoutManager.VERTICAL, false));
+                            integralRecyclerForLayout.setLayoutManager(new LinearLayoutManager(activity.getMActivity(), LinearLayoutManager.VERTICAL, false));
                         }
                     }
                 }
@@ -257,19 +257,19 @@ public final class IntegralActiv extends BaseActivity {
                 if (EmptyChecker.INSTANCE.isEmpty2(result)) {
                     return;
                 }
-                IntegralActiv integralActiv = IntegralActiv.this;
-                integralActiv.setModelsDetail((INTEGRAL_DETAILS_VO) JsonParseUtil.parseObject(result, INTEGRAL_DETAILS_VO.class));
-                TextView textView = integralActiv.get_integral_num();
-                if (textView != null) {
-                    INTEGRAL_DETAILS_VO modelsDetail = integralActiv.getModelsDetail();
+                IntegralActiv activity = IntegralActiv.this;
+                activity.setModelsDetail((INTEGRAL_DETAILS_VO) JsonParseUtil.parseObject(result, INTEGRAL_DETAILS_VO.class));
+                TextView integralNum = activity.get_integral_num();
+                if (integralNum != null) {
+                    INTEGRAL_DETAILS_VO modelsDetail = activity.getModelsDetail();
                     // If the parse or the total is null, String.valueOf prints the text "null".
-                    textView.setText(String.valueOf(modelsDetail != null ? modelsDetail.getPointUserTotal() : null));
+                    integralNum.setText(String.valueOf(modelsDetail != null ? modelsDetail.getPointUserTotal() : null));
                 }
-                TextView textView2 = integralActiv.get_integral_time();
-                if (textView2 != null) {
+                TextView integralTime = activity.get_integral_time();
+                if (integralTime != null) {
                     // The expiry label comes from CommonUtil, not from the response, so it is set
                     // only after a non-empty reply.
-                    textView2.setText("到期时间:" + CommonUtil.getLastDayOfCurrentYearLegacy());
+                    integralTime.setText("到期时间:" + CommonUtil.getLastDayOfCurrentYearLegacy());
                 }
             }
 
@@ -337,30 +337,30 @@ public final class IntegralActiv extends BaseActivity {
             numSize = DimenIds.numSizeBig;
         }
         // The medium size is shared by the small icon text, the num key and the time label.
-        int i = mediumSize;
-        TextView textView = this._head_title;
-        if (textView != null) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        int labelSize = mediumSize;
+        TextView headTitle = this._head_title;
+        if (headTitle != null) {
+            headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView2 = this._icon_integral_small;
-        if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(mediumSize));
+        TextView iconIntegralSmall = this._icon_integral_small;
+        if (iconIntegralSmall != null) {
+            iconIntegralSmall.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(mediumSize));
         }
-        TextView textView3 = this._integral_rule;
-        if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(ruleSize));
+        TextView integralRule = this._integral_rule;
+        if (integralRule != null) {
+            integralRule.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(ruleSize));
         }
-        TextView textView4 = this._integral_num;
-        if (textView4 != null) {
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(numSize));
+        TextView integralNum = this._integral_num;
+        if (integralNum != null) {
+            integralNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(numSize));
         }
-        TextView textView5 = this._integral_num_key;
-        if (textView5 != null) {
-            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
+        TextView integralNumKey = this._integral_num_key;
+        if (integralNumKey != null) {
+            integralNumKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(labelSize));
         }
-        TextView textView6 = this._integral_time;
-        if (textView6 != null) {
-            textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
+        TextView integralTime = this._integral_time;
+        if (integralTime != null) {
+            integralTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(labelSize));
         }
     }
 
