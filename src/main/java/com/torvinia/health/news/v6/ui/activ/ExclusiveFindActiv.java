@@ -151,9 +151,9 @@ public final class ExclusiveFindActiv extends BaseActivity {
         this._leftback = (ImageView) findViewById(R.id.leftback);
         this._empty_gruop = (Group) findViewById(R.id.empty_gruop);
         this._empty_tv = (TextView) findViewById(R.id.empty_tv);
-        ImageView imageView = this._icon_find_delete;
-        if (imageView != null) {
-            imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView iconFindDelete = this._icon_find_delete;
+        if (iconFindDelete != null) {
+            iconFindDelete.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View it) {
@@ -164,31 +164,31 @@ public final class ExclusiveFindActiv extends BaseActivity {
                     if (database != null) {
                         database.deleteTable();
                     }
-                    RecyclerView _find_recycler = ExclusiveFindActiv.this.get_find_recycler();
-                    if (_find_recycler != null) {
-                        _find_recycler.setVisibility(View.GONE);
+                    RecyclerView findRecycler = ExclusiveFindActiv.this.get_find_recycler();
+                    if (findRecycler != null) {
+                        findRecycler.setVisibility(View.GONE);
                     }
                 }
             });
         }
-        ImageView imageView2 = this._icon_exclusive_find;
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(new View.OnClickListener() {
+        ImageView iconExclusiveFind = this._icon_exclusive_find;
+        if (iconExclusiveFind != null) {
+            iconExclusiveFind.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     // This searches with whatever the field currently holds. Empty input is
                     // rejected by initFindKey.
-                    TextView textView = ExclusiveFindActiv.this.get_find_tv();
-                    CharSequence text = textView != null ? textView.getText() : null;
+                    TextView findInput = ExclusiveFindActiv.this.get_find_tv();
+                    CharSequence text = findInput != null ? findInput.getText() : null;
                     String key = String.valueOf(text);
                     ExclusiveFindActiv.this.initFindKey(key);
                 }
             });
         }
-        ImageView imageView3 = this._leftback;
-        if (imageView3 != null) {
-            imageView3.setOnClickListener(new View.OnClickListener() {
+        ImageView leftBack = this._leftback;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -196,16 +196,16 @@ public final class ExclusiveFindActiv extends BaseActivity {
                 }
             });
         }
-        TextView textView = this._find_tv;
-        if (textView != null) {
-            textView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        TextView findTv = this._find_tv;
+        if (findTv != null) {
+            findTv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // The search action on the soft keyboard
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        TextView textView = ExclusiveFindActiv.this.get_find_tv();
-                        CharSequence text = textView != null ? textView.getText() : null;
+                        TextView findInput = ExclusiveFindActiv.this.get_find_tv();
+                        CharSequence text = findInput != null ? findInput.getText() : null;
                         String key = String.valueOf(text);
                         ExclusiveFindActiv.this.initFindKey(key);
                         // Returning true marks the search action as handled.
@@ -237,33 +237,33 @@ public final class ExclusiveFindActiv extends BaseActivity {
         List findDataList = daoUtils != null ? daoUtils.getModels() : null;
         // A null list and an empty list both lead to the empty state.
         if (findDataList != null && findDataList.size() != 0) {
-            ImageView imageView = this._icon_find_delete;
-            if (imageView != null) {
-                imageView.setVisibility(View.VISIBLE);
+            ImageView iconFindDelete = this._icon_find_delete;
+            if (iconFindDelete != null) {
+                iconFindDelete.setVisibility(View.VISIBLE);
             }
-            TextView textView = this._hint_title;
-            if (textView != null) {
-                textView.setVisibility(View.VISIBLE);
+            TextView hintTitle = this._hint_title;
+            if (hintTitle != null) {
+                hintTitle.setVisibility(View.VISIBLE);
             }
-            Group group = this._empty_gruop;
-            if (group != null) {
-                group.setVisibility(View.GONE);
+            Group emptyGroup = this._empty_gruop;
+            if (emptyGroup != null) {
+                emptyGroup.setVisibility(View.GONE);
             }
             setRecyclerData(findDataList);
         } else {
-            Group group2 = this._empty_gruop;
-            if (group2 != null) {
-                group2.setVisibility(View.VISIBLE);
+            Group emptyGroup = this._empty_gruop;
+            if (emptyGroup != null) {
+                emptyGroup.setVisibility(View.VISIBLE);
             }
-            ImageView imageView2 = this._icon_find_delete;
-            if (imageView2 != null) {
+            ImageView iconFindDelete = this._icon_find_delete;
+            if (iconFindDelete != null) {
                 // INVISIBLE, so the icon and hint keep their space and the layout does not
                 // shift. The list itself is left as it was in this branch.
-                imageView2.setVisibility(View.INVISIBLE);
+                iconFindDelete.setVisibility(View.INVISIBLE);
             }
-            TextView textView2 = this._hint_title;
-            if (textView2 != null) {
-                textView2.setVisibility(View.INVISIBLE);
+            TextView hintTitle = this._hint_title;
+            if (hintTitle != null) {
+                hintTitle.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -287,9 +287,9 @@ public final class ExclusiveFindActiv extends BaseActivity {
                     // The field is filled with the tapped keyword before searching, so it shows
                     // what was searched.
                     Find_KEY_VO model = (Find_KEY_VO) data.get(position);
-                    TextView textView = ExclusiveFindActiv.this.get_find_tv();
-                    if (textView != null) {
-                        textView.setText(model.getKey_value());
+                    TextView findInput = ExclusiveFindActiv.this.get_find_tv();
+                    if (findInput != null) {
+                        findInput.setText(model.getKey_value());
                     }
                     ExclusiveFindActiv.this.initFindKey(model.getKey_value());
                 }
@@ -303,17 +303,17 @@ public final class ExclusiveFindActiv extends BaseActivity {
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
             flexboxLayoutManager.setFlexDirection(0);
             flexboxLayoutManager.setJustifyContent(0);
-            RecyclerView recyclerView = this._find_recycler;
-            if (recyclerView != null) {
-                recyclerView.setAdapter(adapter);
+            RecyclerView findRecycler = this._find_recycler;
+            if (findRecycler != null) {
+                findRecycler.setAdapter(adapter);
             }
-            RecyclerView recyclerView2 = this._find_recycler;
-            if (recyclerView2 != null) {
-                recyclerView2.setLayoutManager(flexboxLayoutManager);
+            RecyclerView findRecyclerForLayout = this._find_recycler;
+            if (findRecyclerForLayout != null) {
+                findRecyclerForLayout.setLayoutManager(flexboxLayoutManager);
             }
-            RecyclerView recyclerView3 = this._find_recycler;
-            if (recyclerView3 != null) {
-                recyclerView3.setVisibility(View.VISIBLE);
+            RecyclerView findRecyclerToShow = this._find_recycler;
+            if (findRecyclerToShow != null) {
+                findRecyclerToShow.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -326,22 +326,22 @@ public final class ExclusiveFindActiv extends BaseActivity {
             headSize = R.dimen.bigHeadTextSize;
             titleSize = R.dimen.bigTextSize;
         }
-        TextView textView = this._head_title;
-        if (textView != null) {
+        TextView headTitle = this._head_title;
+        if (headTitle != null) {
             // The unit is pixels, which matches the value getDimension returns.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
+            headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
         }
-        TextView textView2 = this._find_tv;
-        if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView findTv = this._find_tv;
+        if (findTv != null) {
+            findTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView3 = this._hint_title;
-        if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView hintTitle = this._hint_title;
+        if (hintTitle != null) {
+            hintTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView4 = this._empty_tv;
-        if (textView4 != null) {
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView emptyTv = this._empty_tv;
+        if (emptyTv != null) {
+            emptyTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
     }
 }
