@@ -73,19 +73,19 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
         _data_recycler = findViewById(HealthResourceIds.dataRecycler);
         _head_title = findViewById(HealthResourceIds.headTitle);
 
-        View view = _leftback;
-        if (view != null) {
-            view.setOnClickListener(listener);
+        View leftback = _leftback;
+        if (leftback != null) {
+            leftback.setOnClickListener(listener);
         }
 
-        View view2 = _type_one;
-        if (view2 != null) {
-            view2.setOnClickListener(listener);
+        View type_one = _type_one;
+        if (type_one != null) {
+            type_one.setOnClickListener(listener);
         }
 
-        View view3 = _type_two;
-        if (view3 != null) {
-            view3.setOnClickListener(listener);
+        View type_two = _type_two;
+        if (type_two != null) {
+            type_two.setOnClickListener(listener);
         }
     }
 
@@ -175,9 +175,9 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
         if (select_one != null)
             select_one.setVisibility(isFirst ? View.VISIBLE : View.GONE);
 
-        View view4 = _type_two_select;
-        if (view4 != null)
-            view4.setVisibility(isFirst ? View.GONE : View.VISIBLE);
+        View select_two = _type_two_select;
+        if (select_two != null)
+            select_two.setVisibility(isFirst ? View.GONE : View.VISIBLE);
 
         // Before the response arrives the model is null, so only the tab styling changes.
         HISTORY_COURSE_VO model = this.model;
@@ -199,9 +199,9 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
             if (empty_gruop != null)
                 empty_gruop.setVisibility(View.VISIBLE);
 
-            RecyclerView view = _data_recycler;
-            if (view != null)
-                view.setVisibility(View.GONE);
+            RecyclerView data_recycler = _data_recycler;
+            if (data_recycler != null)
+                data_recycler.setVisibility(View.GONE);
         } else {
 
             // The list is filled in place rather than replaced, because the adapter was created
@@ -213,9 +213,9 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
             if (empty_gruop != null)
                 empty_gruop.setVisibility(View.GONE);
 
-            RecyclerView view = _data_recycler;
-            if (view != null)
-                view.setVisibility(View.VISIBLE);
+            RecyclerView data_recycler = _data_recycler;
+            if (data_recycler != null)
+                data_recycler.setVisibility(View.VISIBLE);
 
             // The adapter and layout manager are set up only once; later calls only update the
             // state flag and redraw.
@@ -229,20 +229,20 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
                 if (recycler_data != null)
                     recycler_data.setAdapter(this.adapter);
 
-                RecyclerView recycler_data2 = _data_recycler;
-                if (recycler_data2 != null)
-                    recycler_data2.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
+                RecyclerView recycler_for_layout = _data_recycler;
+                if (recycler_for_layout != null)
+                    recycler_for_layout.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
             } else {
 
-                HomeHealthCourseAdapter adapter2 = this.adapter;
+                HomeHealthCourseAdapter courseAdapter = this.adapter;
                 // The state has to follow the current tab before notifyDataSetChanged redraws the
                 // rows.
-                if (adapter2 != null)
-                    adapter2.setCourseState(selectType == 1);
+                if (courseAdapter != null)
+                    courseAdapter.setCourseState(selectType == 1);
 
-                RecyclerView.Adapter<?> adapter3 = this.adapter;
-                if (adapter3 != null)
-                    adapter3.notifyDataSetChanged();
+                RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
+                if (recyclerAdapter != null)
+                    recyclerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -255,23 +255,23 @@ public final class MyHealthSchemeJoinActiv extends BaseActivity {
 
         boolean isBoolean = CommonUtil.isBigApp();
 
-        int dimenId1 = DimenIds.titleSize;
-        int dimenId2 = DimenIds.itemSize;
+        int titleSizeId = DimenIds.titleSize;
+        int tabSizeId = DimenIds.itemSize;
         if (isBoolean) {
-            dimenId1 = DimenIds.bigTitleSize;
+            titleSizeId = DimenIds.bigTitleSize;
             // Big mode uses the title size for the tab text as well.
-            dimenId2 = DimenIds.bigTitleSize;
+            tabSizeId = DimenIds.bigTitleSize;
         }
-        TextView view1 = _head_title;
+        TextView head_title = _head_title;
         // The unit is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value from getDimension.
-        if (view1 != null)
-            view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId1));
-        TextView view2 = _type_one;
-        if (view2 != null)
-            view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId2));
-        TextView view3 = _type_two;
-        if (view3 != null)
-            view3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId2));
+        if (head_title != null)
+            head_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSizeId));
+        TextView type_one = _type_one;
+        if (type_one != null)
+            type_one.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(tabSizeId));
+        TextView type_two = _type_two;
+        if (type_two != null)
+            type_two.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(tabSizeId));
     }
 
 
