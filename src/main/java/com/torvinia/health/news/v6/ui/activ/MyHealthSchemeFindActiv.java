@@ -61,9 +61,9 @@ public final class MyHealthSchemeFindActiv extends BaseActivity {
         _head_title = findViewById(HealthResourceIds.headTitle);
         _empty_tv = findViewById(HealthResourceIds.emptyTv);
 
-        View view = _icon_find_delete;
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View icon_find_delete = _icon_find_delete;
+        if (icon_find_delete != null) {
+            icon_find_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DaoHealthUtils mDaoUtils = getDatabase();
@@ -104,9 +104,9 @@ public final class MyHealthSchemeFindActiv extends BaseActivity {
             });
         }
 
-        TextView view2 = _find_tv;
-        if (view2 != null) {
-            view2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        TextView find_tv = _find_tv;
+        if (find_tv != null) {
+            find_tv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // Only the keyboard search action starts a search; other actions pass through.
@@ -218,13 +218,13 @@ public final class MyHealthSchemeFindActiv extends BaseActivity {
             if (find_recycler != null)
                 find_recycler.setAdapter(adapter);
 
-            RecyclerView find_recycler2 = _find_recycler;
-            if (find_recycler2 != null)
-                find_recycler2.setLayoutManager(layoutManager);
+            RecyclerView recycler_for_layout = _find_recycler;
+            if (recycler_for_layout != null)
+                recycler_for_layout.setLayoutManager(layoutManager);
 
-            View find_recycler3 = _find_recycler;
-            if (find_recycler3 != null)
-                find_recycler3.setVisibility(View.VISIBLE);
+            View recycler_to_show = _find_recycler;
+            if (recycler_to_show != null)
+                recycler_to_show.setVisibility(View.VISIBLE);
         }
 
     }
@@ -261,22 +261,22 @@ public final class MyHealthSchemeFindActiv extends BaseActivity {
 
         boolean isBoolean = CommonUtil.isBigApp();
 
-        int dimenId1 = DimenIds.titleSize;
-        int dimenId2 = DimenIds.hintSize;
+        int titleSizeId = DimenIds.titleSize;
+        int hintSizeId = DimenIds.hintSize;
         if (isBoolean) {
-            dimenId1 = DimenIds.bigTitleSize;
-            dimenId2 = DimenIds.bigHintSize;
+            titleSizeId = DimenIds.bigTitleSize;
+            hintSizeId = DimenIds.bigHintSize;
         }
-        TextView view1 = _head_title;
-        if (view1 != null)
-            view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId1));
-        TextView view2 = _hint_title;
-        if (view2 != null)
-            view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId2));
+        TextView head_title = _head_title;
+        if (head_title != null)
+            head_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSizeId));
+        TextView hint_title = _hint_title;
+        if (hint_title != null)
+            hint_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(hintSizeId));
         // The empty text uses the hint size, the same as the hint title.
         TextView _empty_tv = this._empty_tv;
         if (_empty_tv != null)
-            _empty_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId2));
+            _empty_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(hintSizeId));
     }
 
 
