@@ -79,17 +79,17 @@ public final class MyCollectionActiv extends BaseActivity {
         this._empty_gruop = (Group) findViewById(R.id.empty_gruop);
         this._head_title = (TextView) findViewById(R.id.head_title);
         this._data_recycler = (RecyclerView) findViewById(R.id.data_recycler);
-        View view = this._leftback;
-        if (view != null) {
-            view.setOnClickListener(this.listener);
+        View leftBack = this._leftback;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(this.listener);
         }
-        TextView textView = this._type_one;
-        if (textView != null) {
-            textView.setOnClickListener(this.listener);
+        TextView typeOne = this._type_one;
+        if (typeOne != null) {
+            typeOne.setOnClickListener(this.listener);
         }
-        TextView textView2 = this._type_two;
-        if (textView2 != null) {
-            textView2.setOnClickListener(this.listener);
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setOnClickListener(this.listener);
         }
     }
 
@@ -153,22 +153,22 @@ public final class MyCollectionActiv extends BaseActivity {
     public final void changeType(int id) {
         boolean isTypeOne = id == R.id.type_one;
         this.selectType = !isTypeOne ? 1 : 0;
-        TextView textView = this._type_one;
-        if (textView != null) {
+        TextView typeOne = this._type_one;
+        if (typeOne != null) {
             // The chosen tab gets colorSelected and the other gets colorNormal.
-            textView.setTextColor(getMContext().getColor(!isTypeOne ? R.color.colorNormal : R.color.colorSelected));
+            typeOne.setTextColor(getMContext().getColor(!isTypeOne ? R.color.colorNormal : R.color.colorSelected));
         }
-        TextView textView2 = this._type_two;
-        if (textView2 != null) {
-            textView2.setTextColor(getMContext().getColor(isTypeOne ? R.color.colorNormal : R.color.colorSelected));
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setTextColor(getMContext().getColor(isTypeOne ? R.color.colorNormal : R.color.colorSelected));
         }
-        View view = this._type_one_select;
-        if (view != null) {
-            view.setVisibility(isTypeOne ? View.VISIBLE : View.GONE);
+        View typeOneSelect = this._type_one_select;
+        if (typeOneSelect != null) {
+            typeOneSelect.setVisibility(isTypeOne ? View.VISIBLE : View.GONE);
         }
-        View view2 = this._type_two_select;
-        if (view2 != null) {
-            view2.setVisibility(isTypeOne ? View.GONE : View.VISIBLE);
+        View typeTwoSelect = this._type_two_select;
+        if (typeTwoSelect != null) {
+            typeTwoSelect.setVisibility(isTypeOne ? View.GONE : View.VISIBLE);
         }
         contentRecycler();
     }
@@ -225,18 +225,18 @@ public final class MyCollectionActiv extends BaseActivity {
             headSize = R.dimen.home_course_big_title;
             typeSize = R.dimen.collection_small_size;
         }
-        TextView textView = this._head_title;
-        if (textView != null) {
+        TextView headTitle = this._head_title;
+        if (headTitle != null) {
             // The unit is pixels, which matches the pixel value returned by getDimension.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
+            headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
         }
-        TextView textView2 = this._type_one;
-        if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(typeSize));
+        TextView typeOne = this._type_one;
+        if (typeOne != null) {
+            typeOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(typeSize));
         }
-        TextView textView3 = this._type_two;
-        if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(typeSize));
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(typeSize));
         }
     }
 
@@ -260,33 +260,33 @@ public final class MyCollectionActiv extends BaseActivity {
         if (dataCourse != null) {
             if (dataCourse.size() > 0) {
                 ExclusiveCourseAdapter exclusiveCourseAdapter = new ExclusiveCourseAdapter(getMActivity(), dataCourse);
-                RecyclerView recyclerView = this._data_recycler;
-                if (recyclerView != null) {
-                    recyclerView.setAdapter(exclusiveCourseAdapter);
+                RecyclerView recyclerForAdapter = this._data_recycler;
+                if (recyclerForAdapter != null) {
+                    recyclerForAdapter.setAdapter(exclusiveCourseAdapter);
                 }
-                RecyclerView recyclerView2 = this._data_recycler;
-                if (recyclerView2 != null) {
+                RecyclerView recyclerForLayout = this._data_recycler;
+                if (recyclerForLayout != null) {
                     // false means the layout is not reversed.
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
+                    recyclerForLayout.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
                 }
-                RecyclerView recyclerView3 = this._data_recycler;
-                if (recyclerView3 != null) {
-                    recyclerView3.setVisibility(View.VISIBLE);
+                RecyclerView recyclerToShow = this._data_recycler;
+                if (recyclerToShow != null) {
+                    recyclerToShow.setVisibility(View.VISIBLE);
                 }
-                Group group = this._empty_gruop;
-                if (group != null) {
-                    group.setVisibility(View.GONE);
+                Group emptyGroup = this._empty_gruop;
+                if (emptyGroup != null) {
+                    emptyGroup.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
-            RecyclerView recyclerView4 = this._data_recycler;
-            if (recyclerView4 != null) {
-                recyclerView4.setVisibility(View.GONE);
+            RecyclerView dataRecycler = this._data_recycler;
+            if (dataRecycler != null) {
+                dataRecycler.setVisibility(View.GONE);
             }
-            Group group2 = this._empty_gruop;
-            if (group2 != null) {
-                group2.setVisibility(View.VISIBLE);
+            Group emptyGroup = this._empty_gruop;
+            if (emptyGroup != null) {
+                emptyGroup.setVisibility(View.VISIBLE);
             }
         }
     }
