@@ -70,33 +70,33 @@ public final class MedalFlauntActiv extends BaseActivity {
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         App.AppSession appSession = App.INSTANCE;
         String photoUrl = appSession.getPrefsStore().getHeadImgUrl();
-        ImageView imageView = this._head_img;
+        ImageView headImg = this._head_img;
         // Throws NullPointerException if the layout has no head_img, before any click handler is
         // attached.
-        Objects.requireNonNull(imageView);
-        ImageLoader.loadHeadImage(imageLoader, photoUrl, imageView, 0, 4, null);
-        TextView textView = this._username;
-        if (textView != null) {
+        Objects.requireNonNull(headImg);
+        ImageLoader.loadHeadImage(imageLoader, photoUrl, headImg, 0, 4, null);
+        TextView username = this._username;
+        if (username != null) {
             // The caption is the stored user name followed by a fixed suffix.
-            textView.setText(PrefsStore.getUserName(appSession.getPrefsStore(), null, 1, null) + "获得此勋章");
+            username.setText(PrefsStore.getUserName(appSession.getPrefsStore(), null, 1, null) + "获得此勋章");
         }
-        View view = this._left_back;
-        if (view != null) {
-            view.setOnClickListener(v -> onLeftBackClick(this, v));
+        View leftBack = this._left_back;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(v -> onLeftBackClick(this, v));
         }
         // boton_one and boton_two both share the card through sendWxType, passing true and false
         // respectively. boton_three saves the card instead.
-        View view2 = this._boton_one;
-        if (view2 != null) {
-            view2.setOnClickListener(v -> onBotonOneClick(this, v));
+        View botonOne = this._boton_one;
+        if (botonOne != null) {
+            botonOne.setOnClickListener(v -> onBotonOneClick(this, v));
         }
-        View view3 = this._boton_two;
-        if (view3 != null) {
-            view3.setOnClickListener(v -> onBotonTwoClick(this, v));
+        View botonTwo = this._boton_two;
+        if (botonTwo != null) {
+            botonTwo.setOnClickListener(v -> onBotonTwoClick(this, v));
         }
-        View view4 = this._boton_three;
-        if (view4 != null) {
-            view4.setOnClickListener(v -> onSaveCardClick(this, v));
+        View botonThree = this._boton_three;
+        if (botonThree != null) {
+            botonThree.setOnClickListener(v -> onSaveCardClick(this, v));
         }
     }
 
@@ -167,16 +167,16 @@ public final class MedalFlauntActiv extends BaseActivity {
             }
             this.curentImg = photo;
             ImageLoader imageLoader = ImageLoader.INSTANCE;
-            ImageView imageView = this._img_medal;
-            Objects.requireNonNull(imageView);
-            ImageLoader.loadImage(imageLoader, photo, imageView, 0, 4, null);
-            TextView textView = this._title;
-            if (textView != null) {
-                textView.setText(this.curentName);
+            ImageView imgMedal = this._img_medal;
+            Objects.requireNonNull(imgMedal);
+            ImageLoader.loadImage(imageLoader, photo, imgMedal, 0, 4, null);
+            TextView title = this._title;
+            if (title != null) {
+                title.setText(this.curentName);
             }
-            TextView textView2 = this._desc;
-            if (textView2 != null) {
-                textView2.setText(this.curentDesc);
+            TextView desc = this._desc;
+            if (desc != null) {
+                desc.setText(this.curentDesc);
             }
         }
     }
@@ -249,27 +249,27 @@ public final class MedalFlauntActiv extends BaseActivity {
             descSize = R.dimen.home_course_small_title;
             appTitleSize = R.dimen.course_small_title;
         }
-        TextView textView = this._content_title;
-        if (textView != null) {
+        TextView contentTitle = this._content_title;
+        if (contentTitle != null) {
             // The unit is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so a
             // scaled unit would enlarge the text a second time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentTitleSize));
+            contentTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentTitleSize));
         }
-        TextView textView2 = this._username;
-        if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(usernameSize));
+        TextView username = this._username;
+        if (username != null) {
+            username.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(usernameSize));
         }
-        TextView textView3 = this._title;
-        if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        TextView title = this._title;
+        if (title != null) {
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView4 = this._desc;
-        if (textView4 != null) {
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(descSize));
+        TextView desc = this._desc;
+        if (desc != null) {
+            desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(descSize));
         }
-        TextView textView5 = this._app_title;
-        if (textView5 != null) {
-            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(appTitleSize));
+        TextView appTitle = this._app_title;
+        if (appTitle != null) {
+            appTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(appTitleSize));
         }
     }
 
