@@ -94,57 +94,57 @@ public final class NoticesActiv extends BaseActivity {
                 if (!EmptyChecker.INSTANCE.isEmpty2(result)) {
                     NOTICE_ROOT_VO noticeBean = (NOTICE_ROOT_VO) JsonParseUtil.parseObject(result, NOTICE_ROOT_VO.class);
                     if (noticeBean == null) {
-                        Group group = NoticesActiv.this.get_empty_gruop();
-                        if (group != null) {
-                            group.setVisibility(View.VISIBLE);
+                        Group emptyGroup = NoticesActiv.this.get_empty_gruop();
+                        if (emptyGroup != null) {
+                            emptyGroup.setVisibility(View.VISIBLE);
                         }
-                        View view = NoticesActiv.this.get_data_recycler();
-                        if (view != null) {
-                            view.setVisibility(View.GONE);
+                        View dataRecycler = NoticesActiv.this.get_data_recycler();
+                        if (dataRecycler != null) {
+                            dataRecycler.setVisibility(View.GONE);
                             return;
                         }
                         return;
                     }
                     final List<NOTICE_VO> models = noticeBean.getMsgList();
                     if (models == null) {
-                        Group group2 = NoticesActiv.this.get_empty_gruop();
-                        if (group2 != null) {
-                            group2.setVisibility(View.VISIBLE);
+                        Group emptyGroup = NoticesActiv.this.get_empty_gruop();
+                        if (emptyGroup != null) {
+                            emptyGroup.setVisibility(View.VISIBLE);
                         }
-                        View view2 = NoticesActiv.this.get_data_recycler();
-                        if (view2 != null) {
-                            view2.setVisibility(View.GONE);
+                        View dataRecycler = NoticesActiv.this.get_data_recycler();
+                        if (dataRecycler != null) {
+                            dataRecycler.setVisibility(View.GONE);
                             return;
                         }
                         return;
                     }
                     if (models.size() == 0) {
-                        Group group3 = NoticesActiv.this.get_empty_gruop();
-                        if (group3 != null) {
-                            group3.setVisibility(View.VISIBLE);
+                        Group emptyGroup = NoticesActiv.this.get_empty_gruop();
+                        if (emptyGroup != null) {
+                            emptyGroup.setVisibility(View.VISIBLE);
                         }
-                        View view3 = NoticesActiv.this.get_data_recycler();
-                        if (view3 != null) {
-                            view3.setVisibility(View.GONE);
+                        View dataRecycler = NoticesActiv.this.get_data_recycler();
+                        if (dataRecycler != null) {
+                            dataRecycler.setVisibility(View.GONE);
                             return;
                         }
                         return;
                     }
                     // Only a non-empty list reaches this point.
-                    Group group4 = NoticesActiv.this.get_empty_gruop();
-                    if (group4 != null) {
-                        group4.setVisibility(View.GONE);
+                    Group emptyGroup = NoticesActiv.this.get_empty_gruop();
+                    if (emptyGroup != null) {
+                        emptyGroup.setVisibility(View.GONE);
                     }
-                    View view4 = NoticesActiv.this.get_data_recycler();
-                    if (view4 != null) {
-                        view4.setVisibility(View.VISIBLE);
+                    View dataRecycler = NoticesActiv.this.get_data_recycler();
+                    if (dataRecycler != null) {
+                        dataRecycler.setVisibility(View.VISIBLE);
                     }
                     // Every load sets a new adapter and a new layout manager, replacing the
                     // previous ones rather than updating them.
                     MultiItemTypeAdapter adapter = new NoticesListAdapter(NoticesActiv.this.getMActivity(), (List) models);
                     adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                         @Override // com.torvinia.health.news.v6.ui.adapter.base.MultiItemTypeAdapter.OnItemClickListener
-                        public void onItemClick(View view5, RecyclerView.ViewHolder holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             // Clicks are ignored while the user is not logged in, and no prompt is
                             // shown.
                             if (App.INSTANCE.isLoggedIn()) {
@@ -168,24 +168,24 @@ public final class NoticesActiv extends BaseActivity {
                             return false;
                         }
                     });
-                    RecyclerView recyclerView = NoticesActiv.this.get_data_recycler();
-                    if (recyclerView != null) {
-                        recyclerView.setAdapter(adapter);
+                    RecyclerView recyclerForAdapter = NoticesActiv.this.get_data_recycler();
+                    if (recyclerForAdapter != null) {
+                        recyclerForAdapter.setAdapter(adapter);
                     }
-                    RecyclerView recyclerView2 = NoticesActiv.this.get_data_recycler();
-                    if (recyclerView2 != null) {
-                        recyclerView2.setLayoutManager(new LinearLayoutManager(NoticesActiv.this.getMActivity(), LinearLayoutManager.VERTICAL, false));
+                    RecyclerView recyclerForLayout = NoticesActiv.this.get_data_recycler();
+                    if (recyclerForLayout != null) {
+                        recyclerForLayout.setLayoutManager(new LinearLayoutManager(NoticesActiv.this.getMActivity(), LinearLayoutManager.VERTICAL, false));
                         return;
                     }
                     return;
                 }
-                Group group5 = NoticesActiv.this.get_empty_gruop();
-                if (group5 != null) {
-                    group5.setVisibility(View.VISIBLE);
+                Group emptyGroup = NoticesActiv.this.get_empty_gruop();
+                if (emptyGroup != null) {
+                    emptyGroup.setVisibility(View.VISIBLE);
                 }
-                View view5 = NoticesActiv.this.get_data_recycler();
-                if (view5 != null) {
-                    view5.setVisibility(View.GONE);
+                View dataRecycler = NoticesActiv.this.get_data_recycler();
+                if (dataRecycler != null) {
+                    dataRecycler.setVisibility(View.GONE);
                 }
             }
         });
