@@ -98,17 +98,17 @@ public final class CouponListActiv extends BaseActivity {
         this._empty_gruop=findViewById(HealthResourceIds.empty_gruop);
         this._head_title=findViewById(HealthResourceIds.head_title);
         this._data_recycler=findViewById(HealthResourceIds.data_recycler);
-        View view = _leftback;
-        if (view !=null) {
-            view.setOnClickListener(listener);
+        View leftBack = _leftback;
+        if (leftBack !=null) {
+            leftBack.setOnClickListener(listener);
         }
-        View view2 = _type_one;
-        if (view2 !=null) {
-            view2.setOnClickListener(listener);
+        View typeOne = _type_one;
+        if (typeOne !=null) {
+            typeOne.setOnClickListener(listener);
         }
-        View view3 = _type_two;
-        if (view3 !=null) {
-            view3.setOnClickListener(listener);
+        View typeTwo = _type_two;
+        if (typeTwo !=null) {
+            typeTwo.setOnClickListener(listener);
         }
     }
     public final void jumpWXSmallApp(String exchangeCode){
