@@ -772,10 +772,10 @@ class ClientDetailActiv : BaseActivity() {
      * Used for every no-data case of a tag row. The recycler is hidden, not cleared, so its old
      * adapter remains attached.
      */
-    fun setTagsDetailDefalut(view: TextView?, view2: RecyclerView?) {
-        view?.setText("暂无")
-        view2?.setVisibility(View.INVISIBLE)
-        view?.setVisibility(View.VISIBLE)
+    fun setTagsDetailDefalut(textView: TextView?, recyclerView: RecyclerView?) {
+        textView?.setText("暂无")
+        recyclerView?.setVisibility(View.INVISIBLE)
+        textView?.setVisibility(View.VISIBLE)
     }
 
     /**
