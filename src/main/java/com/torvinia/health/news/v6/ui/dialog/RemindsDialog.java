@@ -77,11 +77,11 @@ public final class RemindsDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(LayoutIds.dialog_reminds, container, false);
         View closeView = inflate.findViewById(HealthResourceIds.view_close);
-        View view = (ImageView) inflate.findViewById(HealthResourceIds.iv_cancel);
-        TextView textView2 = (TextView) inflate.findViewById(HealthResourceIds.tv_cancel);
-        TextView textView3 = (TextView) inflate.findViewById(HealthResourceIds.tv_ok);
-        TextView textView4 = (TextView) inflate.findViewById(HealthResourceIds.tv_title);
-        TextView textView5 = (TextView) inflate.findViewById(HealthResourceIds.tv_content);
+        View cancelIconView = (ImageView) inflate.findViewById(HealthResourceIds.iv_cancel);
+        TextView cancelView = (TextView) inflate.findViewById(HealthResourceIds.tv_cancel);
+        TextView okView = (TextView) inflate.findViewById(HealthResourceIds.tv_ok);
+        TextView titleView = (TextView) inflate.findViewById(HealthResourceIds.tv_title);
+        TextView contentView = (TextView) inflate.findViewById(HealthResourceIds.tv_content);
         if (closeView != null) {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -95,8 +95,8 @@ public final class RemindsDialog extends BaseDialog {
                 }
             });
         }
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (cancelIconView != null) {
+            cancelIconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RemindsDialog.this.dismissDialog();
@@ -107,8 +107,8 @@ public final class RemindsDialog extends BaseDialog {
                 }
             });
         }
-        if (textView2 != null) {
-            textView2.setOnClickListener(new View.OnClickListener() {
+        if (cancelView != null) {
+            cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RemindsDialog.this.dismissDialog();
@@ -119,8 +119,8 @@ public final class RemindsDialog extends BaseDialog {
                 }
             });
         }
-        if (textView3 != null) {
-            textView3.setOnClickListener(new View.OnClickListener() {
+        if (okView != null) {
+            okView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RemindsDialog.this.dismissDialog();
@@ -137,20 +137,20 @@ public final class RemindsDialog extends BaseDialog {
         int titleSize = bigApp ? DimenIds.big_title_text_size : DimenIds.title_text_size;
         int contentSize = bigApp ? DimenIds.big_content_text_size : DimenIds.normal_text_size;
         int buttonSize = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
-        if (textView4 != null) {
+        if (titleView != null) {
             // The unit is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels scaled for
             // the screen density, so passing px keeps the size from being scaled twice.
-            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        if (textView5 != null) {
-            textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentSize));
+        if (contentView != null) {
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentSize));
         }
         // tv_cancel and tv_ok always get the same size.
-        if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(buttonSize));
+        if (cancelView != null) {
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(buttonSize));
         }
-        if (textView3 != null) {
-            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(buttonSize));
+        if (okView != null) {
+            okView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(buttonSize));
         }
         return inflate;
     }
