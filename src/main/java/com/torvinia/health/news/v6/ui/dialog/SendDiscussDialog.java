@@ -77,14 +77,14 @@ public final class SendDiscussDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(LayoutIds.dialog_send_discuss, container, false);
         View closeView = inflate.findViewById(HealthResourceIds.view_close);
-        TextView textView = (TextView) inflate.findViewById(HealthResourceIds.tv_change);
-        TextView textView2 = (TextView) inflate.findViewById(HealthResourceIds.discuss_content_title);
-        View view = (TextView) inflate.findViewById(HealthResourceIds.tv_send);
+        TextView changeView = (TextView) inflate.findViewById(HealthResourceIds.tv_change);
+        TextView discussContentView = (TextView) inflate.findViewById(HealthResourceIds.discuss_content_title);
+        View sendView = (TextView) inflate.findViewById(HealthResourceIds.tv_send);
         // The holder is final so the anonymous callbacks can share it. It holds the last parsed
         // item and stays null until a load succeeds, so send can pass null.
         final AtomicReference<DISCUSS__RANDOM_VO> discussRandom = new AtomicReference<>();
-        if (textView != null) {
-            textView.setOnClickListener(new View.OnClickListener() {
+        if (changeView != null) {
+            changeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // String.valueOf turns a null categoryDesc into the string "null" rather than
@@ -105,22 +105,22 @@ public final class SendDiscussDialog extends BaseDialog {
                             // showing the previous content.
                             discussRandom.set((DISCUSS__RANDOM_VO) JsonParseUtil.parseObject(result, DISCUSS__RANDOM_VO.class));
                             if (discussRandom.get() != null) {
-                                TextView textView3 = textView2;
+                                TextView contentView = discussContentView;
                                 DISCUSS__RANDOM_VO discusConet = discussRandom.get();
                                 String content = discusConet != null ? discusConet.getContent() : null;
                                 // Content that is missing is shown as empty text.
                                 if (content == null) {
                                     content = "";
                                 }
-                                textView3.setText(content);
+                                contentView.setText(content);
                             }
                         }
                     });
                 }
             });
         }
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (sendView != null) {
+            sendView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Here the listener runs before dismissal, and it always receives true even
@@ -152,13 +152,13 @@ public final class SendDiscussDialog extends BaseDialog {
                 }
                 discussRandom.set((DISCUSS__RANDOM_VO) JsonParseUtil.parseObject(result, DISCUSS__RANDOM_VO.class));
                 if (discussRandom.get() != null) {
-                    TextView textView3 = textView2;
+                    TextView contentView = discussContentView;
                     DISCUSS__RANDOM_VO randomDiscuss = discussRandom.get();
                     String content = randomDiscuss != null ? randomDiscuss.getContent() : null;
                     if (content == null) {
                         content = "";
                     }
-                    textView3.setText(content);
+                    contentView.setText(content);
                 }
             }
         });
@@ -166,11 +166,11 @@ public final class SendDiscussDialog extends BaseDialog {
         // Sizes are applied in px, as in the other dialogs.
         int titleSize = bigApp ? DimenIds.title_text_size : DimenIds.normal_text_size;
         int contentSize = bigApp ? DimenIds.big_text_size : DimenIds.normal_text_size;
-        if (textView != null) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
+        if (changeView != null) {
+            changeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        if (textView2 != null) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentSize));
+        if (discussContentView != null) {
+            discussContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentSize));
         }
         return inflate;
     }
