@@ -75,11 +75,11 @@ public final class HomeActiRewardDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(LayoutIds.dialog_home_acti_reward, container, false);
         // Any view missing from the layout comes back null and simply gets no listener.
-        View view = inflate.findViewById(HealthResourceIds.iv_close);
-        View view2 = (ImageView) inflate.findViewById(HealthResourceIds.iv_copy);
-        View view3 = (TextView) inflate.findViewById(HealthResourceIds.tv_confirm);
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View closeView = inflate.findViewById(HealthResourceIds.iv_close);
+        View copyView = (ImageView) inflate.findViewById(HealthResourceIds.iv_copy);
+        View confirmView = (TextView) inflate.findViewById(HealthResourceIds.tv_confirm);
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Dismiss first, then report. The same order is used for confirm.
@@ -91,8 +91,8 @@ public final class HomeActiRewardDialog extends BaseDialog {
                 }
             });
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        if (copyView != null) {
+            copyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The reference is set in newInstance but may have been cleared once its
@@ -111,8 +111,8 @@ public final class HomeActiRewardDialog extends BaseDialog {
                 }
             });
         }
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        if (confirmView != null) {
+            confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogManager.Companion.getInstance().dismissHomeActiRewardDialog();
