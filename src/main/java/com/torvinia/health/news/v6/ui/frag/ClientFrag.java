@@ -235,13 +235,13 @@ public final class ClientFrag extends BaseFrag {
                 }
                 List clientList = JsonParseUtil.parseList(result, CLIENT_VO.class);
                 if (clientList == null || clientList.size() == 0) {
-                    Group group = ClientFrag.this.get_empty_gruop();
-                    if (group != null) {
-                        group.setVisibility(View.VISIBLE);
+                    Group emptyGroup = ClientFrag.this.get_empty_gruop();
+                    if (emptyGroup != null) {
+                        emptyGroup.setVisibility(View.VISIBLE);
                     }
-                    RecyclerView recyclerView = ClientFrag.this.get_recycler();
-                    if (recyclerView != null) {
-                        recyclerView.setVisibility(View.GONE);
+                    RecyclerView recycler = ClientFrag.this.get_recycler();
+                    if (recycler != null) {
+                        recycler.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -250,24 +250,24 @@ public final class ClientFrag extends BaseFrag {
                 items.addAll(clientList);
                 // A CLIENT_EMPTY_VO is added as the last row, so 3 clients give 4 items.
                 items.add(new CLIENT_EMPTY_VO());
-                Group group2 = ClientFrag.this.get_empty_gruop();
-                if (group2 != null) {
-                    group2.setVisibility(View.GONE);
+                Group emptyGroup = ClientFrag.this.get_empty_gruop();
+                if (emptyGroup != null) {
+                    emptyGroup.setVisibility(View.GONE);
                 }
-                RecyclerView recyclerView2 = ClientFrag.this.get_recycler();
-                if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(View.VISIBLE);
+                RecyclerView recycler = ClientFrag.this.get_recycler();
+                if (recycler != null) {
+                    recycler.setVisibility(View.VISIBLE);
                 }
                 // A new adapter and layout manager are set on each load, replacing the previous
                 // list.
                 ExclusiveClientAdapter exclusiveClientAdapter = new ExclusiveClientAdapter(ClientFrag.this.getMActivity(), items);
-                RecyclerView recyclerView3 = ClientFrag.this.get_recycler();
-                if (recyclerView3 != null) {
-                    recyclerView3.setAdapter(exclusiveClientAdapter);
+                RecyclerView recyclerForAdapter = ClientFrag.this.get_recycler();
+                if (recyclerForAdapter != null) {
+                    recyclerForAdapter.setAdapter(exclusiveClientAdapter);
                 }
-                RecyclerView recyclerView4 = ClientFrag.this.get_recycler();
-                if (recyclerView4 != null) {
-                    recyclerView4.setLayoutManager(new LinearLayoutManager(ClientFrag.this.getMActivity(), LinearLayoutManager.VERTICAL, false));
+                RecyclerView recyclerForLayout = ClientFrag.this.get_recycler();
+                if (recyclerForLayout != null) {
+                    recyclerForLayout.setLayoutManager(new LinearLayoutManager(ClientFrag.this.getMActivity(), LinearLayoutManager.VERTICAL, false));
                 }
             }
         });
