@@ -282,15 +282,15 @@ class MainActivity : BaseActivity() {
      */
     fun schemeState() {
         if (ManagementStore.isLoading){
-            val contentId = ManagementStore.managementName
-            if (CommonUtil.isStringEmpty(contentId)){
-                Logger.error("进入判断contentID:$contentId")
+            val goodsId = ManagementStore.managementName
+            if (CommonUtil.isStringEmpty(goodsId)){
+                Logger.error("进入判断contentID:$goodsId")
                 lifecycleScope.launch {
                     delay(800)
                     if (App.isLogin()) {
                         // Errors are dropped, so the user stays on the main screen with no
                         // message.
-                        ManagementStore.fetchInfo(contentId, object : ApiCallbacks.CommonCallBack {
+                        ManagementStore.fetchInfo(goodsId, object : ApiCallbacks.CommonCallBack {
                             override fun onError(error: Throwable) {
                             }
 
@@ -333,7 +333,7 @@ class MainActivity : BaseActivity() {
             }
         }
         if (ManagementStore.isLoaded && HomeActiUtils.isHomeActiShowIconSmallState() != 0) {
-            val healthName = ManagementStore.managementId
+            val activityId = ManagementStore.managementId
             lifecycleScope.launch {
                 delay(800)
                 // The flags are cleared before the activity starts, so later calls to
