@@ -81,10 +81,10 @@ class ToolSolutionWuzangActiv : BaseActivity(), LinkagePickListener {
         }
     }
 
-    override fun onLinkagePicked(param1: Any?, param2: Any?, param3: Any?) {
+    override fun onLinkagePicked(pickedResult: Any?, pickedValue: Any?, thirdLevel: Any?) {
         // Entry 0 acts as the picker's placeholder, so choosing it counts as no choice; the list
         // must hold at least one entry before the picker can report a pick.
-        if (param1 == mirrorResultVOs[0].result) {
+        if (pickedResult == mirrorResultVOs[0].result) {
             ToastUtil.show("请选择智能健康镜结果")
             return
         }
@@ -92,16 +92,16 @@ class ToolSolutionWuzangActiv : BaseActivity(), LinkagePickListener {
         // No loop breaks, so if several entries match, the key from the last match wins.
         for (i in 0 until mirrorResultVOs.size) {
             val result = mirrorResultVOs[i]
-            if (result.result == param1) {
+            if (result.result == pickedResult) {
                 for (j in 0 until result.resultList.size) {
                     val resultVO = result.resultList[j]
-                    if (resultVO.value == param2) {
+                    if (resultVO.value == pickedValue) {
                         physiqueCode = resultVO.key
                     }
                 }
             }
         }
-        // Empty when param2 isn't among the values under the chosen result.
+        // Empty when pickedValue isn't among the values under the chosen result.
         if (CommonUtil2.isEmpty2(physiqueCode)) {
             ToastUtil.show("请选择智能健康镜结果")
             return
