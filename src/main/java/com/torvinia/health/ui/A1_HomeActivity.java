@@ -30,6 +30,7 @@ import com.torvinia.health.bll.BLLUsrHaResult;
 import com.torvinia.health.colorMode.ColorMode;
 import com.torvinia.health.net.InitNET;
 import com.torvinia.health.service.AlarmStartService;
+import com.torvinia.health.ui.clock.base.ClockConstant;
 import com.torvinia.health.ui.clock.util.RemindAlarmUtil;
 import com.torvinia.health.ui.dialog.DialogDouble;
 import com.torvinia.health.ui.friend.FriendHomeFragment;
@@ -97,9 +98,9 @@ public class A1_HomeActivity extends BaseFragmentNoTopActivity {
 
 		// 启动提醒刷新服务
 		if (!BaseUtil.isSpace(sysConfig.getToken())) {
-			// With a token, task 8208 makes AlarmStartService refresh both remind lists.
+			// With a token, task FRESHEN_ALARM makes AlarmStartService refresh both remind lists.
 			Intent it = new Intent();
-			it.putExtra("task", 8208);
+			it.putExtra("task", ClockConstant.Task.FRESHEN_ALARM);
 			it.setClass(mContext, AlarmStartService.class);
 			mContext.startService(it);
 			// While CONFIG_USER_INIT is "0", initial data loads on a worker thread under a wait
