@@ -73,6 +73,7 @@ import com.torvinia.health.util.MaterialDialog;
 import com.torvinia.health.util.NetUtil;
 import com.torvinia.health.util.SysConfig;
 import com.torvinia.health.util.constant.BaseConstant;
+import com.torvinia.health.util.constant.CodeConstant;
 import com.torvinia.health.util.widget.viewflow.CircleFlowIndicator;
 import com.torvinia.health.util.widget.viewflow.ImageAdapter;
 import com.torvinia.health.util.widget.viewflow.ViewFlow;
@@ -134,19 +135,19 @@ public class A1_HomeFragmentBack extends BaseFragment{
 			case 10000001:
 				_setTopLayout();
 				break;
-			case 10000002:
+			case CodeConstant.MSG_SUCCESS_FOODS:
 				_setFoods();
 				break;
-			case 10000003:
+			case CodeConstant.MSG_SUCCESS_NEWS:
 				_setNews();
 				break;
-			case 10000010:
+			case CodeConstant.MSG_REFRESH_STEPS:
 				_doChangeStep();
 				break;
-			case 20000001:
+			case WeatherUtil.MSG_FRONT_GET_WEATHER_SUCCESS:
 				_setTianqi();
 				break;
-			case 30000001:
+			case TipsNET.MSG_FRONT_GET_TIPS_SUCCESS:
 				_setTips();
 				break;
 			default:
@@ -190,9 +191,9 @@ public class A1_HomeFragmentBack extends BaseFragment{
 		l_message = (LinearLayout) getActivity().findViewById(R.id.l_message);
 
 		a1_panel = (LinearLayout) getActivity().findViewById(R.id.a1_panel);
-		// This starts a self-renewing poll. Each 10000010 message runs _doChangeStep, which posts
+		// This starts a self-renewing poll. Each MSG_REFRESH_STEPS runs _doChangeStep, which posts
 		// the next one, so exactly one chain runs per _initView call.
-		myHandler.sendEmptyMessageDelayed(10000010, BaseConstant.TIME_INTERVAL_REFRESH);
+		myHandler.sendEmptyMessageDelayed(CodeConstant.MSG_REFRESH_STEPS, BaseConstant.TIME_INTERVAL_REFRESH);
 
 
 		weatherPerview=new F010_WeatherPerview(mContext);
@@ -351,7 +352,7 @@ public class A1_HomeFragmentBack extends BaseFragment{
 				@Override
 				public void run() {
 					new MessageNET(mContext).init(sysConfig);
-					myHandler.sendEmptyMessage(10000007);
+					myHandler.sendEmptyMessage(CodeConstant.MSG_SUCCESS_MESSAGE);
 				}
 			}).start();
 			// If the local action list is empty, it is fetched once from the network and read
@@ -368,7 +369,7 @@ public class A1_HomeFragmentBack extends BaseFragment{
 					}
 					net.change(sysConfig);
 					numList = net.getActionNum(sysConfig,alist);
-					myHandler.sendEmptyMessage(10000008);
+					myHandler.sendEmptyMessage(CodeConstant.MSG_SUCCESS_ACTION);
 				}
 			}).start();
 
@@ -707,7 +708,7 @@ public class A1_HomeFragmentBack extends BaseFragment{
 			step=targetstep;
 			sportPerview.reInit(targetstep);
 		}
-		myHandler.sendEmptyMessageDelayed(10000010, BaseConstant.TIME_INTERVAL_REFRESH);
+		myHandler.sendEmptyMessageDelayed(CodeConstant.MSG_REFRESH_STEPS, BaseConstant.TIME_INTERVAL_REFRESH);
 	}
 	/**
 	 * When the target-change flag is "1", this applies the stored count even if it is lower than
