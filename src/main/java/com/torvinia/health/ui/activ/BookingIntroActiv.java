@@ -55,12 +55,12 @@ public final class BookingIntroActiv extends BaseActivity {
         TextView tvBookSelf = (TextView) findViewById(ViewIds.tv_book_self);
         marginNavigation(llAddMember);
         GlideUtil glideUtil = GlideUtil.INSTANCE;
-        BOOKING_VO bookingVO1 = this.bookingVO;
-        String imageUrl = bookingVO1 != null ? bookingVO1.getPicture() : null;
+        BOOKING_VO bookingForImage = this.bookingVO;
+        String imageUrl = bookingForImage != null ? bookingForImage.getPicture() : null;
         // The third argument is loadImage's default placeholder.
         glideUtil.loadImage(imageUrl, ivImage, ResourceIdsGroup3.image_placeholder);
-        BOOKING_VO bookingVO2 = this.bookingVO;
-        tvIntro.setText(bookingVO2 != null ? bookingVO2.getDescription() : null);
+        BOOKING_VO bookingForIntro = this.bookingVO;
+        tvIntro.setText(bookingForIntro != null ? bookingForIntro.getDescription() : null);
 
         // Opens profile creation for another member. Nothing is read back here.
         llAddMember.setOnClickListener(v -> {
