@@ -206,8 +206,8 @@ public final class IntegralDetailActiv extends BaseActivity {
     }
 
     /**
-     * A null or empty list hides the recycler and shows the empty group instead (8 is GONE, 0 is
-     * VISIBLE). A new adapter is created on every call.
+     * A null or empty list hides the recycler and shows the empty group instead. A new adapter is
+     * created on every call.
      */
     public final void setData(List<INTEGRAL_DETAILS_ITEM_VO> list) {
         if (list != null && list.size() != 0) {
