@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.api.CustomerApi
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.JustifyContent
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.torvinia.health.R
 import com.torvinia.health.news.v6.ui.adapter.ClientHealthTagAdapter
@@ -1772,8 +1774,8 @@ class AddClientActiv : BaseActivity() {
 		val selectAdapter = ClientHealthTagAdapter(mActivity, models)
 		selectAdapter.setVisState(false)
 		val stateLayoutManager = FlexboxLayoutManager(mActivity)
-		stateLayoutManager.setFlexDirection(1)
-		stateLayoutManager.setJustifyContent(0)
+		stateLayoutManager.setFlexDirection(FlexDirection.ROW_REVERSE)
+		stateLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
 		_health_recycler?.adapter = selectAdapter
 		_health_recycler?.layoutManager = stateLayoutManager
 	}
@@ -1801,8 +1803,8 @@ class AddClientActiv : BaseActivity() {
 			}
 		})
 		val stateLayoutManager = FlexboxLayoutManager(mActivity)
-		stateLayoutManager.setFlexDirection(0)
-		stateLayoutManager.setJustifyContent(0)
+		stateLayoutManager.setFlexDirection(FlexDirection.ROW)
+		stateLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
 		_popu_health_normal_recycler?.adapter = normalAdapter
 		_popu_health_normal_recycler?.layoutManager = stateLayoutManager
 	}
@@ -1830,8 +1832,8 @@ class AddClientActiv : BaseActivity() {
 			}
 		})
 		val stateLayoutManager = FlexboxLayoutManager(mActivity)
-		stateLayoutManager.setFlexDirection(0)
-		stateLayoutManager.setJustifyContent(0)
+		stateLayoutManager.setFlexDirection(FlexDirection.ROW)
+		stateLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
 		_popu_health_select_recycler?.adapter = selectAdapter
 		_popu_health_select_recycler?.layoutManager = stateLayoutManager
 	}
@@ -1864,8 +1866,8 @@ class AddClientActiv : BaseActivity() {
 			}
 		})
 		val tagLayoutManager = FlexboxLayoutManager(mActivity)
-		tagLayoutManager.setFlexDirection(0)
-		tagLayoutManager.setJustifyContent(0)
+		tagLayoutManager.setFlexDirection(FlexDirection.ROW)
+		tagLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
 		_popu_ai_tag_normal_recycler?.adapter = normalAITagAdapter
 		_popu_ai_tag_normal_recycler?.layoutManager = tagLayoutManager
 	}
@@ -1903,8 +1905,8 @@ class AddClientActiv : BaseActivity() {
 			}
 		})
 		val tagLayoutManager = FlexboxLayoutManager(mActivity)
-		tagLayoutManager.setFlexDirection(0)
-		tagLayoutManager.setJustifyContent(0)
+		tagLayoutManager.setFlexDirection(FlexDirection.ROW)
+		tagLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
 		_popu_ai_tag_select_recycler?.adapter = selectAITagAdapter
 		_popu_ai_tag_select_recycler?.layoutManager = tagLayoutManager
 	}
@@ -1919,8 +1921,8 @@ class AddClientActiv : BaseActivity() {
 		val selectAdapter = ClientHealthTagAdapter(mActivity, models)
 		selectAdapter.setVisState(false)
 		val stateLayoutManager = FlexboxLayoutManager(mActivity)
-		stateLayoutManager.setFlexDirection(1)
-		stateLayoutManager.setJustifyContent(0)
+		stateLayoutManager.setFlexDirection(FlexDirection.ROW_REVERSE)
+		stateLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
 		tagRecycler?.adapter = selectAdapter
 		tagRecycler?.layoutManager = stateLayoutManager
 	}

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.torvinia.health.DimenIds;
 import com.torvinia.health.DrawableIds;
@@ -596,8 +598,8 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
         ClientHealthTagAdapter healthExpAdapter = new ClientHealthTagAdapter(getMActivity(), models);
         healthExpAdapter.setVisState(false);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getMActivity());
-        flexboxLayoutManager.setFlexDirection(1);
-        flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW_REVERSE);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         if (recyclerView != null) {
             recyclerView.setAdapter(healthExpAdapter);
         }
@@ -613,8 +615,8 @@ public final class ClientCustomizeAiHealthActivity extends BaseActivity {
         ClientHealthTagAdapter healthExpAdapter = new ClientHealthTagAdapter(getMActivity(), models);
         healthExpAdapter.setVisState(false);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getMActivity());
-        flexboxLayoutManager.setFlexDirection(1);
-        flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW_REVERSE);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         if (_health_recycler != null) {
             _health_recycler.setAdapter(healthExpAdapter);
         }

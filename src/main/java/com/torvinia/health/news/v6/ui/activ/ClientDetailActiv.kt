@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.JustifyContent
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.torvinia.health.R
 import com.torvinia.health.news.v6.ui.dialog.ClientEmptyAiEndDialog
@@ -880,8 +882,8 @@ class ClientDetailActiv : BaseActivity() {
         var adapter: ClientHealthTagAdapter = ClientHealthTagAdapter(mActivity, models)
         adapter.setVisState(false)
         var flexboxLayoutManager: FlexboxLayoutManager = FlexboxLayoutManager(mActivity)
-        flexboxLayoutManager.setFlexDirection(0)
-        flexboxLayoutManager.setJustifyContent(0)
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW)
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
         _health_recycler?.setAdapter(adapter)
         _health_recycler?.setLayoutManager(flexboxLayoutManager)
     }
@@ -890,8 +892,8 @@ class ClientDetailActiv : BaseActivity() {
         var adapter: ClientHealthTagAdapter = ClientHealthTagAdapter(mActivity, models)
         adapter.setVisState(false)
         var flexboxLayoutManager: FlexboxLayoutManager = FlexboxLayoutManager(mActivity)
-        flexboxLayoutManager.setFlexDirection(0)
-        flexboxLayoutManager.setJustifyContent(0)
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW)
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
         cycler?.setAdapter(adapter)
         cycler?.setLayoutManager(flexboxLayoutManager)
     }

@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.torvinia.health.R;
 import com.torvinia.health.news.v6.ui.adapter.ExclusiveFindKeyAdapter;
@@ -301,8 +303,8 @@ public final class ExclusiveFindActiv extends BaseActivity {
                 }
             });
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-            flexboxLayoutManager.setFlexDirection(0);
-            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
             RecyclerView findRecycler = this._find_recycler;
             if (findRecycler != null) {
                 findRecycler.setAdapter(adapter);

@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.torvinia.health.DimenIds;
 import com.torvinia.health.HealthResourceIds;
@@ -211,8 +213,8 @@ public final class MyHealthSchemeFindActiv extends BaseActivity {
             });
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-            layoutManager.setFlexDirection(0);
-            layoutManager.setJustifyContent(0);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
             RecyclerView find_recycler = _find_recycler;
             if (find_recycler != null)
