@@ -301,10 +301,9 @@ public final class MediaUtil {
             player = new MediaPlayer();
             ContentResolver contentResolver = App.INSTANCE.getContext().getContentResolver();
             if (contentResolver != null) {
-                String str = "r";
                 // The descriptor may be closed as soon as setDataSource returns, so
                 // try-with-resources closes it before prepare.
-                try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(savedUri, str)) {
+                try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(savedUri, "r")) {
                     if (pfd != null) {
                         player.setDataSource(pfd.getFileDescriptor());
                     }
@@ -348,7 +347,7 @@ public final class MediaUtil {
 
         ContentResolver contentResolver = context.getContentResolver();
         // RELATIVE_PATH and IS_PENDING need Android 10 (API 29) or later.
-        Uri collection = MediaStore.Audio.Media.getContentUri("external_primary");
+        Uri collection = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
 
         // 先删除已存在的同名文件
         String selection = MediaStore.Audio.Media.DISPLAY_NAME + " = ? AND " +

@@ -47,7 +47,7 @@ public final class COURSES_VO {
     private String updateDateTime;
 
     /**
-     * Every reference argument goes through k_2.f with its own name before any field is assigned.
+     * Every reference argument goes through Intrinsics.checkNotNullParameter with its own name before any field is assigned.
      * isJoin is a primitive and is not passed to it.
      */
     public COURSES_VO(String contentDetail, String contentExplain, String contentImg, String contentMiniImg, String contentRule, String contentTitle, String endDate, String groupID, int isJoin, String managementDay, String managementID, String managementUser, String startDate, List<? extends Object> tabsIds, List<COURSES_TAB_VO> tabsList, String updateDateTime) {
@@ -112,54 +112,54 @@ public final class COURSES_VO {
         if (!(obj instanceof COURSES_VO)) {
             return false;
         }
-        COURSES_VO course_vo = (COURSES_VO) obj;
-        if (!Intrinsics.areEqual(this.contentDetail, course_vo.contentDetail)) {
+        COURSES_VO vo = (COURSES_VO) obj;
+        if (!Intrinsics.areEqual(this.contentDetail, vo.contentDetail)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentExplain, course_vo.contentExplain)) {
+        if (!Intrinsics.areEqual(this.contentExplain, vo.contentExplain)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentImg, course_vo.contentImg)) {
+        if (!Intrinsics.areEqual(this.contentImg, vo.contentImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentMiniImg, course_vo.contentMiniImg)) {
+        if (!Intrinsics.areEqual(this.contentMiniImg, vo.contentMiniImg)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentRule, course_vo.contentRule)) {
+        if (!Intrinsics.areEqual(this.contentRule, vo.contentRule)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.contentTitle, course_vo.contentTitle)) {
+        if (!Intrinsics.areEqual(this.contentTitle, vo.contentTitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.endDate, course_vo.endDate)) {
+        if (!Intrinsics.areEqual(this.endDate, vo.endDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.groupID, course_vo.groupID)) {
+        if (!Intrinsics.areEqual(this.groupID, vo.groupID)) {
             return false;
         }
-        // isJoin is the only primitive here, so it is compared with != rather than through k_2.a.
-        if (this.isJoin != course_vo.isJoin) {
+        // isJoin is the only primitive here, so it is compared with != rather than through Intrinsics.areEqual.
+        if (this.isJoin != vo.isJoin) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementDay, course_vo.managementDay)) {
+        if (!Intrinsics.areEqual(this.managementDay, vo.managementDay)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementID, course_vo.managementID)) {
+        if (!Intrinsics.areEqual(this.managementID, vo.managementID)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.managementUser, course_vo.managementUser)) {
+        if (!Intrinsics.areEqual(this.managementUser, vo.managementUser)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.startDate, course_vo.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, vo.startDate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.tabsIds, course_vo.tabsIds)) {
+        if (!Intrinsics.areEqual(this.tabsIds, vo.tabsIds)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.tabsList, course_vo.tabsList)) {
+        if (!Intrinsics.areEqual(this.tabsList, vo.tabsList)) {
             return false;
         }
-        return Intrinsics.areEqual(this.updateDateTime, course_vo.updateDateTime);
+        return Intrinsics.areEqual(this.updateDateTime, vo.updateDateTime);
     }
 
     public final String getContentTitle() {

@@ -68,11 +68,11 @@ class MainActivity : BaseActivity() {
     private lateinit var _botoom_view: View
 
     private fun _initView() {
-        val rootView = findViewById<View>(HealthResourceIds.homeTab)
+        val homeTab = findViewById<View>(HealthResourceIds.homeTab)
         _news = findViewById<View>(HealthResourceIds.newsTab)
         _ai = findViewById<View>(HealthResourceIds.aiTab)
         _exclusive = findViewById<View>(HealthResourceIds.exclusiveTab)
-        val rootView1 = findViewById<View>(HealthResourceIds.myTab)
+        val myTab = findViewById<View>(HealthResourceIds.myTab)
 
         _home_img = findViewById<View>(HealthResourceIds.homeImg) as ImageView
         _news_img = findViewById<View>(HealthResourceIds.newsImg) as ImageView
@@ -87,17 +87,17 @@ class MainActivity : BaseActivity() {
         _botoom_view = findViewById<View>(HealthResourceIds.bottomView)
         _ai_img = findViewById<View>(HealthResourceIds.aiImg) as ImageView
 
-        rootView.setOnClickListener(listener)
+        homeTab.setOnClickListener(listener)
         _news.setOnClickListener(listener)
         _ai.setOnClickListener(listener)
         _exclusive.setOnClickListener(listener)
-        rootView1.setOnClickListener(listener)
+        myTab.setOnClickListener(listener)
         marginNavigation(_botoom_view)
-        marginNavigation(rootView)
+        marginNavigation(homeTab)
         marginNavigation(_news)
         marginNavigation(_ai)
         marginNavigation(_exclusive)
-        marginNavigation(rootView1)
+        marginNavigation(myTab)
     }
 
     private var currentFragment = ""
@@ -282,15 +282,15 @@ class MainActivity : BaseActivity() {
      */
     fun schemeState() {
         if (ManagementStore.isLoading){
-            val contentId = ManagementStore.managementName
-            if (CommonUtil.isStringEmpty(contentId)){
-                Logger.error("进入判断contentID:$contentId")
+            val goodsId = ManagementStore.managementName
+            if (CommonUtil.isStringEmpty(goodsId)){
+                Logger.error("进入判断contentID:$goodsId")
                 lifecycleScope.launch {
                     delay(800)
                     if (App.isLogin()) {
                         // Errors are dropped, so the user stays on the main screen with no
                         // message.
-                        ManagementStore.fetchInfo(contentId, object : ApiCallbacks.CommonCallBack {
+                        ManagementStore.fetchInfo(goodsId, object : ApiCallbacks.CommonCallBack {
                             override fun onError(error: Throwable) {
                             }
 
@@ -333,7 +333,7 @@ class MainActivity : BaseActivity() {
             }
         }
         if (ManagementStore.isLoaded && HomeActiUtils.isHomeActiShowIconSmallState() != 0) {
-            val healthName = ManagementStore.managementId
+            val activityId = ManagementStore.managementId
             lifecycleScope.launch {
                 delay(800)
                 // The flags are cleared before the activity starts, so later calls to

@@ -10,7 +10,6 @@ import com.torvinia.health.HealthResourceIds;
 import com.torvinia.health.ui.BaseFrag;
 import com.torvinia.health.ui.activ.MonitorCamActiv;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MonitorFrag extends BaseFrag {
     public static final int $stable = 0;
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     /**
      * These keys are mutable statics shared by every instance; a setter call changes what all
@@ -59,10 +58,6 @@ public final class MonitorFrag extends BaseFrag {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         public final String getMONITOR_FACE() {
             return MONITOR_FACE;
         }
@@ -75,19 +70,19 @@ public final class MonitorFrag extends BaseFrag {
             return MONITOR_TONGUE;
         }
 
-        public final void setMONITOR_FACE(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            MonitorFrag.MONITOR_FACE = str;
+        public final void setMONITOR_FACE(String value) {
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
+            MonitorFrag.MONITOR_FACE = value;
         }
 
-        public final void setMONITOR_FRAG(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            MonitorFrag.MONITOR_FRAG = str;
+        public final void setMONITOR_FRAG(String value) {
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
+            MonitorFrag.MONITOR_FRAG = value;
         }
 
-        public final void setMONITOR_TONGUE(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            MonitorFrag.MONITOR_TONGUE = str;
+        public final void setMONITOR_TONGUE(String value) {
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
+            MonitorFrag.MONITOR_TONGUE = value;
         }
     }
 }

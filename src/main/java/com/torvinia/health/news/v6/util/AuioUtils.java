@@ -7,8 +7,6 @@ import app.health.tag.MediaUtil;
 import app.health.tag.JsonParseUtil;
 import app.health.tag.PrefsStore;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.torvinia.health.App;
 
 import java.io.IOException;
@@ -30,7 +28,7 @@ import okhttp3.ResponseBody;
 public final class AuioUtils {
     public static final int $stable = 0;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as AuioUtils.x(). */
     public static void playTTSAudio(String content) {
@@ -41,10 +39,6 @@ public final class AuioUtils {
     private static String contentDesc;
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         private Companion() {
         }
 
@@ -52,8 +46,8 @@ public final class AuioUtils {
             return AuioUtils.contentDesc;
         }
 
-        public final void setContentDesc(String str) {
-            AuioUtils.contentDesc = str;
+        public final void setContentDesc(String contentDesc) {
+            AuioUtils.contentDesc = contentDesc;
         }
 
         /**
@@ -92,10 +86,7 @@ public final class AuioUtils {
                 Logger.INSTANCE.error("TipDialog getTTSAudio: URLEncoder 编码文本时出错");
             }
             String url = ("https://nls-gateway-cn-shanghai.aliyuncs.com/stream/v1/tts" + "?appkey=YOUR_APP_KEY") + "&token=" + TTSToken;
-            String str = url + "&text=" + encode;
-            String str2 = str + "&format=mp3";
-            String str3 = str2 + "&voice=aibao";
-            String urlFin = str3 + "&sample_rate=16000";
+            String urlFin = url + "&text=" + encode + "&format=mp3" + "&voice=aibao" + "&sample_rate=16000";
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor).connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).build();
             Request request = new Request.Builder().url(urlFin).get().build();
             try {

@@ -1,6 +1,5 @@
 package com.torvinia.health.news.v6.util;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -18,7 +17,7 @@ import network.ApiCallbacks;
  */
 public final class JkgwUtils {
     public static final int $stable = 0;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     /** Static forms of the Companion members that Kotlin callers reach as JkgwUtils.x(). */
     public static boolean isCurrentJkgwState() {
@@ -29,8 +28,8 @@ public final class JkgwUtils {
         Companion.isJkgwState(onisJkgw);
     }
 
-    public static void setCurrentJkgwState(boolean z) {
-        Companion.setCurrentJkgwState(z);
+    public static void setCurrentJkgwState(boolean state) {
+        Companion.setCurrentJkgwState(state);
     }
 
     /**
@@ -42,20 +41,16 @@ public final class JkgwUtils {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
-        }
-
         public final boolean isCurrentJkgwState() {
             return JkgwUtils.isCurrentJkgwState;
         }
 
-        public final void setCurrentJkgwState(boolean z) {
-            JkgwUtils.isCurrentJkgwState = z;
+        public final void setCurrentJkgwState(boolean isCurrentJkgwState) {
+            JkgwUtils.isCurrentJkgwState = isCurrentJkgwState;
         }
 
         public interface OnisJkgwState {
-            void onSucess(boolean z);
+            void onSucess(boolean state);
         }
 
         // Checks the permission first; if it is not granted, falls back to the second service check
@@ -76,10 +71,9 @@ public final class JkgwUtils {
                     public void onSuccess(String result) {
                         Intrinsics.checkNotNullParameter(result, "result");
                         if (CommonUtil.isStringEmpty(result)) {
-                            String str = "data";
                             // The "data" field of the permission response decides between an
                             // immediate positive answer and the second checkJkgw request.
-                            String isExclusiveRecord = JsonParseUtil.INSTANCE.extractField(str, result);
+                            String isExclusiveRecord = JsonParseUtil.INSTANCE.extractField("data", result);
                             if (!CommonUtil.isStringEmpty(isExclusiveRecord) || !isExclusiveRecord.equals("1")) {
                                 GzzxApi.INSTANCE.checkJkgw((String) phone.element, new ApiCallbacks.ResponseCallback() {
                                     public void onSuccess(String result) {

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -122,10 +123,10 @@ public final class AddReminderActiv extends BaseActivity {
                     changContentNum(editable != null ? editable.toString() : null);
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
         }
@@ -210,21 +211,21 @@ public final class AddReminderActiv extends BaseActivity {
 
         TextView titleHint = _title_hint;
         if (titleHint != null) {
-            // Unit 0 is pixels, which matches what getDimension returns. The default sp unit would
+            // The unit is pixels, which matches what getDimension returns. The default sp unit would
             // scale the value a second time.
-            titleHint.setTextSize(0, getResources().getDimension(titleSize));
+            titleHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         EditText content = _content;
         if (content != null) {
-            content.setTextSize(0, getResources().getDimension(titleSize));
+            content.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
         TextView contentNum = _content_num;
         if (contentNum != null) {
-            contentNum.setTextSize(0, getResources().getDimension(contentSize));
+            contentNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(contentSize));
         }
         TextView addSubmit = _add_submit;
         if (addSubmit != null) {
-            addSubmit.setTextSize(0, getResources().getDimension(submitSize));
+            addSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(submitSize));
         }
     }
 
@@ -465,8 +466,8 @@ public final class AddReminderActiv extends BaseActivity {
                 ToastUtil.INSTANCE.show("没有授予日历权限，暂时无法使用该功能哦");
             }
 
-            public void setGoSetting(boolean z) {
-                PermissionUtil.PermissionCallback.Defaults.defaultOnSettingChanged(this, z);
+            public void setGoSetting(boolean goSetting) {
+                PermissionUtil.PermissionCallback.Defaults.defaultOnSettingChanged(this, goSetting);
             }
         });
     }

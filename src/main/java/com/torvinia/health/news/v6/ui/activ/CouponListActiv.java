@@ -9,6 +9,7 @@ import app.health.tag.JsonParseUtil;
 import network.ApiCallbacks;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,17 +98,17 @@ public final class CouponListActiv extends BaseActivity {
         this._empty_gruop=findViewById(HealthResourceIds.empty_gruop);
         this._head_title=findViewById(HealthResourceIds.head_title);
         this._data_recycler=findViewById(HealthResourceIds.data_recycler);
-        View view = _leftback;
-        if (view !=null) {
-            view.setOnClickListener(listener);
+        View leftBack = _leftback;
+        if (leftBack !=null) {
+            leftBack.setOnClickListener(listener);
         }
-        View view2 = _type_one;
-        if (view2 !=null) {
-            view2.setOnClickListener(listener);
+        View typeOne = _type_one;
+        if (typeOne !=null) {
+            typeOne.setOnClickListener(listener);
         }
-        View view3 = _type_two;
-        if (view3 !=null) {
-            view3.setOnClickListener(listener);
+        View typeTwo = _type_two;
+        if (typeTwo !=null) {
+            typeTwo.setOnClickListener(listener);
         }
     }
     public final void jumpWXSmallApp(String exchangeCode){
@@ -201,9 +202,9 @@ public final class CouponListActiv extends BaseActivity {
     public final void isBigApp() {
         boolean oke= CommonUtil.isBigApp();
         int hSize = oke?DimenIds.text_big: DimenIds.text_head;
-        if(null !=_head_title) _head_title.setTextSize(0,getResources().getDimension(hSize));
-        if(null !=_type_one) _type_one.setTextSize(0,getResources().getDimension(hSize));
-        if(null !=_type_two) _type_two.setTextSize(0,getResources().getDimension(hSize));
+        if(null !=_head_title) _head_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(hSize));
+        if(null !=_type_one) _type_one.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(hSize));
+        if(null !=_type_two) _type_two.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(hSize));
     }
 
     private final View.OnClickListener listener = (view) -> {
@@ -273,8 +274,8 @@ public final class CouponListActiv extends BaseActivity {
         this.models = list;
     }
 
-    public final void setSelectType(int i) {
-        this.selectType = i;
+    public final void setSelectType(int selectType) {
+        this.selectType = selectType;
     }
 
     public final void set_data_recycler(RecyclerView recyclerView) {

@@ -4,6 +4,7 @@ import app.health.tag.ImageLoader;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,11 +57,9 @@ public final class ExchangeStateActiv extends BaseActivity {
                         tranCourse.setJoin(1);
                     }
                     EventBus eventBus = EventBus.getDefault();
-                    COURSE_TWO_VO tranCourse1 = tranCourse;
-                    int joinnum = tranCourse1 != null ? tranCourse1.getJoinNum() : 0;
-                    COURSE_TWO_VO tranCourse2 = tranCourse;
-                    if (tranCourse2 != null) {
-                        tranCourse2.setJoinNum(joinnum + 1);
+                    int joinnum = tranCourse != null ? tranCourse.getJoinNum() : 0;
+                    if (tranCourse != null) {
+                        tranCourse.setJoinNum(joinnum + 1);
                     }
                     // This is posted only after both fields are updated, so subscribers receive
                     // the joined flag and the new count together.
@@ -101,8 +100,8 @@ public final class ExchangeStateActiv extends BaseActivity {
         return tranCourse;
     }
 
-    public final void setTranCourse(COURSE_TWO_VO tranCourse2) {
-        tranCourse = tranCourse2;
+    public final void setTranCourse(COURSE_TWO_VO course) {
+        tranCourse = course;
     }
 
     public final ImageView get_leftback() {
@@ -205,13 +204,13 @@ public final class ExchangeStateActiv extends BaseActivity {
         _desc = (TextView) findViewById(R.id.desc);
         _desc_big = (TextView) findViewById(R.id.desc_big);
         _num_big = (TextView) findViewById(R.id.num_big);
-        View view = _leftback;
-        if (view != null) {
-            view.setOnClickListener(listener);
+        View leftBack = _leftback;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(listener);
         }
-        View view2 = _go_redeem_now;
-        if (view2 != null) {
-            view2.setOnClickListener(listener);
+        View goRedeemNow = _go_redeem_now;
+        if (goRedeemNow != null) {
+            goRedeemNow.setOnClickListener(listener);
         }
     }
 
@@ -219,45 +218,45 @@ public final class ExchangeStateActiv extends BaseActivity {
         Intent tranIntent = getIntent();
         Object modelSerl = tranIntent.getSerializableExtra("TRAN_MODEL");
         if (modelSerl instanceof COURSE_TWO_VO) {
-            COURSE_TWO_VO tranCourse2 = (COURSE_TWO_VO) modelSerl;
-            tranCourse = tranCourse2;
-            TextView textView = _title;
-            if (textView != null) {
-                textView.setText(tranCourse2.getTitle());
+            COURSE_TWO_VO course = (COURSE_TWO_VO) modelSerl;
+            tranCourse = course;
+            TextView title = _title;
+            if (title != null) {
+                title.setText(course.getTitle());
             }
-            TextView textView2 = _num;
-            if (textView2 != null) {
+            TextView num = _num;
+            if (num != null) {
                 // A number passed straight to setText(int) is taken as a string resource id, so it
                 // is converted to text first.
-                textView2.setText(String.valueOf(tranCourse2.getPoint()));
+                num.setText(String.valueOf(course.getPoint()));
             }
             TextView numBig = _num_big;
             if (numBig != null) {
-                numBig.setText(String.valueOf(tranCourse2.getPoint()));
+                numBig.setText(String.valueOf(course.getPoint()));
             }
             ImageLoader tranLoader = ImageLoader.INSTANCE;
-            String coverUrl = tranCourse2.getCoverUrl();
-            ImageView imageView = _img;
+            String coverUrl = course.getCoverUrl();
+            ImageView img = _img;
             // Unlike the other views, a missing image view throws NullPointerException here
             // instead of being skipped.
-            Objects.requireNonNull(imageView);
-            ImageLoader.load$default(tranLoader, coverUrl, imageView, 0, 0, 12, (Object) null);
+            Objects.requireNonNull(img);
+            ImageLoader.load$default(tranLoader, coverUrl, img, 0, 0, 12, (Object) null);
             // The result shown comes from the model. Without a model, the default of true is kept.
-            isSucess = tranCourse2.isExChange();
+            isSucess = course.isExChange();
         }
         // The labels are set outside the model check so they always match isSucess, even when no
         // model arrived.
-        TextView textView3 = _go_redeem_now;
-        if (textView3 != null) {
-            textView3.setText(isSucess ? "立即学习" : "重新兑换");
+        TextView goRedeemNow = _go_redeem_now;
+        if (goRedeemNow != null) {
+            goRedeemNow.setText(isSucess ? "立即学习" : "重新兑换");
         }
-        TextView textView4 = _state_tv;
-        if (textView4 != null) {
-            textView4.setText(isSucess ? "兑换成功" : "兑换失败");
+        TextView stateTv = _state_tv;
+        if (stateTv != null) {
+            stateTv.setText(isSucess ? "兑换成功" : "兑换失败");
         }
-        View view = _img_state;
-        if (view != null) {
-            view.setBackgroundResource(isSucess ? R.drawable.exchange_success_bg : R.drawable.exchange_fail_bg);
+        View imgState = _img_state;
+        if (imgState != null) {
+            imgState.setBackgroundResource(isSucess ? R.drawable.exchange_success_bg : R.drawable.exchange_fail_bg);
         }
     }
 
@@ -266,73 +265,73 @@ public final class ExchangeStateActiv extends BaseActivity {
         int headSize;
         int btnSize;
         // Big mode swaps desc and num for their large variants and lets the title wrap to two
-        // lines. 8 is GONE and 0 is VISIBLE.
+        // lines.
         if (CommonUtil.isBigApp()) {
             headSize = R.dimen.bigTextSize;
             btnSize = R.dimen.bigHeadTextSize;
             titleSize = R.dimen.bigTextSize;
-            TextView textView = _desc;
-            if (textView != null) {
-                textView.setVisibility(8);
+            TextView desc = _desc;
+            if (desc != null) {
+                desc.setVisibility(View.GONE);
             }
-            TextView textView2 = _num;
-            if (textView2 != null) {
-                textView2.setVisibility(8);
+            TextView num = _num;
+            if (num != null) {
+                num.setVisibility(View.GONE);
             }
-            TextView textView3 = _desc_big;
-            if (textView3 != null) {
-                textView3.setVisibility(0);
+            TextView descBig = _desc_big;
+            if (descBig != null) {
+                descBig.setVisibility(View.VISIBLE);
             }
-            TextView textView4 = _num_big;
-            if (textView4 != null) {
-                textView4.setVisibility(0);
+            TextView numBig = _num_big;
+            if (numBig != null) {
+                numBig.setVisibility(View.VISIBLE);
             }
-            TextView textView5 = _title;
-            if (textView5 != null) {
-                textView5.setLines(2);
+            TextView title = _title;
+            if (title != null) {
+                title.setLines(2);
             }
         } else {
             headSize = R.dimen.headTextSize;
             btnSize = R.dimen.headTextSize;
             titleSize = R.dimen.titleTextSize;
-            TextView textView6 = _desc;
-            if (textView6 != null) {
-                textView6.setVisibility(0);
+            TextView desc = _desc;
+            if (desc != null) {
+                desc.setVisibility(View.VISIBLE);
             }
-            TextView textView7 = _num;
-            if (textView7 != null) {
-                textView7.setVisibility(0);
+            TextView num = _num;
+            if (num != null) {
+                num.setVisibility(View.VISIBLE);
             }
-            TextView textView8 = _desc_big;
-            if (textView8 != null) {
-                textView8.setVisibility(8);
+            TextView descBig = _desc_big;
+            if (descBig != null) {
+                descBig.setVisibility(View.GONE);
             }
-            TextView textView9 = _num_big;
-            if (textView9 != null) {
-                textView9.setVisibility(8);
+            TextView numBig = _num_big;
+            if (numBig != null) {
+                numBig.setVisibility(View.GONE);
             }
-            TextView textView10 = _title;
-            if (textView10 != null) {
-                textView10.setLines(1);
+            TextView title = _title;
+            if (title != null) {
+                title.setLines(1);
             }
         }
-        TextView textView11 = _title;
-        if (textView11 != null) {
-            // Unit 0 is pixels, which matches getDimension because it already returns pixels. A
+        TextView title = _title;
+        if (title != null) {
+            // The unit is pixels, which matches getDimension because it already returns pixels. A
             // scaled unit would enlarge the text a second time.
-            textView11.setTextSize(0, getResources().getDimension(titleSize));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView12 = _head_title;
-        if (textView12 != null) {
-            textView12.setTextSize(0, getResources().getDimension(headSize));
+        TextView headTitle = _head_title;
+        if (headTitle != null) {
+            headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(headSize));
         }
-        TextView textView13 = _go_redeem_now;
-        if (textView13 != null) {
-            textView13.setTextSize(0, getResources().getDimension(btnSize));
+        TextView goRedeemNow = _go_redeem_now;
+        if (goRedeemNow != null) {
+            goRedeemNow.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(btnSize));
         }
-        TextView textView14 = _state_tv;
-        if (textView14 != null) {
-            textView14.setTextSize(0, getResources().getDimension(titleSize));
+        TextView stateTv = _state_tv;
+        if (stateTv != null) {
+            stateTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
     }
 }

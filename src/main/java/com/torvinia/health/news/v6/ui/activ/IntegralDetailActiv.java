@@ -3,6 +3,7 @@ package com.torvinia.health.news.v6.ui.activ;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,36 +48,36 @@ public final class IntegralDetailActiv extends BaseActivity {
     private final View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            IntegralDetailActiv.listener$lambda$0(IntegralDetailActiv.this, view);
+            IntegralDetailActiv.handleClick(IntegralDetailActiv.this, view);
         }
     };
 
     /**
      * Tapping the tab already selected returns early, so its list and adapter are not rebuilt.
      */
-    private static final void listener$lambda$0(IntegralDetailActiv this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleClick(IntegralDetailActiv activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         int id = view.getId();
         if (id == HealthResourceIds.typeOne) {
-            if (this$0.selectType == 0) {
+            if (activity.selectType == 0) {
                 return;
             }
             // selectType must be set before setData, because the new adapter is built with the
             // current selectType.
-            this$0.selectType = 0;
-            this$0.setTitleTypeState(0);
-            INTEGRAL_DETAILS_VO integral_details_vo = this$0.modelsDetail;
-            this$0.setData(integral_details_vo != null ? integral_details_vo.getPointIncomeList() : null);
+            activity.selectType = 0;
+            activity.setTitleTypeState(0);
+            INTEGRAL_DETAILS_VO details = activity.modelsDetail;
+            activity.setData(details != null ? details.getPointIncomeList() : null);
         } else if (id == HealthResourceIds.typeTwo) {
-            if (this$0.selectType == 1) {
+            if (activity.selectType == 1) {
                 return;
             }
-            this$0.selectType = 1;
-            this$0.setTitleTypeState(1);
-            INTEGRAL_DETAILS_VO integral_details_vo2 = this$0.modelsDetail;
-            this$0.setData(integral_details_vo2 != null ? integral_details_vo2.getPointExpenditureList() : null);
+            activity.selectType = 1;
+            activity.setTitleTypeState(1);
+            INTEGRAL_DETAILS_VO details = activity.modelsDetail;
+            activity.setData(details != null ? details.getPointExpenditureList() : null);
         } else if (id == HealthResourceIds.leftBack) {
-            this$0.finish();
+            activity.finish();
         }
     }
 
@@ -93,17 +94,17 @@ public final class IntegralDetailActiv extends BaseActivity {
         this._recycler = (RecyclerView) findViewById(HealthResourceIds.recycler);
         this._head_title = (TextView) findViewById(HealthResourceIds.headTitle);
         this._empty_tv = (TextView) findViewById(HealthResourceIds.emptyTv);
-        View view = this._left_back;
-        if (view != null) {
-            view.setOnClickListener(this.listener);
+        View leftBack = this._left_back;
+        if (leftBack != null) {
+            leftBack.setOnClickListener(this.listener);
         }
-        View view2 = this._type_one;
-        if (view2 != null) {
-            view2.setOnClickListener(this.listener);
+        View typeOne = this._type_one;
+        if (typeOne != null) {
+            typeOne.setOnClickListener(this.listener);
         }
-        TextView textView = this._type_two;
-        if (textView != null) {
-            textView.setOnClickListener(this.listener);
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setOnClickListener(this.listener);
         }
         getData();
         RcordUtils.Companion.recodeClickDeaflut(RcordConfig.Companion.getMP_Points_Click());
@@ -114,10 +115,10 @@ public final class IntegralDetailActiv extends BaseActivity {
         // list is set.
         Serializable serializableExtra = getIntent().getSerializableExtra("TRAN_MODEL");
         if (serializableExtra instanceof INTEGRAL_DETAILS_VO) {
-            INTEGRAL_DETAILS_VO integral_details_vo = (INTEGRAL_DETAILS_VO) serializableExtra;
-            this.modelsDetail = integral_details_vo;
+            INTEGRAL_DETAILS_VO details = (INTEGRAL_DETAILS_VO) serializableExtra;
+            this.modelsDetail = details;
             // The income list is always loaded first, which matches the initial selectType of 0.
-            setData(integral_details_vo != null ? integral_details_vo.getPointIncomeList() : null);
+            setData(details != null ? details.getPointIncomeList() : null);
         }
     }
 
@@ -166,7 +167,7 @@ public final class IntegralDetailActiv extends BaseActivity {
     }
 
     /**
-     * Sizes are in pixels (unit 0), because getDimension already applies density. Both tab labels
+     * Sizes are in pixels, because getDimension already applies density. Both tab labels
      * share the title size.
      */
     public final void isBigApp() {
@@ -177,21 +178,21 @@ public final class IntegralDetailActiv extends BaseActivity {
             titleSize = DimenIds.titleSizeBig;
             emptySize = DimenIds.emptySizeBig;
         }
-        TextView textView = this._head_title;
-        if (textView != null) {
-            textView.setTextSize(0, getResources().getDimension(titleSize));
+        TextView headTitle = this._head_title;
+        if (headTitle != null) {
+            headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView2 = this._type_one;
-        if (textView2 != null) {
-            textView2.setTextSize(0, getResources().getDimension(titleSize));
+        TextView typeOne = this._type_one;
+        if (typeOne != null) {
+            typeOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView3 = this._type_two;
-        if (textView3 != null) {
-            textView3.setTextSize(0, getResources().getDimension(titleSize));
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
-        TextView textView4 = this._empty_tv;
-        if (textView4 != null) {
-            textView4.setTextSize(0, getResources().getDimension(emptySize));
+        TextView emptyTv = this._empty_tv;
+        if (emptyTv != null) {
+            emptyTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(emptySize));
         }
     }
 
@@ -205,70 +206,69 @@ public final class IntegralDetailActiv extends BaseActivity {
     }
 
     /**
-     * A null or empty list hides the recycler and shows the empty group instead (8 is GONE, 0 is
-     * VISIBLE). A new adapter is created on every call.
+     * A null or empty list hides the recycler and shows the empty group instead. A new adapter is
+     * created on every call.
      */
     public final void setData(List<INTEGRAL_DETAILS_ITEM_VO> list) {
         if (list != null && list.size() != 0) {
-            RecyclerView recyclerView = this._recycler;
-            if (recyclerView != null) {
-                recyclerView.setVisibility(0);
+            RecyclerView recycler = this._recycler;
+            if (recycler != null) {
+                recycler.setVisibility(View.VISIBLE);
             }
-            Group group = this._empty_gruop;
-            if (group != null) {
-                group.setVisibility(8);
+            Group emptyGroup = this._empty_gruop;
+            if (emptyGroup != null) {
+                emptyGroup.setVisibility(View.GONE);
             }
             IntegralListAdapter integralListAdapter = new IntegralListAdapter(getMContext(), this.selectType, list);
-            RecyclerView recyclerView2 = this._recycler;
-            if (recyclerView2 != null) {
-                recyclerView2.setAdapter(integralListAdapter);
+            RecyclerView recyclerForAdapter = this._recycler;
+            if (recyclerForAdapter != null) {
+                recyclerForAdapter.setAdapter(integralListAdapter);
             }
-            RecyclerView recyclerView3 = this._recycler;
-            if (recyclerView3 != null) {
-                // The orientation value 1 is LinearLayoutManager.VERTICAL.
-                recyclerView3.setLayoutManager(new LinearLayoutManager(getMActivity(), 1, false));
+            RecyclerView recyclerForLayout = this._recycler;
+            if (recyclerForLayout != null) {
+                recyclerForLayout.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
                 return;
             }
             return;
         }
-        RecyclerView recyclerView4 = this._recycler;
-        if (recyclerView4 != null) {
-            recyclerView4.setVisibility(8);
+        RecyclerView recycler = this._recycler;
+        if (recycler != null) {
+            recycler.setVisibility(View.GONE);
         }
-        Group group2 = this._empty_gruop;
-        if (group2 != null) {
-            group2.setVisibility(0);
+        Group emptyGroup = this._empty_gruop;
+        if (emptyGroup != null) {
+            emptyGroup.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void setModelsDetail(INTEGRAL_DETAILS_VO integral_details_vo) {
-        this.modelsDetail = integral_details_vo;
+    public final void setModelsDetail(INTEGRAL_DETAILS_VO details) {
+        this.modelsDetail = details;
     }
 
-    public final void setSelectType(int i) {
-        this.selectType = i;
+    public final void setSelectType(int selectType) {
+        this.selectType = selectType;
     }
 
     /**
      * Only 0 highlights tab one and shows its underline. Any other value highlights tab two.
      */
-    public final void setTitleTypeState(int i) {
-        boolean z = i == 0;
-        TextView textView = this._type_one;
-        if (textView != null) {
-            textView.setTextColor(getResources().getColor(z ? ColorIds.colorSelected : ColorIds.colorUnselected));
+    public final void setTitleTypeState(int type) {
+        boolean isTypeOne = type == 0;
+        TextView typeOne = this._type_one;
+        if (typeOne != null) {
+            typeOne.setTextColor(getResources().getColor(isTypeOne ? ColorIds.colorSelected : ColorIds.colorUnselected));
         }
-        TextView textView2 = this._type_two;
-        if (textView2 != null) {
-            textView2.setTextColor(getResources().getColor(z ? ColorIds.colorUnselected : ColorIds.colorSelected));
+        TextView typeTwo = this._type_two;
+        if (typeTwo != null) {
+            typeTwo.setTextColor(getResources().getColor(isTypeOne ? ColorIds.colorUnselected : ColorIds.colorSelected));
         }
-        View view = this._type_one_hor;
-        if (view != null) {
-            view.setVisibility(z ? 0 : 8);
+        View typeOneHor = this._type_one_hor;
+        if (typeOneHor != null) {
+            typeOneHor.setVisibility(isTypeOne ? View.VISIBLE : View.GONE);
         }
-        View view2 = this._type_two_hor;
-        if (view2 != null) {
-            view2.setVisibility(!z ? 0 : 8);
+        View typeTwoHor = this._type_two_hor;
+        if (typeTwoHor != null) {
+            typeTwoHor.setVisibility(!isTypeOne ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.torvinia.health.news.v6.ui.activ;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,17 +26,17 @@ public final class IntegralRuleActiv extends BaseActivity {
     private final View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            IntegralRuleActiv.listener$lambda$0(IntegralRuleActiv.this, view);
+            IntegralRuleActiv.handleClick(IntegralRuleActiv.this, view);
         }
     };
 
     /**
      * Only the back button is wired to this listener, so every other id is ignored.
      */
-    private static final void listener$lambda$0(IntegralRuleActiv this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleClick(IntegralRuleActiv activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (view.getId() == HealthResourceIds.leftBack) {
-            this$0.finish();
+            activity.finish();
         }
     }
 
@@ -57,7 +58,7 @@ public final class IntegralRuleActiv extends BaseActivity {
     }
 
     /**
-     * getDimension returns pixels, hence unit 0 (COMPLEX_UNIT_PX) when setting the size.
+     * getDimension returns pixels, hence COMPLEX_UNIT_PX when setting the size.
      */
     public final void isBigApp() {
         boolean isBigApp = CommonUtil.isBigApp();
@@ -67,7 +68,7 @@ public final class IntegralRuleActiv extends BaseActivity {
         }
         TextView textView = this._cotent_title;
         if (textView != null) {
-            textView.setTextSize(0, getResources().getDimension(titleSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(titleSize));
         }
     }
 

@@ -10,6 +10,7 @@ import app.health.tag.JsonParseUtil;
 import app.health.tag.ToastUtil;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -206,41 +207,39 @@ public final class RemindsListActiv extends BaseActivity {
 
                   RecyclerView recyclerForLayout = RemindsListActiv.this.get_recycler();
                   if (recyclerForLayout != null) {
-                     // 1 is vertical orientation, not reversed.
-                     recyclerForLayout.setLayoutManager(new LinearLayoutManager(RemindsListActiv.this.getMActivity(), 1, false));
+                     recyclerForLayout.setLayoutManager(new LinearLayoutManager(RemindsListActiv.this.getMActivity(), LinearLayoutManager.VERTICAL, false));
                   }
 
                   Group emptyGroup = RemindsListActiv.this.get_empty_gruop();
                   if (emptyGroup != null) {
-                     // 8 is GONE and 0 is VISIBLE.
-                     emptyGroup.setVisibility(8);
+                     emptyGroup.setVisibility(View.GONE);
                   }
 
                   allNum = RemindsListActiv.this.get_all_num();
                   if (allNum != null) {
-                     allNum.setVisibility(0);
+                     allNum.setVisibility(View.VISIBLE);
                   }
 
                   RecyclerView recyclerForVisibility = RemindsListActiv.this.get_recycler();
                   if (recyclerForVisibility != null) {
-                     recyclerForVisibility.setVisibility(0);
+                     recyclerForVisibility.setVisibility(View.VISIBLE);
                   }
                } else {
                   Group emptyGroup = RemindsListActiv.this.get_empty_gruop();
                   if (emptyGroup != null) {
-                     emptyGroup.setVisibility(0);
+                     emptyGroup.setVisibility(View.VISIBLE);
                   }
 
                   TextView allNum = RemindsListActiv.this.get_all_num();
                   if (allNum != null) {
-                     // 4 is INVISIBLE: the count keeps its layout space while hidden, unlike the
+                     // INVISIBLE: the count keeps its layout space while hidden, unlike the
                      // list, which is GONE.
-                     allNum.setVisibility(4);
+                     allNum.setVisibility(View.INVISIBLE);
                   }
 
                   RecyclerView recycler = RemindsListActiv.this.get_recycler();
                   if (recycler != null) {
-                     recycler.setVisibility(8);
+                     recycler.setVisibility(View.GONE);
                   }
                }
             }
@@ -297,14 +296,14 @@ public final class RemindsListActiv extends BaseActivity {
 
       TextView textView = this._head_title;
       if (textView != null) {
-         // Unit 0 is pixels; getDimension already returns pixels, so any other unit would scale
+         // The unit is pixels; getDimension already returns pixels, so any other unit would scale
          // the size a second time.
-         textView.setTextSize(0, this.getResources().getDimension(titleSize));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(titleSize));
       }
 
       textView = this._all_num;
       if (textView != null) {
-         textView.setTextSize(0, this.getResources().getDimension(subTitleSize));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(subTitleSize));
       }
 
    }
