@@ -159,12 +159,10 @@ object FriendApi {
      */
     fun searchUser(query: String, callback: ApiClient.ResultCallback) {
         DialogManager.getInstance().showLoadingDialog(App.currentActivity as AppCompatActivity?)
-        // Unlike the other calls, this one is a GET. The token and the search term go as plain
-        // query parameters, not as form parts.
-        ApiClient.sendRequest(HttpMethod.GET, url = "https://www.api-server.example/xsd/api/friend/mobsearchuser.jspx",
-            queryParams = mapOf(
-                "token" to App.spUtil.token,
-                "search" to query
+        ApiClient.sendRequest(HttpMethod.POST, url = "https://www.api-server.example/xsd/api/friend/mobsearchuser.jspx",
+            formData = mapOf(
+                "token" to App.spUtil.token.toRequestBody("text/plain".toMediaTypeOrNull()),
+                "search" to query.toRequestBody("text/plain".toMediaTypeOrNull())
             ), callback = callback)
     }
 }
