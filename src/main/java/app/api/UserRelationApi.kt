@@ -140,20 +140,16 @@ object UserRelationApi {
         )
     }
 
-    /**
-     * Unlike its neighbours this is a GET, so the token and search text go into the URL as query
-     * parameters rather than body parts.
-     */
     fun searchUser(query: String, callback: ApiCallbacks.ResponseCallback) {
         DialogManager.getInstance().showLoadingDialog(
             if (App.currentActivity() != null) App.currentActivity() as AppCompatActivity else null
         )
         ApiCallbacks.mRequest(
-            HttpMethod.GET,
+            HttpMethod.POST,
             url = "https://api.service.example/xsd/api/friend/mobsearchuser.jspx",
-            params = mapOf(
-                "token" to App.userInfo().token(),
-                "search" to query
+            map = mutableMapOf(
+                "token" to App.userInfo().token().toRequestBody("text/plain".toMediaTypeOrNull()),
+                "search" to query.toRequestBody("text/plain".toMediaTypeOrNull())
             ),
             callback = callback
         )
