@@ -84,15 +84,15 @@ object AccountApi {
         DialogManager.getInstance().showLoadingDialog(
             if (App.topActivity != null) App.topActivity as AppCompatActivity else null
         )
-        val dataType: HttpMethod = HttpMethod.GET
+        val dataType: HttpMethod = HttpMethod.POST
         val url = "https://api.health-service.example/xsdGzjk/login"
         // The server expects the keys username and password, not the phone and code names used
-        // elsewhere.
-        val query = mapOf(
-            "username" to account,
-            "password" to code
+        // elsewhere. They go as form parts, so the password stays out of the URL.
+        val params = mapOf(
+            "username" to (account).toRequestBody("text/plain".toMediaType()),
+            "password" to (code).toRequestBody("text/plain".toMediaType())
         )
-        ApiCallbacks.request(dataType, url = url, query = query, callback = callback)
+        ApiCallbacks.request(dataType, url = url, partMap = params, callback = callback)
     }
     
     /**
