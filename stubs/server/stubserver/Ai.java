@@ -47,8 +47,10 @@ final class Ai {
             for (String part : split(cart.toString(), 40)) lines.add(event("SHOPPING_CONTENT", part));
             return sse(lines);
         });
+        // The mall names the user by the login_token in the body, not by the Authorization header.
         s.on("shopping/trade/addressList", q -> {
-            JsonObject u = q.need();
+            JsonObject u = st.userByToken(q.p("login_token"));
+            if (u == null) return Reply.fail(q, "201", "登录已过期，请重新登录");
             JsonObject a = new JsonObject();
             a.addProperty("addr_id", Integer.parseInt(u.get("userID").getAsString()));
             a.addProperty("user_id", Integer.parseInt(u.get("userID").getAsString()));

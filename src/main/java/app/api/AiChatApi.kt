@@ -28,8 +28,8 @@ object AiChatApi {
 
     fun loadAddressList(callback: ApiClient.ResultCallback) {
         DialogManager.instance.showLoadingDialog(currentCompatActivity())
-        // The body is a fixed JSON literal, and nothing from the call or App.spUtil goes into it.
-        // Every call sends the same bytes, and loadAddressListWithFlag sends an identical body.
+        // The user's stored token goes in twice, as content.token and login_token; the rest is
+        // fixed. loadAddressListWithFlag sends an identical body.
         ApiClient.sendRequest(
             method = HttpMethod.POST,
             url = "https://mall.example:6010/shopping/trade/addressList",
@@ -37,13 +37,13 @@ object AiChatApi {
             rawBody = ("{\n" +
                 "    \"method\": \"user.addressList\",\n" +
                 "    \"content\": {\n" +
-                "        \"token\": \"YOUR_LOGIN_TOKEN\",\n" +
+                "        \"token\": " + JSONObject.quote(App.spUtil.token) + ",\n" +
                 "        \"uuid\": \"00000000-0000-0000-0000-000000000000\"\n" +
                 "    },\n" +
-                "    \"login_token\": \"YOUR_LOGIN_TOKEN\",\n" +
+                "    \"login_token\": " + JSONObject.quote(App.spUtil.token) + ",\n" +
                 "    \"flag\": \"APP\",\n" +
                 "    \"app_version\": \"v3.2.3\",\n" +
-                "    \"platform\": \"iOS\"\n" +
+                "    \"platform\": \"android\"\n" +
                 "}").toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()),
             callback = callback
         )

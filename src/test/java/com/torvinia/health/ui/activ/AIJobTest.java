@@ -176,6 +176,13 @@ public class AIJobTest {
         assertEquals(View.VISIBLE, ai.findViewById(R.id.tip).getVisibility());
     }
 
+    /** The shopping assistant's address list is the signed-in user's. */
+    @Test
+    public void addressListIsTheSignedInUsers() {
+        String reply = Backend.call(cb -> AiChatApi.INSTANCE.loadAddressList(cb));
+        assertEquals("示例用户", app.util.JsonParseUtil.INSTANCE.parseAiShoppingAddrList(reply).get(0).getName());
+    }
+
     /** Taps the sessions button; the drawer slides in over the frames that draw it. */
     private static void openDrawer(AIActiv ai) {
         ai.findViewById(R.id.open_sessions).performClick();
