@@ -114,13 +114,13 @@ object AiChatApi {
             rawBody = ("{\n" +
                 "    \"method\": \"user.addressList\",\n" +
                 "    \"content\": {\n" +
-                "        \"token\": \"YOUR_LOGIN_TOKEN\",\n" +
+                "        \"token\": " + JSONObject.quote(App.spUtil.token) + ",\n" +
                 "        \"uuid\": \"00000000-0000-0000-0000-000000000000\"\n" +
                 "    },\n" +
-                "    \"login_token\": \"YOUR_LOGIN_TOKEN\",\n" +
+                "    \"login_token\": " + JSONObject.quote(App.spUtil.token) + ",\n" +
                 "    \"flag\": \"APP\",\n" +
                 "    \"app_version\": \"v3.2.3\",\n" +
-                "    \"platform\": \"iOS\"\n" +
+                "    \"platform\": \"android\"\n" +
                 "}").toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()),
             callback = callback
         )
