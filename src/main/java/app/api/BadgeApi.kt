@@ -127,8 +127,8 @@ object BadgeApi {
                     MEDAL_VO::class.java
                 )
 
-                // An empty or unparsable list leaves the count at 0 and calls neither onSuccess
-                // nor onError.
+                // An empty or unparsable list leaves the count at 0 and is reported as 0, as the
+                // cached path reports it.
                 if (list != null && list.size > 0) {
                     for (medal in list) {
                         // A null isObtain, or any value other than 1, is not counted.
@@ -137,9 +137,9 @@ object BadgeApi {
                             setMedalCount(getMedalCount() + 1)
                         }
                     }
-                    if (callback != null) {
-                        callback.onSuccess(json, getMedalCount())
-                    }
+                }
+                if (callback != null) {
+                    callback.onSuccess(json, getMedalCount())
                 }
             }
         }
