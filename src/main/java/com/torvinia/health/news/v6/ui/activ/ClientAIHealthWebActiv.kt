@@ -335,6 +335,8 @@ class ClientAIHealthWebActiv : BaseActivity() {
                 }
             }
         })
+        // Page scripts reach pageJump through this object as "Android".
+        _webView?.addJavascriptInterface(WebAppInterface(this), "Android")
         // With no record id, no page is loaded at all.
         if (null != this.baseUrl) {
             Logger.error("请求展示的URL->$baseUrl")

@@ -25,6 +25,7 @@ import com.torvinia.health.news.v6.vo.CLIENT_AI_HEALTH_RECORD_VO;
 import com.torvinia.health.news.v6.vo.CLIENT_VO;
 import com.torvinia.health.news.v6.vo.COMMUNICATE_VO;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.ui.activ.HealthDataActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -249,6 +250,15 @@ public class ClientJobTest {
         delete.requireView().findViewById(R.id.dialog_normal_alert_confirm).performClick();
         Backend.waitFor(() -> list.get_empty_gruop().getVisibility() == View.VISIBLE);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aiHealthPlanPageJumpsOpenTheAppScreens() {
+        CLIENT_AI_HEALTH_RECORD_VO record = JsonParseUtil.parseObject("{data:{id:1}}", CLIENT_AI_HEALTH_RECORD_VO.class);
+        ClientAIHealthWebActiv page = Robolectric.buildActivity(ClientAIHealthWebActiv.class, new Intent().putExtra("TRAN_MODEL", record)).setup().get();
+        // what the page's script calls as Android.pageJump('gzjk_xz')
+        ((ClientAIHealthWebActiv.WebAppInterface) shadowOf(page.get_webView()).getJavascriptInterface("Android")).pageJump("gzjk_xz");
+        assertEquals(HealthDataActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The device's calendar provider: keeps what is inserted, by table, and finds calendars by account. */
