@@ -668,7 +668,8 @@ class CourseDetailsActiv : BaseActivity() {
 
     /**
      * On return from another screen, the discussion list is refreshed only when its tab is
-     * showing. The grade state is re-read from App's list when a course was loaded.
+     * showing. When a course was loaded, a grade given meanwhile is taken from App's list; a
+     * course the server reported graded stays graded.
      */
     public override fun onRestart() {
         super.onRestart()
@@ -676,7 +677,7 @@ class CourseDetailsActiv : BaseActivity() {
             setDiscuss()
         }
         if (courseId>0){
-            isGrade = App.getGradedCourseIds().contains(courseId)
+            isGrade = isGrade || App.getGradedCourseIds().contains(courseId)
             Logger.error("课程是否存在已评分:"+isGrade)
             setStarState()
         }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -153,6 +154,17 @@ public class ExclusiveContentJobTest {
 
         CourseDetailsActiv detail = open(CourseDetailsActiv.class, "TRAN_MODEL", course("51", "八段锦入门"));
         assertEquals("4分", ((TextView) detail.findViewById(R.id.star_num)).getText().toString());
+    }
+
+    @Test
+    public void aCourseGradedOnTheServerStaysGradedOnReturn() {
+        COURSE_TWO_VO graded = course("62", "专家讲座：中医体质");
+        graded.setGrade(1); // graded before this start of the app, so not in its own list
+        ActivityController<CourseDetailsActiv> c = Robolectric.buildActivity(CourseDetailsActiv.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActiv.class).putExtra("TRAN_MODEL", graded)).setup();
+        c.pause().stop().restart().start().resume(); // back from the player
+        c.get().findViewById(R.id.send_discuss_bg).performClick();
+        assertEquals("课程已评分过,不能再次评分", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
