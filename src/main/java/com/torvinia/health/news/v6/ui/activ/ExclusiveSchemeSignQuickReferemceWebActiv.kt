@@ -174,6 +174,8 @@ class ExclusiveSchemeSignQuickReferemceWebActiv : BaseActivity() {
                 }
             }
         })
+        // Page scripts reach pageJump through this object as "Android".
+        _webView?.addJavascriptInterface(WebAppInterface(this), "Android")
         if (baseUrl != null) {
             Logger.error("请求展示的URL->$baseUrl")
             _webView?.loadUrl(baseUrl!!)

@@ -12,6 +12,7 @@ import com.torvinia.health.news.v6.vo.COURSE_TWO_VO;
 import com.torvinia.health.news.v6.vo.SCHEME_VO;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.Tap;
+import com.torvinia.health.ui.activ.HealthDataActivity;
 import com.torvinia.health.ui.activ.VideoPlayActivity;
 
 import org.junit.Before;
@@ -87,6 +88,15 @@ public class ExclusiveContentJobTest {
         // Another reader sees the count and the comment.
         WebViewDetailActivity again = open(WebViewDetailActivity.class, "TRAN_MODEL", scheme);
         Backend.waitFor(() -> "全部评论( 1 )".equals(((TextView) again.findViewById(R.id.discuss_all)).getText().toString()));
+    }
+
+    @Test
+    public void schemeIndexPageJumpsOpenTheAppScreens() {
+        SCHEME_VO scheme = JsonParseUtil.parseList(Backend.call(cb -> app.api.ProductCatalogApi.INSTANCE.loadSolutions("21", cb)), SCHEME_VO.class).get(0);
+        ExclusiveSchemeSignQuickReferemceWebActiv page = open(ExclusiveSchemeSignQuickReferemceWebActiv.class, "TRAN_MODEL", scheme);
+        // what the page's script calls as Android.pageJump('gzjk_xz')
+        ((ExclusiveSchemeSignQuickReferemceWebActiv.WebAppInterface) shadowOf(page.get_webView()).getJavascriptInterface("Android")).pageJump("gzjk_xz");
+        assertEquals(HealthDataActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
