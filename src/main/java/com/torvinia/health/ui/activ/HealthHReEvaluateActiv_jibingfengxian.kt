@@ -96,6 +96,12 @@ class HealthHReEvaluateActiv_jibingfengxian : BaseActivity() {
             _questions.requestLayout()
         }
         _next.setOnClickListener {
+            // The questions did not load (the fetch failed or returned none); a later resume
+            // fetches them again.
+            if (healthHQuestionsDiseaseRiskVOs.isEmpty()) {
+                ToastUtil.show("加载失败，请稍后再试")
+                return@setOnClickListener
+            }
             //"下一题还需要检查是否已经选择过这题的选项"
             for (x in 0..curQuestionPosition) { //前面的题目要检查是否重新选择了答案
                 if (CommonUtil2.isEmpty2(resultMap[healthHQuestionsDiseaseRiskVOs[x].title])) {

@@ -322,6 +322,16 @@ public class HealthJobTest {
         assertEquals("糖尿病|低风险|", row(list.getChildAt(1)));
     }
 
+    /** Job 42: the re-test's questions could not be loaded; tapping next says so instead of crashing. */
+    @Test
+    public void diseaseRiskRetestWithoutQuestionsSaysTheyDidNotLoad() {
+        backend.server.stop();
+        HealthHReEvaluateActiv_jibingfengxian retest = Robolectric.buildActivity(HealthHReEvaluateActiv_jibingfengxian.class).setup().get();
+        Backend.settle(500);
+        retest.findViewById(R.id.next).performClick();
+        assertEquals("加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The question row the screen shows (the others are collapsed to nothing). */
     static View shown(RecyclerView questions) {
         for (int i = 0; i < questions.getChildCount(); i++) {
