@@ -29,19 +29,21 @@ class UploadHealthDataDialog : BaseDialog() {
             healthItemNo: String
         ): UploadHealthDataDialog {
             val dialog = UploadHealthDataDialog()
-            // A weak reference means the dialog does not keep the activity alive. These fields are
-            // set on this instance only, not through arguments.
+            // A weak reference means the dialog does not keep the activity alive. The item number
+            // is kept in the arguments, so a dialog the system re-creates still has it.
             dialog.activityRef = WeakReference(activity)
-            dialog.healthItemNo = healthItemNo
+            dialog.arguments = Bundle().apply { putString("healthItemNo", healthItemNo) }
             return dialog
         }
     }
 
-    private var healthItemNo: String = ""
+    private val healthItemNo: String get() = requireArguments().getString("healthItemNo").orEmpty()
     var activityRef: WeakReference<AppCompatActivity>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val parentView = inflater.inflate(ResourceIdsPrimary.dialog_upload_health_data, container, false)
+        // The host it is shown in; a dialog the system re-creates has no reference from newInstance.
+        activityRef = WeakReference(requireActivity() as AppCompatActivity)
 
         // A tap anywhere on the root view closes the dialog.
         parentView.setOnClickListener {

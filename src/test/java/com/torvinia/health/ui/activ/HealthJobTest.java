@@ -126,6 +126,24 @@ public class HealthJobTest {
         assertEquals("135/85", ((TextView) list.getChildAt(0).findViewById(R.id.valueView)).getText().toString());
     }
 
+    /** The upload form still works after the system re-creates the screen (a rotation) with it open. */
+    @Test
+    public void uploadFormWorksAfterTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthDataActivity.class).putExtra("ITEM_NO", "0001");
+        ActivityController<HealthDataActivity> controller = Robolectric.buildActivity(HealthDataActivity.class, intent).setup();
+        Backend.settle(300);
+        controller.get().findViewById(R.id.tv_upload).performClick();
+        Backend.settle(100);
+        controller.recreate();
+        Backend.settle(100);
+        View form = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("UploadHealthDataDialog")).requireView();
+        form.findViewById(R.id.tv_time).performClick();
+        pick(null);
+        form.findViewById(R.id.tv_value1).performClick();
+        pick("135 mmHg");
+        assertEquals("135 mmHg", ((TextView) form.findViewById(R.id.tv_value1)).getText().toString());
+    }
+
     @Test
     public void indicatorWithoutAReadingShowsNoUpdateTime() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthDataActivity.class).putExtra("ITEM_NO", "0601");
