@@ -15,16 +15,16 @@ import com.torvinia.health.ViewIds
  * Shows permissionInfo under the status bar; a tap anywhere closes it.
  */
 class PermissionInfoDialog : BaseDialog() {
-    private lateinit var permissionInfo: String
+    private val permissionInfo: String get() = requireArguments().getString("permissionInfo").orEmpty()
 
     companion object {
         /**
-         * permissionInfo is set as a plain field, so the dialog must be created here before its
-         * view is built.
+         * permissionInfo is kept in the arguments, so a dialog the system re-creates after a
+         * rotation or process restore shows it again.
          */
         fun newInstance(permissionInfo: String): PermissionInfoDialog {
             val d = PermissionInfoDialog()
-            d.permissionInfo = permissionInfo
+            d.arguments = Bundle().apply { putString("permissionInfo", permissionInfo) }
             return d
         }
     }

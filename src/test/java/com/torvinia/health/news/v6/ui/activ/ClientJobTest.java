@@ -176,6 +176,19 @@ public class ClientJobTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Calling without the phone permission explains it; the note stays, with its text, when the screen is re-created. */
+    @Test
+    public void permissionNoteSurvivesTheScreenBeingRecreated() {
+        ActivityController<ClientDetailActiv> c = Robolectric.buildActivity(ClientDetailActiv.class, with(client)).setup();
+        Backend.settle(300);
+        c.get().get_phone().performClick();
+        Backend.settle(100);
+        c.recreate();
+        Backend.settle(100);
+        DialogFragment note = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("PermissionInfoDialog");
+        assertEquals(app.getString(R.string.tips_call_phone), ((TextView) note.requireView().findViewById(ViewIds.l8)).getText().toString());
+    }
+
     @Test
     public void dictationRecordsFromTheMicrophoneAndReportsTheSpeechServiceAnswer() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
