@@ -218,7 +218,7 @@ public class A1_HomeActivity extends BaseFragmentNoTopActivity {
 
 		LogUtil.e("showonResume", "home");
 		String token1 = sysConfig.getToken();
-		System.out.println("token=" + token1);
+		System.out.println("token=" + (BaseUtil.isSpace(token1) ? "" : "***"));
 
 		String pwdCheck = sysConfig.getCustomConfig("config_password_check",
 				"0");
