@@ -81,10 +81,9 @@ public class A1_TodayFragment extends BaseFragment {
 	private List<TestHomeItem> itemList = new ArrayList<TestHomeItem>();
 	List<TestShowVo> sortList = new ArrayList<TestShowVo>();
 	/**
-	 * This is built when the fragment object is constructed, before onActivityCreated sets
-	 * mContext.
+	 * Built in onActivityCreated, once the fragment has its activity.
 	 */
-	private final BLLUsrTestResult bllUsrTestResult = new BLLUsrTestResult(getActivity());
+	private BLLUsrTestResult bllUsrTestResult;
 	// Handler事件参数
 	private final Handler myHandler = new Handler() {
 		@Override
@@ -111,6 +110,7 @@ public class A1_TodayFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         //initialization
         mContext= getActivity();
+        bllUsrTestResult = new BLLUsrTestResult(mContext);
         sysConfig= SysConfig.getConfig(mContext);
         LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
         _initView();
