@@ -3,6 +3,7 @@ package com.torvinia.health;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.torvinia.health.bll.BLLSysSendDigest;
+import com.torvinia.health.db.DataHelper;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.OldSession;
 import com.torvinia.health.ui.A1_HomeActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +136,21 @@ public class OldStartJobTest {
         push.findViewById(R.id.img_tishi).performClick(); // the weight programme it advertises
         assertEquals(WeightTestActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", config.getCustomConfig("config_home_push_picture", "")); // opened: not shown again
+    }
+
+    @Test
+    public void myTabShownWhenTheProcessDies_homeOpensAgain() throws InterruptedException {
+        OldSession.logIn();
+        ActivityController<A1_HomeActivity> home = Robolectric.buildActivity(A1_HomeActivity.class).setup();
+        Thread.sleep(520);
+        home.get().findViewById(R.id.l_my).performClick();
+        Backend.settle(300);
+        Bundle state = new Bundle();
+        home.saveInstanceState(state).pause().stop().destroy();
+        ReflectionHelpers.setStaticField(DataHelper.class, "staticDB", null); // the process was killed
+        A1_HomeActivity restored = Robolectric.buildActivity(A1_HomeActivity.class).setup(state).get();
+        Backend.settle(300);
+        assertTrue(shown(restored) instanceof A1_HomeFragment);
     }
 
     private static Fragment shown(A1_HomeActivity home) {

@@ -84,7 +84,7 @@ public class PersonalFragment extends BaseFragment {
     public int select = 0;
     private List<TestHomeItem> itemList = new ArrayList<TestHomeItem>();
     List<TestShowVo> sortList = new ArrayList<TestShowVo>();
-    private final BLLUsrTestResult bllUsrTestResult = new BLLUsrTestResult(getActivity());
+    private BLLUsrTestResult bllUsrTestResult;
 
     private final Handler myHandler = new Handler() {
         @Override
@@ -111,6 +111,7 @@ public class PersonalFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // mContext and sysConfig must be set before init() and showData(), which both read them.
         mContext = getActivity();
+        bllUsrTestResult = new BLLUsrTestResult(mContext);
         sysConfig = SysConfig.getConfig(mContext);
         init();
         showData();
