@@ -86,7 +86,7 @@ public class PersonalFragmentBug extends BaseFragment{
 
     List<TestShowVo> sortList=new ArrayList<TestShowVo>();
     private TestShowVo firstCodeVo;
-    private final BLLUsrTestResult bllUsrTestResult=new BLLUsrTestResult(getActivity());
+    private BLLUsrTestResult bllUsrTestResult;
     private LinearLayout ll_2_0 ;
     private LinearLayout ll_2_1 ;
     private LinearLayout ll_2_2 ;
@@ -216,6 +216,7 @@ public class PersonalFragmentBug extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
         // Set before init because every click listener builds its Intents from mContext.
         mContext = getActivity();
+        bllUsrTestResult=new BLLUsrTestResult(mContext);
         sysConfig = SysConfig.getConfig(mContext);
         // init must run before showData, which writes into tv_name and im_firstPhoto found there.
         init();

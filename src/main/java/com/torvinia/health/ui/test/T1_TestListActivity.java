@@ -61,6 +61,7 @@ public class T1_TestListActivity extends BaseFragment {
 	private void initView() {
 		testlist = (LinearLayout) getView().findViewById(R.id.testlist);
 		mContext = getActivity();
+		bllUsrTestResult = new BLLUsrTestResult(mContext);
 		sysConfig = SysConfig.getConfig(mContext);
 	}
 
@@ -128,7 +129,7 @@ public class T1_TestListActivity extends BaseFragment {
 
 	private String clickItemNo = "";
 
-	private final BLLUsrTestResult bllUsrTestResult = new BLLUsrTestResult(getActivity());
+	private BLLUsrTestResult bllUsrTestResult;
 
 
 	/**
