@@ -74,8 +74,8 @@ public class MessageFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		this.bllUsrMessage = new BLLUsrMessage(mContext);
 		mContext = getActivity();
+		this.bllUsrMessage = new BLLUsrMessage(mContext);
 		sysConfig = SysConfig.getConfig(mContext);
 		LogUtil.e("token=="+(BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
 
