@@ -33,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,6 +155,22 @@ public class OldStartJobTest {
         A1_HomeActivity restored = Robolectric.buildActivity(A1_HomeActivity.class).setup(state).get();
         Backend.settle(300);
         assertTrue(shown(restored) instanceof A1_HomeFragment);
+    }
+
+    @Test
+    public void homeKeepsTheTokenOutOfTheLog() {
+        String token = OldSession.logIn().getToken();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            Robolectric.buildActivity(A1_HomeActivity.class).setup();
+            Backend.settle(300);
+        } finally {
+            System.setOut(console);
+        }
+        assertFalse(out.toString().contains(token));
+        assertTrue(ShadowLog.getLogsForTag("debug").stream().noneMatch(l -> l.msg.contains(token)));
     }
 
     private static Fragment shown(A1_HomeActivity home) {

@@ -204,7 +204,7 @@ public class A1_HomeFragment extends BaseFragment {
 
 		mDownloadManager = new AppDownloadManager(getActivity());
 		sysConfig = SysConfig.getConfig(mContext);
-		LogUtil.e("token==" + sysConfig.getToken());
+		LogUtil.e("token==" + (BaseUtil.isSpace(sysConfig.getToken()) ? "" : "***"));
 		_initView();
 
 		_getData();
