@@ -42,7 +42,7 @@ public class DataTizhiNET {
             params.put("from", "android");
             params.put("friendUserID", careforUserId);
             params.put("id",type+"");
-            final String hostname="http://www.assessment-host.example/xsd/assessment/wenjuan.jspx";
+            final String hostname="https://www.assessment-host.example/xsd/assessment/wenjuan.jspx";
             String value= WebUtil.getString(hostname,params,this.context,null);
             LogUtil.e("value="+value);
             return  value;
