@@ -98,7 +98,7 @@ public class QuestionnaireResultActivity extends BaseActivity {
         webview_main.setVerticalScrollBarEnabled(false);// 垂直不显示滚动条
         webview_main.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        weblink = "http://www.healthapp.example/xsd/wenjuan/wenjuanresultnew.jspx"
+        weblink = "https://www.healthapp.example/xsd/wenjuan/wenjuanresultnew.jspx"
                 + "?questionnaireID=" + questionnaireID + "&createDateTime="
                 + createDateTime + "&friendUserID=" + friendUserID;
         webview_main.setWebViewClient(new WebViewClient() {

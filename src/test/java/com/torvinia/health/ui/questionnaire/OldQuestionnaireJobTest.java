@@ -2,6 +2,7 @@ package com.torvinia.health.ui.questionnaire;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.torvinia.health.R;
 import com.torvinia.health.net.HealthNET;
@@ -55,5 +56,15 @@ public class OldQuestionnaireJobTest {
         assertEquals(QuestionnaireResultActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
         new HealthNET(answer).getHealthStatus(config);
         assertTrue(config.getCustomConfig("health_jiaolv", ""), config.getCustomConfig("health_jiaolv", "").startsWith("重度"));
+    }
+
+    @Test
+    public void resultPageWithTheUserIdIsLoadedOverHttps() {
+        SysConfig config = OldSession.logIn();
+        Intent open = new Intent().putExtra("questionnaireID", "4").putExtra("questionnaireTitle", "焦虑自评")
+                .putExtra("createDateTime", "").putExtra("friendUserID", config.getUserID()); // as the questionnaire screen opens it
+        QuestionnaireResultActivity result = Robolectric.buildActivity(QuestionnaireResultActivity.class, open).setup().get();
+        String loaded = shadowOf((WebView) result.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://") && loaded.endsWith("&friendUserID=" + config.getUserID()));
     }
 }
