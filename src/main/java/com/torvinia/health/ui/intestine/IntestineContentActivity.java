@@ -71,10 +71,10 @@ public class IntestineContentActivity extends BaseActivity{
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                         new DataIntestineNET(IntestineContentActivity.this.mContext).sendCheck(diaryDate, checkType, "",sysConfig);
-                            // The message is sent after sendCheck returns, whatever it returned,
-                            // so the handler marks the check done.
-                            myHandler.sendEmptyMessage(1000000);
+                         boolean sent = new DataIntestineNET(IntestineContentActivity.this.mContext).sendCheck(diaryDate, checkType, "",sysConfig);
+                            // Only a saved check is marked done; otherwise the wait dialog just
+                            // closes and the bottom bar stays for another try.
+                            myHandler.sendEmptyMessage(sent ? 1000000 : 1000001);
                         }
                     }).start();
                 }
@@ -229,10 +229,13 @@ public class IntestineContentActivity extends BaseActivity{
 
         @Override
         public void handleMessage(Message msg) {
-            // Marking the result "1" makes showData hide the bottom bar.
+            // Marking the result "1" makes showData hide the bottom bar. 1000001 is a check that
+            // was not saved.
             if (msg.what == 1000000) {
                 checkResult = "1";
                 showData();
+                dismissDialog();
+            } else if (msg.what == 1000001) {
                 dismissDialog();
             }
         }

@@ -152,4 +152,17 @@ public class IntestineJobTest {
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         Backend.waitFor(page::isFinishing); // sent from a copy, then the page closes
     }
+
+    @Test
+    public void checkInThatIsNotSavedWithNoConnectionLeavesTheBarToTryAgain() {
+        OldSession.logIn();
+        Intent open = new Intent().putExtra("linkID", "1").putExtra("diaryDate", DateUtil.getToday())
+                .putExtra("checkType", "1").putExtra("checkResult", "0"); // as the day's check-in opens it
+        IntestineContentActivity content = Robolectric.buildActivity(IntestineContentActivity.class, open).setup().get();
+        backend.server.stop();
+        content.findViewById(R.id.tv_repeat).performClick();
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes
+        assertEquals(View.VISIBLE, content.findViewById(R.id.layout_bottom).getVisibility());
+    }
+
 }
