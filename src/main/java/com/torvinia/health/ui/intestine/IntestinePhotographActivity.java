@@ -355,7 +355,7 @@ public class IntestinePhotographActivity extends BaseActivity {
 
 
     /**
-     * Uploads temp on a worker thread. The activity closes the same way whatever sendCheck does.
+     * Uploads temp on a worker thread. The activity closes only once the check is saved.
      */
     public void _sendPicture() {
 
@@ -367,13 +367,13 @@ public class IntestinePhotographActivity extends BaseActivity {
 
                 DataIntestineNET dataIntestineNET = new DataIntestineNET(mContext);
 
-                dataIntestineNET.sendCheck(diaryDate,
+                boolean sent = dataIntestineNET.sendCheck(diaryDate,
                         checkType,
                         temp,
                         sysConfig);
 
-                // 1000000 must match the case in myHandler.
-                myHandler.sendEmptyMessage(1000000);
+                // 1000000 and 1000001 must match the cases in myHandler.
+                myHandler.sendEmptyMessage(sent ? 1000000 : 1000001);
             }
         }).start();
 
@@ -389,6 +389,11 @@ public class IntestinePhotographActivity extends BaseActivity {
                     checkResult = "1";
                     showData();
                     close();
+                    dismissDialog();
+                    break;
+                }
+                case 1000001: {
+                    // Not saved: the page and its upload bar stay for another try.
                     dismissDialog();
                     break;
                 }

@@ -60,6 +60,15 @@ public class IntestineJobTest {
         return null;
     }
 
+    /** Logs the seed account in and joins the programme (its questionnaire answered), as the day's check-ins are shown only then. */
+    private static void joined() {
+        SysConfig config = OldSession.logIn();
+        DataIntestineNET net = new DataIntestineNET(RuntimeEnvironment.getApplication());
+        assertTrue(net.sendResult("1", config.getUserID(), "[{\"key\":\"1\",\"value\":\"1\"},{\"key\":\"2\",\"value\":\"1\"},"
+                + "{\"key\":\"3\",\"value\":\"1\"},{\"key\":\"4\",\"value\":\"1\"},{\"key\":\"5\",\"value\":\"1\"}]", config));
+        assertTrue(net.add(config));
+    }
+
     @Test
     public void questionnaireThenJoiningGivesTheDaysCheckInsAndOneDoneCounts() {
         assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
@@ -114,7 +123,7 @@ public class IntestineJobTest {
 
     @Test
     public void photoCheckInFromTheCameraIsSentAndThePageCloses() throws Exception {
-        OldSession.logIn();
+        joined();
         Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
                 .putExtra("checkType", "3").putExtra("checkResult", "0"); // as the day's photo check-in opens it
         IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
@@ -132,7 +141,7 @@ public class IntestineJobTest {
 
     @Test
     public void photoCheckInFromTheGalleryWithoutAFilePathIsSentAndThePageCloses() throws Exception {
-        OldSession.logIn();
+        joined();
         Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
                 .putExtra("checkType", "3").putExtra("checkResult", "0");
         IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
@@ -165,4 +174,22 @@ public class IntestineJobTest {
         assertEquals(View.VISIBLE, content.findViewById(R.id.layout_bottom).getVisibility());
     }
 
+    @Test
+    public void photoCheckInThatIsNotSavedWithNoConnectionKeepsThePageOpen() {
+        OldSession.logIn();
+        Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
+                .putExtra("checkType", "3").putExtra("checkResult", "0");
+        IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
+        page.findViewById(R.id.layout_bottom).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Backend.settle(100);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1}));
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) pick = shadowOf(page).getNextStartedActivityForResult();
+        backend.server.stop();
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes
+        assertFalse(page.isFinishing());
+    }
 }
