@@ -142,7 +142,7 @@ public class H5_DrinkActivity extends HBasePage {
         for (SysHaQuestionaire sysHaQuestionaire : sysHaQuestionaires) {
             int questionNo = sysHaQuestionaire.getQuestionNo();
             UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-            if (usrHaResult.getAnswer().equals("是")) {
+            if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                 box = true;
             }
         }

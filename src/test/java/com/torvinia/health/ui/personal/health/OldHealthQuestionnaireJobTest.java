@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Old program, job 7: the step-by-step health questionnaire (one answer of a group, yes/no items) and its evaluated results. */
@@ -76,5 +78,15 @@ public class OldHealthQuestionnaireJobTest {
         }
         sport.findViewById(R.id.tv_ok).performClick();
         assertEquals(H4_SmokeActivity.class.getName(), shadowOf(sport).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drinkPageOpenedBeforeItsQuestionsCameDownAsksForAnAnswer() {
+        SysConfig config = OldSession.logIn();
+        H5_DrinkActivity drink = Robolectric.buildActivity(H5_DrinkActivity.class).setup().get();
+        new InitNET(RuntimeEnvironment.getApplication()).init(config); // the questions come down while the page is open
+        drink.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请选择饮酒情况", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(drink).getNextStartedActivity());
     }
 }
