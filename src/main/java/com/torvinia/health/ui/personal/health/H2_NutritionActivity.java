@@ -76,8 +76,8 @@ public class H2_NutritionActivity extends HBasePage {
 	}
 
 	/**
-	 * Reads the stored answers rather than the views. Each question needs a stored result with a
-	 * non-null answer. An empty group always blocks with its toast.
+	 * Reads the stored answers rather than the views. A question with no stored result counts as
+	 * not chosen. An empty group always blocks with its toast.
 	 */
 	private void goNext() {
 
@@ -88,7 +88,7 @@ public class H2_NutritionActivity extends HBasePage {
 				.getSysHaQuestionaire(5, 2);
 			for (SysHaQuestionaire sysQuestionaire : listSysHaQuestionaire2) {
 				int sysQuestionaireId = sysQuestionaire.getQuestionNo();
-				if (bllUsrHaResult.getUsrHaResult(userSysID, sysQuestionaireId).getAnswer().equals("是"))
+				if (bllUsrHaResult.getUsrHaResultValue(userSysID, sysQuestionaireId).equals("是"))
 					flag_check = true;
 				
 			}
@@ -105,7 +105,7 @@ public class H2_NutritionActivity extends HBasePage {
 				.getSysHaQuestionaire(5, 3);
 			for (SysHaQuestionaire sysQuestionaire : listSysHaQuestionaire3) {
 				int sysQuestionaireId = sysQuestionaire.getQuestionNo();
-				if (bllUsrHaResult.getUsrHaResult(userSysID, sysQuestionaireId).getAnswer().equals("是"))
+				if (bllUsrHaResult.getUsrHaResultValue(userSysID, sysQuestionaireId).equals("是"))
 					flag_check = true;
 			}
 		

@@ -216,7 +216,7 @@ public class H3_SportActivity extends HBasePage {
         for (SysHaQuestionaire sysHaQuestionaire : sysHaQuestionaires1) {
             int questionNo = sysHaQuestionaire.getQuestionNo();
             UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-            if (usrHaResult.getAnswer().equals("是")) {
+            if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                 box = true;
             }
         }
@@ -230,7 +230,7 @@ public class H3_SportActivity extends HBasePage {
         for (SysHaQuestionaire sysHaQuestionaire : sysHaQuestionaires2) {
             int questionNo = sysHaQuestionaire.getQuestionNo();
             UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-            if (usrHaResult.getAnswer().equals("是")) {
+            if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                 box = true;
             }
         }
@@ -245,7 +245,7 @@ public class H3_SportActivity extends HBasePage {
         for (SysHaQuestionaire sysHaQuestionaire : sysHaQuestionaires3) {
             int questionNo = sysHaQuestionaire.getQuestionNo();
             UsrHaResult usrHaResult = bllUsrHaResult.getUsrHaResult(userSysID, questionNo);
-            if (usrHaResult.getAnswer().equals("是")) {
+            if (usrHaResult != null && usrHaResult.getAnswer().equals("是")) {
                 box = true;
             }
         }

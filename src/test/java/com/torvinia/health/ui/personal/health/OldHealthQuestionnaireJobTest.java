@@ -81,10 +81,16 @@ public class OldHealthQuestionnaireJobTest {
     }
 
     @Test
-    public void drinkPageOpenedBeforeItsQuestionsCameDownAsksForAnAnswer() {
+    public void pagesOpenedBeforeTheirQuestionsCameDownAskForAnAnswer() {
         SysConfig config = OldSession.logIn();
+        H2_NutritionActivity diet = Robolectric.buildActivity(H2_NutritionActivity.class).setup().get();
+        H3_SportActivity sport = Robolectric.buildActivity(H3_SportActivity.class).setup().get();
         H5_DrinkActivity drink = Robolectric.buildActivity(H5_DrinkActivity.class).setup().get();
-        new InitNET(RuntimeEnvironment.getApplication()).init(config); // the questions come down while the page is open
+        new InitNET(RuntimeEnvironment.getApplication()).init(config); // the questions come down while the pages are open
+        diet.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请完成饮食习惯的选择", ShadowToast.getTextOfLatestToast());
+        sport.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请选择运动频率", ShadowToast.getTextOfLatestToast());
         drink.findViewById(R.id.tv_ok).performClick();
         assertEquals("请选择饮酒情况", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(drink).getNextStartedActivity());
