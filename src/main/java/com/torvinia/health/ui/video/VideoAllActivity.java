@@ -191,12 +191,11 @@ public class VideoAllActivity extends BaseActivity {
         pList = VideoNET.getSysVideo(sysConfig, 1, false);
         l_content.setVisibility(View.GONE);
         l_content.removeAllViews();
-        // An empty recommended list returns here, before the second section is touched, so
-        // l_content1 keeps whatever it showed before.
-        if (BaseUtil.isSpace(pList)) {
-            return;
+        // An empty recommended list leaves its section hidden; the channel section below is still
+        // drawn.
+        if (!BaseUtil.isSpace(pList)) {
+            l_content.setVisibility(View.VISIBLE);
         }
-        l_content.setVisibility(View.VISIBLE);
         thList = new ArrayList<SysVideoVo>();
         int useLine = 0;
         for (SysVideoVo entity : pList) {

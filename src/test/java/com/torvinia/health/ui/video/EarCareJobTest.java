@@ -9,14 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torvinia.health.R;
+import com.torvinia.health.net.VideoNET;
 import com.torvinia.health.support.Backend;
+import com.torvinia.health.support.OldSession;
 import com.torvinia.health.ui.pdf.PdfPreview;
+import com.torvinia.health.util.SysConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,5 +81,15 @@ public class EarCareJobTest {
 
         FuyangActivity skin = Robolectric.buildActivity(FuyangActivity.class).setup().get();
         Backend.waitFor(() -> ((ViewGroup) skin.findViewById(R.id.l_content2)).getChildCount() == 2);
+    }
+
+    @Test
+    public void videoOverviewOfflineShowsTheCachedChannelWithoutACachedRecommendedList() {
+        SysConfig config = OldSession.fresh();
+        new VideoNET(RuntimeEnvironment.getApplication()).refreshSysVideo(config, 3, false); // as the channel's own page (VideoActivity) caches it
+        backend.server.stop(); // the network goes
+        VideoAllActivity all = Robolectric.buildActivity(VideoAllActivity.class).setup().get();
+        Backend.settle(500);
+        assertEquals(2, ((ViewGroup) all.findViewById(R.id.l_content1)).getChildCount()); // channel 3's two videos
     }
 }
