@@ -12,6 +12,7 @@ import com.torvinia.health.news.v6.vo.COURSE_TWO_VO;
 import com.torvinia.health.news.v6.vo.SCHEME_VO;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.Tap;
+import com.torvinia.health.ui.activ.HealthDataActivity;
 import com.torvinia.health.ui.activ.VideoPlayActivity;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -89,6 +91,15 @@ public class ExclusiveContentJobTest {
     }
 
     @Test
+    public void schemeIndexPageJumpsOpenTheAppScreens() {
+        SCHEME_VO scheme = JsonParseUtil.parseList(Backend.call(cb -> app.api.ProductCatalogApi.INSTANCE.loadSolutions("21", cb)), SCHEME_VO.class).get(0);
+        ExclusiveSchemeSignQuickReferemceWebActiv page = open(ExclusiveSchemeSignQuickReferemceWebActiv.class, "TRAN_MODEL", scheme);
+        // what the page's script calls as Android.pageJump('gzjk_xz')
+        ((ExclusiveSchemeSignQuickReferemceWebActiv.WebAppInterface) shadowOf(page.get_webView()).getJavascriptInterface("Android")).pageJump("gzjk_xz");
+        assertEquals(HealthDataActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void courseCollectExchangePlay_andTooFewPoints() {
         COURSE_TWO_VO paid = course("51", "高血压的饮食管理");
         CourseDetailsActiv detail = open(CourseDetailsActiv.class, "TRAN_MODEL", paid);
@@ -153,6 +164,17 @@ public class ExclusiveContentJobTest {
 
         CourseDetailsActiv detail = open(CourseDetailsActiv.class, "TRAN_MODEL", course("51", "八段锦入门"));
         assertEquals("4分", ((TextView) detail.findViewById(R.id.star_num)).getText().toString());
+    }
+
+    @Test
+    public void aCourseGradedOnTheServerStaysGradedOnReturn() {
+        COURSE_TWO_VO graded = course("62", "专家讲座：中医体质");
+        graded.setGrade(1); // graded before this start of the app, so not in its own list
+        ActivityController<CourseDetailsActiv> c = Robolectric.buildActivity(CourseDetailsActiv.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActiv.class).putExtra("TRAN_MODEL", graded)).setup();
+        c.pause().stop().restart().start().resume(); // back from the player
+        c.get().findViewById(R.id.send_discuss_bg).performClick();
+        assertEquals("课程已评分过,不能再次评分", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
