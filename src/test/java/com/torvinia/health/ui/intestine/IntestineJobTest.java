@@ -69,6 +69,24 @@ public class IntestineJobTest {
         assertTrue(net.add(config));
     }
 
+    /** The day's photo check-in, as the day's list opens it, with the source picked in its dialog. */
+    private static IntestinePhotographActivity openPhotoCheckIn(String source) {
+        Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
+                .putExtra("checkType", "3").putExtra("checkResult", "0");
+        IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
+        page.findViewById(R.id.layout_bottom).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
+        Backend.settle(100);
+        return page;
+    }
+
+    /** The screen the page started for a result with this action, past the permission requests. */
+    private static ShadowActivity.IntentForResult started(Activity page, String action) {
+        ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+        while (!action.equals(next.intent.getAction())) next = shadowOf(page).getNextStartedActivityForResult();
+        return next;
+    }
+
     @Test
     public void questionnaireThenJoiningGivesTheDaysCheckInsAndOneDoneCounts() {
         assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
@@ -124,14 +142,8 @@ public class IntestineJobTest {
     @Test
     public void photoCheckInFromTheCameraIsSentAndThePageCloses() throws Exception {
         joined();
-        Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
-                .putExtra("checkType", "3").putExtra("checkResult", "0"); // as the day's photo check-in opens it
-        IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
-        page.findViewById(R.id.layout_bottom).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
-        Backend.settle(100);
-        ShadowActivity.IntentForResult capture = shadowOf(page).getNextStartedActivityForResult();
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) capture = shadowOf(page).getNextStartedActivityForResult(); // past the permission requests
+        IntestinePhotographActivity page = openPhotoCheckIn("拍照");
+        ShadowActivity.IntentForResult capture = started(page, MediaStore.ACTION_IMAGE_CAPTURE);
         try (OutputStream out = page.getContentResolver().openOutputStream((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); // as the camera app writes it
         }
@@ -142,12 +154,7 @@ public class IntestineJobTest {
     @Test
     public void photoCheckInFromTheGalleryWithoutAFilePathIsSentAndThePageCloses() throws Exception {
         joined();
-        Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
-                .putExtra("checkType", "3").putExtra("checkResult", "0");
-        IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
-        page.findViewById(R.id.layout_bottom).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        Backend.settle(100);
+        IntestinePhotographActivity page = openPhotoCheckIn("相册");
         Uri picked = Uri.parse("content://media/external/images/media/7");
         RoboCursor row = new RoboCursor();
         row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
@@ -156,8 +163,7 @@ public class IntestineJobTest {
         Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         shadowOf(page.getContentResolver()).setCursor(picked, row);
         shadowOf(page.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
-        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) pick = shadowOf(page).getNextStartedActivityForResult(); // past the permission request
+        ShadowActivity.IntentForResult pick = started(page, Intent.ACTION_PICK);
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         Backend.waitFor(page::isFinishing); // sent from a copy, then the page closes
     }
@@ -177,16 +183,10 @@ public class IntestineJobTest {
     @Test
     public void photoCheckInThatIsNotSavedWithNoConnectionKeepsThePageOpen() {
         OldSession.logIn();
-        Intent open = new Intent().putExtra("linkID", "3").putExtra("content", "").putExtra("diaryDate", DateUtil.getToday())
-                .putExtra("checkType", "3").putExtra("checkResult", "0");
-        IntestinePhotographActivity page = Robolectric.buildActivity(IntestinePhotographActivity.class, open).setup().get();
-        page.findViewById(R.id.layout_bottom).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        Backend.settle(100);
+        IntestinePhotographActivity page = openPhotoCheckIn("相册");
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(page.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1}));
-        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        while (!Intent.ACTION_PICK.equals(pick.intent.getAction())) pick = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = started(page, Intent.ACTION_PICK);
         backend.server.stop();
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes
