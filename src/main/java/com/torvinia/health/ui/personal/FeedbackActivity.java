@@ -202,7 +202,7 @@ public class FeedbackActivity extends BaseFragmentNoTopActivity {
 			}
 
 		} catch (Exception ex) {
-
+			return;
 		}
 		tv_type.setText(list.get(select));// 类型
 	}

@@ -49,4 +49,12 @@ public class OldFeedbackJobTest {
         assertEquals(chosen, ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("张三", backend.server.rows("feedback").get(0).get("realName").getAsString()); // the name sent is kept
     }
+
+    @Test
+    public void brokenCachedTypesStillOpenTheFormWithTheServersTypes() {
+        OldSession.logIn().setCustomConfig("congig__advice_type", "{");
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TextView type = form.findViewById(R.id.tv_type);
+        Backend.waitFor(() -> type.getText().length() > 0);
+    }
 }
