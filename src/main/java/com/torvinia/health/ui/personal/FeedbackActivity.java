@@ -137,34 +137,44 @@ public class FeedbackActivity extends BaseFragmentNoTopActivity {
 
 				if (check()) {
 
-					DataFeedbackNET ne = new DataFeedbackNET(mContext);
-					// Only the type id, content and name are sent. The other fields are just
-					// cleared on success.
-					boolean isS = ne.sendFeedback(
-							String.valueOf(idlist.get(select)), tv_content
-									.getText().toString(), tv_name.getText()
-									.toString(), sysConfig);
-					// On success the form is reset, then this screen is replaced by the feedback
-					// list.
-					if (isS) {
-						select = 1;
-						tv_type.setText(list.get(0));// 类型
-						tv_title.setText("");
-						tv_content.setText("");
-						tv_name.setText("");
-						tv_store.setText("");
-						tv_card.setText("");
+					// Only the type id, content and name are sent, from a worker thread; the
+					// button stays off until the reply. The other fields are just cleared on success.
+					final String typeID = String.valueOf(idlist.get(select));
+					final String content = tv_content.getText().toString();
+					final String name = tv_name.getText().toString();
+					bt_gonext.setEnabled(false);
+					new Thread(new Runnable() {
+						public void run() {
+							DataFeedbackNET ne = new DataFeedbackNET(mContext);
+							final boolean isS = ne.sendFeedback(typeID, content, name, sysConfig);
+							myHandler.post(new Runnable() {
+								public void run() {
+									// On success the form is reset, then this screen is replaced by
+									// the feedback list.
+									if (isS) {
+										select = 1;
+										tv_type.setText(list.get(0));// 类型
+										tv_title.setText("");
+										tv_content.setText("");
+										tv_name.setText("");
+										tv_store.setText("");
+										tv_card.setText("");
 
-						BaseUtil.showToast(mContext, "反馈成功！感谢您的关注和支持！");
+										BaseUtil.showToast(mContext, "反馈成功！感谢您的关注和支持！");
 
-						Intent intent = new Intent(mContext,
-								FeedbackListActivity.class);
-						startActivity(intent);
-						close();
+										Intent intent = new Intent(mContext,
+												FeedbackListActivity.class);
+										startActivity(intent);
+										close();
 
-					} else {
-						BaseUtil.showToast(mContext, "提交意见反馈失败！");
-					}
+									} else {
+										bt_gonext.setEnabled(true);
+										BaseUtil.showToast(mContext, "提交意见反馈失败！");
+									}
+								}
+							});
+						}
+					}).start();
 
 				}
 			}

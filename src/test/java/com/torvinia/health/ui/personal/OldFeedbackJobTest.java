@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Old program, job 15: sending feedback of a chosen type, then finding it in my feedback list. */
@@ -39,6 +40,8 @@ public class OldFeedbackJobTest {
         ((EditText) form.findViewById(R.id.tv_content)).setText("希望增加夜间模式");
         ((EditText) form.findViewById(R.id.tv_name)).setText("张三");
         form.findViewById(R.id.bt_gonext).performClick();
+        assertFalse(form.isFinishing()); // sent from a worker: the click returns before the reply
+        Backend.waitFor(form::isFinishing);
         assertEquals("反馈成功！感谢您的关注和支持！", ShadowToast.getTextOfLatestToast());
         assertEquals(FeedbackListActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
