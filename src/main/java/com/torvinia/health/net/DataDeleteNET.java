@@ -102,7 +102,7 @@ public class DataDeleteNET {
 		sysConfig.clear();
 	}
 
-	public void cancel(SysConfig sysConfig) {
+	public boolean cancel(SysConfig sysConfig) {
 		try {
 			Map<String, String> map = new HashMap<>();
 			map.put("token", sysConfig.getToken());
@@ -110,13 +110,13 @@ public class DataDeleteNET {
 			ResultVo resultVO = WebUtil.getResultVoFile("xsd/api/login/mobusercancelaccount.jspx", map,
 					this.context, null);
 			if (resultVO != null) {
-				resultVO.getCode().equals("100");
+				return resultVO.getCode().equals("100");
 			}
 		} catch (Exception ex) {
 
 			ex.printStackTrace();
 		}
-
+		return false;
 	}
 
 }

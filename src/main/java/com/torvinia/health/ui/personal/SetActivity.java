@@ -96,8 +96,8 @@ public class SetActivity extends BaseActivity {
         showWaitDialog("正在注销账号，请稍后...", false, null);
         new Thread() {
             public void run() {
-                new DataDeleteNET(mContext).cancel(sysConfig);
-                handlerInit.sendEmptyMessage(1);
+                boolean isS = new DataDeleteNET(mContext).cancel(sysConfig);
+                handlerInit.sendEmptyMessage(isS ? 1 : 2);
             }
         }.start();
     }
@@ -115,6 +115,10 @@ public class SetActivity extends BaseActivity {
                     break;
                 case 1:
                     exit();
+                    break;
+                case 2:// 注销失败：账号和本机数据都保留
+                    dismissDialog();
+                    BaseUtil.showToast(mContext, "注销失败，请稍后重试");
                     break;
             }
         }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,5 +44,20 @@ public class OldSettingsJobTest {
         while (!config.getToken().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50);
         assertTrue(config.getToken().isEmpty());
         assertEquals("", new BLLUsrHaResult(set).getUsrHaResultValue(uid, 75));
+    }
+
+    @Test
+    public void cancellingTheAccountWithAnEndedSessionSaysItFailedAndKeepsTheLocalData() {
+        SysConfig config = OldSession.logIn();
+        int uid = config.getUserID_();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        config.setToken("ended"); // the server no longer knows this session and refuses
+        set.findViewById(R.id.l_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_leftbtn).performClick(); // 是
+        Backend.waitFor(() -> "注销失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())
+                || new BLLUsrHaResult(set).getUsrHaResultValue(uid, 75).isEmpty());
+        assertEquals("注销失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("65", new BLLUsrHaResult(set).getUsrHaResultValue(uid, 75));
+        assertEquals("ended", config.getToken());
     }
 }
