@@ -70,7 +70,7 @@ final class Social {
             mine.addProperty("userID", uid);
             mine.addProperty("friendUserID", friend);
             mine.addProperty("friendName", q.p("friendName").isEmpty() ? Store.str(st.userById(friend), "userName") : q.p("friendName"));
-            for (int i = 1; i <= 4; i++) mine.addProperty("auth" + i, "1");
+            for (int i = 1; i <= 4; i++) mine.addProperty("auth" + i, q.p("auth" + i).isEmpty() ? "1" : q.p("auth" + i));
             st.add("friends", null, theirs);
             st.add("friends", null, mine);
             return Reply.ok(q);

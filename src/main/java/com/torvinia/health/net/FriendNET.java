@@ -202,12 +202,16 @@ public class FriendNET {
      * @param sysConfig
      * @return
      */
-    public boolean addFriend(SysConfig sysConfig, String tempUserID, String friendName) {
+    public boolean addFriend(SysConfig sysConfig, String tempUserID, String friendName, String auth_str1,
+                             String auth_str2, String auth_str3) {
         NetUtil.isNetworkConnected(context);
         Map<String, String> map = new HashMap<String, String>();
         // The inviter's id is sent under the key "friendUserID".
         map.put("friendUserID", tempUserID);
         map.put("friendName", friendName);
+        map.put("auth1", auth_str1);
+        map.put("auth2", auth_str2);
+        map.put("auth3", auth_str3);
         map.put("token", sysConfig.getToken());
         map.put("from", "android");
         ResultVo resultVO = WebUtil.getResultVoFile("xsd/api/friend/mobagreefriendinvite.jspx", map, context, null);

@@ -13,6 +13,7 @@ import com.torvinia.health.entity.common.UserFriendVo;
 import com.torvinia.health.net.FriendNET;
 import com.torvinia.health.ui.BaseActivity;
 import com.torvinia.health.util.BaseUtil;
+import com.torvinia.health.util.DoNumberUtil;
 import com.torvinia.health.util.widget.CircleImageView;
 
 /**
@@ -203,7 +204,8 @@ public class FriendAgreeActivity extends BaseActivity {
         showWaitDialog("提交数据...", false, null);
         new Thread(new Runnable() {
             public void run() {
-                new FriendNET(mContext).addFriend(sysConfig, friendUserID, friendName);
+                new FriendNET(mContext).addFriend(sysConfig, friendUserID, friendName,
+                        DoNumberUtil.IntToStr(im1), DoNumberUtil.IntToStr(im2), DoNumberUtil.IntToStr(im3));
                 myHandler.sendEmptyMessage(1000000);
             }
         }).start();

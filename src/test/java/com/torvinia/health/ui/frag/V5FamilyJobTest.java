@@ -48,7 +48,7 @@ public class V5FamilyJobTest {
         phone.setToken(tokenB);
         new FriendNET(app).invitefriend(phone, idA, "老A", "1", "1", "1");
         assertTrue(new LoginNET(app).login(Backend.PHONE, Backend.PASSWORD));
-        new FriendNET(app).addFriend(phone, idB, "B");
+        new FriendNET(app).addFriend(phone, idB, "B", "1", "1", "1");
 
         backend.logIn(); // this program's own session
         FamilyFrag family = V5HomeJobTest.host(new FamilyFrag());

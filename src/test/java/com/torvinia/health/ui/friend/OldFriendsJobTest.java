@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvinia.health.R;
+import com.torvinia.health.entity.common.UserFriendVo;
+import com.torvinia.health.net.FriendNET;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.Tap;
@@ -70,6 +72,7 @@ public class OldFriendsJobTest {
         FriendAgreeActivity accept = Robolectric.buildActivity(FriendAgreeActivity.class, agree).setup().get();
         Backend.waitFor(() -> Backend.PHONE.equals(((TextView) accept.findViewById(R.id.tv_phone)).getText().toString()));
         ((EditText) accept.findViewById(R.id.et_friendname)).setText("老A");
+        accept.findViewById(R.id.img2).performClick(); // B keeps the second permission closed to A
         accept.findViewById(R.id.tv_add).performClick();
         Backend.waitFor(accept::isFinishing);
 
@@ -81,6 +84,8 @@ public class OldFriendsJobTest {
         ViewGroup friends = (ViewGroup) home.findViewById(R.id.r_friend).getParent().getParent();
         assertEquals(1, friends.getChildCount());
         assertEquals("小B", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        UserFriendVo b = new FriendNET(app).getFriend(config, idB);
+        assertEquals("101", b.getHisAuth1() + b.getHisAuth2() + b.getHisAuth3()); // what B chose on accepting
     }
 
     @Test
