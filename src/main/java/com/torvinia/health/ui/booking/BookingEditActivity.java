@@ -395,12 +395,11 @@ public class BookingEditActivity extends BaseFragmentNoTopActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The result of delBooking is not checked; message 1000004 is sent after the call
-                // returns.
+                // Message 1000004 is sent only when the server confirms the cancel; otherwise
+                // 9000000 only closes the wait dialog.
                 BookingNET tNet = new BookingNET(mContext);
-                tNet.delBooking(sysConfig, bookingID);
                 Message msg = new Message();
-                msg.what = 1000004;
+                msg.what = tNet.delBooking(sysConfig, bookingID) ? 1000004 : 9000000;
                 myHandler.sendEmptyMessage(msg.what);
             }
         }).start();
@@ -412,8 +411,8 @@ public class BookingEditActivity extends BaseFragmentNoTopActivity {
     private final Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // 9000000 is a failed update and only closes the wait dialog; 1000000 to 1000004
-            // finish the steps started above.
+            // 9000000 is a failed update or cancel and only closes the wait dialog; 1000000 to
+            // 1000004 finish the steps started above.
             switch (msg.what) {
                 case 9000000:
                     dismissDialog();

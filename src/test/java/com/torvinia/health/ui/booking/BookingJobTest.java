@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -29,6 +30,7 @@ import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,17 +94,22 @@ public class BookingJobTest {
         assertEquals("天河体检中心", ((TextView) content.findViewById(R.id.tv_pavilion)).getText().toString());
     }
 
-    /** A booking moved to another day takes an hour of that day: the booked hour is not kept for it. */
-    @Test
-    public void aBookingMovedToAnotherDayTakesAnHourOfThatDay() {
-        LocalDate[] day = new LocalDate[1];
-        BookingAddActivity add = chooseHour(1, day);
+    /** Books the chosen hour, then opens that booking's screen (to move or cancel it). */
+    private static BookingEditActivity bookAndOpenTheBooking(BookingAddActivity add) {
         tapAndGetNextScreen(add, R.id.tv_add); // the success page
         BookingVo vo = new BookingNET(add).refreshBooking(SysConfig.getConfig(add), "").get(0);
         Intent toEdit = new Intent().putExtra("bookingID", vo.getBookingID()).putExtra("itemID", vo.getItemID())
                 .putExtra("pavilion", vo.getPavilion()).putExtra("pavilionID", vo.getPavilionID())
                 .putExtra("bookingDate", vo.getBookingDate()).putExtra("bookingDateTime", vo.getBookingDateTime());
-        BookingEditActivity edit = Robolectric.buildActivity(BookingEditActivity.class, toEdit).setup().get();
+        return Robolectric.buildActivity(BookingEditActivity.class, toEdit).setup().get();
+    }
+
+    /** A booking moved to another day takes an hour of that day: the booked hour is not kept for it. */
+    @Test
+    public void aBookingMovedToAnotherDayTakesAnHourOfThatDay() {
+        LocalDate[] day = new LocalDate[1];
+        BookingAddActivity add = chooseHour(1, day);
+        BookingEditActivity edit = bookAndOpenTheBooking(add);
         LocalDate other = day[0].plusDays(day[0].getDayOfWeek() == DayOfWeek.SATURDAY ? 2 : 1);
         ViewGroup days = edit.findViewById(R.id.l_content);
         Backend.waitFor(() -> days.findViewWithTag(other.toString()) != null);
@@ -115,6 +122,21 @@ public class BookingJobTest {
         hours.getChildAt(0).findViewById(R.id.l_food2).performClick();
         assertEquals(BookingSuccessActivity.class.getName(), tapAndGetNextScreen(edit, R.id.tv_edit).getComponent().getClassName());
         assertEquals(other + " 09:00:00", new BookingNET(add).refreshBooking(SysConfig.getConfig(add), "").get(0).getBookingDateTime());
+    }
+
+    /** A cancel that fails (the network goes) is not shown as done: the booking screen stays open. */
+    @Test
+    public void aCancelThatFailsKeepsTheBookingScreenOpen() {
+        BookingEditActivity edit = bookAndOpenTheBooking(chooseHour(1, new LocalDate[1]));
+        Backend.waitFor(() -> ((ViewGroup) edit.findViewById(R.id.l_content)).getChildCount() > 0);
+        backend.server.stop();
+        edit.findViewById(R.id.tv_delete).performClick();
+        TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.tv_leftbtn);
+        assertEquals("是", yes.getText().toString());
+        yes.performClick();
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+        assertNotEquals("取消成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
