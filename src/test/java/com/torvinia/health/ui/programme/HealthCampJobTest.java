@@ -3,6 +3,7 @@ package com.torvinia.health.ui.programme;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonObject;
 import com.torvinia.health.R;
 import com.torvinia.health.net.LoginNET;
 import com.torvinia.health.net.ManagementNET;
@@ -34,6 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +107,14 @@ public class HealthCampJobTest {
     }
 
     @Test
+    public void onAFreshInstallTheNewGroupFormAsksForCameraAndStorageInOneRequest() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        ManagementGroupAddActivity add = Robolectric.buildActivity(ManagementGroupAddActivity.class, new Intent().putExtra("managementID", "4")).setup().get();
+        assertTrue(Arrays.asList(shadowOf(add).getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)));
+    }
+
+    @Test
     public void aTaskCheckedInOnTheGroupPageIsDoneAndTheOthersStayOpen() {
         ManagementGroupActivity group = openGroupBegunToday().get();
         LinearLayout tasks = group.findViewById(R.id.l_check);
@@ -148,6 +162,28 @@ public class HealthCampJobTest {
         page.pause().resume();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTextCheckInAfterAPhotoCheckInSendsNoPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
+        LinearLayout tasks = page.get().findViewById(R.id.l_check);
+        tasks.getChildAt(2).findViewById(R.id.tv_check).performClick(); // 拍照打卡: 上传图片
+        TextView gallery = ShadowDialog.getLatestDialog().findViewById(android.R.id.button2);
+        assertEquals("相册", gallery.getText().toString());
+        gallery.performClick();
+        Backend.settle(100);
+        File photo = new File(page.get().getCacheDir(), "meal.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page.get()).receiveResult(shadowOf(page.get()).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Backend.waitFor(() -> tasks.getChildCount() == 4 && "已完成".equals(((TextView) tasks.getChildAt(2).findViewById(R.id.tv_check)).getText().toString()));
+        tasks.getChildAt(0).findViewById(R.id.tv_check).performClick(); // 今日任务: 立即打卡
+        Backend.waitFor(() -> tasks.getChildCount() == 4 && "已完成".equals(((TextView) tasks.getChildAt(0).findViewById(R.id.tv_check)).getText().toString()));
+        for (JsonObject checkin : backend.server.rows("checkins")) { // the photo goes with its own task only
+            assertEquals(checkin.get("checkID").getAsString().equals("43"), !checkin.get("picture").getAsString().isEmpty());
+        }
     }
 
     /** Logs the seed user in, creates a group begun today and opens its page once its four tasks show. */
