@@ -477,6 +477,10 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
         }
     }
     public void _showContentData() {
+        // A refresh that got no content (offline or a server error) leaves the page as it is.
+        if(contentVo==null){
+            return;
+        }
         l_date.removeAllViews();
         itemList=new ArrayList<>();
         if(!BaseUtil.isSpace(dateList)){
@@ -507,8 +511,7 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                 l_date.addView(line);
             }
         }
-        // contentVo is read without a null check, so every path that posts 1000001 or 1000002 must
-        // have set it first.
+        // contentVo was checked at the top, so its detail and check lists are read as they come.
         tv_title.setText(contentVo.getContentTitle());
         l_content.removeAllViews();
         l_check.removeAllViews();

@@ -423,6 +423,10 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
     }
 
     public void _showContentData() {
+        // A refresh that got no content (offline or a server error) leaves the page as it is.
+        if (contentVo == null) {
+            return;
+        }
         l_date.removeAllViews();
         itemList = new ArrayList<MCheckDateItem>();
         if (!BaseUtil.isSpace(dateList)) {
@@ -449,8 +453,7 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
             }
         }
 
-        // contentVo and its detail and check lists are used without a null check, so they must be
-        // loaded before this runs.
+        // contentVo was checked at the top; its detail and check lists are used as they come.
         tv_title.setText(contentVo.getContentTitle());
         l_content.removeAllViews();
         l_check.removeAllViews();

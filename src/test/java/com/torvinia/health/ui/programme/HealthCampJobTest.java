@@ -165,6 +165,16 @@ public class HealthCampJobTest {
     }
 
     @Test
+    public void aCheckInWhileOfflineLeavesThePageAsItWas() {
+        ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
+        LinearLayout tasks = page.get().findViewById(R.id.l_check);
+        backend.server.stop(); // the network goes
+        tasks.getChildAt(0).findViewById(R.id.tv_check).performClick(); // 今日任务: 立即打卡
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("立即打卡", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_check)).getText().toString());
+    }
+
+    @Test
     public void aTextCheckInAfterAPhotoCheckInSendsNoPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
