@@ -26,10 +26,11 @@ import java.lang.ref.WeakReference
 @SuppressLint("Recycle")
 class HealthHDataPickerDialog : BaseDialog() {
     /**
-     * quesType and callback are lateinit, so the dialog must be built through newInstance.
-     * Otherwise onCreateView or a row tap throws UninitializedPropertyAccessException.
+     * quesType is kept in the arguments, so a picker the system re-creates (a rotation, a process
+     * restore) still has it. callback comes from the host's tap and can't be kept; a re-created
+     * picker without it closes, and the tap opens it again.
      */
-    private lateinit var quesType: String
+    private val quesType: String get() = requireArguments().getString("quesType").orEmpty()
     var vos: MutableList<KV_VO> = ArrayList<KV_VO>()
     private lateinit var callback: Callback
     lateinit var _options: RecyclerView
@@ -37,7 +38,7 @@ class HealthHDataPickerDialog : BaseDialog() {
     companion object {
         fun newInstance(quesType: String, callback: Callback): HealthHDataPickerDialog {
             val dialog = HealthHDataPickerDialog()
-            dialog.quesType = quesType
+            dialog.arguments = Bundle().apply { putString("quesType", quesType) }
             dialog.callback = callback
             return dialog
         }
@@ -46,6 +47,7 @@ class HealthHDataPickerDialog : BaseDialog() {
     @SuppressLint("SetTextI18n", "MissingInflatedId")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = inflater.inflate(HealthLayoutIds.dialogHealthHDataPicker, container, false)
+        if (!::callback.isInitialized) dismissAllowingStateLoss()
 
         val cancel: TextView = view.findViewById(HealthResourceIds.pickerCancel)
         cancel.setOnClickListener {

@@ -38,6 +38,7 @@ import app.util.CommonUtil2;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.started;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 39-42: a health indicator with its history, the H value, the topic reports and the disease risk. */
@@ -190,6 +191,28 @@ public class HealthJobTest {
         Intent retest = started(ExaminationActiv.class);
         assertEquals("4", retest.getStringExtra("QUESTIONNAIRE_ID"));
         assertEquals("EvaluateIntroActiv", retest.getStringExtra("FROM"));
+    }
+
+    /** Job 40: a picker open when the system re-creates the screen (a rotation) closes; a tap opens it again. */
+    @Test
+    public void hValuePickerClosesWhenTheScreenIsRecreated() {
+        saveAnxietyTest("3", "3", "3");
+        ActivityController<HealthHActiv> controller = Robolectric.buildActivity(HealthHActiv.class).setup();
+        Backend.waitFor(() -> ((TextView) controller.get().findViewById(R.id.health_h_jiaolv)).getText().toString().equals("中度（6分）"));
+        controller.get().findViewById(R.id.health_h_jiaolv).performClick();
+        Backend.settle(100);
+        controller.recreate();
+        Backend.settle(100);
+        HealthHActiv h = controller.get();
+        assertNull(h.getSupportFragmentManager().findFragmentByTag("HealthHDataPickerDialog"));
+        TextView anxiety = h.findViewById(R.id.health_h_jiaolv);
+        Backend.waitFor(() -> anxiety.getText().toString().equals("中度（6分）"));
+        anxiety.performClick();
+        Backend.settle(100);
+        RecyclerView options = ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("HealthHDataPickerDialog")).requireView().findViewById(R.id.options);
+        Backend.waitFor(() -> options.getAdapter().getItemCount() == 5);
+        tapRow(options, R.id.option, "轻度");
+        Backend.waitFor(() -> anxiety.getText().toString().equals("轻度"));
     }
 
     /** Job 41: a topic's report lists what needs attention; re-evaluating it changes the report and the archive. */
