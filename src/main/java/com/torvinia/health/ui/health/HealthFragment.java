@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvinia.health.R;
@@ -36,7 +35,7 @@ import java.util.Random;
 
 public class HealthFragment extends BaseFragment {
     private SysConfig sysConfig;
-    private RelativeLayout r_manbing, r_wenti, r_shuimian, r_jiaolv, r_yiyu,
+    private LinearLayout r_manbing, r_wenti, r_shuimian, r_jiaolv, r_yiyu,
             r_tizhi, r_yundong, r_shouming, r_tizhong, r_shanshi,
             r_yinjiu, r_xiyan;
 
@@ -219,27 +218,27 @@ public class HealthFragment extends BaseFragment {
                 polygonView = (PolygonView) getActivity().findViewById(R.id.polygon_view);
                 tv_score = (TextView) getActivity().findViewById(R.id.tv_score);
 
-                r_manbing = (RelativeLayout) getActivity().findViewById(R.id.r_manbing);
+                r_manbing = (LinearLayout) getActivity().findViewById(R.id.r_manbing);
                 tv_manbing = (TextView) getActivity().findViewById(R.id.tv_manbing);
-                r_wenti = (RelativeLayout) getActivity().findViewById(R.id.r_wenti);
+                r_wenti = (LinearLayout) getActivity().findViewById(R.id.r_wenti);
                 tv_wenti = (TextView) getActivity().findViewById(R.id.tv_wenti);
-                r_tizhi = (RelativeLayout) getActivity().findViewById(R.id.r_tizhi);
+                r_tizhi = (LinearLayout) getActivity().findViewById(R.id.r_tizhi);
                 tv_tizhi = (TextView) getActivity().findViewById(R.id.tv_tizhi);
-                r_jiaolv = (RelativeLayout) getActivity().findViewById(R.id.r_jiaolv);
+                r_jiaolv = (LinearLayout) getActivity().findViewById(R.id.r_jiaolv);
                 tv_jiaolv = (TextView) getActivity().findViewById(R.id.tv_jiaolv);
-                r_xiyan = (RelativeLayout) getActivity().findViewById(R.id.r_xiyan);
+                r_xiyan = (LinearLayout) getActivity().findViewById(R.id.r_xiyan);
                 tv_xiyan = (TextView) getActivity().findViewById(R.id.tv_xiyan);
-                r_yinjiu = (RelativeLayout) getActivity().findViewById(R.id.r_yinjiu);
+                r_yinjiu = (LinearLayout) getActivity().findViewById(R.id.r_yinjiu);
                 tv_yinjiu = (TextView) getActivity().findViewById(R.id.tv_yinjiu);
-                r_yiyu = (RelativeLayout) getActivity().findViewById(R.id.r_yiyu);
+                r_yiyu = (LinearLayout) getActivity().findViewById(R.id.r_yiyu);
                 tv_yiyu = (TextView) getActivity().findViewById(R.id.tv_yiyu);
-                r_shuimian = (RelativeLayout) getActivity().findViewById(R.id.r_shuimian);
+                r_shuimian = (LinearLayout) getActivity().findViewById(R.id.r_shuimian);
                 tv_shuimian = (TextView) getActivity().findViewById(R.id.tv_shuimian);
-                r_shanshi = (RelativeLayout) getActivity().findViewById(R.id.r_shanshi);
+                r_shanshi = (LinearLayout) getActivity().findViewById(R.id.r_shanshi);
                 tv_shanshi = (TextView) getActivity().findViewById(R.id.tv_shanshi);
-                r_yundong = (RelativeLayout) getActivity().findViewById(R.id.r_yundong);
+                r_yundong = (LinearLayout) getActivity().findViewById(R.id.r_yundong);
                 tv_yundong = (TextView) getActivity().findViewById(R.id.tv_yundong);
-                r_tizhong = (RelativeLayout) getActivity().findViewById(R.id.r_tizhong);
+                r_tizhong = (LinearLayout) getActivity().findViewById(R.id.r_tizhong);
                 // The weight text lives under the id tv_tizhong1.
                 tv_tizhong = (TextView) getActivity().findViewById(R.id.tv_tizhong1);
 		        tv_shouming = (TextView) getActivity().findViewById(R.id.tv_shouming);
