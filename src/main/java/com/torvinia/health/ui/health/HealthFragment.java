@@ -543,6 +543,11 @@ public class HealthFragment extends BaseFragment {
     private final Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // The user may leave before a save or refresh comes back; a fragment no longer in its
+            // activity has no resources or window to draw with.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 1000001:
                     _showData();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.torvinia.health.R;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.support.OldSession;
@@ -12,12 +14,14 @@ import com.torvinia.health.ui.questionnaire.QuestionnaireResultActivity;
 import com.torvinia.health.ui.questionnaire.QuestionnaireTestActivity;
 import com.torvinia.health.ui.risk.RiskActivity;
 import com.torvinia.health.ui.risk.RiskTestActivity;
+import com.torvinia.health.util.SysConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +62,23 @@ public class OldHealthTipsJobTest {
 
         page.findViewById(R.id.l_risk).performClick();
         assertEquals(RiskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The health page as a tab: left while a picked state is still saving, it ends quietly when the save comes back. */
+    @Test
+    public void tabLeftWhileAPickIsSavingEndsQuietly() {
+        SysConfig config = OldSession.logIn();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HealthFragment()).commitNow();
+        TextView anxiety = host.get().findViewById(R.id.tv_jiaolv);
+        Backend.waitFor(() -> "焦虑：尚未评估".equals(anxiety.getText().toString()));
+        host.get().findViewById(R.id.r_jiaolv).performClick();
+        Dialog pick = choices(null);
+        pick.<ViewGroup>findViewById(R.id.l_content).getChildAt(1).findViewById(R.id.r_item).performClick();
+        pick.findViewById(R.id.tv_ok).performClick();
+        host.pause().stop().destroy();
+        Backend.waitFor(() -> !config.getCustomConfig("health_jiaolv", "").isEmpty()); // saved and fetched again
+        Backend.settle(200);
     }
 
     @Test
