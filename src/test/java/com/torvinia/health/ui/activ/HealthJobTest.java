@@ -306,6 +306,19 @@ public class HealthJobTest {
         Intent report = new Intent(RuntimeEnvironment.getApplication(), HealthHResultActiv.class).putExtra("HEALTH_H_DATA_CATEGORY_ID", "2");
         RecyclerView list = Robolectric.buildActivity(HealthHResultActiv.class, report).setup().get().findViewById(R.id.results);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        ActivityController<HealthHReEvaluateActiv_manxingjibing> chronic = Robolectric.buildActivity(HealthHReEvaluateActiv_manxingjibing.class).setup();
+        ViewGroup chronicBoxes = chronic.get().findViewById(R.id.qs0);
+        Backend.waitFor(() -> chronicBoxes.getChildCount() == 2);
+        ((CheckBox) text(chronicBoxes, "您是否患有高血压、糖尿病等慢性病？")).setChecked(true);
+        chronic.pause().resume();
+        Backend.settle(500);
+        assertEquals(2, chronicBoxes.getChildCount());
+        chronic.get().findViewById(R.id.fufyget_btn).performClick();
+        Backend.waitFor(chronic.get()::isFinishing);
+        Intent chronicReport = new Intent(RuntimeEnvironment.getApplication(), HealthHResultActiv.class).putExtra("HEALTH_H_DATA_CATEGORY_ID", "1");
+        RecyclerView chronicList = Robolectric.buildActivity(HealthHResultActiv.class, chronicReport).setup().get().findViewById(R.id.results);
+        Backend.waitFor(() -> chronicList.getAdapter().getItemCount() == 1);
     }
 
     /** Job 41, diet: after a submit that asked for the second choice, only the breakfast choice made last is sent. */
@@ -361,6 +374,20 @@ public class HealthJobTest {
         Backend.settle(100);
         assertEquals("高血压|高风险|", row(list.getChildAt(0)));
         assertEquals("糖尿病|低风险|", row(list.getChildAt(1)));
+    }
+
+    /** Job 42: an answer given before a pause (a call, the screen turned off) is kept; next goes on. */
+    @Test
+    public void diseaseRiskRetestKeepsAnAnswerAcrossAPause() {
+        ActivityController<HealthHReEvaluateActiv_jibingfengxian> controller = Robolectric.buildActivity(HealthHReEvaluateActiv_jibingfengxian.class).setup();
+        RecyclerView questions = controller.get().findViewById(R.id.questions);
+        Backend.waitFor(() -> questions.getAdapter().getItemCount() == 3);
+        Backend.settle(200);
+        ((RecyclerView) shown(questions).findViewById(R.id.question_answers)).getChildAt(0).performClick();
+        controller.pause().resume();
+        Backend.settle(500);
+        controller.get().findViewById(R.id.next).performClick();
+        assertEquals("[false, true, false]", controller.get().getHealthHQuestionsDiseaseRiskVOs().stream().map(q -> q.isShow()).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     /** Job 42: the re-test's questions could not be loaded; tapping next says so instead of crashing. */
