@@ -38,6 +38,7 @@ import app.util.CommonUtil2;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.started;
 import static com.torvinia.health.ui.activ.EvaluateJobTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 39-42: a health indicator with its history, the H value, the topic reports and the disease risk. */
@@ -192,6 +193,28 @@ public class HealthJobTest {
         assertEquals("EvaluateIntroActiv", retest.getStringExtra("FROM"));
     }
 
+    /** Job 40: a picker open when the system re-creates the screen (a rotation) closes; a tap opens it again. */
+    @Test
+    public void hValuePickerClosesWhenTheScreenIsRecreated() {
+        saveAnxietyTest("3", "3", "3");
+        ActivityController<HealthHActiv> controller = Robolectric.buildActivity(HealthHActiv.class).setup();
+        Backend.waitFor(() -> ((TextView) controller.get().findViewById(R.id.health_h_jiaolv)).getText().toString().equals("中度（6分）"));
+        controller.get().findViewById(R.id.health_h_jiaolv).performClick();
+        Backend.settle(100);
+        controller.recreate();
+        Backend.settle(100);
+        HealthHActiv h = controller.get();
+        assertNull(h.getSupportFragmentManager().findFragmentByTag("HealthHDataPickerDialog"));
+        TextView anxiety = h.findViewById(R.id.health_h_jiaolv);
+        Backend.waitFor(() -> anxiety.getText().toString().equals("中度（6分）"));
+        anxiety.performClick();
+        Backend.settle(100);
+        RecyclerView options = ((DialogFragment) h.getSupportFragmentManager().findFragmentByTag("HealthHDataPickerDialog")).requireView().findViewById(R.id.options);
+        Backend.waitFor(() -> options.getAdapter().getItemCount() == 5);
+        tapRow(options, R.id.option, "轻度");
+        Backend.waitFor(() -> anxiety.getText().toString().equals("轻度"));
+    }
+
     /** Job 41: a topic's report lists what needs attention; re-evaluating it changes the report and the archive. */
     @Test
     public void topicReportReEvaluatedShowsTheNewFinding() {
@@ -283,6 +306,19 @@ public class HealthJobTest {
         Intent report = new Intent(RuntimeEnvironment.getApplication(), HealthHResultActiv.class).putExtra("HEALTH_H_DATA_CATEGORY_ID", "2");
         RecyclerView list = Robolectric.buildActivity(HealthHResultActiv.class, report).setup().get().findViewById(R.id.results);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        ActivityController<HealthHReEvaluateActiv_manxingjibing> chronic = Robolectric.buildActivity(HealthHReEvaluateActiv_manxingjibing.class).setup();
+        ViewGroup chronicBoxes = chronic.get().findViewById(R.id.qs0);
+        Backend.waitFor(() -> chronicBoxes.getChildCount() == 2);
+        ((CheckBox) text(chronicBoxes, "您是否患有高血压、糖尿病等慢性病？")).setChecked(true);
+        chronic.pause().resume();
+        Backend.settle(500);
+        assertEquals(2, chronicBoxes.getChildCount());
+        chronic.get().findViewById(R.id.fufyget_btn).performClick();
+        Backend.waitFor(chronic.get()::isFinishing);
+        Intent chronicReport = new Intent(RuntimeEnvironment.getApplication(), HealthHResultActiv.class).putExtra("HEALTH_H_DATA_CATEGORY_ID", "1");
+        RecyclerView chronicList = Robolectric.buildActivity(HealthHResultActiv.class, chronicReport).setup().get().findViewById(R.id.results);
+        Backend.waitFor(() -> chronicList.getAdapter().getItemCount() == 1);
     }
 
     /** Job 41, diet: after a submit that asked for the second choice, only the breakfast choice made last is sent. */
@@ -338,6 +374,20 @@ public class HealthJobTest {
         Backend.settle(100);
         assertEquals("高血压|高风险|", row(list.getChildAt(0)));
         assertEquals("糖尿病|低风险|", row(list.getChildAt(1)));
+    }
+
+    /** Job 42: an answer given before a pause (a call, the screen turned off) is kept; next goes on. */
+    @Test
+    public void diseaseRiskRetestKeepsAnAnswerAcrossAPause() {
+        ActivityController<HealthHReEvaluateActiv_jibingfengxian> controller = Robolectric.buildActivity(HealthHReEvaluateActiv_jibingfengxian.class).setup();
+        RecyclerView questions = controller.get().findViewById(R.id.questions);
+        Backend.waitFor(() -> questions.getAdapter().getItemCount() == 3);
+        Backend.settle(200);
+        ((RecyclerView) shown(questions).findViewById(R.id.question_answers)).getChildAt(0).performClick();
+        controller.pause().resume();
+        Backend.settle(500);
+        controller.get().findViewById(R.id.next).performClick();
+        assertEquals("[false, true, false]", controller.get().getHealthHQuestionsDiseaseRiskVOs().stream().map(q -> q.isShow()).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     /** Job 42: the re-test's questions could not be loaded; tapping next says so instead of crashing. */
