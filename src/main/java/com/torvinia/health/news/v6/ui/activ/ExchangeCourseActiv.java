@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.Group;
 import com.torvinia.health.DimenIds;
 import com.torvinia.health.HealthResourceIds;
 import com.torvinia.health.LayoutIds;
+import com.torvinia.health.StringIds;
 import com.torvinia.health.news.v6.util.CommonUtil;
 import com.torvinia.health.news.v6.vo.COURSE_TWO_VO;
 import com.torvinia.health.ui.BaseActivity;
@@ -264,6 +265,8 @@ public final class ExchangeCourseActiv extends BaseActivity {
                        showPopu();
                        return ;
                    }
+                   // Any other code but success is a failed exchange: the course is not marked exchanged.
+                   if(!getString(StringIds.successCode).equals(string)) return;
                    COURSE_TWO_VO tranCourse =getTranCourse();
                    if(null != tranCourse) tranCourse.setExChange(true);
                    exchangeEndActiv();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvinia.health.App;
 import com.torvinia.health.R;
 import com.torvinia.health.news.v6.vo.COURSE_TWO_VO;
 import com.torvinia.health.news.v6.vo.SCHEME_VO;
@@ -239,6 +240,16 @@ public class ExclusiveContentJobTest {
     public void anExchangeThatFailsOpensNoSuccessScreen() {
         ExchangeCourseActiv exchange = open(ExchangeCourseActiv.class, "TRAN_MODEL", course("51", "高血压的饮食管理"));
         backend.server.stop(); // the connection drops
+        exchange.findViewById(R.id.go_redeem_now).performClick();
+        Backend.settle(1000);
+        assertTrue(shadowOf(exchange).getNextStartedActivity() == null);
+        assertTrue(!exchange.isFinishing());
+    }
+
+    @Test
+    public void anExchangeTheServerRefusesOpensNoSuccessScreen() {
+        ExchangeCourseActiv exchange = open(ExchangeCourseActiv.class, "TRAN_MODEL", course("51", "高血压的饮食管理"));
+        App.getSpUtil().setUserToken("expired"); // the session has run out meanwhile
         exchange.findViewById(R.id.go_redeem_now).performClick();
         Backend.settle(1000);
         assertTrue(shadowOf(exchange).getNextStartedActivity() == null);
