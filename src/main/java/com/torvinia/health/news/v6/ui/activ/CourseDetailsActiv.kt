@@ -590,10 +590,11 @@ class CourseDetailsActiv : BaseActivity() {
 
     //收藏课程
     fun collectionCourse() {
-        // The collection icon changes only after the server confirms. On error the state stays as
-        // it was, so the next tap tries the same action again.
+        // The collection icon changes only after the server confirms. On error or a refused reply
+        // the state stays as it was, so the next tap tries the same action again.
         HealthApi.collectCourse(courseId.toString(), object : ApiCallbacks.ResponseCallback {
             override fun onSuccess(result: String) {
+                if (JsonParseUtil.parseResponseCode(result) != getString(StringIds.successCode)) return
                 ToastUtil.show("收藏成功")
                 setCollection(true)
             }
@@ -608,6 +609,7 @@ class CourseDetailsActiv : BaseActivity() {
     fun cancelCollectionCourse() {
         HealthApi.cancelCourseCollection(courseId.toString(), object : ApiCallbacks.ResponseCallback {
             override fun onSuccess(result: String) {
+                if (JsonParseUtil.parseResponseCode(result) != getString(StringIds.successCode)) return
                 ToastUtil.show("取消收藏成功")
                 setCollection(false)
             }

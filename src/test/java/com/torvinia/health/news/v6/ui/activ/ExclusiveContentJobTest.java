@@ -257,6 +257,16 @@ public class ExclusiveContentJobTest {
     }
 
     @Test
+    public void aCollectTheServerRefusesIsNotShownAsDone() {
+        CourseDetailsActiv detail = open(CourseDetailsActiv.class, "TRAN_MODEL", course("51", "高血压的饮食管理"));
+        App.getSpUtil().setUserToken("expired"); // the session has run out meanwhile
+        detail.findViewById(R.id.right_collection).performClick();
+        Backend.settle(1000);
+        assertTrue(!"收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!detail.isCollectionState());
+    }
+
+    @Test
     public void searchOnTheResultsGoesBackToTheSearchEntry() {
         ExclusiveFindEndActiv end = open(ExclusiveFindEndActiv.class, "keyword", "高血压");
         Tap.on(end.getWindow().getDecorView(), "搜索");
