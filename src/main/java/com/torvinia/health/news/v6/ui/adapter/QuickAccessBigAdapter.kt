@@ -39,8 +39,12 @@ class QuickAccessBigAdapter(context: Context, datas: List<Any>) : MultiItemTypeA
             val list = item as MutableList<QUICK_VO>
             if (list!=null){
 
-                // Slot number follows list index. A list of 4 fills slots one to four, and this
-                // call leaves slots five and six untouched. Entries past index 5 are never shown.
+                // Slot number follows list index. A list of 4 fills slots one to four and hides
+                // five and six, keeping their space, so a reused row view shows none of the
+                // previous row's entries. Entries past index 5 are never shown.
+                listOf(HealthResourceIds.bigItemFirst, HealthResourceIds.bigItemSecond, HealthResourceIds.bigItemThird,
+                    HealthResourceIds.bigItemFourth, HealthResourceIds.bigItemFifth, HealthResourceIds.bigItemSixth)
+                    .forEachIndexed { index, slot -> holder?.setInVisible(slot, index < list.size) }
                 list.getOrNull(0)?.apply {
                     // Every slot follows the same order: the id becomes the slot view's tag, and
                     // the click listener passes that view to QuickAccessClickUtils.itemOnClick.

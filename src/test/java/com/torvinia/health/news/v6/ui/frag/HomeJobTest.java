@@ -3,6 +3,7 @@ package com.torvinia.health.news.v6.ui.frag;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,9 +15,11 @@ import com.torvinia.health.ViewIds;
 import com.torvinia.health.news.v6.ui.activ.HomeActiDetailActiv;
 import com.torvinia.health.news.v6.ui.activ.MyHealthWebActiv;
 import com.torvinia.health.news.v6.ui.activ.TreasureActiv;
+import com.torvinia.health.news.v6.ui.adapter.QuickAccessBigAdapter;
 import com.torvinia.health.news.v6.ui.dialog.HomeActiDialog;
 import com.torvinia.health.news.v6.util.HomeActiUtils;
 import com.torvinia.health.news.v6.util.QuickAccessClickUtils;
+import com.torvinia.health.news.v6.vo.QUICK_VO;
 import com.torvinia.health.support.Backend;
 import com.torvinia.health.ui.activ.AcupointActiv;
 import com.torvinia.health.ui.activ.AllQuickAccessActiv;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -199,6 +203,30 @@ public class HomeJobTest {
         unknown.setTag(99);
         QuickAccessClickUtils.itemOnClick(unknown);
         assertEquals("这个功能需要更新版本才能使用哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A row of the big quick-access layout drawn into a row view that showed a fuller row hides the slots it leaves empty. */
+    @Test
+    public void bigQuickAccessRowShowsOnlyItsOwnEntries() {
+        MainActivity main = main();
+        List<Object> rows = new ArrayList<>();
+        for (int size : new int[]{6, 2}) {
+            List<QUICK_VO> row = new ArrayList<>();
+            for (int i = 1; i <= size; i++) {
+                QUICK_VO vo = new QUICK_VO();
+                vo.setId(i);
+                vo.setName("入口" + i);
+                row.add(vo);
+            }
+            rows.add(row);
+        }
+        QuickAccessBigAdapter adapter = new QuickAccessBigAdapter(main, rows);
+        com.torvinia.health.news.v6.ui.adapter.base.ViewHolder holder = adapter.createViewHolder(new FrameLayout(main), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1); // the same row view, reused for the shorter row
+        assertEquals(View.VISIBLE, holder.getView(HealthResourceIds.bigItemSecond).getVisibility());
+        assertEquals(View.INVISIBLE, holder.getView(HealthResourceIds.bigItemThird).getVisibility());
+        assertEquals(View.INVISIBLE, holder.getView(HealthResourceIds.bigItemSixth).getVisibility());
     }
 
     @Test
