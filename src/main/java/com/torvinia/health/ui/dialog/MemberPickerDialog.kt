@@ -30,17 +30,19 @@ import kotlinx.coroutines.withContext
 class MemberPickerDialog : BaseDialog() {
     lateinit var _members: RecyclerView
     var memberVOs: List<MEMBER_VO> = ArrayList()
-    private lateinit var url: String
-    private lateinit var callback: Callback
+    private val url: String get() = requireArguments().getString("url").orEmpty()
+    private var callback: Callback? = null
 
     companion object {
         /**
-         * url and callback are set as plain fields, so the dialog must come from here before its
-         * view is created, or the lateinit reads throw.
+         * url is kept in the arguments, so a dialog the system re-creates after a rotation or
+         * process restore loads the members again. The callback cannot be kept there: a
+         * re-created dialog has none, and a tap on a row only closes it, the step each caller's
+         * callback takes first.
          */
         fun newInstance(url: String, callback: Callback): MemberPickerDialog {
             val dialog = MemberPickerDialog()
-            dialog.url = url
+            dialog.arguments = Bundle().apply { putString("url", url) }
             dialog.callback = callback
             return dialog
         }
@@ -113,7 +115,7 @@ class MemberPickerDialog : BaseDialog() {
             holder.bind(dialog.memberVOs[position])
 
             holder.itemView.setOnClickListener {
-                dialog.callback.onNext(dialog.memberVOs[position])
+                dialog.callback?.onNext(dialog.memberVOs[position]) ?: dialog.dismissAllowingStateLoss()
             }
         }
 

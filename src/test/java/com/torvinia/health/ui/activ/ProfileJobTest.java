@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,5 +173,25 @@ public class ProfileJobTest {
         assertEquals(Arrays.asList("李四", "13900000003"), Arrays.asList(
                 ((TextView) row.itemView.findViewById(R.id.m7)).getText().toString(),
                 ((TextView) row.itemView.findViewById(R.id.n8)).getText().toString()));
+    }
+
+    @Test
+    public void memberPickerOpenWhenTheScreenIsRecreatedListsTheMembers() {
+        backend.logIn();
+        EvaluateJobTest.addMember("李四");
+        Intent intro = new Intent(RuntimeEnvironment.getApplication(), BookingIntroActiv.class)
+                .putExtra("BOOKING_VO", new BOOKING_VO("血常规、尿常规、肝功能", "基础体检套餐", "1", ""));
+        ActivityController<BookingIntroActiv> c = Robolectric.buildActivity(BookingIntroActiv.class, intro).setup();
+        c.get().findViewById(R.id.tv_book_member).performClick();
+        Backend.settle(100);
+        c.recreate();
+        Backend.settle(100);
+        DialogFragment picker = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("MemberPickerDialog");
+        RecyclerView list = picker.requireView().findViewById(R.id.upper_w7);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // the booking it was opened for is gone with the old screen: a pick closes the picker
+        EvaluateJobTest.tapRow(list, R.id.m7, "李四");
+        Backend.settle(100);
+        assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("MemberPickerDialog") == null);
     }
 }
