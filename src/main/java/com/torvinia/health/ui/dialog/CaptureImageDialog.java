@@ -42,7 +42,7 @@ public final class CaptureImageDialog extends BaseDialog {
     }
 
     /**
-     * Set only through Companion.newInstance; both it and callback are read without null checks.
+     * Set only through Companion.newInstance; a dialog without them closes when its view is made.
      */
     private int[] captureChannels;
     private MediaUtil.MediaCallback callback;
@@ -87,6 +87,13 @@ public final class CaptureImageDialog extends BaseDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A dialog the system re-creates after a rotation or process restore has no channels and
+        // no callback (that belonged to the screen that is gone), so it closes; the host's button
+        // opens a new one.
+        if (callback == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View root = inflater.inflate(R.layout.dialog_capture_image, container, false);
 
         TextView dialogCaptureImageCamera = root.findViewById(R.id.dialog_capture_image_camera);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +137,23 @@ public class ProfileJobTest {
         assertArrayEquals(photo, kept);
         backend.logIn();
         assertTrue(App.getSpUtil().getUserPhoto().contains("/"));
+    }
+
+    /** With the picture chooser open the system re-creates the screen (a rotation): it comes back without the chooser, and the avatar opens a new one. */
+    @Test
+    public void pictureChooserClosesWhenTheScreenIsRecreated() {
+        backend.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActiv.class).putExtra("GOAL", "EDIT_SELF_PROFILE");
+        ActivityController<ProfileActiv> c = Robolectric.buildActivity(ProfileActiv.class, intent).setup();
+        c.get().findViewById(R.id.head_img).performClick();
+        Backend.settle(100);
+        c.recreate();
+        Backend.settle(100);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("CaptureImageDialog"));
+        c.get().findViewById(R.id.head_img).performClick();
+        Backend.settle(100);
+        DialogFragment capture = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("CaptureImageDialog");
+        assertEquals(View.VISIBLE, capture.requireView().findViewById(R.id.dialog_capture_image_picker).getVisibility());
     }
 
     // job 20: a member added from the booking intro is offered when booking for a member
