@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.torvinia.health.R;
 
 /**
- * One question row whose five options act as a single choice. The selected option is shown only by
- * its background; no field records which one was picked.
+ * One question row whose five options act as a single choice. The selected option is shown by its
+ * background and reported, numbered 1 to 5, through QuestionClick.
  */
 public class TizhiQuestion extends LinearLayout {
     private Context mContext;
@@ -57,9 +57,9 @@ public class TizhiQuestion extends LinearLayout {
                 // line.
                 initTitle();
                 tv_title1.setBackgroundResource(R.drawable.torvinia_zhongyi06);
-                // Every option reports the same index passed to the constructor. A null callback
-                // fails only here, on the first click.
-                optionClick.questionSubmit(TizhiQuestion.this.index);
+                // Each option reports the question's index with its own number, 1 to 5. A null
+                // callback fails only here, on the first click.
+                optionClick.questionSubmit(TizhiQuestion.this.index, 1);
             }
         });
         tv_title2.setOnClickListener(new OnClickListener() {
@@ -67,7 +67,7 @@ public class TizhiQuestion extends LinearLayout {
             public void onClick(View v) {
                 initTitle();
                 tv_title2.setBackgroundResource(R.drawable.torvinia_zhongyi07);
-                optionClick.questionSubmit(TizhiQuestion.this.index);
+                optionClick.questionSubmit(TizhiQuestion.this.index, 2);
             }
         });
         tv_title3.setOnClickListener(new OnClickListener() {
@@ -75,7 +75,7 @@ public class TizhiQuestion extends LinearLayout {
             public void onClick(View v) {
                 initTitle();
                 tv_title3.setBackgroundResource(R.drawable.torvinia_zhongyi08);
-                optionClick.questionSubmit(TizhiQuestion.this.index);
+                optionClick.questionSubmit(TizhiQuestion.this.index, 3);
             }
         });
         tv_title4.setOnClickListener(new OnClickListener() {
@@ -83,7 +83,7 @@ public class TizhiQuestion extends LinearLayout {
             public void onClick(View v) {
                 initTitle();
                 tv_title4.setBackgroundResource(R.drawable.torvinia_zhongyi09);
-                optionClick.questionSubmit(TizhiQuestion.this.index);
+                optionClick.questionSubmit(TizhiQuestion.this.index, 4);
             }
         });
         tv_title5.setOnClickListener(new OnClickListener() {
@@ -91,13 +91,13 @@ public class TizhiQuestion extends LinearLayout {
             public void onClick(View v) {
                 initTitle();
                 tv_title5.setBackgroundResource(R.drawable.torvinia_zhongyi10);
-                optionClick.questionSubmit(TizhiQuestion.this.index);
+                optionClick.questionSubmit(TizhiQuestion.this.index, 5);
             }
         });
     }
 
     public interface QuestionClick{
-        void questionSubmit(int selectIndex);
+        void questionSubmit(int index, int selectIndex);
     }
     /**
      * Restores all five unselected backgrounds so at most one option looks chosen.
