@@ -112,9 +112,9 @@ public final class InfoUtil {
         barHeight = resourceId > 0 ? resourceHeight : null;
         barHeight = barHeight != null ? barHeight : 0;
         // Android 11+（API 30+）使用Insets获取状态栏高度
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // Needs an Activity context on API 30 and above. Root insets are null until the decor
-            // view is attached, and then the resource value stands.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) {
+            // Only an Activity has a window to read the inset from; for any other context, and
+            // while root insets are null until the decor view is attached, the resource value stands.
             WindowInsets windowInsets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
             Insets insets = windowInsets != null ? windowInsets.getInsets(WindowInsets.Type.statusBars()) : null;
             Integer insetTop = insets != null ? insets.top : null;

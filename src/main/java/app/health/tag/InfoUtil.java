@@ -139,9 +139,9 @@ public final class InfoUtil {
             resourceHeight = null;
         }
         int resourceTop = resourceHeight != null ? resourceHeight.intValue() : 0;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // On API 30 and above the context must be an Activity, or this cast throws
-            // ClassCastException.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) {
+            // On API 30 and above only an Activity has a window to read the inset from; for any
+            // other context the resource height stands.
             WindowInsets rootWindowInsets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
             // Root insets are null until the decor view is attached, and then only the resource
             // height counts.
