@@ -29,11 +29,18 @@ import java.util.Map;
  */
 public class T1_TestListActivity extends BaseFragment {
 
-	private final int userSysID;
+	private int userSysID;
 	private List<TestShowVo> tsList = new ArrayList<TestShowVo>();
 
+	/** For the system, which re-creates the fragment after a rotation or process restore. */
+	public T1_TestListActivity() {
+	}
+
+	/** The user id is kept in the arguments, so a re-created fragment lists the same user. */
 	public T1_TestListActivity(int userID) {
-		this.userSysID = userID;
+		Bundle args = new Bundle();
+		args.putInt("userID", userID);
+		setArguments(args);
 	}
 
 	private LinearLayout testlist;
@@ -61,6 +68,7 @@ public class T1_TestListActivity extends BaseFragment {
 	private void initView() {
 		testlist = (LinearLayout) getView().findViewById(R.id.testlist);
 		mContext = getActivity();
+		userSysID = requireArguments().getInt("userID");
 		bllUsrTestResult = new BLLUsrTestResult(mContext);
 		sysConfig = SysConfig.getConfig(mContext);
 	}

@@ -60,6 +60,16 @@ public class OldTestValuesJobTest {
         assertEquals("120/80", ((TestShowVo) shadowOf(detail).getNextStartedActivity().getSerializableExtra("tsVo")).getTestValue());
     }
 
+    /** The self-test list comes back with its rows when the system re-creates the screen (a rotation). */
+    @Test
+    public void testListComesBackWhenTheScreenIsRecreated() {
+        OldSession.logIn();
+        ActivityController<HealthControlMainActivity> page = Robolectric.buildActivity(HealthControlMainActivity.class).setup();
+        int rows = ((ViewGroup) page.get().findViewById(R.id.testlist)).getChildCount();
+        page.recreate();
+        assertEquals(rows, ((ViewGroup) page.get().findViewById(R.id.testlist)).getChildCount());
+    }
+
     @Test
     public void glucoseReadingShowsInItsBands() {
         SysConfig config = OldSession.logIn();
