@@ -1,6 +1,7 @@
 package com.torvinia.health;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Bundle;
@@ -22,6 +23,8 @@ import com.torvinia.health.ui.front.NewsFragment;
 import com.torvinia.health.ui.login.LoginActivity;
 import com.torvinia.health.ui.personal.PersonalFragment;
 import com.torvinia.health.ui.programme.WeightTestActivity;
+import com.torvinia.health.ui.step.util.ISportStepInterface;
+import com.torvinia.health.ui.step.util.TodayStepService;
 import com.torvinia.health.util.SysConfig;
 
 import org.junit.Before;
@@ -155,6 +158,28 @@ public class OldStartJobTest {
         A1_HomeActivity restored = Robolectric.buildActivity(A1_HomeActivity.class).setup(state).get();
         Backend.settle(300);
         assertTrue(shown(restored) instanceof A1_HomeFragment);
+    }
+
+    /** The home polls the step counter while it is open, and no more once it is closed. */
+    @Test
+    public void homeStopsPollingTheStepCounterOnceClosed() {
+        OldSession.logIn();
+        int[] polls = {0};
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TodayStepService.class),
+                new ISportStepInterface.Stub() {
+                    @Override
+                    public int getCurrentTimeSportStep() {
+                        return ++polls[0];
+                    }
+                });
+        ActivityController<A1_HomeActivity> home = Robolectric.buildActivity(A1_HomeActivity.class).setup();
+        Backend.settle(5000);
+        assertTrue(polls[0] > 1);
+        home.pause().stop().destroy();
+        int atClose = polls[0];
+        Backend.settle(5000);
+        assertEquals(atClose, polls[0]);
     }
 
     @Test

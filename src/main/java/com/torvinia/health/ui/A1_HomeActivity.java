@@ -238,14 +238,16 @@ public class A1_HomeActivity extends BaseFragmentNoTopActivity {
 		LogUtil.e("home", "资源回收完毕");
 
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcast);
+		// Step polling reschedules itself, so its next poll is dropped here.
+		myHandler.removeMessages(1000001);
 		super.onDestroy();
 	}
 
 
 
 	/**
-	 * 1000000 ends the init dialog. 1000001 polls the step service and always schedules its next
-	 * poll, even when the service is unbound or the call fails.
+	 * 1000000 ends the init dialog. 1000001 polls the step service and, until onDestroy, always
+	 * schedules its next poll, even when the service is unbound or the call fails.
 	 */
 	private final Handler myHandler = new Handler() {
 		@Override
