@@ -147,9 +147,9 @@ public class LineChartWeatherManager {
 		YAxis axisRight = mChart.getAxisRight();
 		axisLeft.setTextColor(Color.WHITE);
 		axisLeft.setTextSize(1f);
-		axisLeft.setAxisMaxValue(data.getYMax() + data.getYMax() * 3 / 100);
+		axisLeft.setAxisMaxValue(data.getYMax() + Math.abs(data.getYMax()) * 3 / 100);
 		axisLeft.setStartAtZero(false);// 设置Y轴数值不从零开始
-		axisLeft.setAxisMinValue(data.getYMin() - data.getYMin() * 10 / 100);
+		axisLeft.setAxisMinValue(data.getYMin() - Math.abs(data.getYMin()) * 10 / 100);
 		// Y轴固定10个标签
 		axisLeft.setLabelCount(10, true);
 		axisLeft.setGridColor(Color.GRAY);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +68,17 @@ public class HealthyLifeJobTest {
         assertEquals("28", ((TextView) life.findViewById(R.id.tv_pm)).getText().toString());
         assertEquals("优", ((TextView) life.findViewById(R.id.tv_tishi)).getText().toString());
         assertEquals(7, ((LineChart) life.findViewById(R.id.lineChart)).getData().getEntryCount()); // yesterday to five days ahead
+    }
+
+    @Test
+    public void aForecastWithFrostyNightsKeepsTheColdestOneOnTheChart() {
+        OldSession.logIn().setCustomConfig("user_citys", "110100"); // 北京, where the nights go below zero
+        Intent weather = new Intent(RuntimeEnvironment.getApplication(), LifeActivity.class).putExtra("channel", 1);
+        LifeActivity life = Robolectric.buildActivity(LifeActivity.class, weather).setup().get();
+        LineChart chart = life.findViewById(R.id.lineChart1);
+        Backend.waitFor(() -> chart.getData() != null);
+        assertEquals(-4f, chart.getData().getYMin(), 0f);
+        assertTrue(chart.getAxisLeft().getCustomMin() <= -4f); // the axis reaches down to -4°
     }
 
     @Test
