@@ -97,8 +97,8 @@ public class WeightFoodShareActivity extends BaseActivity {
 
     /**
      * On API 23+ this asks for storage write and read permissions (request codes 2 and 4). It then
-     * captures l_content_share off the main thread and saves it. The capture goes ahead without
-     * waiting for the permission result.
+     * captures l_content_share on the main thread and saves it off it. The capture goes ahead
+     * without waiting for the permission result.
      */
     private void screenShotByReflect() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -132,13 +132,13 @@ public class WeightFoodShareActivity extends BaseActivity {
         }
 
         showWaitDialog("图片处理中", false, null);
-        // bitmap and filePath are written on this worker. share() reads them only after message
-        // 1000002 reaches the main thread.
+        // 截屏
+        bitmap = ShareUtil.getViewBitmap(l_content_share);
+        // filePath is written on this worker. share() reads it only after message 1000002 reaches
+        // the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // 截屏
-                bitmap = ShareUtil.getViewBitmap(l_content_share);
                 LogUtil.e(TAG, bitmap);
                 filePath = BYFileUtil.saveFileFromBitmapShare(mContext, bitmap);
                 LogUtil.e(TAG, filePath);
@@ -348,16 +348,16 @@ public class WeightFoodShareActivity extends BaseActivity {
     }
 
     /**
-     * The worker only sends message 1000001 back. The capture then runs in a later main-thread
-     * message instead of inside onCreate.
+     * Message 1000001 is sent once l_content_share is attached and laid out. The capture then runs
+     * in a later main-thread message instead of inside onCreate.
      */
     public void _getData() {
         showWaitDialog("刷新中...", false, null);
-        new Thread(new Runnable() {
+        l_content_share.post(new Runnable() {
             public void run() {
                 myHandler.sendEmptyMessage(1000001);
             }
-        }).start();
+        });
     }
 
     /**

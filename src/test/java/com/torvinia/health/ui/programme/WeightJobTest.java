@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +227,14 @@ public class WeightJobTest {
         WeightFoodActivity day = Robolectric.buildActivity(WeightFoodActivity.class).setup().get(); // no plan yet, so no budget
         assertEquals("已摄入0千卡", ((TextView) day.findViewById(R.id.tv_sheru2)).getText().toString());
         WeightFoodShareActivity share = Robolectric.buildActivity(WeightFoodShareActivity.class).setup().get();
+        Backend.waitFor(() -> sharing(share));
+    }
+
+    @Test
+    public void theSharePictureWaitsForTheScreenToBeLaidOut() {
+        ActivityController<WeightFoodShareActivity> opening = Robolectric.buildActivity(WeightFoodShareActivity.class).create();
+        Backend.settle(500); // the main looper runs on before the screen's first layout pass
+        WeightFoodShareActivity share = opening.start().resume().visible().get();
         Backend.waitFor(() -> sharing(share));
     }
 
