@@ -485,12 +485,13 @@ public class DailyNoteActivity extends BaseActivity {
     }
 
     /**
-     * Collects a line of explanation for each missing storage permission and requests it. Sharing
-     * only starts when none is missing.
+     * Collects a line of explanation for each missing storage permission and requests them in one
+     * request. Sharing only starts when none is missing.
      */
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission_info = "";
+            List<String> missing = new ArrayList<String>();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -498,9 +499,7 @@ public class DailyNoteActivity extends BaseActivity {
                         permission_info = permission_info + "\n";
                     }
                     permission_info = permission_info + getResources().getString(R.string.write_external_storage_permission_info);
-                    // Request code 2, and 4 below, are the codes handled in
-                    // onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                    missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
 
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -508,7 +507,12 @@ public class DailyNoteActivity extends BaseActivity {
                         permission_info = permission_info + "\n";
                     }
                     permission_info = permission_info + getResources().getString(R.string.read_external_storage_permission_info);
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                    missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                }
+                // All missing permissions go in one request, code 2, a code handled in
+                // onRequestPermissionsResult.
+                if (!missing.isEmpty()) {
+                    ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 2);
                 }
 
                 tv_permission_info.setText(permission_info);
