@@ -27,6 +27,9 @@ import com.torvinia.health.util.BYFileUtil;
 import com.torvinia.health.util.LogUtil;
 import com.torvinia.health.util.ShareUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class WeightHistoryDetailActivity extends BaseActivity{
 
     private WebView webview_main;
@@ -140,6 +143,7 @@ public class WeightHistoryDetailActivity extends BaseActivity{
     private void screenShotByReflect(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission_info = "";
+            List<String> missing = new ArrayList<String>();
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -147,9 +151,7 @@ public class WeightHistoryDetailActivity extends BaseActivity{
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -158,9 +160,10 @@ public class WeightHistoryDetailActivity extends BaseActivity{
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        4);
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 2);
             }
 
             tv_permission_info.setText(permission_info);

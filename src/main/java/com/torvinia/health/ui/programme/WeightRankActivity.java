@@ -36,6 +36,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class WeightRankActivity extends BaseActivity{
@@ -300,16 +301,18 @@ public class WeightRankActivity extends BaseActivity{
         // straight to the capture.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             permission_info="";
+            List<String> missing=new ArrayList<String>();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 if(permission_info!="") permission_info=permission_info+"\n";
                 permission_info=permission_info+getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 if(permission_info!="") permission_info=permission_info+"\n";
                 permission_info=permission_info+getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},4);
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
+            if(!missing.isEmpty()) ActivityCompat.requestPermissions(this,missing.toArray(new String[0]),2);
             tv_permission_info.setText(permission_info);
             if(permission_info!="")cl_permission_info.setVisibility(View.VISIBLE);
         }

@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //体重排行
@@ -295,6 +296,7 @@ public class WeightRankActivity_old extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The notice text is reset on every tap so earlier messages do not pile up.
             permission_info = "";
+            List<String> missing = new ArrayList<String>();
             //检查当前app是否有写内存卡的权限
             int permission1 = ContextCompat.checkSelfPermission(this,
                     "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -304,7 +306,7 @@ public class WeightRankActivity_old extends BaseActivity {
                 }
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
                 //请求WRITE_EXTERNAL_STORAGE权限
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                missing.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             int permission2 = ContextCompat.checkSelfPermission(this,
                     "android.permission.READ_EXTERNAL_STORAGE");
@@ -314,7 +316,10 @@ public class WeightRankActivity_old extends BaseActivity {
                 }
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
                 //请求READ_EXTERNAL_STORAGE权限
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 4);
+                missing.add("android.permission.READ_EXTERNAL_STORAGE");
+            }
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 2);
             }
             // The notice is shown one second later without blocking the thread that handled
             // the click.

@@ -260,6 +260,7 @@ public class WeightRecordActivity extends BaseActivity {
     private void screenShotByReflect(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission_info = "";
+            List<String> missing = new ArrayList<String>();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 //申请WRITE_EXTERNAL_STORAGE权限
@@ -267,9 +268,7 @@ public class WeightRecordActivity extends BaseActivity {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.write_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -278,9 +277,10 @@ public class WeightRecordActivity extends BaseActivity {
                     permission_info += "\n";
                 }
                 permission_info += getResources().getString(R.string.read_external_storage_permission_info);
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        4);
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 2);
             }
 
 

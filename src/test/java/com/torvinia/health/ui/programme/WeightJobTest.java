@@ -1,5 +1,6 @@
 package com.torvinia.health.ui.programme;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -110,10 +113,38 @@ public class WeightJobTest {
         Tap.on(record.findViewById(R.id.r_qushi));
         assertEquals(WeightRecordListActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
         Tap.on(record.findViewById(R.id.r_zhibiao));
+        asksForBothStoragePermissionsAtOnce(record);
         Backend.waitFor(() -> sharing(record)); // the picture of l_content_share is made
 
         WeightFoodShareActivity food = Robolectric.buildActivity(WeightFoodShareActivity.class).setup().get(); // it shares itself
         Backend.waitFor(() -> sharing(food));
+    }
+
+    @Test
+    public void theRankingAndSummarySharePicturesAskForBothStoragePermissionsAtOnce() {
+        assertTrue(new WeightNET(app).saveFirstWeight(config, "170", "72", "", "88", "65"));
+        config.setScreenWidth(app.getResources().getDisplayMetrics().widthPixels); // as the old program's start keeps it; the share cards take their height from it
+        WeightRankActivity rank = Robolectric.buildActivity(WeightRankActivity.class).setup().get();
+        rank.findViewById(R.id.r_zhibiao).performClick();
+        asksForBothStoragePermissionsAtOnce(rank);
+        Backend.waitFor(() -> sharing(rank));
+        WeightRankActivity_old oldRank = Robolectric.buildActivity(WeightRankActivity_old.class).setup().get();
+        oldRank.findViewById(R.id.r_zhibiao).performClick();
+        asksForBothStoragePermissionsAtOnce(oldRank);
+        Backend.waitFor(() -> sharing(oldRank));
+        Intent summary = new Intent().putExtra("createDate", DateUtil.getToday()).putExtra("activeDay", "1").putExtra("reduceWeight", "0");
+        WeightHistoryDetailActivity detail = Robolectric.buildActivity(WeightHistoryDetailActivity.class, summary).setup().get();
+        detail.findViewById(R.id.base_right_img).performClick();
+        asksForBothStoragePermissionsAtOnce(detail);
+        Backend.waitFor(() -> sharing(detail));
+    }
+
+    /** The system's prompt the tap started names both storage permissions (a second request while one is open is dropped). */
+    private static void asksForBothStoragePermissionsAtOnce(android.app.Activity screen) {
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        while (!ask.hasExtra(names)) ask = shadowOf(screen).getNextStartedActivityForResult().intent; // the share page may have opened since
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(ask.getStringArrayExtra(names)));
     }
 
     /** Whether the screen has gone on to share its picture (the system's permission requests come first). */
