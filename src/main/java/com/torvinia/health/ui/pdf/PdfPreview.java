@@ -27,7 +27,8 @@ import okhttp3.Response;
 
 /**
  * 在线阅读：把服务器上的 PDF（NetConstant.PDF_URL）下载到缓存目录，再用系统的 PdfRenderer
- * 把每一页画成与屏幕同宽的图片，从上到下排列。下载或解析失败时提示并留在空白页。
+ * 把每一页画成图片，拉伸到与屏幕同宽，从上到下排列；各页图片合计不超过堆内存的四分之一，
+ * 页数多时每页画得小一些。下载或解析失败时提示并留在空白页。
  */
 public class PdfPreview extends BaseActivity {
 
@@ -89,10 +90,13 @@ public class PdfPreview extends BaseActivity {
         try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
              PdfRenderer renderer = new PdfRenderer(fd)) {
             l_pages.removeAllViews();
+            // All pages' bitmaps stay in memory together: each gets an equal share of a quarter of the heap.
+            long pageBytes = Runtime.getRuntime().maxMemory() / 4 / Math.max(1, renderer.getPageCount());
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    int pageWidth = (int) Math.max(1, Math.min(width, Math.sqrt(pageBytes / 4.0 * page.getWidth() / Math.max(1, page.getHeight()))));
+                    int height = Math.max(1, pageWidth * page.getHeight() / Math.max(1, page.getWidth()));
+                    Bitmap bitmap = Bitmap.createBitmap(pageWidth, height, Bitmap.Config.ARGB_8888);
                     bitmap.eraseColor(Color.WHITE);
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                     ImageView image = new ImageView(this);
