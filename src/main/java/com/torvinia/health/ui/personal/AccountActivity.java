@@ -380,6 +380,7 @@ public class AccountActivity extends BaseActivity {
 			file = FileUtils.createTmpFile(AccountActivity.this);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -536,6 +537,7 @@ public class AccountActivity extends BaseActivity {
 				temp = FileUtils.createTmpFile(mContext, AccountActivity.this);
 			} catch (IOException e) {
 				e.printStackTrace();
+				break;
 			}
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));

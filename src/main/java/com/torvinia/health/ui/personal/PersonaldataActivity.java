@@ -326,6 +326,7 @@ public class PersonaldataActivity extends BaseActivity implements OnDateSetListe
             file = FileUtils.createTmpFile(this);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {  //版本号小于android 7.0时
             // 传入Uri
@@ -441,6 +442,7 @@ public class PersonaldataActivity extends BaseActivity implements OnDateSetListe
                     temp = FileUtils.createTmpFile(this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
                 // Same split as in startPhotoZoom. Below API 24 the camera writes straight to
                 // temp's file Uri; otherwise it writes through a MediaStore Uri registered for

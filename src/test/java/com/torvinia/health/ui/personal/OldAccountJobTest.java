@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import static com.torvinia.health.news.v6.ui.frag.ClientListJobTest.click;
 import static org.junit.Assert.assertEquals;
@@ -113,6 +116,24 @@ public class OldAccountJobTest {
         Backend.settle(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no upload starts
         assertEquals("", config.getCustomConfig("user_photo", ""));
+    }
+
+    @Test
+    public void withNoRoomForThePhotoNeitherTheCropNorTheCameraOpens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AccountActivity page = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        File pictures = page.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Files.delete(pictures.toPath());
+        Files.createFile(pictures.toPath()); // no photo file can be made there
+        page.findViewById(R.id.my_photo).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        shadowOf(page).receiveResult(next(page).intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        page.findViewById(R.id.my_photo).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Backend.settle(100);
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.intent.getAction()); // neither the crop nor the camera
+        }
     }
 
     /** Answers the crop as the crop app does (the picture written out and returned), then waits for the new photo's address and the wait dialog to close. */
