@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +164,22 @@ public class HealthCampJobTest {
         page.pause().resume();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withNoRoomForThePhotoTheCameraDoesNotOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
+        File pictures = page.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Files.delete(pictures.toPath());
+        Files.createFile(pictures.toPath()); // no photo file can be made there
+        LinearLayout tasks = page.get().findViewById(R.id.l_check);
+        tasks.getChildAt(2).findViewById(R.id.tv_check).performClick(); // 拍照打卡: 上传图片
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // 拍照
+        Backend.settle(100);
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+        assertEquals("上传图片", ((TextView) tasks.getChildAt(2).findViewById(R.id.tv_check)).getText().toString());
     }
 
     @Test
