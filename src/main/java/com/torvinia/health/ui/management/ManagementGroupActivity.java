@@ -267,12 +267,13 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
         new Thread(new Runnable() {
             public void run() {
                 ManagementGroupNET net=new ManagementGroupNET(mContext);
-                groupVo=net.refreshManagementGroup(sysConfig,groupID);
+                UsrManagementGroupVo refreshed=net.refreshManagementGroup(sysConfig,groupID);
                 net.refreshManagementDateList(sysConfig,groupID);
                 net.refreshGroupMemberList(sysConfig,groupID);
                 // With no group data the thread returns without posting 1000001, so nothing on
-                // screen is redrawn; only the wait dialog is closed.
-                if(groupVo==null){
+                // screen is redrawn and the group shown before is kept; only the wait dialog is
+                // closed.
+                if(refreshed==null){
                     myHandler.post(new Runnable() {
                         public void run() {
                             dismissDialog();
@@ -280,6 +281,7 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
                     });
                     return;
                 }
+                groupVo=refreshed;
                 // showDay falls back to the group's current management day only while it is blank.
                 // Once a day has been picked, later refreshes keep showing that day.
                 if(BaseUtil.isSpace(showDay)){

@@ -239,12 +239,13 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
             public void run() {
                 ManagementGroupNET sdpnet = new ManagementGroupNET(mContext);
 
-                groupVo = sdpnet.refreshManagementGroup(sysConfig, groupID);
+                UsrManagementGroupVo refreshed = sdpnet.refreshManagementGroup(sysConfig, groupID);
                 sdpnet.refreshManagementDateList(sysConfig, groupID);
                 sdpnet.refreshGroupMemberList(sysConfig, groupID);
                 // A null group ends this refresh without posting 1000001, so neither _showData nor
-                // _showContentData runs for it; only the wait dialog is closed.
-                if (groupVo == null) {
+                // _showContentData runs for it and the group shown before is kept; only the wait
+                // dialog is closed.
+                if (refreshed == null) {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -253,6 +254,7 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
                     });
                     return;
                 }
+                groupVo = refreshed;
 
                 // showDay is blank only until a day is first set. After that it keeps the day
                 // picked through changeItem, so a resume or a check-in reloads that same day.

@@ -23,6 +23,7 @@ import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.management.ManagementChooseActivity;
 import com.torvinia.health.ui.management.ManagementGroupActivity;
 import com.torvinia.health.ui.management.ManagementGroupAddActivity;
+import com.torvinia.health.ui.management.ManagementGroupMemberActivity;
 import com.torvinia.health.ui.management.ManagementInfoActivity;
 import com.torvinia.health.ui.management.ManagementQuestionActivity;
 import com.torvinia.health.util.DateUtil;
@@ -180,6 +181,16 @@ public class HealthCampJobTest {
         Backend.settle(100);
         assertNull(shadowOf(page.get()).getNextStartedActivity());
         assertEquals("上传图片", ((TextView) tasks.getChildAt(2).findViewById(R.id.tv_check)).getText().toString());
+    }
+
+    @Test
+    public void afterARefreshThatGotNoGroupTheLeaderStillOpensTheMembers() {
+        ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
+        backend.server.stop(); // the network goes: the refresh on coming back gets no group
+        page.pause().resume();
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        page.get().findViewById(R.id.ll_manager).performClick(); // 管理小组
+        assertEquals(ManagementGroupMemberActivity.class.getName(), shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
