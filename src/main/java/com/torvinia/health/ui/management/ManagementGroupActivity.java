@@ -299,13 +299,20 @@ public class ManagementGroupActivity extends BaseActivityActionBar {
     }
     /**
      * A Thread object serves only as a Runnable here and is never started. A new worker thread
-     * runs it, so outGroup runs off the main thread, and only then is 1000000 sent to close the
-     * screen.
+     * runs it, so outGroup runs off the main thread, and only when the server accepts it is
+     * 1000000 sent to close the screen; otherwise only the wait dialog is closed.
      */
     Runnable getVerify = new Thread(new Runnable() {
         public void run() {
-            new ManagementGroupNET(mContext).outGroup(sysConfig,groupID);
-            myHandler.sendEmptyMessage(1000000);
+            if(new ManagementGroupNET(mContext).outGroup(sysConfig,groupID)){
+                myHandler.sendEmptyMessage(1000000);
+            }else{
+                myHandler.post(new Runnable() {
+                    public void run() {
+                        dismissDialog();
+                    }
+                });
+            }
         }
     });
     /**

@@ -275,14 +275,23 @@ public class ManagementGroupActivity_421 extends BaseActivityActionBar {
 
     /**
      * Held as a Runnable and run on a new worker thread by _exitGroup, so run() executes off the
-     * main thread. It then sends 1000000, which closes the screen.
+     * main thread. When the server accepts leaving it sends 1000000, which closes the screen;
+     * otherwise only the wait dialog is closed.
      */
     Runnable getVerify = new Thread(new Runnable() {
         @Override
         public void run() {
             ManagementGroupNET sdpnet = new ManagementGroupNET(mContext);
-            sdpnet.outGroup(sysConfig, groupID);
-            myHandler.sendEmptyMessage(1000000);
+            if (sdpnet.outGroup(sysConfig, groupID)) {
+                myHandler.sendEmptyMessage(1000000);
+            } else {
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissDialog();
+                    }
+                });
+            }
         }
     });
 

@@ -194,6 +194,26 @@ public class HealthCampJobTest {
     }
 
     @Test
+    public void aMemberLeavingWhileOfflineStaysInTheGroupAndOnItsPage() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
+        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00");
+        LoginNET member = new LoginNET(RuntimeEnvironment.getApplication()); // another user joins the leader's group
+        assertTrue(member.getVerify("13900000000"));
+        assertTrue(member.isVerifyCode("13900000000", backend.server.smsCode("13900000000")));
+        assertTrue(new ManagementNET(RuntimeEnvironment.getApplication()).addGroup(config, groupID, ""));
+        ManagementGroupActivity page = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
+                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup().get();
+        LinearLayout tasks = page.findViewById(R.id.l_check);
+        Backend.waitFor(() -> tasks.getChildCount() == 4);
+        backend.server.stop(); // the network goes
+        page.findViewById(R.id.ll_exit_group).performClick(); // 退出小组
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rightbtn).performClick(); // 确定
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void aCheckInWhileOfflineLeavesThePageAsItWas() {
         ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
         LinearLayout tasks = page.get().findViewById(R.id.l_check);
