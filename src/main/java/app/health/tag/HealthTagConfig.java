@@ -812,6 +812,23 @@ public final class HealthTagConfig {
                 Runnable emptyListFallback = () -> map.put("medicalHistoryList", new ArrayList<>());
             }
 
+            // The trouble and customer-id tag lists go the same way: the ids of a list, and no key
+            // for a null list.
+            if (troubleList != null) {
+                List<Integer> ids = new ArrayList<>();
+                for (CLIENT_TAG_VO tag : (List<CLIENT_TAG_VO>) troubleList) {
+                    ids.add(tag.getId());
+                }
+                map.put("troubleList", ids);
+            }
+            if (symptomsCustomerIdList != null) {
+                List<Integer> ids = new ArrayList<>();
+                for (CLIENT_TAG_VO tag : (List<CLIENT_TAG_VO>) symptomsCustomerIdList) {
+                    ids.add(tag.getId());
+                }
+                map.put("symptomsCustomerIdList", ids);
+            }
+
             // The map is serialized once, after every key has been set. Anything put into the map
             // after this line is not sent.
             String value = JsonUtils.toJson(map);
