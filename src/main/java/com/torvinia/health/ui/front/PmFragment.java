@@ -152,7 +152,11 @@ public class PmFragment extends BaseFragment {
 	private final Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1000001) {
-				_reInitData();
+				// The user may switch tabs before the refresh comes back; a fragment no longer in
+				// its activity has nothing to draw on, so only the wait dialog is closed.
+				if (isAdded()) {
+					_reInitData();
+				}
 				dismissDialog();
 			}
 		}

@@ -274,7 +274,11 @@ public class WeatherFragment extends BaseFragment{
 	private final Handler myHandler = new Handler(){
 		   public void handleMessage(Message msg) {
 			   if(msg.what == 1000001){
-				   _showData();
+				   // The user may switch tabs before the refresh comes back; a fragment no longer
+				   // in its activity has nothing to draw on, so only the wait dialog is closed.
+				   if(isAdded()){
+					   _showData();
+				   }
 				   dismissDialog();
 			   }
 		   }

@@ -364,8 +364,12 @@ public class StepFragment extends BaseFragment {
 				dismissDialog();
 				break;
 			case 1000001:
-				_reInitData();
-				l_list.setVisibility(View.VISIBLE);
+				// The user may switch tabs before the refresh comes back; a fragment no longer in
+				// its activity has nothing to draw on, so only the wait dialog is closed.
+				if (isAdded()) {
+					_reInitData();
+					l_list.setVisibility(View.VISIBLE);
+				}
 				dismissDialog();
 				break;
 			case 9000000:

@@ -1,6 +1,7 @@
 package com.torvinia.health.ui.front;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,6 +80,19 @@ public class HealthyLifeJobTest {
         Backend.waitFor(() -> chart.getData() != null);
         assertEquals(-4f, chart.getData().getYMin(), 0f);
         assertTrue(chart.getAxisLeft().getCustomMin() <= -4f); // the axis reaches down to -4°
+    }
+
+    @Test
+    public void switchingTabsBeforeTheForecastComesBackShowsTheNewTab() {
+        OldSession.logIn();
+        Intent pm = new Intent(RuntimeEnvironment.getApplication(), LifeActivity.class).putExtra("channel", 3);
+        LifeActivity life = Robolectric.buildActivity(LifeActivity.class, pm).setup().get();
+        life.findViewById(R.id.tv_channel1).performClick(); // the weather tab opens and sends its refresh
+        shadowOf(Looper.getMainLooper()).idle();
+        life.findViewById(R.id.tv_channel3).performClick(); // back to PM2.5 before the refresh comes back
+        long back = System.currentTimeMillis() + 3000;
+        Backend.waitFor(() -> System.currentTimeMillis() > back);
+        assertEquals(7, ((LineChart) life.findViewById(R.id.lineChart)).getData().getEntryCount());
     }
 
     @Test
