@@ -1,6 +1,7 @@
 package com.torvinia.health.ui.front;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +69,30 @@ public class HealthyLifeJobTest {
         assertEquals("28", ((TextView) life.findViewById(R.id.tv_pm)).getText().toString());
         assertEquals("优", ((TextView) life.findViewById(R.id.tv_tishi)).getText().toString());
         assertEquals(7, ((LineChart) life.findViewById(R.id.lineChart)).getData().getEntryCount()); // yesterday to five days ahead
+    }
+
+    @Test
+    public void aForecastWithFrostyNightsKeepsTheColdestOneOnTheChart() {
+        OldSession.logIn().setCustomConfig("user_citys", "110100"); // 北京, where the nights go below zero
+        Intent weather = new Intent(RuntimeEnvironment.getApplication(), LifeActivity.class).putExtra("channel", 1);
+        LifeActivity life = Robolectric.buildActivity(LifeActivity.class, weather).setup().get();
+        LineChart chart = life.findViewById(R.id.lineChart1);
+        Backend.waitFor(() -> chart.getData() != null);
+        assertEquals(-4f, chart.getData().getYMin(), 0f);
+        assertTrue(chart.getAxisLeft().getCustomMin() <= -4f); // the axis reaches down to -4°
+    }
+
+    @Test
+    public void switchingTabsBeforeTheForecastComesBackShowsTheNewTab() {
+        OldSession.logIn();
+        Intent pm = new Intent(RuntimeEnvironment.getApplication(), LifeActivity.class).putExtra("channel", 3);
+        LifeActivity life = Robolectric.buildActivity(LifeActivity.class, pm).setup().get();
+        life.findViewById(R.id.tv_channel1).performClick(); // the weather tab opens and sends its refresh
+        shadowOf(Looper.getMainLooper()).idle();
+        life.findViewById(R.id.tv_channel3).performClick(); // back to PM2.5 before the refresh comes back
+        long back = System.currentTimeMillis() + 3000;
+        Backend.waitFor(() -> System.currentTimeMillis() > back);
+        assertEquals(7, ((LineChart) life.findViewById(R.id.lineChart)).getData().getEntryCount());
     }
 
     @Test

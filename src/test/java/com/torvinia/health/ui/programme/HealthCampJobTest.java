@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.torvinia.health.support.Tap;
 import com.torvinia.health.ui.management.ManagementChooseActivity;
 import com.torvinia.health.ui.management.ManagementGroupActivity;
 import com.torvinia.health.ui.management.ManagementGroupAddActivity;
+import com.torvinia.health.ui.management.ManagementGroupMemberActivity;
 import com.torvinia.health.ui.management.ManagementInfoActivity;
 import com.torvinia.health.ui.management.ManagementQuestionActivity;
 import com.torvinia.health.util.DateUtil;
@@ -43,6 +45,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +165,52 @@ public class HealthCampJobTest {
         page.pause().resume();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withNoRoomForThePhotoTheCameraDoesNotOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
+        File pictures = page.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Files.delete(pictures.toPath());
+        Files.createFile(pictures.toPath()); // no photo file can be made there
+        LinearLayout tasks = page.get().findViewById(R.id.l_check);
+        tasks.getChildAt(2).findViewById(R.id.tv_check).performClick(); // 拍照打卡: 上传图片
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // 拍照
+        Backend.settle(100);
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+        assertEquals("上传图片", ((TextView) tasks.getChildAt(2).findViewById(R.id.tv_check)).getText().toString());
+    }
+
+    @Test
+    public void afterARefreshThatGotNoGroupTheLeaderStillOpensTheMembers() {
+        ActivityController<ManagementGroupActivity> page = openGroupBegunToday();
+        backend.server.stop(); // the network goes: the refresh on coming back gets no group
+        page.pause().resume();
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        page.get().findViewById(R.id.ll_manager).performClick(); // 管理小组
+        assertEquals(ManagementGroupMemberActivity.class.getName(), shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberLeavingWhileOfflineStaysInTheGroupAndOnItsPage() {
+        assertTrue(new LoginNET(RuntimeEnvironment.getApplication()).login(Backend.PHONE, Backend.PASSWORD));
+        SysConfig config = SysConfig.getConfig(RuntimeEnvironment.getApplication());
+        String groupID = new ManagementNET(RuntimeEnvironment.getApplication()).createGroup(config, "4", "颈肩互助组", "", DateUtil.getToday() + " 00:00:00");
+        LoginNET member = new LoginNET(RuntimeEnvironment.getApplication()); // another user joins the leader's group
+        assertTrue(member.getVerify("13900000000"));
+        assertTrue(member.isVerifyCode("13900000000", backend.server.smsCode("13900000000")));
+        assertTrue(new ManagementNET(RuntimeEnvironment.getApplication()).addGroup(config, groupID, ""));
+        ManagementGroupActivity page = Robolectric.buildActivity(ManagementGroupActivity.class, new Intent()
+                .putExtra("groupID", groupID).putExtra("managementID", "4").putExtra("startDate", DateUtil.getToday())).setup().get();
+        LinearLayout tasks = page.findViewById(R.id.l_check);
+        Backend.waitFor(() -> tasks.getChildCount() == 4);
+        backend.server.stop(); // the network goes
+        page.findViewById(R.id.ll_exit_group).performClick(); // 退出小组
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rightbtn).performClick(); // 确定
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(page.isFinishing());
     }
 
     @Test
